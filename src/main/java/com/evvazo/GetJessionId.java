@@ -11,6 +11,7 @@ import java.util.List;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
@@ -43,6 +44,7 @@ public class GetJessionId extends Thread {
 		List<NameValuePair>params=new ArrayList<NameValuePair>();
 		try {
 			params.add(new BasicNameValuePair("request_param", json.toString()));
+			request.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

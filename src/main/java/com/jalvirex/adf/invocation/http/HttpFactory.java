@@ -70,6 +70,14 @@ public final class HttpFactory {
     }
 
     /**
+     * 创建HttpClient，字符集取配置 system/CHARSET
+     * @return HttpClient 有效的会话
+     */
+    public static HttpClient getHttpClient() {
+        return getHttpClient(ConfigStore.getConfigValue("system", "CHARSET"));
+    }
+
+    /**
      * 创建HttpClient
      * @param char_set 字符集
      * @return HttpClient 有效的会话

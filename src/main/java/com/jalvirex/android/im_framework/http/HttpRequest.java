@@ -1,5 +1,6 @@
 package com.jalvirex.android.im_framework.http;
 
+import com.jalvirex.adf.invocation.http.HttpFactory;
 import com.jalvirex.android.im_framework.constant.Constant;
 import com.jalvirex.android.im_framework.interfaces.ICallBack;
 import com.jalvirex.android.im_framework.utils.FileUtils;

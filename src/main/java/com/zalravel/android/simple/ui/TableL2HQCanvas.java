@@ -16,6 +16,7 @@ import com.zalravel.android.simple.app.ViewGroupBase;
 import com.zalravel.android.simple.base.Button;
 import com.zalravel.android.simple.base.CRect;
 import com.zalravel.android.simple.base.Req;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscQuotedPriceCanvas;
 import com.zalravel.android.simple.layout.hqlayout.StockStruct;
 import com.zalravel.android.simple.tool.Graphics;
 import com.zalravel.android.simple.tool.TztLog;
@@ -23,7 +24,7 @@ import com.zalravel.android.simple.tool.TztLog;
 import java.util.Arrays;
 import java.util.Vector;
 
-public class TableL2HQCanvas extends QuotedPriceCanvas
+public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 {
 	private int[][] L2HqDwRectColor; // 行情数据表格文字颜色
 	private String[][] L2HqDwRect;

@@ -21,6 +21,8 @@ import com.zalravel.android.simple.base.CRect;
 import com.zalravel.android.simple.base.Req;
 import com.zalravel.android.simple.base.StockData;
 import com.zalravel.android.simple.compages.HqViewFlow;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscTrendResultData;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscTrendXYPos;
 import com.zalravel.android.simple.compages.LandScapeLayout;
 import com.zalravel.android.simple.layout.hkstocktong.TztTrendPkSdLayout;
 import com.zalravel.android.simple.layout.hqlayout.HistoryTrendLayout;
@@ -31,8 +33,8 @@ import com.zalravel.android.simple.tool.Image;
 import com.zalravel.android.simple.tool.TztLog;
 
 public class TrendCanvas extends TrendBase {
-    private TrendXYPos m_pXYPos;
-    private TrendResultData m_pResultData;
+    private GjscTrendXYPos m_pXYPos;
+    private GjscTrendResultData m_pResultData;
     private long[][] m_lLevel;
     private long[] m_lY1;
     private boolean m_bLevel;
@@ -148,8 +150,8 @@ public class TrendCanvas extends TrendBase {
         m_nSelIndex = 0;
         // The arrays are sized from m_nMaxCount as it stands at reset. A full answer resizes them
         // again from its own MaxCount.
-        m_pResultData = new TrendResultData(m_nMaxCount);
-        m_pXYPos = new TrendXYPos(m_nMaxCount);
+        m_pResultData = new GjscTrendResultData(m_nMaxCount);
+        m_pXYPos = new GjscTrendXYPos(m_nMaxCount);
 
         initLeftDataLable();
 
@@ -1950,8 +1952,8 @@ public class TrendCanvas extends TrendBase {
             // The arrays are sized from this answer's MaxCount. They are rebuilt on every answer
             // that starts at 0, so a changed MaxCount takes effect there.
             if (m_pResultData == null || m_nStartPos == 0) {
-                m_pResultData = new TrendResultData(m_nMaxCount);
-                m_pXYPos = new TrendXYPos(m_nMaxCount);
+                m_pResultData = new GjscTrendResultData(m_nMaxCount);
+                m_pXYPos = new GjscTrendXYPos(m_nMaxCount);
                 m_lLevel = new long[m_nMaxCount][7];
                 m_lY1 = new long[m_nMaxCount];
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.jalvirex.android.im_framework.utils.DeviceUtils;
 import com.jalvirex.android.im_framework.utils.LogUtils;
 import com.jalvirex.sj1.push.support.PostEngine;
 import com.jalvirex.sj1.push.support.TKValueCallBack;
@@ -109,7 +110,7 @@ public class TKIMInterfaceHelper {
                                       String set_type, final TKValueCallBack<String> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("funcNo", "1102894");
-        map.put("deviceId", TKDeviceHelper.getDeviceExclusive(context));
+        map.put("deviceId", DeviceUtils.getDeviceExclusive(context));
         map.put("app_key", app_key);
         map.put("state", state);
         map.put("msgtypeid", msgtypeid);

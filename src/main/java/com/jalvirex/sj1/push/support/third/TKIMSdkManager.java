@@ -259,7 +259,7 @@ public class TKIMSdkManager {
     public void uploadDeviceInfo() {
         HashMap<String, String> map = new HashMap<>();
         map.put("funcNo", "1102893");
-        map.put("deviceToken", TKDeviceHelper.getDeviceExclusive(mContext));
+        map.put("deviceToken", DeviceUtils.getDeviceExclusive(mContext));
         LogUtils.d(TAG, "开始上报接口 funcNo 1102893");
         PostEngine.postRequestWithCommonParams(map,
                 new JsonResultCallBack<List<String>>() {
@@ -417,7 +417,7 @@ public class TKIMSdkManager {
         if (getAppKey() == null) {
             reInit();
         }
-        String client_token = TKDeviceHelper.getDeviceExclusive(IMCoreInit.getInstance().getContext());
+        String client_token = DeviceUtils.getDeviceExclusive(IMCoreInit.getInstance().getContext());
         HashMap<String,String> map = new HashMap<>();
         map.put("funcNo", "1102898");
         map.put("cust_code", free_login_token);

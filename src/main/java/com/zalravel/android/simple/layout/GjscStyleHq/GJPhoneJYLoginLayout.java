@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalvirex.sj1.push.support.TKCallBack;
-import com.jalvirex.sj1.push.support.third.TKDeviceHelper;
+import com.jalvirex.android.im_framework.utils.DeviceUtils;
 import com.jalvirex.sj1.push.support.third.TKIMSdkManager;
 import com.zalravel.android.simple.app.PageManager;
 import com.zalravel.android.simple.app.Pub;
@@ -398,7 +398,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout {
 	}
 
 	private byte[] setImBinder(Req req) {
-		String uuid = TKDeviceHelper.getDeviceExclusive(getContext());
+		String uuid = DeviceUtils.getDeviceExclusive(getContext());
 		if(!TextUtils.isEmpty(usercode) && !TextUtils.isEmpty(uuid)){
 			req.SetString("cust_code",usercode);
 			req.SetString("device_id",uuid);

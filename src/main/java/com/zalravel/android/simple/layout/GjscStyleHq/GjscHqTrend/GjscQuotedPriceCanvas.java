@@ -168,6 +168,17 @@ public class GjscQuotedPriceCanvas extends FormBase {
 	public void setTitle(){
 	}
 	
+	/**
+	 * 应答到达时当前代码已与请求时不同：丢弃该应答，按新代码重新请求
+	 */
+	public boolean reReq(){
+		if(Pub.IsStringEmpty(m_CurrStockCode) || !m_CurrStockCode.equals(FormBase.m_StockCode)){
+			createReq(false);
+			return true;
+		}
+		return false;
+	}
+	
 	public void RefreshTradeStockInfo(){
 	}
 

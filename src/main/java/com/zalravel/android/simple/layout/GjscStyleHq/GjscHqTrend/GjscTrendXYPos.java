@@ -3,11 +3,11 @@ package com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend;
 /**
  * Screen positions per trend point. All four arrays share length nLen.
  */
-class GjscTrendXYPos {
-		int[] m_x;
-		int[] m_yNewPrice;
-		int[] m_yAvgPrice;
-		int[] m_yVolume;
+public class GjscTrendXYPos {
+		public int[] m_x;
+		public int[] m_yNewPrice;
+		public int[] m_yAvgPrice;
+		public int[] m_yVolume;
 
 		public GjscTrendXYPos(int nLen) {
 			m_x = new int[nLen];

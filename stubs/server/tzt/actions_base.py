@@ -1,0 +1,143 @@
+# Stand-in server actions of the "network" area: start-up (balance 2, push id 44802, device
+# upload 44804, quote menu 20190, start-up ad 48132), stock search (32), the remote-login check
+# (41081) and the push request of the link test (see server.md).
+import hashlib
+import threading
+import zlib
+
+from .registry import action, Refuse
+from .data import DATA
+from . import stocks, trade, util
+
+_devices = {}           # uniqueid -> device fields of the latest 44804
+_lock = threading.Lock()
+
+
+def _own_address(req):
+    host, port = req.server.server_address[:2]
+    return '%s:%d&' % (host, port)
+
+
+@action(2)
+def balance(req):
+    """均衡: tells the app where the quote, trade and info servers are (this server, or the
+    addresses of tzt_server.ini [balance])."""
+    cfg = getattr(req.server, 'balance', {}) or {}
+    own = _own_address(req)
+    ans = {'Server': cfg.get('server') or own}
+    for key in ('ServerHQ', 'ServerJY', 'ServerZX', 'ServerMR'):
+        if cfg.get(key.lower()):
+            ans[key] = cfg[key.lower()]
+    return ans
+
+
+def _unique_id(client):
+    return 'U' + hashlib.sha1(client.encode('utf-8')).hexdigest()[:16].upper()
+
+
+@action(44802)
+def push_unique_id(req):
+    """推送: the push id of this device, derived from its hardware info."""
+    client = req.get('ClientInfo') or req.get('imei')
+    if not client:
+        raise Refuse(-1, '缺少设备信息')
+    return {'uniqueid': _unique_id(client)}
+
+
+@action(44804)
+def push_device(req):
+    """上传推送设备信息: stores the device record under its push id."""
+    uid = req.get('uniqueid')
+    if not uid:
+        raise Refuse(-1, '缺少推送标识')
+    with _lock:
+        _devices[uid] = dict(req.fields.items())
+    return {}
+
+
+def devices():
+    with _lock:
+        return dict(_devices)
+
+
+@action(20190)
+def hq_menu(req):
+    """行情菜单: the menu grid (id|parent|name|action|info|sort|default|buttons|flag), sent only
+    when the app's cached version (BankIndent) and check code (Volume) are not current."""
+    menu = DATA['app']['hqmenu']
+    text = util.grid(menu['rows'])
+    crc = '%08X' % (zlib.crc32(text.encode('utf-8')) & 0xFFFFFFFF)
+    ans = {'BankIndent': menu['version'], 'Volume': crc, 'ErrorNo': len(menu['rows'])}
+    if req.get('BankIndent') != menu['version'] or req.get('Volume') != crc:
+        ans['Grid'] = text
+    return ans
+
+
+@action(48132)
+def boot_ad(req):
+    """启动广告: whether the start-up ad page shows."""
+    show = DATA['app']['boot_ad'].get('show')
+    return {'responseMsg': '{"results":{"isShowBootUpAd":"%s"}}' % ('1' if show else '0')}
+
+
+@action(32)
+def search_stock(req):
+    """搜索: stocks whose code / pinyin initials start with StockCode (or whose name holds it).
+    BinData = code|name| per stock, DeviceType = market types joined by '|'."""
+    hits = stocks.search(req.get('StockCode'), req.int('MaxCount', 20) or 20)
+    if not hits:
+        raise Refuse(-1, '没有找到相关证券')
+    return {'BinData': ''.join('%s|%s|' % (s['code'], s['name']) for s in hits),
+            'DeviceType': '|'.join(str(s['type']) for s in hits),
+            'MaxCount': len(hits)}
+
+
+@action(41081)
+def check_unique_login(req):
+    """异地登录检查: Volume=1 while CheckKEY is the account's latest login number."""
+    acc = req.get('Account')
+    key = req.get('CheckKEY')
+    ok = acc and key and str(trade.login_volume(acc)) == key
+    return {'Volume': '1' if ok else '0'}
+
+
+def _snapshot(codes):
+    rows = []
+    for code, stype in codes:
+        s = stocks.find(code, stype)
+        if s:
+            rows.append([s['code'], s['type'], s['name'], util.fmt(s['price'], s.get('decimals', 2)),
+                         util.fmt(stocks.change_pct(s)), s['volume']])
+    return rows
+
+
+def push_stock(server, code):
+    """Pushes the current quote of code to every link that subscribed to it (20253)."""
+    def subscribed(session):
+        return any(c == code for c, _ in session.state.get('hq_push', []))
+    with server.slock:
+        targets = [s for s in server.sessions if subscribed(s)]
+    for session in targets:
+        rows = _snapshot([(c, t) for c, t in session.state['hq_push'] if c == code])
+        try:
+            session.push({'Grid': util.grid(rows), 'ErrorNo': len(rows)}, 20253)
+        except Exception:
+            pass
+
+
+@action(20253)
+def hq_push_register(req):
+    """行情推送注册: Grid = code|type, per stock; the link gets a push (no ReqNo) with the current
+    quotes right after the answer, and again whenever one of them changes (a deal). An empty
+    Grid ends the subscription."""
+    codes = []
+    for item in req.get('Grid').split(','):
+        if '|' in item:
+            code, stype = item.split('|', 1)
+            if code.strip():
+                codes.append((code.strip(), int(stype) if stype.strip().isdigit() else None))
+    req.session.state['hq_push'] = codes
+    if codes:
+        rows = _snapshot(codes)
+        req.later(req.session.push, {'Grid': util.grid(rows), 'ErrorNo': len(rows)}, 20253)
+    return {'MaxCount': len(codes)}

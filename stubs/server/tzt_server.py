@@ -1,0 +1,44 @@
+#!/usr/bin/env python3
+# Stand-in for the trade / quote / info / balance servers of the app (TelneTia links, frames with
+# header 2013). Start: python3 stubs/server/tzt_server.py [--port N] [--host H] [--config FILE] [-q]
+# Settings: tzt_server.ini beside this file. See /work/notes/server.md.
+import argparse
+import configparser
+import os
+import sys
+
+HERE = os.path.dirname(os.path.abspath(__file__))
+sys.path.insert(0, HERE)
+
+from tzt import registry, server  # noqa: E402
+
+
+def main():
+    ap = argparse.ArgumentParser(description='stand-in TelneTia server')
+    ap.add_argument('--config', default=os.path.join(HERE, 'tzt_server.ini'))
+    ap.add_argument('--host')
+    ap.add_argument('--port', type=int)
+    ap.add_argument('-q', '--quiet', action='store_true')
+    args = ap.parse_args()
+    cfg = configparser.ConfigParser()
+    cfg.read(args.config, encoding='utf-8')
+    host = args.host or cfg.get('server', 'host', fallback='127.0.0.1')
+    port = args.port or cfg.getint('server', 'port', fallback=7778)
+    server.VERBOSE = not args.quiet
+    mods = registry.load_modules()
+    srv = server.Server(host, port)
+    if cfg.has_section('balance'):
+        srv.balance = dict(cfg.items('balance'))
+    sys.stderr.write('tzt stand-in server on %s:%d, %d actions from %s\n'
+                     % (host, port, len(registry.HANDLERS), ', '.join(mods)))
+    sys.stderr.flush()
+    try:
+        srv.serve_forever()
+    except KeyboardInterrupt:
+        pass
+    finally:
+        srv.server_close()
+
+
+if __name__ == '__main__':
+    main()
