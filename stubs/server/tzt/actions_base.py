@@ -28,6 +28,8 @@ def balance(req):
     for key in ('ServerHQ', 'ServerJY', 'ServerZX', 'ServerMR'):
         if cfg.get(key.lower()):
             ans[key] = cfg[key.lower()]
+    from .actions_web import update_info        # software update fields (web area)
+    ans.update(update_info(req.get('Version')))
     return ans
 
 
@@ -134,10 +136,33 @@ def hq_push_register(req):
     for item in req.get('Grid').split(','):
         if '|' in item:
             code, stype = item.split('|', 1)
-            if code.strip():
-                codes.append((code.strip(), int(stype) if stype.strip().isdigit() else None))
+            entry = (code.strip(), int(stype) if stype.strip().isdigit() else None)
+            if entry[0] and entry not in codes:
+                codes.append(entry)
     req.session.state['hq_push'] = codes
     if codes:
         rows = _snapshot(codes)
         req.later(req.session.push, {'Grid': util.grid(rows), 'ErrorNo': len(rows)}, 20253)
     return {'MaxCount': len(codes)}
+
+
+@action(44850)
+def web_package(req):
+    """页面包更新检查 (TztAjaxEngine.AjaxEngine.checkUpdate): Version = the server's web package
+    version; when the app's Version differs, UpdateInfo lists the files of tzt/data/<dir>/ (path
+    under the app's web root, Base64 data) for the app to write."""
+    import base64
+    import json
+    import os
+    pkg = DATA['app']['web_package']
+    files = []
+    if req.get('Version') != pkg['version']:
+        root = os.path.join(os.path.dirname(os.path.abspath(__file__)), 'data', pkg.get('dir', 'web'))
+        for folder, _, names in os.walk(root):
+            for name in sorted(names):
+                full = os.path.join(folder, name)
+                with open(full, 'rb') as f:
+                    files.append({'path': os.path.relpath(full, root).replace(os.sep, '/'),
+                                  'data': base64.b64encode(f.read()).decode('ascii')})
+    return {'Version': pkg['version'],
+            'UpdateInfo': json.dumps({'version': pkg['version'], 'files': files}, ensure_ascii=False)}

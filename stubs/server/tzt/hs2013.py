@@ -101,5 +101,8 @@ class Fields(object):
         return f
 
     def __repr__(self):
-        return 'Fields(%s)' % ', '.join('%s=%r' % (n, v if 'password' not in n.lower() else '***')
-                                        for n, v in self.items())
+        def show(n, v):
+            if 'password' in n.lower():
+                return '***'
+            return v if len(v) <= 120 else v[:120] + '...(%d)' % len(v)
+        return 'Fields(%s)' % ', '.join('%s=%r' % (n, show(n, v)) for n, v in self.items())

@@ -163,7 +163,10 @@ public class IMApplication extends CoreApplication {
         return mMainThreadId;
     }
 
-    public static Handler getMainThreadHandler() {
+    /**
+     * Named so as not to clash with Context's own (hidden, API 28+) instance method getMainThreadHandler().
+     */
+    public static Handler getAppMainThreadHandler() {
         return mMainThreadHandler;
     }
     @Override

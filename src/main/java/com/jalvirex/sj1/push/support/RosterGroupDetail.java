@@ -1,5 +1,7 @@
 package com.jalvirex.sj1.push.support;
 
+import com.jalvirex.android.im_framework.utils.StringUtils;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -37,9 +39,9 @@ public class RosterGroupDetail implements Serializable {
     }
 
     /**
-     * 分组中的联系人
+     * 分组中的联系人，按显示名（昵称，无昵称时为姓名）的拼音首字母排序
      */
-    public static class RosterInfoBean implements Serializable {
+    public static class RosterInfoBean implements Serializable, Comparable<RosterInfoBean> {
 
         private String name;
         private String nick_name;
@@ -99,6 +101,15 @@ public class RosterGroupDetail implements Serializable {
 
         public void setExt(String ext) {
             this.ext = ext;
+        }
+
+        private String getSortKey() {
+            return StringUtils.getPinYinHeadChar(nick_name != null && nick_name.length() > 0 ? nick_name : name);
+        }
+
+        @Override
+        public int compareTo(RosterInfoBean another) {
+            return getSortKey().compareTo(another.getSortKey());
         }
     }
 }

@@ -56,11 +56,8 @@ import com.zalravel.android.simple.layout.hqlayout.TztInfoCenterZxjtWeb;
 import com.zalravel.android.simple.layout.hqlayout.TztPadInformation;
 import com.zalravel.android.simple.layout.htscStyleHq.TztHtsccftRootSetLayout;
 import com.zalravel.android.simple.layout.tradelayout.AddJYAcount;
-import com.zalravel.android.simple.layout.tradelayout.BackSecuritTransfer;
-import com.zalravel.android.simple.layout.tradelayout.FundLayout;
 import com.zalravel.android.simple.layout.tradelayout.JYBuyOrSell;
 import com.zalravel.android.simple.layout.tradelayout.JYLoginLayout;
-import com.zalravel.android.simple.layout.tradelayout.MultBankSecuritLayout;
 import com.zalravel.android.simple.layout.tradelayout.PasswordChgLayout;
 import com.zalravel.android.simple.layout.tradelayout.SanBanSearchType;
 import com.zalravel.android.simple.layout.tradelayout.TradeDetailLayout;
@@ -786,7 +783,7 @@ public class PageManager
 								.getTradeTransferBankShowType() == 0)
 							currentCanvasBase = new TztTradeBankScTransfer(activity, v, nPageType, pBodyRect);
 						else
-							currentCanvasBase = new BackSecuritTransfer(activity, v, nPageType, pBodyRect);
+							currentCanvasBase = new TztTradeBankScTransfer(activity, v, nPageType, pBodyRect);
 						break;
 					case 2135:
 					case 2136:
@@ -796,7 +793,7 @@ public class PageManager
 								.getTradeTransferBankShowType() == 0)
 							currentCanvasBase = new TztTradeBankScTransferMore(activity, v, nPageType, pBodyRect);
 						else
-							currentCanvasBase = new MultBankSecuritLayout(activity, v, nPageType,
+							currentCanvasBase = new TztTradeBankScTransferMore(activity, v, nPageType,
 									pBodyRect);
 						break;
 					case 2148:
@@ -831,7 +828,7 @@ public class PageManager
 								.getTradeFundBuySellShowType() == 0)
 							currentCanvasBase = new TztTradeFundLayout(activity, v, nPageType, pBodyRect);
 						else
-							currentCanvasBase = new FundLayout(activity, v, nPageType, pBodyRect);
+							currentCanvasBase = new TztTradeFundLayout(activity, v, nPageType, pBodyRect);
 						break;
 					case 2504:
 					case 2505:
@@ -846,7 +843,7 @@ public class PageManager
 								.getTradeFundBuySellShowType() == 0)
 							currentCanvasBase = new TztTradeFundLayout(activity, v, nPageType, pBodyRect);
 						else
-							currentCanvasBase = new FundLayout(activity, v, nPageType, pBodyRect);
+							currentCanvasBase = new TztTradeFundLayout(activity, v, nPageType, pBodyRect);
 						break;
 					case 2538:
 						currentCanvasBase = new TztTradeBeforeSearchFundLayout(activity, v, nPageType,

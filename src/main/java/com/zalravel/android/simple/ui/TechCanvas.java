@@ -13,6 +13,12 @@ import com.zalravel.android.simple.base.CRect;
 import com.zalravel.android.simple.base.CanvasInterface;
 import com.zalravel.android.simple.base.Req;
 import com.zalravel.android.simple.base.StockData;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.TechData;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.TechResultData;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.TechXYPos;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.ZFXFResultYunChouWeiWouData;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.ZFXFTechYunChouWeiWouData;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.ZFXFTechZhiBiaoData;
 import com.zalravel.android.simple.layout.hqlayout.SaveReqToDB;
 import com.zalravel.android.simple.layout.hqlayout.TechLayout;
 import com.zalravel.android.simple.tool.Graphics;
@@ -1753,7 +1759,7 @@ public class TechCanvas extends TrendBase
                         if ((!isHorizeMotion())) {
                             boolean tmp = true;
                             if (Rc.cfg.m_bUIInterface) {
-                                if (PageInfo.m_nPageType == 1004
+                                if (pageInfo.m_nPageType == 1004
                                         && (!m_bShowLine)
                                         && (m_rVolume.PtInRect((int) event.getX(),
                                                 (int) event.getY()))) {
@@ -1800,7 +1806,7 @@ public class TechCanvas extends TrendBase
     }
 
     public void dealTouchDown(int x, int y, MotionEvent event) {
-        if (m_nAnsCount > 0 && !(PageInfo.m_nPageType == 1004 && m_rVolume == null)) {
+        if (m_nAnsCount > 0 && !(pageInfo.m_nPageType == 1004 && m_rVolume == null)) {
             // Bars are hit-tested from their left edge (x - half), so a tap anywhere between two
             // left edges selects the earlier bar.
             int half = (m_nKLineWidthArray[m_nKLineWidthIndex] == 1) ? 0
@@ -1825,7 +1831,7 @@ public class TechCanvas extends TrendBase
             }
             CalculatRealTimeHQ();
             // Only page type 1606 looks for a marked point under the touch.
-            if (PageInfo.m_nPageType == 1606) {
+            if (pageInfo.m_nPageType == 1606) {
                 InBsPoint(x, y, m_nSelIndex);
             }
             repaint();
@@ -1885,8 +1891,8 @@ public class TechCanvas extends TrendBase
         // menu exists.
         boolean bCreate = !record.IsOutFundStockType(FormBase.m_byteStockType);
         if(bCreate){
-        	addCircleSubMenu(menu, 1, PageInfo.m_nPageType);
-        	addIndicateSubMenu(menu, 2, PageInfo.m_nPageType);
+        	addCircleSubMenu(menu, 1, pageInfo.m_nPageType);
+        	addIndicateSubMenu(menu, 2, pageInfo.m_nPageType);
         	addMenuItem(menu, 4, 1027);
         	addMenuItem(menu, 6, 1000);
         }
@@ -1951,7 +1957,7 @@ public class TechCanvas extends TrendBase
 
 	@Override
 	public void createReq(boolean IsBg){
-    	if(record.CheckLoginPopupWindow(PageInfo.m_nPageType,IsBg,record.getViewGroup(m_pView))){
+    	if(record.CheckLoginPopupWindow(pageInfo.m_nPageType,IsBg,record.getViewGroup(m_pView))){
     		return;
     	}
 		if(Rc.IsSetRequestedOrientation()){
@@ -1996,7 +2002,7 @@ public class TechCanvas extends TrendBase
 	@Override
 	public void createBackReq(boolean IsBg) {
 		// The refresh timer is started only once and only where the page type allows it.
-		if(RefreshTimer==null&&Rc.CanRefreshTimer(PageInfo.m_nPageType)){
+		if(RefreshTimer==null&&Rc.CanRefreshTimer(pageInfo.m_nPageType)){
 			StartRefreshTimer(this, record.m_nHQRefreshTime);
 		}
 		super.createBackReq(IsBg);
@@ -2044,8 +2050,8 @@ public class TechCanvas extends TrendBase
 		m_pResultData.m_iLine1 = new long[CaltDispLen()];
 		m_pResultData.m_iLine2 = new long[CaltDispLen()];
 		m_pResultData.m_iLine3 = new long[CaltDispLen()];
-		if(PageInfo.m_nPageType != 1604
-				&& PageInfo.m_nPageType != 1606){
+		if(pageInfo.m_nPageType != 1604
+				&& pageInfo.m_nPageType != 1606){
 			if (m_bIsShowJczb && m_bIsDpcw) {
 				CalculatDpcw(m_TechData,m_rVolume,m_nDispStartPos,CaltDispLen());
 			}else{
@@ -2250,7 +2256,7 @@ public class TechCanvas extends TrendBase
 		try{
 			CaltAfterGetData();
 			TztLog.e("showTime","iniData(),t=" + System.currentTimeMillis());
-			if(record.IsCanSetTitle(PageInfo.m_nPageType,m_pReq)){
+			if(record.IsCanSetTitle(pageInfo.m_nPageType,m_pReq)){
 				setTitle();
 			}
 		}catch (Exception e) {
@@ -2305,7 +2311,7 @@ public class TechCanvas extends TrendBase
 			}
 			dealAfterGetData(j);
 			if(RefreshTimer==null&&!Rc.cfg.IsPhone)
-				if(Rc.CanRefreshTimer(PageInfo.m_nPageType))
+				if(Rc.CanRefreshTimer(pageInfo.m_nPageType))
 					StartRefreshTimer(this, record.m_nHQRefreshTime);
 		}
 	}
@@ -2762,7 +2768,7 @@ public class TechCanvas extends TrendBase
 				m_nAnsCount -= equalvec.size();
 				m_TechData = new TechData(m_nAnsCount);
 				index = 0;
-				if (PageInfo.m_nPageType == 1606) {
+				if (pageInfo.m_nPageType == 1606) {
 					m_canvas.createReq(false);
 				}
 			} else {
@@ -3040,7 +3046,7 @@ public class TechCanvas extends TrendBase
 			}
 			CreateDataImage(null);
 
-			if (record.IsCanSetTitle(PageInfo.m_nPageType, m_pReq)) {
+			if (record.IsCanSetTitle(pageInfo.m_nPageType, m_pReq)) {
 				setTitle();
 			}
 			return;

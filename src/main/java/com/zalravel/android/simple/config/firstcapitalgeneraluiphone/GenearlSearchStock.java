@@ -83,7 +83,7 @@ public class GenearlSearchStock extends GjscSearchStock {
 		// can be hidden with the others.
 		if (Rc.mHideVKVector == null)
 		{
-			Rc.mHideVKVector = new Vector<tztEditText>();
+			Rc.mHideVKVector = new Vector<View>();
 		}
 
 		Rc.mHideVKVector.add(m_pEditText);

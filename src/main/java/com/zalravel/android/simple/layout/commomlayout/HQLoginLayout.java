@@ -495,6 +495,24 @@ public class HQLoginLayout extends LayoutBase {
 		}
 	}
 
+	/**
+	 * 取激活短信通道(20290)：应答按运营商给出短信号码与内容，见 getData/dealAfterGetData
+	 */
+	public void setSMSReq() {
+		Req req = new Req(20290, 0, this);
+		req.IsBg = false;
+		req.sendData();
+	}
+
+	/**
+	 * 交给系统短信程序，向 smscode 发送 content
+	 */
+	public void sendSMS(String smscode, String content) {
+		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + smscode));
+		intent.putExtra("sms_body", content);
+		Rc.m_pActivity.startActivity(intent);
+	}
+
 	// 手机号作为登录账号
 	public void GoToLogin(int nType) {
 		String tmp = m_EditText.getText().toString();

@@ -432,32 +432,27 @@ public class htscStyleBlockStock extends htscStyleHKStockBase {
 
 			convertView.setTag(holder);
 		}
-		int nColor = getColorByRange(StockCodeList[groupPosition].get(
-				childPosition).getZhangdieFu());
+		int nColor = getColorByRange(((StockListStruct) StockCodeList[groupPosition].get(childPosition)).getZhangdieFu());
 
-		int redid = getStockTypeResid(StockCodeList[groupPosition]
-				.get(childPosition));
+		int redid = getStockTypeResid(((StockListStruct) StockCodeList[groupPosition]
+				.get(childPosition)));
 		if (redid > 0) {
 			if(holder.tztStockCodeNameImage!=null){
 				holder.tztStockCodeNameImage.setBackgroundResource(redid);
 			}
 		}
 
-		holder.tztStockCodeName.setText(StockCodeList[groupPosition].get(
-				childPosition).getStockCodeName());
-		holder.tztStockCode.setText(StockCodeList[groupPosition].get(
-				childPosition).getStockCode());
+		holder.tztStockCodeName.setText(((StockListStruct) StockCodeList[groupPosition].get(childPosition)).getStockCodeName());
+		holder.tztStockCode.setText(((StockListStruct) StockCodeList[groupPosition].get(childPosition)).getStockCode());
 		// The code is still set but hidden, so it never appears in the row.
 		holder.tztStockCode.setVisibility(View.GONE);
-		holder.tztZuixinPrice.setText(StockCodeList[groupPosition].get(
-				childPosition).getZhangdieFu());
+		holder.tztZuixinPrice.setText(((StockListStruct) StockCodeList[groupPosition].get(childPosition)).getZhangdieFu());
 		holder.tztZuixinPrice.setTextColor(nColor);
 		// An empty leading stock name is shown as "--".
-		if (Pub.IsStringEmpty(StockCodeList[groupPosition].get(
-				childPosition).getLingZhangGuName())) {//领涨股
+		if (Pub.IsStringEmpty(((StockListStruct) StockCodeList[groupPosition].get(childPosition)).getLingZhangGuName())) {//领涨股
 			holder.tztUpPrice.setText("--");
 		} else {
-			holder.tztUpPrice.setText(StockCodeList[groupPosition].get(childPosition)
+			holder.tztUpPrice.setText(((StockListStruct) StockCodeList[groupPosition].get(childPosition))
 							.getLingZhangGuName());
 		}
 		holder.tztUpPrice.setTextColor(Pub.fontColor);
@@ -465,8 +460,7 @@ public class htscStyleBlockStock extends htscStyleHKStockBase {
 		
 		if(holder.tztTextWillchange!=null)
 		{
-			holder.tztTextWillchange.setText(StockCodeList[groupPosition].get(
-					childPosition).getZhangDieZhi());
+			holder.tztTextWillchange.setText(((StockListStruct) StockCodeList[groupPosition].get(childPosition)).getZhangDieZhi());
 			holder.tztTextWillchange.setTextColor(nColor);
 		}
 

@@ -591,7 +591,7 @@ public class TztHtsccftSearchStock extends SearchStock {
 		showDefaultKeyboard();
 		SetTextChanged(this.m_pEditText);
 		if (Rc.mHideVKVector == null)
-			Rc.mHideVKVector = new Vector<tztEditText>();
+			Rc.mHideVKVector = new Vector<View>();
 		// Registered so this field's keyboard can be hidden globally.
 		Rc.mHideVKVector.add(m_pEditText);
 

@@ -237,21 +237,27 @@ public class ChatRoomActivity extends BaseActionBarActivity {
         }
     }
 
+    /**
+     * latest 为 true 时显示最新一页（替换当前列表），否则把更早的一页加在列表前面
+     */
     private void showMessages(List<MessageBean> result, boolean latest) {
         if (result == null) {
             return;
         }
-        List<MessageBean> older = new ArrayList<MessageBean>();
-        for (MessageBean messageBean : result) {
-            if (!mList.contains(messageBean)) {
-                older.add(messageBean);
-            }
-        }
-        mList.addAll(0, older);
-        mAdapter.notifyDataSetChanged();
         if (latest) {
+            mList.clear();
+            mList.addAll(result);
+            mAdapter.notifyDataSetChanged();
             mMessageLv.setSelection(mList.size() - 1);
         } else {
+            List<MessageBean> older = new ArrayList<MessageBean>();
+            for (MessageBean messageBean : result) {
+                if (!mList.contains(messageBean)) {
+                    older.add(messageBean);
+                }
+            }
+            mList.addAll(0, older);
+            mAdapter.notifyDataSetChanged();
             mMessageLv.setSelection(older.size());
         }
     }
@@ -292,6 +298,8 @@ public class ChatRoomActivity extends BaseActionBarActivity {
                     @Override
                     public void run() {
                         ToastUtils.Toast(ChatRoomActivity.this, "发送失败 " + errorInfo);
+                        // 发送失败的消息已存入本地（状态为失败），重新读取后显示，可点击重发
+                        loadMessages(null);
                     }
                 });
             }

@@ -21,7 +21,6 @@ import com.jalvirex.android.im_framework.bean.message.SmsMessageBean;
 import com.jalvirex.android.im_framework.bean.message.TemplateMessageBean;
 import com.jalvirex.android.im_framework.bean.message.TextMessageBean;
 import com.jalvirex.android.im_framework.db.ConversationTable;
-import com.jalvirex.android.im_framework.manager.RoamMessageManager;
 import com.jalvirex.android.im_framework.utils.LogUtils;
 import com.jalvirex.sj1.im.fcsc.R;
 import com.jalvirex.sj1.im.fcsc.ui.base.ActionBarHelper;
@@ -134,18 +133,12 @@ public class NotifyMessageActivity extends BaseActionBarActivity {
     }
 
     /**
-     * 读取本地通知消息：有 msgTargetId 时为该会话的通知，否则为当前用户的全部通知
+     * 读取该会话的本地通知消息（push 渠道）
      */
     private void loadMessages() {
         List<MessageBean> result = null;
         try {
-            TKMessageManager messageManager = TKMessageManager.getInstance(IMService.getInstance());
-            if (!TextUtils.isEmpty(msgTargetId)) {
-                result = messageManager.wrapperMessageBeanList(
-                        RoamMessageManager.getInstance(IMService.getInstance()).getMessagesFromLocal(msgTargetId, 0, PAGE_SIZE, PUSH_CHANNEL));
-            } else {
-                result = messageManager.getLocalMessageByChannel(IMService.getInstance().getLoginUser(), PAGE_SIZE, 0, PUSH_CHANNEL);
-            }
+            result = TKMessageManager.getInstance(IMService.getInstance()).getLocalMessageByChannel(msgTargetId, PAGE_SIZE, 0, PUSH_CHANNEL);
         } catch (Exception e) {
             LogUtils.e(TAG, e.toString());
         }

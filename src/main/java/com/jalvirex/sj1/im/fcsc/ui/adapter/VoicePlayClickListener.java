@@ -90,10 +90,11 @@ public class VoicePlayClickListener implements View.OnClickListener {
     }
 
     private void showAnimation() {
+        // 语音图标本身是帧动画，未播放时停在第一帧
         if (message.getDirect() == MessageBean.Direct.receive) {
-            voiceIconView.setImageResource(R.drawable.voice_from_icon);
+            voiceIconView.setImageResource(R.drawable.chatfrom_voice_playing);
         } else {
-            voiceIconView.setImageResource(R.drawable.voice_to_icon);
+            voiceIconView.setImageResource(R.drawable.chatto_voice_playing);
         }
         voiceAnimation = (AnimationDrawable) voiceIconView.getDrawable();
         voiceAnimation.start();

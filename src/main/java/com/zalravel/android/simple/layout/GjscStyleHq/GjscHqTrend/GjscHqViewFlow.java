@@ -54,7 +54,7 @@ public class GjscHqViewFlow extends LayoutBase{
 	        _AyViewTypeList.clear();
 	        // The page type is always 1599, whatever nPageType is passed in. It is also published
 	        // as PARAM_HQMENUACTION below.
-	        PageInfo.m_nPageType = 1599;
+	        pageInfo.m_nPageType = 1599;
 	        this.m_pBodyRect = setHaveNotToolBar(true, this.m_pBodyRect);
 	        setHaveNotTitleBar(m_pBodyRect);
 	        // Only a positive type is copied. A zero type makes createReq look the stock up in the
@@ -62,7 +62,7 @@ public class GjscHqViewFlow extends LayoutBase{
 	        if (FormBase.m_byteStockType > 0) {
 	        	_nCurrentStockType = FormBase.m_byteStockType;
 	        }
-	        Pub.SetParam("PARAM_HQMENUACTION", "" + PageInfo.m_nPageType);
+	        Pub.SetParam("PARAM_HQMENUACTION", "" + pageInfo.m_nPageType);
 	        // A MyScrollView host contributes its inner group. Any other view is cast directly and
 	        // must be a ViewGroupBase.
 	        _vViewGroupBase=(ViewGroupBase)(v instanceof MyScrollView?((MyScrollView)v).m_pViewGroup:v);
@@ -479,7 +479,7 @@ public class GjscHqViewFlow extends LayoutBase{
 				relativeLayout.addView(_vTztViewPager);
 			} else {
 				nDefaultSelectIndex = 0;
-				currentCanvasBase = new GjscHqTrendLayout(Rc.m_pActivity,this.m_pView, this,PageInfo.m_nPageType, m_pBodyRect, pStockStruct[0]);
+				currentCanvasBase = new GjscHqTrendLayout(Rc.m_pActivity,this.m_pView, this,pageInfo.m_nPageType, m_pBodyRect, pStockStruct[0]);
 				currentCanvasBase.setLayoutParams(new LinearLayout.LayoutParams(m_pBodyRect.Width(), m_pBodyRect.Height()));
 				relativeLayout.addView(currentCanvasBase);
 			}

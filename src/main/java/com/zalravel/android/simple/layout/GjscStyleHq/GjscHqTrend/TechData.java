@@ -8,7 +8,7 @@ import java.util.Arrays;
  * Parallel arrays that all share length nLen, so index i refers to the same record in every array.
  * Numeric arrays start at 0. The colour arrays are filled below.
  */
-class TechData
+public class TechData
 {
     public long[] m_lDate; //时间
     public long[] m_lOpenPrice; //开盘价
@@ -28,6 +28,7 @@ class TechData
     public long[] m_lGzzlDhColors;   //国债指令Gzzl的到期日价格Color
     public long[] m_lGzzlZhColors;   //国债指令Gzzl的折合率(%)Color
     public long[] m_lGzzlShColors;  //国债指令Gzzl的剩余份额Color
+    public String[] m_pBS; //买卖标志
     public TechData(int nLen)
     {
         m_lDate = new long[nLen]; //时间

@@ -4,22 +4,22 @@ package com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend;
  * Parallel arrays of length nLen with one entry per index in each array. Every value starts at
  * zero until it is filled in.
  */
-class TechResultData
+public class TechResultData
 {
-    long[] m_lDate; //时间
-    long[] m_lOpenPrice; //开盘价
-    long[] m_lMaxPrice; //高值
-    long[] m_lMinPrice; //低值
-    long[] m_lClosePrice; //收盘价
-    long[] m_lTotal; //成交量
-    long[] m_pAvg5;
-    long[] m_pAvg10;
-    long[] m_pAvg20;
-    long[] m_pAvg30;
-    long[] m_iLine1;
-    long[] m_iLine2;
-    long[] m_iLine3;
-    long[] m_iLine4;
+    public long[] m_lDate; //时间
+    public long[] m_lOpenPrice; //开盘价
+    public long[] m_lMaxPrice; //高值
+    public long[] m_lMinPrice; //低值
+    public long[] m_lClosePrice; //收盘价
+    public long[] m_lTotal; //成交量
+    public long[] m_pAvg5;
+    public long[] m_pAvg10;
+    public long[] m_pAvg20;
+    public long[] m_pAvg30;
+    public long[] m_iLine1;
+    public long[] m_iLine2;
+    public long[] m_iLine3;
+    public long[] m_iLine4;
 
     public TechResultData(int nLen)
     {

@@ -4,17 +4,17 @@ package com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend;
  * Parallel int arrays of length nLen. m_x[i] is the shared x coordinate for every y series at
  * index i.
  */
-class TechXYPos
+public class TechXYPos
 {
-    int[] m_x;
-    int[] m_ypAvg5;
-    int[] m_ypAvg10;
-    int[] m_ypAvg20;
-    int[] m_ypAvg30;
-    int[] m_yiLine1;
-    int[] m_yiLine2;
-    int[] m_yiLine3;
-    int[] m_yiLine4;
+    public int[] m_x;
+    public int[] m_ypAvg5;
+    public int[] m_ypAvg10;
+    public int[] m_ypAvg20;
+    public int[] m_ypAvg30;
+    public int[] m_yiLine1;
+    public int[] m_yiLine2;
+    public int[] m_yiLine3;
+    public int[] m_yiLine4;
 
     public TechXYPos(int nLen)
     {

@@ -3,7 +3,7 @@ package com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend;
 /**
  * Parallel arrays of length nLen. Of the A-series it holds only m_A1, m_A7 and m_A13.
  */
-class ZFXFResultYunChouWeiWouData
+public class ZFXFResultYunChouWeiWouData
 {
     public long[] m_lDate; //时间
     public int[] m_lXiaQuShiXianPosY; //下曲实线的纵坐标

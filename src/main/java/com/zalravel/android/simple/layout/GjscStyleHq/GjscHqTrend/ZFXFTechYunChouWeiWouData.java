@@ -4,7 +4,7 @@ package com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend;
  * Parallel arrays that all share length nLen, so index i is the same record across every array.
  * All values start at zero.
  */
-class ZFXFTechYunChouWeiWouData
+public class ZFXFTechYunChouWeiWouData
 {
     public long[] m_lDate; //时间
     public long[] m_lXiaQuShiXian; //下曲实线的数值

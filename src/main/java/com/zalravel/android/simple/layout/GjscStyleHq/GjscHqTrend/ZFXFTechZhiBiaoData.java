@@ -3,7 +3,7 @@ package com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend;
 /**
  * Three parallel arrays of length nLen that start at zero.
  */
-class ZFXFTechZhiBiaoData
+public class ZFXFTechZhiBiaoData
 {
     public long[] m_lDate; //时间
     public long[] m_lZhuLiZhiJinXian;    //主力资金线

@@ -1,0 +1,108 @@
+package com.zalravel.android.simple;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.Properties;
+
+/**
+ * Starts the stand-in trade/quote/info/balance server (stubs/server/tzt_server.py) for the tests,
+ * on the host and port of stubs/server/tzt_server.ini (the app's settings point its links there),
+ * unless something already listens there. Its log goes to target/tzt_server.log.
+ */
+public final class TztServerSupport {
+	private static final File INI = new File("stubs/server/tzt_server.ini");
+	private static Process sProcess;
+
+	private TztServerSupport() {
+	}
+
+	public static String host() {
+		return setting("host", "127.0.0.1");
+	}
+
+	public static int port() {
+		return Integer.parseInt(setting("port", "7778"));
+	}
+
+	private static String setting(String key, String def) {
+		Properties p = new Properties();
+		try (Reader r = new InputStreamReader(new FileInputStream(INI), "UTF-8")) {
+			p.load(r);
+		} catch (Exception e) {
+			return def;
+		}
+		String v = p.getProperty(key);
+		return v == null || v.trim().isEmpty() ? def : v.trim();
+	}
+
+	public static boolean isListening() {
+		try (Socket s = new Socket()) {
+			s.connect(new InetSocketAddress(host(), port()), 500);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/** Starts the server if nothing listens on its port, and waits until it does. */
+	public static synchronized void ensureStarted() {
+		if (isListening())
+			return;
+		try {
+			new File("target").mkdirs();
+			ProcessBuilder pb = new ProcessBuilder("python3", "stubs/server/tzt_server.py",
+					"--host", host(), "--port", String.valueOf(port()));
+			pb.redirectErrorStream(true);
+			pb.redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/tzt_server.log")));
+			sProcess = pb.start();
+			Runtime.getRuntime().addShutdownHook(new Thread(TztServerSupport::destroy));
+		} catch (Exception e) {
+			throw new IllegalStateException("cannot start stubs/server/tzt_server.py", e);
+		}
+		long end = System.currentTimeMillis() + 15000;
+		while (!isListening()) {
+			if (!sProcess.isAlive())
+				throw new IllegalStateException("tzt_server.py exited, see target/tzt_server.log");
+			if (System.currentTimeMillis() > end)
+				throw new IllegalStateException("tzt_server.py does not listen, see target/tzt_server.log");
+			sleep(100);
+		}
+	}
+
+	/** Stops the server these tests started (for the server-down test) and waits until the port is free. */
+	public static synchronized void stop() {
+		if (sProcess == null) {
+			if (isListening())
+				throw new IllegalStateException("the stand-in server on " + port() + " was not started by the tests");
+			return;
+		}
+		destroy();
+		long end = System.currentTimeMillis() + 10000;
+		while (isListening() && System.currentTimeMillis() < end)
+			sleep(100);
+	}
+
+	private static synchronized void destroy() {
+		if (sProcess != null) {
+			sProcess.destroy();
+			try {
+				sProcess.waitFor();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			sProcess = null;
+		}
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
