@@ -166,3 +166,35 @@ def web_package(req):
                                   'data': base64.b64encode(f.read()).decode('ascii')})
     return {'Version': pkg['version'],
             'UpdateInfo': json.dumps({'version': pkg['version'], 'files': files}, ensure_ascii=False)}
+
+
+def _signed(v, digits):
+    text = ('%.' + str(digits) + 'f') % v
+    return '+' + text if v > 0 else text
+
+
+def _amount_text(v):
+    if v >= 1e8:
+        return '%.2f亿' % (v / 1e8)
+    if v >= 1e4:
+        return '%.2f万' % (v / 1e4)
+    return '%d' % v
+
+
+@action(20401)
+def critical_index(req):
+    """重要指数 (HeadPage start-up, InternationalCriticalIndex): the index rows
+    名称|幅度|最新|涨跌|总额|代码 with the header first (ErrorNo = rows incl. header) and
+    DeviceType/NewMarketNo = market type per row."""
+    rows = [s for s in stocks.all_stocks() if stocks.is_index(s)]
+    start = max(req.int('StartPos', 0), 0)
+    count = req.int('MaxCount', 100) or 100
+    page = rows[start:start + count]
+    body = [[s['name'], _signed(stocks.change_pct(s), 2) + '%', util.fmt(s['price'], s.get('decimals', 2)),
+             _signed(stocks.change(s), s.get('decimals', 2)), _amount_text(s['amount']), s['code']]
+            for s in page]
+    types = '|'.join(str(s['type']) for s in page)
+    return {'Grid': util.grid([['名称', '幅度', '最新', '涨跌', '总额', '代码']] + body),
+            'ErrorNo': len(body) + 1, 'MaxCount': len(rows), 'DeviceType': types, 'NewMarketNo': types,
+            'StockNameIndex': 0, 'UpDownPIndex': 1, 'NewPriceIndex': 2, 'UpDownIndex': 3,
+            'TotalMIndex': 4, 'StockCodeIndex': 5}

@@ -597,7 +597,7 @@ public class DragListAdapter extends BaseAdapter {
             convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                     Rc.getTitleHeight()));
 
-            holder.tztStockCodeHKImage = (TextView) convertView.findViewById(Pub.getViewID(mLockInflater.getContext(),
+            holder.tztStockCodeHKImage = (ImageView) convertView.findViewById(Pub.getViewID(mLockInflater.getContext(),
                     "tztStockCodeNameImage"));
 
             holder.tztStockCodeName = (TextView) convertView.findViewById(Pub.getViewID(mLockInflater.getContext(),

@@ -1,5 +1,6 @@
 package com.zalravel.android.simple.app;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -29,7 +30,7 @@ class GjHqPaiMingInfoHolder {
 	/**
 	 * 是否是沪港通
 	 */
-	public TextView tztStockCodeHKImage;
+	public ImageView tztStockCodeHKImage;
 	
 	/**
 	 * 将要变更的信息

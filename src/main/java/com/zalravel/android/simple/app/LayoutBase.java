@@ -45,7 +45,7 @@ import com.zalravel.android.simple.base.ListViewItem;
 import com.zalravel.android.simple.base.MyDialog;
 import com.zalravel.android.simple.base.Req;
 import com.zalravel.android.simple.base.tztEditText;
-import com.zalravel.android.simple.compages.HqViewFlow;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqViewFlow;
 import com.zalravel.android.simple.layout.commomlayout.CommonHqMenu;
 import com.zalravel.android.simple.tool.Graphics;
 import com.zalravel.android.simple.tool.TztLog;
@@ -974,7 +974,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 			} else if (d.m_nPageType != 1946
 					&& (record.IsCanSetTitle(d.m_nPageType, null) || d.m_nPageType == 1621
 							&& (d.m_nPageType != 1621 || !(record
-									.getViewGroup(m_pView).m_vCommView instanceof HqViewFlow)))) {
+									.getViewGroup(m_pView).m_vCommView instanceof GjscHqViewFlow)))) {
 
 				String s1 = Rc.cfg.QuanShangID == 2800
 						&& d.m_nPageType >= 2101

@@ -42,7 +42,7 @@ import com.jalvirex.android.im_framework.bean.message.MessageBean;
 import com.jalvirex.sj1.im.fcsc.utils.NotificationHandler;
 import com.jalvirex.sj1.push.support.third.TKIMSdkManager;
 import com.zalravel.android.simple.base.SaveView;
-import com.zalravel.android.simple.compages.HqViewFlow;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqViewFlow;
 import com.zalravel.android.simple.compages.LandScapeLayout;
 import com.zalravel.android.simple.layout.commomlayout.WebLayout;
 import com.zalravel.android.simple.layout.htscStyleHq.TztHtsccftHqReportDetailLayout;
@@ -284,7 +284,7 @@ public class MainActivity extends FragmentActivity {
         if (Rc.IsSetRequestedOrientation()
                 && Rc.cfg.IsPhone) {
             PhoneViewGroup pvg = (PhoneViewGroup) pInitRectThread.m_pViewGroup;
-            if (pvg.m_vCommView instanceof HqViewFlow
+            if (pvg.m_vCommView instanceof GjscHqViewFlow
                     || pvg.m_vCommView instanceof LandScapeLayout
                     || pvg.m_vCommView instanceof TrendCanvas
                     || pvg.m_vCommView instanceof TechCanvas
@@ -306,8 +306,8 @@ public class MainActivity extends FragmentActivity {
                     if (view == null) {
                         view = pvg.m_vCommView;
                     }
-                    if (view instanceof HqViewFlow) {
-                        int nCurrPageType = ((HqViewFlow) view).getPageType();
+                    if (view instanceof GjscHqViewFlow) {
+                        int nCurrPageType = ((GjscHqViewFlow) view).getPageType();
                         if (nCurrPageType == 1004) {// 兼容K线底部停靠
                             TztSoftUpdateTipView pTipView = new TztSoftUpdateTipView(
                                     this, Rc.m_pActivity);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zalravel.android.simple.base.CRect;
 import com.zalravel.android.simple.base.CanvasInterface;
-import com.zalravel.android.simple.compages.HqViewFlow;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqViewFlow;
 import com.zalravel.android.simple.compages.LandScapeLayout;
 import com.zalravel.android.simple.compages.TztGridViewFlow;
 import com.zalravel.android.simple.layout.GjscStyleHq.GjscTradeSanBan;
@@ -280,7 +280,7 @@ public class PageManager
 			currentCanvasBase = Rc.cfg.createPage(activity,
 					v, nPageType, pBodyRect, bBack, bViewFlow);
 			if (currentCanvasBase == null)
-				currentCanvasBase = new HqViewFlow(activity, v, nPageType,
+				currentCanvasBase = new GjscHqViewFlow(activity, v, nPageType,
 						pBodyRect);
 		}
 		else if (bViewFlow && Rc.ActionWithLandScape(nPageType)

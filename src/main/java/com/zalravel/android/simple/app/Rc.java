@@ -3601,9 +3601,9 @@ public class Rc {
 								|| indicate.equals("-1")) {
 							indicate = dIndicate;
 						} else {
-							String[] indicateDefault = Pub
+							String[][] indicateDefault = Pub
 									.SplitStr2Array(indicate);
-							String[] indicateArray = Pub
+							String[][] indicateArray = Pub
 									.SplitStr2Array(dIndicate);
 							if (indicateDefault.length != indicateArray.length) {
 								indicate = dIndicate;

@@ -49,7 +49,9 @@ public class CYlsFileBase {
 
 	private static File getFileDir() {
 		Context context = getContext();
-		File dir = context != null ? context.getFilesDir() : new File(System.getProperty("java.io.tmpdir"));
+		// 与网页文件（filesDir）分开存放，清理网页缓存时不会删掉存档
+		File dir = context != null ? context.getDir("tztfile", Context.MODE_PRIVATE)
+				: new File(System.getProperty("java.io.tmpdir"));
 		if (!dir.exists())
 			dir.mkdirs();
 		return dir;

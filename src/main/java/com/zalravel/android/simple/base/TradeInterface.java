@@ -7,4 +7,7 @@ public interface TradeInterface {
 	void createJyRefreshReq(boolean IsBg);
 
 	void SetReqStockCode();
+
+	/** 从查询列表选中的一行填入交易页面 */
+	void SetReqDwRect(String[][] DwRect, int select, int index);
 }

@@ -14,6 +14,8 @@ public class TztPageAttrSet {
 	public int nTradeFundBuySellShowType = 0;
 	/** 资讯列表显示方式 */
 	public int nInfoListShowType = 0;
+	/** 银证转账页显示方式 */
+	public int nTradeTransferBankShowType = 0;
 	/** 使用本地自选股 */
 	public boolean bIsNeedLocalUserStock = false;
 	/** 通用版 */
@@ -38,6 +40,10 @@ public class TztPageAttrSet {
 
 	public int getTradeFundBuySellShowType() {
 		return nTradeFundBuySellShowType;
+	}
+
+	public int getTradeTransferBankShowType() {
+		return nTradeTransferBankShowType;
 	}
 
 	public int getInfoListShowType() {

@@ -1,5 +1,6 @@
 package com.zalravel.android.simple.compages;
 
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqViewFlow;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -452,7 +453,7 @@ public class LandScapeLayout extends LayoutBase{
             return;
         // Stepping happens only when a stock list exists and the current view is one of the quote
         // views.
-        if (record.m_pStockCodeList != null && (v instanceof HqViewFlow || v instanceof TechCanvas || v instanceof LandScapeLayout))
+        if (record.m_pStockCodeList != null && (v instanceof GjscHqViewFlow || v instanceof TechCanvas || v instanceof LandScapeLayout))
         {
             // Stepping wraps around the list. With 3 entries, next from index 2 gives 0 and
             // previous from 0 gives 2. An empty or unlisted current code falls back to entry 0.

@@ -339,7 +339,7 @@ public class TztDealSysView {
 			// The shared vector is created on first use, and every edittext built here is added to
 			// it.
 			if (Rc.mHideVKVector == null) {
-				Rc.mHideVKVector = new Vector<tztEditText>();
+				Rc.mHideVKVector = new Vector<View>();
 			}
 			Rc.mHideVKVector.add(editText);
 			editText.setTextColor(Rc.GetIns().getEditTextColor(0));	

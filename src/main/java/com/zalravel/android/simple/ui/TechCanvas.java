@@ -33,7 +33,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import com.zalravel.android.simple.app.PhoneViewGroup;
-import com.zalravel.android.simple.compages.HqViewFlow;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqViewFlow;
 import com.zalravel.android.simple.compages.LandScapeLayout;
 import android.util.Base64;
 
@@ -1962,7 +1962,7 @@ public class TechCanvas extends TrendBase
     	}
 		if(Rc.IsSetRequestedOrientation()){
 			PhoneViewGroup pvg = (PhoneViewGroup)record.getViewGroup(m_pView);
-			if(pvg.m_vCommView instanceof HqViewFlow
+			if(pvg.m_vCommView instanceof GjscHqViewFlow
 					||pvg.m_vCommView instanceof LandScapeLayout
 					||pvg.m_vCommView instanceof TrendCanvas
 					||pvg.m_vCommView instanceof TechCanvas

@@ -20,7 +20,7 @@ import com.zalravel.android.simple.app.TrendBase;
 import com.zalravel.android.simple.base.CRect;
 import com.zalravel.android.simple.base.Req;
 import com.zalravel.android.simple.base.StockData;
-import com.zalravel.android.simple.compages.HqViewFlow;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqViewFlow;
 import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscTrendResultData;
 import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscTrendXYPos;
 import com.zalravel.android.simple.compages.LandScapeLayout;
@@ -647,7 +647,7 @@ public class TrendCanvas extends TrendBase {
         if (Rc.IsSetRequestedOrientation()) {
             PhoneViewGroup pvg = (PhoneViewGroup) record
                     .getViewGroup(m_pView);
-            if (pvg.m_vCommView instanceof HqViewFlow
+            if (pvg.m_vCommView instanceof GjscHqViewFlow
                     || pvg.m_vCommView instanceof LandScapeLayout
                     || pvg.m_vCommView instanceof TrendCanvas
                     || pvg.m_vCommView instanceof TechCanvas

@@ -45,6 +45,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 	protected TextView mTextPayBackQuanCount;//还券数量
 	protected EditText mEditPayBackQuanCountValue;//编辑还券数量
 	protected TextView mTextPayBackQuanCountDecimal;//单位（股）
+	protected LinearLayout mLayoutYingHuanShuLiang;//应还数量
 	protected TextView mTextYingHuanShuLiang;//应还数量
 	protected TextView mTextYingHuanShuLiangValue;//应还数量值
 	protected TextView mTextMaxCanBack;//最大可还

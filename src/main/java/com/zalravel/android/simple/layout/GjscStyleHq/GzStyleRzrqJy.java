@@ -136,7 +136,7 @@ public class GzStyleRzrqJy extends TztTradeRZRQNormalBuyOrSell {
 
         if (m_ShiJiaWeiTuoLayout != null) {
             this.addView(m_ShiJiaWeiTuoLayout);
-            LinearLayout pSpitLine = AddSplitLayout(nEditLayoutColor);
+            LinearLayout pSpitLine = (LinearLayout) AddSplitLayout(nEditLayoutColor);
             this.addView(pSpitLine);
         }
 

@@ -25,7 +25,7 @@ import com.zalravel.android.simple.app.WebLayoutBase;
 import com.zalravel.android.simple.base.CRect;
 import com.zalravel.android.simple.base.CanvasInterface;
 import com.zalravel.android.simple.base.Req;
-import com.zalravel.android.simple.compages.HqViewFlow;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqViewFlow;
 import com.zalravel.android.simple.compages.LandScapeLayout;
 import com.zalravel.android.simple.layout.hqlayout.InfoContent;
 import com.zalravel.android.simple.layout.hqlayout.SetLocalUserStock;
@@ -259,7 +259,7 @@ public class TitleLayout extends LayoutBase
         }
 		// Both arrows are always shown, gone or invisible together. Handlers therefore check the
 		// visibility of either one to stand for both.
-		if(v instanceof HqViewFlow || (record.IsOutFundStockType(FormBase.m_byteStockType) && (v instanceof TechCanvas || v instanceof TechLayout)) || v instanceof LandScapeLayout || (v instanceof InfoContent && nPageType != 1018)
+		if(v instanceof GjscHqViewFlow || (record.IsOutFundStockType(FormBase.m_byteStockType) && (v instanceof TechCanvas || v instanceof TechLayout)) || v instanceof LandScapeLayout || (v instanceof InfoContent && nPageType != 1018)
 				||nPageType==1600||nPageType==1601||nPageType == 2115 || nPageType == 4042 || nPageType == 17996)
 		{
 
@@ -1189,7 +1189,7 @@ public class TitleLayout extends LayoutBase
 		}
 
 		if(v != null && record.m_pStockCodeList != null && 
-				(v instanceof HqViewFlow ||v instanceof TechCanvas || v instanceof TechLayout || v instanceof LandScapeLayout || getMainPageType()==1600||getMainPageType()==1601))
+				(v instanceof GjscHqViewFlow ||v instanceof TechCanvas || v instanceof TechLayout || v instanceof LandScapeLayout || getMainPageType()==1600||getMainPageType()==1601))
 		{
 			// Stepping wraps at both ends. With 5 entries, "next" from index 4 stays at nPos 0 and
 			// jumps to the first entry, and "previous" from index 0 jumps to index 4. If the

@@ -21,7 +21,7 @@ import com.zalravel.android.simple.base.CRect;
 import com.zalravel.android.simple.base.ListViewItem;
 import com.zalravel.android.simple.base.Req;
 import com.zalravel.android.simple.base.StockData;
-import com.zalravel.android.simple.compages.HqViewFlow;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqViewFlow;
 import com.zalravel.android.simple.compages.LandScapeLayout;
 import com.zalravel.android.simple.tool.Graphics;
 import com.zalravel.android.simple.tool.TztLog;
@@ -1059,7 +1059,7 @@ public class DetailsLauout extends LayoutBase {
 			if (Rc.IsSetRequestedOrientation()) {
 				PhoneViewGroup pvg = (PhoneViewGroup) record
 						.getViewGroup(m_pView);
-				if (pvg.m_vCommView instanceof HqViewFlow
+				if (pvg.m_vCommView instanceof GjscHqViewFlow
 						|| pvg.m_vCommView instanceof LandScapeLayout
 						|| pvg.m_vCommView instanceof TrendCanvas
 						|| pvg.m_vCommView instanceof TechCanvas) {

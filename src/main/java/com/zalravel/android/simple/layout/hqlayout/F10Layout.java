@@ -13,7 +13,7 @@ import com.zalravel.android.simple.app.Rc;
 import com.zalravel.android.simple.base.CRect;
 import com.zalravel.android.simple.base.CanvasInterface;
 import com.zalravel.android.simple.base.Req;
-import com.zalravel.android.simple.compages.HqViewFlow;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqViewFlow;
 import com.zalravel.android.simple.compages.LandScapeLayout;
 import com.zalravel.android.simple.layout.commomlayout.WebLayout;
 import com.zalravel.android.simple.ui.TechCanvas;
@@ -89,7 +89,7 @@ public class F10Layout extends HqBarLayout {
         // tech view, or when the screen-change interface accepts it.
         if (Rc.IsSetRequestedOrientation()) {
             PhoneViewGroup pvg = (PhoneViewGroup) record.getViewGroup(m_pView);
-            if (pvg.m_vCommView instanceof HqViewFlow
+            if (pvg.m_vCommView instanceof GjscHqViewFlow
                     || pvg.m_vCommView instanceof LandScapeLayout
                     || pvg.m_vCommView instanceof TrendCanvas
                     || pvg.m_vCommView instanceof TechCanvas

@@ -18,7 +18,7 @@ import com.zalravel.android.simple.base.CRect;
 import com.zalravel.android.simple.base.CanvasInterface;
 import com.zalravel.android.simple.base.ListViewItem;
 import com.zalravel.android.simple.base.Req;
-import com.zalravel.android.simple.compages.HqViewFlow;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqViewFlow;
 import com.zalravel.android.simple.layout.commomlayout.WebLayout;
 import com.zalravel.android.simple.layout.hkstocktong.TztTrendPkSdLayout;
 import com.zalravel.android.simple.tool.softupdatetip.TztSoftUpdateTipView;
@@ -125,7 +125,7 @@ public class TrendLayout extends HqBarLayout {
 				if(Rc.IsSetRequestedOrientation())
 				{
 					PhoneViewGroup pvg = (PhoneViewGroup)record.getViewGroup(m_pView);
-					if(pvg.m_vCommView instanceof HqViewFlow
+					if(pvg.m_vCommView instanceof GjscHqViewFlow
 							|| pvg.m_vCommView instanceof com.zalravel.android.simple.compages.LandScapeLayout
 							|| pvg.m_vCommView instanceof TztTrendPkSdLayout
 							|| pvg.m_vCommView instanceof TechCanvas

@@ -25,7 +25,7 @@ import com.zalravel.android.simple.base.CRect;
 import com.zalravel.android.simple.base.CYlsFileBase;
 import com.zalravel.android.simple.base.CanvasInterface;
 import com.zalravel.android.simple.base.Req;
-import com.zalravel.android.simple.compages.HqViewFlow;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqViewFlow;
 import com.zalravel.android.simple.layout.hqlayout.StockStruct;
 import com.zalravel.android.simple.tool.TztLog;
 
@@ -479,7 +479,7 @@ public class TztHtsccftHqReportDetailLayout extends LayoutBase {
 	private TztHtsccftTradeToolBarMorePopWnd.TztHtsccftTradeToolBarMorePopWndClick _pTztHtsccftTradeToolBarMorePopWndClick;
 
 	public void BackPage() {
-		((HqViewFlow) m_vViewFlow).BackPage();
+		((GjscHqViewFlow) m_vViewFlow).BackPage();
 	}
 
 	@Override
@@ -533,8 +533,8 @@ public class TztHtsccftHqReportDetailLayout extends LayoutBase {
 		j.sendData();
 		super.createBackReq(IsBg);
 	}
-	public HqViewFlow getHqViewFlow() {
-		return (HqViewFlow) m_vViewFlow;
+	public GjscHqViewFlow getHqViewFlow() {
+		return (GjscHqViewFlow) m_vViewFlow;
 	}
 
 	public int m_vToolBarSplitLineColor;

@@ -419,7 +419,7 @@ public class JYLoginLayout extends LayoutBase {
 				&& m_pAccountType[nAccountTypeIndex] != null)
 			acc.Type = m_pAccountType[nAccountTypeIndex][0];
 		else
-			acc.Type = d.m_nPageType == 4020 ? "RZRQZJACCOUNT" : "ZJACCOUNT";
+			acc.Type = d.m_nPageType == 4020 ? "RZRQZJACCOUNT" : (d.m_nPageType == 17997 ? "GGQQZJACCOUNT" : "ZJACCOUNT");
 		if (m_pDepartment != null && nDepartmentIndex >= 0 && nDepartmentIndex < m_pDepartment.length
 				&& m_pDepartment[nDepartmentIndex] != null) {
 			acc.departIndex = m_pDepartment[nDepartmentIndex][0];
@@ -864,7 +864,7 @@ public class JYLoginLayout extends LayoutBase {
 			m_pAccountType = Req.parseDealInfo(tempString, Req.CharCount(tempString, 13));
 			m_pAccountType = removeEmptyRow(m_pAccountType);
 			nAccountTypeIndex = 0;
-			String sDefType = d.m_nPageType == 4020 ? "rzrq" : "zjaccount";
+			String sDefType = d.m_nPageType == 4020 ? "rzrq" : (d.m_nPageType == 17997 ? "ggqq" : "zjaccount");
 			for (int i = 0; i < m_pAccountType.length; i++) {
 				if (m_pAccountType[i][0].toLowerCase().startsWith(sDefType)) {
 					nAccountTypeIndex = i;

@@ -20,7 +20,8 @@ import com.zalravel.android.simple.tool.tztSpinner;
 
 /**
  * 基金定投：2604 定投开户、2605 定投修改、2606 定投解约。
- * 开户时输入基金代码查询基金(145)，填写每期金额、扣款日、起止日期后提交(636)；
+ * 开户时输入基金代码查询基金(145)，填写每期金额、扣款日、起止日期，签署定投协议(网页10021，
+ * 同意后网页以 action:10021 status=1 回到 OnCheckConfirm)，确认后提交(636)；
  * 修改和解约先查询已有定投(639)，选择后提交修改(637)或解约(638)。
  * 界面由 tzt_UIConfigView.ini 的 tzttradefunddingtou* 描述。
  */
@@ -265,7 +266,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase {
 	public void onbtnClicked(Button hs) {
 		switch (hs.m_nAcrion) {
 		case 1104:
-			OnCheckConfirm();
+			OnCheckConfirm(0);
 			break;
 		case 1112:
 			if (pageInfo.m_nPageType == 2604) {
@@ -281,7 +282,14 @@ public class TztTradeFundDingTouLayout extends LayoutBase {
 		}
 	}
 
-	private void OnCheckConfirm() {
+	/**
+	 * 0：检查输入，开户时先弹出定投协议(10021)；1：协议已同意(网页回调)，弹出确认框
+	 */
+	public void OnCheckConfirm(int nStatus) {
+		if (nStatus == 1 && pageInfo.m_nPageType == 2604) {
+			startDialog(pageInfo.m_nPageType, pageInfo.m_sTitle, getConfirmMsg(), 0);
+			return;
+		}
 		String sMsg;
 		if (pageInfo.m_nPageType == 2606) {
 			String[] plan = getSelPlan();
@@ -318,11 +326,21 @@ public class TztTradeFundDingTouLayout extends LayoutBase {
 					return;
 				}
 			}
-			sMsg = "基金代码:" + (pageInfo.m_nPageType == 2604 ? m_sCurFundCode : getSelPlan()[1])
-					+ "\r\n基金名称:" + TztDealSysView.getText(this, "dt_name") + "\r\n每期金额:" + sMoney
-					+ "\r\n扣款日:每月" + nDay + "日\r\n";
+			if (pageInfo.m_nPageType == 2604) {
+				// 先签署定投协议
+				record.toPopupWindow(10021, this, new CRect(m_pBodyRect), record.getViewGroup(m_pView));
+				return;
+			}
+			sMsg = getConfirmMsg();
 		}
 		startDialog(pageInfo.m_nPageType, pageInfo.m_sTitle, sMsg, 0);
+	}
+
+	private String getConfirmMsg() {
+		return "基金代码:" + (pageInfo.m_nPageType == 2604 ? m_sCurFundCode : getSelPlan()[1])
+				+ "\r\n基金名称:" + TztDealSysView.getText(this, "dt_name") + "\r\n每期金额:"
+				+ TztDealSysView.getText(this, "dt_money") + "\r\n扣款日:每月"
+				+ Pub.parseInt(TztDealSysView.getText(this, "dt_day")) + "日\r\n";
 	}
 
 	@Override

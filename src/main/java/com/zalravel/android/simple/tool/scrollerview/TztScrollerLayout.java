@@ -97,6 +97,8 @@ public class TztScrollerLayout extends FrameLayout {
 			m_vPointLayout.addView(point);
 		}
 		m_pAdapter.notifyDataSetChanged();
+		// 所有页都保持在滚动视图中，翻到哪页都不必重建
+		m_vScrollerView.setOffscreenPageLimit(Math.max(1, m_ayChildView.size()));
 		setPointSelected(m_nCurrentIndex);
 	}
 

@@ -264,7 +264,7 @@ public class NotifyMessageActivity extends BaseActionBarActivity {
             String description = items != null && items.size() > 0 ? ((TemplateMessageBean.TemplateItem) items.get(0)).getDescription() : "";
             return Html.fromHtml(description == null ? "" : description);
         } else if (messageBean instanceof SmsMessageBean) {
-            return messageBean.getStoreConversationMsg();
+            return ((SmsMessageBean) messageBean).getDescription();
         }
         return "";
     }

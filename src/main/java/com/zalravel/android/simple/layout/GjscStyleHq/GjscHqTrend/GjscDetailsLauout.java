@@ -21,7 +21,7 @@ import com.zalravel.android.simple.base.Button;
 import com.zalravel.android.simple.base.CRect;
 import com.zalravel.android.simple.base.ListViewItem;
 import com.zalravel.android.simple.base.Req;
-import com.zalravel.android.simple.compages.HqViewFlow;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqViewFlow;
 import com.zalravel.android.simple.compages.LandScapeLayout;
 import com.zalravel.android.simple.layout.hqlayout.StockStruct;
 import com.zalravel.android.simple.tool.Graphics;
@@ -1019,7 +1019,7 @@ public class GjscDetailsLauout extends LayoutBase {
 		{
 			if (Rc.IsSetRequestedOrientation()) {
 				PhoneViewGroup pvg = (PhoneViewGroup)record.getViewGroup(m_pView);
-				if ((pvg.m_vCommView instanceof HqViewFlow) 
+				if ((pvg.m_vCommView instanceof GjscHqViewFlow) 
 						|| (pvg.m_vCommView instanceof LandScapeLayout)
 						|| (pvg.m_vCommView instanceof TrendCanvas)
 						|| (pvg.m_vCommView instanceof TechCanvas)

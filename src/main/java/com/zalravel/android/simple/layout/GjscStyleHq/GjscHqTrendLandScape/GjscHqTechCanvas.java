@@ -19,7 +19,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import com.zalravel.android.simple.base.Button;
 import com.zalravel.android.simple.app.PhoneViewGroup;
-import com.zalravel.android.simple.compages.HqViewFlow;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqViewFlow;
 import com.zalravel.android.simple.compages.LandScapeLayout;
 import android.util.Base64;
 
@@ -1895,7 +1895,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 						.getViewGroup(m_pView);
 				// Landscape is forced only when the current common view is one of these, or the
 				// screen-change hook allows it.
-				if (pvg.m_vCommView instanceof HqViewFlow
+				if (pvg.m_vCommView instanceof GjscHqViewFlow
 						|| pvg.m_vCommView instanceof LandScapeLayout
 						|| pvg.m_vCommView instanceof GjscHqTechCanvas
 						|| Rc.cfg.getTztScreenChangeInterface() != null

@@ -19,7 +19,7 @@ import com.zalravel.android.simple.app.Rc;
 import com.zalravel.android.simple.base.CRect;
 import com.zalravel.android.simple.base.Req;
 import com.zalravel.android.simple.base.StockData;
-import com.zalravel.android.simple.compages.HqViewFlow;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqViewFlow;
 import com.zalravel.android.simple.compages.LandScapeLayout;
 import com.zalravel.android.simple.layout.hqlayout.HistoryTrendLayout;
 import com.zalravel.android.simple.layout.hqlayout.SaveReqToDB;
@@ -703,7 +703,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
         if (!record.CheckLoginPopupWindow(pageData.m_nPageType, IsBg, record.getViewGroup(m_pView))) {
             if (Rc.IsSetRequestedOrientation()) {
                 PhoneViewGroup pvg = (PhoneViewGroup) record.getViewGroup(m_pView);
-                if (pvg.m_vCommView instanceof HqViewFlow || pvg.m_vCommView instanceof LandScapeLayout || pvg.m_vCommView instanceof GjscHqTrendCanvas || pvg.m_vCommView instanceof GjscHqTrendCanvas || (Rc.cfg.getTztScreenChangeInterface() != null && Rc.cfg.getTztScreenChangeInterface().IsCanLandScapeView(pvg))) {
+                if (pvg.m_vCommView instanceof GjscHqViewFlow || pvg.m_vCommView instanceof LandScapeLayout || pvg.m_vCommView instanceof GjscHqTrendCanvas || pvg.m_vCommView instanceof GjscHqTrendCanvas || (Rc.cfg.getTztScreenChangeInterface() != null && Rc.cfg.getTztScreenChangeInterface().IsCanLandScapeView(pvg))) {
                     Rc.set_SCREEN_ORIENTATION_LANDSCAPE(m_pView);
                 }
             }

@@ -46,6 +46,7 @@ public class GjscHqTrendBase extends FormBase {
 	public boolean m_bReqAllData = true;
 	public int m_nStartPos = 0,m_nEndtPos = 0;
 	public int m_nPoints = 2;       //分时图小数点位数
+	public int m_lMultiples;       //量纲
 	public boolean m_bShowPanKou;   //是否显示盘口
 	public int m_nPanKouType;
 	public long m_lMaxVolume=0;

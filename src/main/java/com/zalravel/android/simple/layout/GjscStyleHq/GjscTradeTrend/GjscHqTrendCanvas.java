@@ -19,7 +19,7 @@ import com.zalravel.android.simple.base.CRect;
 import com.zalravel.android.simple.base.CanvasInterface;
 import com.zalravel.android.simple.base.Req;
 import com.zalravel.android.simple.base.StockData;
-import com.zalravel.android.simple.compages.HqViewFlow;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqViewFlow;
 import com.zalravel.android.simple.compages.LandScapeLayout;
 import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqTopCanvas;
 import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqTrendLayout;
@@ -537,7 +537,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 		}
 		if (Rc.IsSetRequestedOrientation()) {
 			PhoneViewGroup pvg = (PhoneViewGroup) record.getViewGroup(m_pView);
-			if (pvg.m_vCommView instanceof HqViewFlow
+			if (pvg.m_vCommView instanceof GjscHqViewFlow
 					|| pvg.m_vCommView instanceof LandScapeLayout
 					|| pvg.m_vCommView instanceof GjscHqTrendCanvas
 					|| pvg.m_vCommView instanceof GjscHqTrendCanvas
