@@ -1,9 +1,11 @@
--- Settings of Debian's prosody, the XMPP server standing in for the IM server of the app
--- (an Openfire server in the original set-up). stubs/prosody/start.sh fills in @RUN_DIR@ (where
--- data, log and pid go) and starts it. Client connections on 127.0.0.1:15222 only, domain
--- "localhost", accounts with plain passwords created by start.sh from stubs/server/im_api.json,
--- SASL PLAIN without TLS (Smack 4.0 has no SCRAM; the app connects with TLS off), group chat at
--- conference.localhost, offline messages kept with delay stamps.
+-- Settings of Debian's prosody, the XMPP server standing in for the IM server of the app (an
+-- Openfire server in the original set-up). stubs/prosody/start.sh fills in @RUN_DIR@ (where data,
+-- log and pid go) and @HERE@ (this directory) and starts it. Client connections on
+-- 127.0.0.1:15222 only, domain "localhost", accounts with plain passwords created by start.sh from
+-- stubs/server/im_api.json, SASL PLAIN without TLS (Smack 4.0 has no SCRAM; the app connects with
+-- TLS off), group chat at conference.localhost, offline messages kept with delay stamps, and the
+-- IM server's message numbering (mod_im_archive.lua beside this file, which archives each message
+-- through stubs/server/im_api.py).
 
 run_as_root = true
 pidfile = "@RUN_DIR@/prosody.pid"
@@ -23,7 +25,10 @@ modules_enabled = {
 	"ping";
 	"private";
 	"vcard_legacy";
+	"im_archive";
 }
+plugin_paths = { "@HERE@" }
+im_archive_url = "http://127.0.0.1:18060/archive"
 modules_disabled = {
 	"s2s";
 }

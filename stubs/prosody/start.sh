@@ -1,8 +1,9 @@
 #!/bin/sh
 # Starts Debian's prosody (the stand-in for the IM XMPP server) with the settings in
-# stubs/prosody/prosody.cfg.lua on 127.0.0.1:15222, after creating the accounts listed in
-# stubs/server/im_api.json (tourists, customers, agents; domain "localhost"). Data, log and pid go
-# to $IM_RUN_DIR/prosody (default /tmp/im-servers/prosody). Does nothing if the port is in use.
+# stubs/prosody/prosody.cfg.lua on 127.0.0.1:15222, after creating the customer and agent accounts
+# listed in stubs/server/im_api.json (domain "localhost"; the IM business server
+# stubs/server/im_api.py creates the tourist accounts). Data, log, pid and the filled-in settings
+# go to $IM_RUN_DIR/prosody (default /tmp/im-servers/prosody). Does nothing if the port is in use.
 set -e
 HERE=$(cd "$(dirname "$0")" && pwd)
 RUN=${IM_RUN_DIR:-/tmp/im-servers}/prosody
@@ -14,11 +15,11 @@ if listening; then
 	exit 0
 fi
 mkdir -p "$RUN/data" "$RUN/certs"
-sed "s#@RUN_DIR@#$RUN#g" "$HERE/prosody.cfg.lua" > "$CFG"
+sed -e "s#@RUN_DIR@#$RUN#g" -e "s#@HERE@#$HERE#g" "$HERE/prosody.cfg.lua" > "$CFG"
 python3 -c '
 import json, sys
 conf = json.load(open(sys.argv[1], encoding="utf-8"))
-for a in conf["tourists"] + conf["customers"] + conf["agents"]:
+for a in conf["customers"] + conf["agents"]:
     print(a["uid"], a["pwd"])
 ' "$HERE/../server/im_api.json" | while read -r uid pwd; do
 	prosodyctl --config "$CFG" register "$uid" localhost "$pwd" > /dev/null 2>&1

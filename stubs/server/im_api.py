@@ -13,16 +13,27 @@
 #     1003036 group members          1003014 version check
 #   POST /file/UploadFile, /file/HeadFile  multipart upload; answers the file's download path and secret
 #   GET  /file/download/<name>?secret=...  the uploaded file
+#   GET  /file/static/<name>  a file of im_api_files/ beside this file (pictures and pages the
+#        messages of im_api.json link to)
+#   POST /archive  {from, to, type, mid, body} from prosody's mod_im_archive (stubs/prosody): keeps
+#        a chat or group chat message and answers its number in the conversation and the server
+#        time {"refId", "stamp"}; kept messages take part in 1003047 / 1003041 like the others
 # Accounts, conversations, switches, groups and the version come from im_api.json beside this file;
-# device bindings, assigned accounts, switch states and uploads are kept while it runs. The RSA
+# device bindings, switch states, archived messages and uploads are kept while it runs. Each device
+# gets its own tourist account (1102899); 1102009 creates an account in prosody with prosodyctl
+# (--prosody-config, default $IM_RUN_DIR/prosody/prosody.cfg.lua as written by stubs/prosody/start.sh). The RSA
 # private key matching RSA_PUBLIC_MODULUS of the app's res/xml/tk_im_configs.xml is im_rsa_key.json.
-# Start: python3 stubs/server/im_api.py [--host 127.0.0.1] [--port 18060] [-q]
+# Start: python3 stubs/server/im_api.py [--host 127.0.0.1] [--port 18060] [--prosody-config FILE] [-q]
 import argparse
 import email.parser
+import hashlib
+import hmac
 import email.policy
 import json
 import os
+import re
 import secrets
+import subprocess
 import sys
 import tempfile
 import threading
@@ -68,34 +79,32 @@ class RsaKey(object):
 class ImServer(object):
     """Accounts, device bindings and the roaming archive."""
 
-    def __init__(self, conf, key):
+    def __init__(self, conf, key, prosody_config):
         self.conf = conf
         self.key = key
+        self.prosody_config = prosody_config
+        self.registered = set()    # accounts created in (or checked against) prosody this run
         self.lock = threading.Lock()
         self.started = int(time.time() * 1000)
         self.devices = {}          # deviceId -> {'tourist': uid, 'cust_code': code, 'token': deviceToken}
         self.toggles = {}          # ofid or deviceId -> {id: state}
         self.warnings = []         # price warning subscriptions
         self.uploads = {}          # name -> (path, secret)
+        self.live = {}             # conversation key -> messages archived for prosody
         self.upload_dir = tempfile.mkdtemp(prefix='im_api_files_')
         self.accounts = {}
-        for a in conf['tourists'] + conf['customers'] + conf['agents']:
+        for a in conf['customers'] + conf['agents']:
             self.accounts[a['uid']] = a
 
     # ---------------------------------------------------------------- accounts
     def _tourist_for(self, device_id):
-        dev = self.devices.setdefault(device_id, {})
-        if dev.get('tourist'):
-            return self.accounts[dev['tourist']], False
-        used = set(d.get('tourist') for d in self.devices.values())
-        free = [t for t in self.conf['tourists'] if t['uid'] not in used]
-        if free:
-            tourist = free[0]
-        else:
-            # every tourist account is handed out: devices share them in turn
-            tourist = self.conf['tourists'][len(self.devices) % len(self.conf['tourists'])]
-        dev['tourist'] = tourist['uid']
-        return tourist, True
+        """The device's own tourist account: name from the device id, password from the secret."""
+        uid = self.conf['tourist']['prefix'] + re.sub('[^a-z0-9]', '', device_id.lower())[:16]
+        if uid not in self.accounts:
+            pwd = hmac.new(self.conf['tourist']['secret'].encode(), device_id.encode(), hashlib.sha256).hexdigest()[:16]
+            self.accounts[uid] = {'uid': uid, 'pwd': pwd, 'puid': 'P-' + uid}
+        self.devices.setdefault(device_id, {})['tourist'] = uid
+        return self.accounts[uid], uid not in self.registered
 
     def _customer(self, cust_code):
         for c in self.conf['customers']:
@@ -105,8 +114,8 @@ class ImServer(object):
 
     @staticmethod
     def _login_result(account, first):
-        # invoke_ofserver "1": the account was just given to this device, so the client checks
-        # it with 1102009 before logging in
+        # invoke_ofserver "1": the account is not yet known to be in the XMPP server, so the client
+        # has it opened with 1102009 before logging in
         return [{'uid': account['uid'], 'pwd': account['pwd'], 'puid': account['puid'],
                  'invoke_ofserver': '1' if first else '0'}]
 
@@ -134,6 +143,14 @@ class ImServer(object):
         account = self.accounts.get(p.get('uid'))
         if account is None or account['pwd'] != p.get('pwd'):
             raise BusError('-4', '账号或密码错误')
+        if account['uid'] not in self.registered:
+            try:
+                subprocess.run(['prosodyctl', '--config', self.prosody_config, 'register', account['uid'],
+                                self.conf['domain'], account['pwd']], check=True, timeout=20,
+                               stdout=subprocess.DEVNULL, stderr=subprocess.PIPE)
+            except (OSError, subprocess.SubprocessError) as e:
+                raise BusError('-4', '账号开通失败:%s' % e)
+            self.registered.add(account['uid'])
         return []
 
     def f1102897(self, p):
@@ -145,10 +162,8 @@ class ImServer(object):
         customer = self._customer(cust_code)
         if customer is None:
             raise BusError('-6', '客户号不存在')
-        dev = self.devices.setdefault(client_token, {})
-        first = dev.get('cust_code') != cust_code
-        dev['cust_code'] = cust_code
-        return self._login_result(customer, first)
+        self.devices.setdefault(client_token, {})['cust_code'] = cust_code
+        return self._login_result(customer, customer['uid'] not in self.registered)
 
     def f1102898(self, p):
         if self._customer(p.get('cust_code')) is None:
@@ -260,7 +275,34 @@ class ImServer(object):
                                  'refid': i + 1,
                                  'content': json.dumps(content, ensure_ascii=False)})
             result[conv['peer']] = messages
+        for key, live in self.live.items():
+            if key[0] != 'group' and uid in key:
+                peer = key[1] if key[0] == uid else key[0]
+                result.setdefault(peer, []).extend(
+                    dict((k, m[k]) for k in ('timestamp', 'mid', 'refid', 'content')) for m in live)
         return result
+
+    @staticmethod
+    def _conversation_key(sender, receiver, msg_type):
+        return ('group', receiver) if msg_type == 'groupchat' else tuple(sorted((sender, receiver)))
+
+    def archive(self, p):
+        """Keeps a message prosody relays; numbers go on after the conversation's messages."""
+        sender, receiver, msg_type = p.get('from'), p.get('to'), p.get('type', 'chat')
+        if not sender or not receiver:
+            raise BusError('-1', 'from/to不能为空')
+        with self.lock:
+            live = self.live.setdefault(self._conversation_key(sender, receiver, msg_type), [])
+            base = 0
+            if msg_type != 'groupchat':
+                for conv in self.conf['conversations']:
+                    if conv['peer'] in (sender, receiver) and (sender in self.accounts or receiver in self.accounts):
+                        base = max(base, len(conv['messages']))
+            refid = max([base] + [m['refid'] for m in live]) + 1
+            stamp = int(time.time() * 1000)
+            live.append({'timestamp': stamp, 'mid': p.get('mid', ''), 'refid': refid,
+                         'content': p.get('body', ''), 'from': sender, 'to': receiver})
+            return {'refId': refid, 'stamp': stamp}
 
     def f1003047(self, p):
         uid = p.get('username')
@@ -275,9 +317,16 @@ class ImServer(object):
             newer = [m for m in messages if m['timestamp'] > since]
             if not newer:
                 continue
-            unread = len([m for m in newer if json.loads(m['content'])['from'] != uid])
+            unread = len([m for m in newer if self._sender(m) != uid])
             results.append({'number': unread, 'messages': json.dumps(newer, ensure_ascii=False)})
         return results
+
+    @staticmethod
+    def _sender(message):
+        try:
+            return json.loads(message['content']).get('from')
+        except (ValueError, AttributeError):
+            return None
 
     def f1003041(self, p):
         try:
@@ -285,7 +334,12 @@ class ImServer(object):
         except (ValueError, IndexError, TypeError):
             raise BusError('-1', 'params格式错误')
         if 'G' in query:
-            return []
+            messages = [dict((k, m[k]) for k in ('timestamp', 'mid', 'refid', 'content'))
+                        for m in self.live.get(('group', query['G']), [])]
+            if 'E' in query:
+                low, high = int(query.get('S', 1)), int(query['E'])
+                messages = [m for m in messages if low <= m['refid'] <= high]
+            return messages
         peer, uid = query.get('A'), query.get('B')
         messages = self._archive(uid).get(peer, []) if uid in self.accounts else []
         if 'E' in query:
@@ -379,6 +433,12 @@ class Handler(BaseHTTPRequestHandler):
                 if VERBOSE:
                     sys.stderr.write('im_api funcNo %s error %s %s\n' % (fields.get('funcNo'), e.error_no, e.error_info))
                 self._answer(e.error_no, e.error_info, [])
+        elif path == '/archive':
+            try:
+                body = json.dumps(self.im.archive(fields)).encode('utf-8')
+                self._send(200, body)
+            except BusError as e:
+                self._send(400, e.error_info.encode('utf-8'), 'text/plain; charset=utf-8')
         elif path in ('/file/UploadFile', '/file/HeadFile'):
             if not files:
                 self._answer('-1', 'upload failed: no file', [])
@@ -392,7 +452,17 @@ class Handler(BaseHTTPRequestHandler):
     def do_GET(self):
         url = urllib.parse.urlparse(self.path)
         query = dict(urllib.parse.parse_qsl(url.query))
-        if url.path.startswith('/file/download/'):
+        if url.path.startswith('/file/static/'):
+            name = os.path.basename(url.path[len('/file/static/'):])
+            path = os.path.join(HERE, 'im_api_files', name)
+            if not name or not os.path.isfile(path):
+                self._send(404, b'not found', 'text/plain')
+            else:
+                ctype = {'.png': 'image/png', '.html': 'text/html; charset=utf-8'}.get(
+                    os.path.splitext(name)[1], 'application/octet-stream')
+                with open(path, 'rb') as f:
+                    self._send(200, f.read(), ctype)
+        elif url.path.startswith('/file/download/'):
             name = url.path[len('/file/download/'):]
             stored = self.im.uploads.get(name)
             if stored is None:
@@ -411,6 +481,8 @@ def main():
     parser = argparse.ArgumentParser(description='IM business API stand-in')
     parser.add_argument('--host', default='127.0.0.1')
     parser.add_argument('--port', type=int, default=18060)
+    parser.add_argument('--prosody-config', default=os.path.join(
+        os.environ.get('IM_RUN_DIR', '/tmp/im-servers'), 'prosody', 'prosody.cfg.lua'))
     parser.add_argument('-q', action='store_true', help='no request log')
     args = parser.parse_args()
     VERBOSE = not args.q
@@ -418,7 +490,7 @@ def main():
         conf = json.load(f)
     with open(os.path.join(HERE, 'im_rsa_key.json'), encoding='utf-8') as f:
         key = RsaKey(json.load(f))
-    Handler.im = ImServer(conf, key)
+    Handler.im = ImServer(conf, key, args.prosody_config)
     server = ThreadingHTTPServer((args.host, args.port), Handler)
     server.daemon_threads = True
     sys.stderr.write('im_api listening on %s:%d\n' % (args.host, args.port))

@@ -198,3 +198,19 @@ def critical_index(req):
             'ErrorNo': len(body) + 1, 'MaxCount': len(rows), 'DeviceType': types, 'NewMarketNo': types,
             'StockNameIndex': 0, 'UpDownPIndex': 1, 'NewPriceIndex': 2, 'UpDownIndex': 3,
             'TotalMIndex': 4, 'StockCodeIndex': 5}
+
+
+@action(44851)
+def document(req):
+    """文档下载 (the web pages' /reqbinary, TztWebHttpServer.AP_reqbinary): the file named by
+    filename from tzt/data/docs/, Base64 in Grid (the app decodes it and hands it to
+    Rc.cfg.ShowBinaryFile)."""
+    import base64
+    import os
+    name = os.path.basename(req.get('filename').strip())
+    path = os.path.join(os.path.dirname(os.path.abspath(__file__)), 'data', 'docs', name)
+    if not name or not os.path.isfile(path):
+        raise Refuse(-1, '文件不存在：%s' % (name or '(未指定)'))
+    with open(path, 'rb') as f:
+        data = f.read()
+    return {'Grid': base64.b64encode(data).decode('ascii'), 'FileSize': len(data)}

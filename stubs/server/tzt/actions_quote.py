@@ -22,6 +22,7 @@ from . import stocks, util
 _lock = threading.Lock()
 _user_stocks = {}       # MobileCode (or Account) -> [(code, type)]
 _login_codes = {}       # mobile -> verification code of the quote login
+_phone_passwords = {}   # mobile -> its link password (the code it logged in with)
 _rng = random.SystemRandom()
 
 MORNING = (930, 1130)
@@ -93,6 +94,19 @@ def fin(s):
     return qdata()['finance'].get(s['code'], {}) if not stocks.is_index(s) else {}
 
 
+def report_months(today):
+    """Months covered by the latest quarterly report out by the day YYYYMMDD (Q1 by end of April,
+    half year by end of August, Q3 by end of October, the year report by end of April next year)."""
+    md = int(str(today)[4:8])
+    if md > 1031:
+        return 9
+    if md > 831:
+        return 6
+    if md > 430:
+        return 3
+    return 12
+
+
 def limit_prices(s):
     t = stocks.tick(s)
     up = round(round(s['preclose'] * 1.1 / t) * t, 3)
@@ -118,8 +132,9 @@ def volume_ratio(s):
 def net_inflow(s):
     """主力净流入 (yuan): the large ticks' amount, signed by their direction."""
     total = 0.0
+    big = big_volume(s)
     for (_, price, vol, flag) in ticks(s):
-        if vol >= big_volume(s):
+        if vol >= big:
             total += price * vol * (1 if flag == 1 else -1 if flag == 2 else 0)
     return total
 
@@ -268,7 +283,9 @@ def lonnow(s):
         segs += ['', '', '']                                   # [43]-[45], HK tradable, options
         segs.append(b64(i32(100)))                             # volume multiple: shares per hand
         up, down = limit_prices(s)
-        segs.append(b64(i32(int(round(eps * 10000))) + i32(int(pe * 1000)) + i32(1) + i32(P(up)) + i32(P(down))))
+        # report period of the EPS in months (3/6/9/12): the last quarter reported before today
+        months = f.get('report_months') or report_months(qdata().get('today', '20250603'))
+        segs.append(b64(i32(int(round(eps * 10000))) + i32(int(pe * 1000)) + i32(months) + i32(P(up)) + i32(P(down))))
     else:
         members = market_members(s)
         ups = sum(1 for x in members if x['price'] > x['preclose'])
@@ -323,8 +340,8 @@ C_UP, C_DOWN, C_FLAT, C_NAME, C_VOL, C_AMOUNT = 0xE0, 0x1C, 0xB6, 0xFF, 0xFC, 0x
 
 
 def _sign(v, s=None, digits=2):
-    text = ('%.' + str(digits) + 'f') % v
-    return ('+' + text) if v > 0 else text
+    """A change as the lists show it: the pages add the '+' of a rise themselves."""
+    return ('%.' + str(digits) + 'f') % v
 
 
 def _unit(v, digits=2):
@@ -370,7 +387,7 @@ def sort_stocks(items, sort_type, direction):
     return sorted(items, key=key, reverse=(direction == 1))
 
 
-def list_answer(items, req, show=None, extra_rows=None):
+def list_answer(items, req, show=None, extra_rows=None, flow=False):
     """A quote list: Grid (header + rows, code last), the cell colours (BinData: 2 bytes of time,
     then one 3-3-2 RGB byte per cell, header included), NewMarketNo per row, paging by
     StartPos/MaxCount."""
@@ -378,16 +395,21 @@ def list_answer(items, req, show=None, extra_rows=None):
     maxcount = req.int('MaxCount', 0)
     total = len(items)
     page = items[start - 1:] if maxcount <= 0 else items[start - 1:start - 1 + maxcount]
-    rows, colors = [LIST_HEADER], [C_NAME] * len(LIST_HEADER)
+    header = LIST_HEADER + (['主力净流入'] if flow else [])
+    rows, colors = [header], [C_NAME] * len(header)
     for s in page:
         cells, cc = list_row(s)
+        if flow:
+            cells.append(_unit(net_inflow(s)))
+            cc.append(_updown_color(net_inflow(s)))
         rows.append(cells)
         colors += cc
     ans = {'Grid': util.grid(rows), 'ErrorNo': len(rows), 'MaxCount': total,
            'BinData': b64(u8(15) + u8(0) + bytes(colors)),
-           'NewMarketNo': '|'.join(str(s['type']) for s in page),
-           'StockProp': '|'.join('' for _ in page)}
+           'NewMarketNo': '|'.join(str(s['type']) for s in page)}
     ans.update(LIST_INDEX)
+    if flow:
+        ans['zijinliuruindex'] = len(LIST_HEADER)
     if show is not None:
         ans['Direction'] = show
     return ans
@@ -437,6 +459,18 @@ def quote_list(req):
     return list_answer(items, req)
 
 
+HK_LISTS = ('港股通', '国企股', '红筹股', '蓝筹股', 'AH股', '恒指成份')
+
+
+def is_hk(s):
+    """Hong Kong types as app/Rc.IsHKStockType knows them (0x21xx, 0x22xx, 0x23xx)."""
+    return (s['type'] >> 8) in (0x21, 0x22, 0x23)
+
+
+def is_hk_index(s):
+    return (s['type'] >> 8) == 0x23
+
+
 def ranking_items(req):
     act = req.action
     if act == 20199:
@@ -445,24 +479,33 @@ def ranking_items(req):
         if b is None:
             raise Refuse(-1, '板块不存在')
         return [s for s in (stocks.find(c) for c in b['members']) if s]
-    types = market_types(req.get('StockCode'))
+    text = req.get('StockCode').strip()
+    if text in HK_LISTS:                         # the Hong Kong lists go by name
+        return [s for s in stocks.all_stocks() if is_hk(s) and not stocks.is_index(s)]
+    if text == '全球指数':
+        return [s for s in stocks.all_stocks() if stocks.is_index(s) or is_hk_index(s)]
+    types = market_types(text)
+    if text and not types:
+        return []
+    if any(t >> 8 == 0x21 for t in types):       # HK markets: every HK stock
+        return [s for s in stocks.all_stocks() if is_hk(s) and not is_hk_index(s)]
     if act in (20192, 20198):
         pool = [s for s in stocks.all_stocks() if stocks.is_index(s)]
         return [s for s in pool if not types or s['type'] in types]
-    pool = [s for s in stocks.all_stocks() if not stocks.is_index(s)]
+    pool = [s for s in stocks.all_stocks() if not stocks.is_index(s) and not is_hk(s)]
     if types:
         pool = [s for s in pool if s['type'] in types or (s['type'] >> 8, s['type'] & 0xFF) in
                 [(t >> 8, t & 0xFF) for t in types]]
     return pool
 
 
-@action(20191, 20192, 20193, 20194, 20195, 20197, 20198, 20199)
+@action(20191, 20192, 20193, 20194, 20195, 20197, 20198, 20199, 20620)
 def ranking(req):
     """排名/指数/板块成份: stocks of the markets in StockCode (or the block), sorted by the column in
     AccountIndex (0 涨幅, 1 振幅, 2 价格, 3 涨跌, 4 成交额, 5 成交量, 6 换手, 41 净流入),
-    Direction 1 high to low, paged by StartPos/MaxCount."""
+    Direction 1 high to low, paged by StartPos/MaxCount. 20620 (资金流向) adds the net inflow column."""
     items = sort_stocks(ranking_items(req), req.int('AccountIndex', 0), req.int('Direction', 1))
-    return list_answer(items, req, show=2)
+    return list_answer(items, req, show=2, flow=(req.action == 20620))
 
 
 BLOCK_HEADER = ['名称', '涨幅', '领涨股', '领涨股涨幅', '领涨股代码', '代码']
@@ -577,6 +620,60 @@ def finance_text(req):
              '总市值：%.2f亿元' % (f.get('total_shares', 0) * s['price'] / 10000.0)]
     text = '\r\n'.join(lines)
     return {'BinData': s['name'], 'Grid': text, 'MaxCount': 1, 'NewMarketNo': s['type'], 'stocktype': s['type']}
+
+
+F10_TITLES = [('jk', '公司简况'), ('cw', '财务数据'), ('gb', '股本结构'), ('xw', '个股新闻')]
+
+
+def _stock_news(s):
+    """Articles that name the stock (its name or code in the title or text), newest first."""
+    return [a for a in _articles() if s['name'] in a['title'] + a['content'] or s['code'] in a['title'] + a['content']
+            or s['code'] in a.get('stocks', [])]
+
+
+def f10_text(s, menu):
+    f = fin(s)
+    pe = s['price'] / f['eps'] if f.get('eps') else 0
+    if menu == 'jk':
+        ind = industry_of(s)
+        blocks = [b['name'] for b in qdata()['blocks'] if s['code'] in b['members']]
+        return ['证券名称：%s' % s['name'], '证券代码：%s' % s['code'],
+                '上市市场：%s' % ('香港联合交易所' if is_hk(s) else
+                                 '上海证券交易所' if stocks.market(s) == 'SH' else '深圳证券交易所'),
+                '所属行业：%s' % (f.get('industry') or ind['name'] or '--'),
+                '所属板块：%s' % ('、'.join(blocks) if blocks else '--')]
+    if menu == 'cw':
+        return ['报告期：%s' % {3: '一季报', 6: '中报', 9: '三季报', 12: '年报'}[report_months(qdata()['today'])],
+                '每股收益：%.2f元' % f.get('eps', 0), '每股净资产：%.2f元' % f.get('bvps', 0),
+                '市盈率(动)：%s' % (('%.2f' % pe) if pe > 0 else '亏损'),
+                '市净率：%.2f' % (s['price'] / f['bvps'] if f.get('bvps') else 0)]
+    if menu == 'gb':
+        total, flt = f.get('total_shares', 0), f.get('float_shares', 0)
+        return ['总股本：%.2f亿股' % (total / 10000.0), '流通股本：%.2f亿股' % (flt / 10000.0),
+                '限售股本：%.2f亿股' % ((total - flt) / 10000.0),
+                '总市值：%.2f亿元' % (total * s['price'] / 10000.0),
+                '流通市值：%.2f亿元' % (flt * s['price'] / 10000.0)]
+    if menu == 'xw':
+        news = _stock_news(s)
+        return ['%s %s' % (a['date'], a['title']) for a in news] or ['暂无%s的相关新闻' % s['name']]
+    raise Refuse(-1, '没有该项F10资料')
+
+
+@action(82)
+def f10(req):
+    """F10: menu_id (or HsString) empty = the list of items (id|title|stock|source|date|),
+    an item id = its text lines in Grid (one line a row)."""
+    s = need_stock(req)
+    if stocks.is_index(s):
+        raise Refuse(-1, '指数没有F10资料')
+    menu = (req.get('menu_id') or req.get('HsString')).strip().lower()
+    if menu in ('', 'null'):
+        rows = [[k, t, s['code'], '', str(qdata()['today'])] for k, t in F10_TITLES]
+        return {'ErrorNo': len(rows), 'MaxCount': len(rows), 'Grid': util.grid(rows)}
+    title = dict(F10_TITLES).get(menu)
+    lines = f10_text(s, menu)
+    return {'ErrorNo': 1, 'MaxCount': 1, 'title': '%s %s' % (s['name'], title or ''),
+            'Grid': '\r\n'.join(util.cell(x) for x in lines) + '\r\n'}
 
 
 CYCLE_MINUTES = {1: 5, 2: 15, 3: 30, 4: 60, 9: 1}
@@ -726,6 +823,14 @@ def _stock_rows(req, items, show=None):
     return ans
 
 
+def _plain_rows(items):
+    """The stored list as SetLocalUserStock.getDownLoadSelf / getUnionUserStock read it: one row a
+    stock, name|code|market type|, no title row."""
+    rows = [[x['name'], x['code'], x['type']] for x in items]
+    return {'Grid': util.grid(rows), 'ErrorNo': len(rows), 'MaxCount': len(rows),
+            'NewMarketNo': '|'.join(str(x['type']) for x in items)}
+
+
 @action(55)
 def user_stock_edit(req):
     """自选股上传/增删: Direction 0 adds, 1 deletes the stocks of Grid; 2 replaces the server list
@@ -752,7 +857,7 @@ def user_stock_edit(req):
             raise Refuse(-1, '不支持的操作')
         _user_stocks[owner] = [(x['code'], x['type']) for x in have]
     if direction == 3:
-        ans = _stock_rows(req, have)
+        ans = _plain_rows(have)
         ans['ErrorMessage'] = msg
         return ans
     return {'ErrorMessage': msg, 'MaxCount': len(have)}
@@ -760,12 +865,15 @@ def user_stock_edit(req):
 
 @action(56, 89)
 def user_stock_download(req):
-    """自选股下载: the list stored on the server for this phone."""
+    """自选股下载: the list stored on the server for this phone; 56 as plain rows (name|code|type|)
+    for the watch-list editor, 89 as a quote list (UserStockCanvas's server watch list)."""
     with _lock:
         have = [stocks.find(c, t) for c, t in _user_stocks.get(_owner(req), [])]
     have = [x for x in have if x]
     if not have:
         raise Refuse(-1, '服务器上没有自选股')
+    if req.action == 56:
+        return _plain_rows(have)
     return _stock_rows(req, have)
 
 
@@ -853,30 +961,39 @@ def login_code(req):
 
 @action(44051, 44201)
 def login_phone(req):
-    """手机号登录行情: the code given to this number must match CHECKKEY; the answer is the key the
-    app keeps for its next start (password) and the login number (LogVolume)."""
+    """手机号登录行情: the code given to this number must match CHECKKEY; that code then stays the
+    phone's link password (the app keeps it as Rc.CHECKKEY and sends it on later logins); the
+    answer carries it (password) and the login number (LogVolume)."""
     mobile = _mobile(req)
+    given = req.get('CHECKKEY').strip()
     with _lock:
         code = _login_codes.get(mobile)
-    if not code or code != req.get('CHECKKEY').strip():
+    if not code or code != given:
         raise Refuse(-1, '验证码不正确')
     with _lock:
         _login_codes.pop(mobile, None)
+        _phone_passwords[mobile] = code
         vol = req.session.state.get('hq_login', 0) + 1
         req.session.state['hq_login'] = vol
-    key = '%06d' % (int(mobile[-6:]) ^ 0x5A5A5 & 0xFFFFF)
-    return {'password': key, 'checkkey': key, 'LogVolume': vol, 'From': '0', 'ErrorMessage': '登录成功'}
+    return {'password': code, 'checkkey': code, 'LogVolume': vol, 'From': '0', 'ErrorMessage': '登录成功'}
 
 
 @action(204, 223, 10000, 40100)
 def login_check(req):
-    """行情登录校验 (HQLoginLayout 2000): a phone number with its key answers the key again."""
+    """行情登录 (HQLoginLayout 2000, and the app's automatic re-login): the phone number with its
+    link password (CheckKEY, the code it was activated with)."""
     mobile = _mobile(req)
-    key = '%06d' % (int(mobile[-6:]) ^ 0x5A5A5 & 0xFFFFF)
     given = req.get('CheckKEY').strip()
-    if given and given != key:
+    with _lock:
+        password = _phone_passwords.get(mobile)
+    if password is None:
+        raise Refuse(-1, '该手机号尚未激活，请先获取验证码登录')
+    if given != password:
         raise Refuse(-1, '手机验证码已失效，请重新激活')
-    return {'password': key, 'LogVolume': 1, 'From': '0', 'ErrorMessage': ''}
+    with _lock:
+        vol = req.session.state.get('hq_login', 0) + 1
+        req.session.state['hq_login'] = vol
+    return {'password': password, 'LogVolume': vol, 'From': '0', 'ErrorMessage': ''}
 
 
 @action(20290)

@@ -120,7 +120,7 @@ def dynamic_password(req):
     return {'AnswerNo': _dtkl(acc)}
 
 
-def _bank_grid(bank, fundaccount, pwdflag='145', with_balance=None):
+def _bank_grid(bank, fundaccount, pwdflag='325', with_balance=None):
     header = ['银行代码', '银行名称', '币种代码', '币种', '资金账号', '密码标识']
     row = [bank['code'], bank['name'], '0', '人民币', fundaccount, pwdflag]
     if with_balance is not None:
@@ -705,3 +705,1218 @@ def transfer_records(req):
 @action(176, 367, 369)
 def futures_bank(req):
     raise Refuse(-204007, '期货交易请重新登录')
+
+
+# ------------------------------------------------------------------------------------------------
+# data lookups of the other books (funds, quoted repo, new-stock issues, SanBan)
+# ------------------------------------------------------------------------------------------------
+
+def _fund(code):
+    for f in T()['funds']:
+        if f['code'] == (code or '').strip():
+            return f
+    return None
+
+
+def _bjhg(code):
+    for b in T().get('bjhg', []):
+        if b['code'] == (code or '').strip():
+            return b
+    return None
+
+
+def _ipo(code):
+    for i in T()['ipo']:
+        if i['code'] == (code or '').strip():
+            return i
+    return None
+
+
+def _sanban(code):
+    for s in T()['sanban']:
+        if s['code'] == (code or '').strip():
+            return s
+    return None
+
+
+def _sanban_stock(code):
+    """A SanBan stock in the shape of stocks.json entries (for quotes and positions)."""
+    sb = _sanban(code)
+    if sb is None:
+        return None
+    vol = sb.setdefault('volume', 120000)
+    return {'code': sb['code'], 'name': sb['name'], 'type': sb['type'], 'decimals': 2,
+            'preclose': sb['preclose'], 'price': sb['price'], 'open': sb['preclose'], 'high': sb['price'],
+            'low': sb['price'], 'volume': vol, 'amount': round(vol * sb['price'], 2)}
+
+
+# ------------------------------------------------------------------------------------------------
+# margin trading (融资融券) on the credit accounts of trade.json: credit money/asset tables
+# (402/406/408), credit positions (403), financing and short-selling debts (417/418), max counts
+# (428 buy side / 429 sell side, by CREDITTYPE: 1 collateral buy, 2 collateral sell, 3 financing
+# buy, 4 short sell, 5 buy to return shares, 6 sell to repay money), orders (400, 477 for one
+# contract), direct repayment of money (421) and of shares (422), collateral transfer between the
+# ordinary and the credit account (430), ordinary holder accounts (7105), risk level (7108)
+# ------------------------------------------------------------------------------------------------
+
+def _target(code):
+    return T()['margin_targets'].get(code)
+
+
+def _rz_debts(c, code=None):
+    return [d for d in c['debts'] if d['kind'] == 'rz' and d['remaining'] > 1e-9 and (code is None or d['code'] == code)]
+
+
+def _rq_debts(c, code=None):
+    return [d for d in c['debts'] if d['kind'] == 'rq' and d['remaining'] > 0 and (code is None or d['code'] == code)]
+
+
+def _rz_used(c):
+    return round(sum(d['remaining'] for d in _rz_debts(c)), 2)
+
+
+def _rq_used(c):
+    total = 0.0
+    for d in _rq_debts(c):
+        s = stocks.find(d['code'], d.get('type'))
+        total += (s['price'] if s else d['price']) * d['remaining']
+    return round(total, 2)
+
+
+def _rq_proceeds(c):
+    return c['funds']['RMB'].setdefault('rq_proceeds', 0.0)
+
+
+def credit_summary(c):
+    f = c['funds']['RMB']
+    mv = trade.market_value(c)
+    assets = round(f['balance'] + mv, 2)
+    debt = round(_rz_used(c) + _rq_used(c), 2)
+    ratio = (assets / debt * 100) if debt > 0 else 0.0
+    return {'cash': f['balance'], 'usable': round(f['balance'] - f['frozen'], 2), 'mv': mv, 'assets': assets,
+            'debt': debt, 'ratio': ratio, 'rz_left': round(c['rz_limit'] - _rz_used(c), 2),
+            'rq_left': round(c['rq_limit'] - _rq_used(c), 2)}
+
+
+def _credit_codes(c, code=None):
+    codes = []
+    for p in c['positions']:
+        if p['code'] not in codes:
+            codes.append(p['code'])
+    for d in c['debts']:
+        if d['code'] not in codes:
+            codes.append(d['code'])
+    for k in T()['margin_targets']:
+        if k not in codes:
+            codes.append(k)
+    if code:
+        codes = [k for k in codes if k == code] or [code]
+    return codes
+
+
+_CREDIT_HEADER = ['证券代码', '证券名称', '可用资金', '融资负债', '融券负债数量', '可融资金额', '可融券金额',
+                  '当前负债', '融资负债合计', '融券负债合计', '股份余额', '可用数量', '融资合约金额', '币种代码',
+                  '币种', '直接还款可用', '担保比例', '负债金额', '负债利息', '总资产', '流水号', '应还数量']
+_CREDIT_INDEX = dict(StockIndex=0, StockCodeIndex=0, stockindex=0, stocknameindex=1, stockname=1, usableindex=2,
+                     AssureEnbuyBalance=2, fzzjeindex=3, debitamountindex=4, CurrDebitAmountIndex=4,
+                     CreditBalanceIndex=5, fin_enable_quota=5, FinEnableQuota=5, slo_enable_quota=6,
+                     CurrentFZIndex=7, FZJEINDEX=17, RZFZIndex=8, RQFZIndex=9, StockNumIndex=10, KYindex=11,
+                     FinCompactBalanceIndex=12, moneytypeindex=13, moneynameindex=14, ZJHKIndex=15, dbblindex=16,
+                     fzlxindex=18, rzrqindex=19, FZLSHIndex=20, lshindex=20, contactidindex=20, SQAmountIndex=21)
+
+
+def credit_rows(c, code=None):
+    sm = credit_summary(c)
+    rows = []
+    for k in _credit_codes(c, code):
+        s = stocks.find(k)
+        p = trade.position(c, k)
+        rz = round(sum(d['remaining'] for d in _rz_debts(c, k)), 2)
+        rq = sum(d['remaining'] for d in _rq_debts(c, k))
+        last = ([d['no'] for d in c['debts'] if d['code'] == k] or [''])[-1]
+        interest = round(sum(d.get('interest', 0.0) for d in c['debts'] if d['code'] == k), 2)
+        rows.append([k, s['name'] if s else '', _money(sm['usable']), _money(rz), str(rq), _money(sm['rz_left']),
+                     _money(sm['rq_left']), _money(rz), _money(_rz_used(c)), _money(_rq_used(c)),
+                     str(p['amount'] if p else 0), str(trade.sellable(c, k) if p else 0), _money(rz), '0', '人民币',
+                     _money(min(sm['usable'], _rz_used(c))), '%.2f' % sm['ratio'], _money(sm['debt']),
+                     _money(interest), _money(sm['assets']), last, str(rq)])
+    return rows
+
+
+@action(402, 406, 408)
+def credit_money(req):
+    """信用资金(402)/标的(406): one row per code (positions, debts and margin targets) with the
+    account's money, its limits and the code's debts; 负债(408): only the codes in debt (or the
+    code asked for)."""
+    c = credit_account(req)
+    code = req.get('StockCode') or None
+    rows = credit_rows(c, code)
+    if req.action == 408 and not code:
+        owed = set(d['code'] for d in c['debts'] if d['remaining'] > 0)
+        rows = [r for r in rows if r[0] in owed]
+    return _table(_CREDIT_HEADER, rows, **_CREDIT_INDEX)
+
+
+_CPOS_HEADER = ['证券代码', '证券名称', '股份余额', '可用数量', '当日可融', '成本价', '当前价', '市值', '股东账号', '账号类别']
+
+
+@action(403)
+def credit_positions(req):
+    """信用账户持仓 (担保证券)."""
+    c = credit_account(req)
+    rows = []
+    for p in c['positions']:
+        s = stocks.find(p['code'], p.get('type'))
+        if not s:
+            continue
+        m = stocks.market(s)
+        rows.append([s['code'], s['name'], str(p['amount']), str(trade.sellable(c, s['code'], s['type'])),
+                     str(trade.sellable(c, s['code'], s['type'])), util.fmt(p['cost'], 3), util.fmt(s['price']),
+                     _money(s['price'] * p['amount']), c['holders'][m], _ACCOUNT_TYPE[m]])
+    return _table(_CPOS_HEADER, rows, stockcodeindex=0, stockindex=0, StockIndex=0, StockCodeIndex=0,
+                  stocknameindex=1, stockname=1, StockName=1, StockNumIndex=2, stocknumindex=2, kyindex=3,
+                  DRKRCountIndex=4)
+
+
+def _debt_rows(c, kind, code=None, no=None):
+    rows = []
+    for d in c['debts']:
+        if d['kind'] != kind or (code and d['code'] != code) or (no and d['no'] != no):
+            continue
+        if kind == 'rz':
+            rows.append([d['date'], d['no'], d['code'], d['name'], _money(d['amount']), _money(d['remaining']),
+                         _money(d['amount'] - d['remaining']), _money(d.get('interest', 0.0)), str(d.get('shares', 0))])
+        else:
+            p = trade.position(c, d['code'])
+            avail = min(d['remaining'], trade.sellable(c, d['code']) if p else 0)
+            rows.append([d['date'], d['no'], d['code'], d['name'], str(d['amount']), str(d['remaining']),
+                         str(avail), str(d['amount'] - d['remaining']), str(d['remaining']), str(avail)])
+    return rows
+
+
+@action(417)
+def rz_debts(req):
+    """融资负债合约: SQJE = money still owed; TotalSQJE = all of it."""
+    c = credit_account(req)
+    no = req.get('CONTACTID')
+    rows = _debt_rows(c, 'rz', req.get('StockCode') or None, no or None)
+    total = sum(d['remaining'] for d in _rz_debts(c))
+    return _table(['合约日期', '流水号', '证券代码', '证券名称', '融资金额', '应还金额', '已还金额', '利息', '融资数量'],
+                  rows, lshindex=1, FZLSHIndex=1, contactidindex=1, stockcodeindex=2, stockindex=2, StockCodeIndex=2,
+                  stocknameindex=3, stockname=3, SQJEIndex=5, XHJEIndex=6, TotalSQJE=_money(total),
+                  TotalBLSL=_money(total))
+
+
+@action(418)
+def rq_debts(req):
+    """融券负债合约: SQAmount = shares still owed, HKKY = shares that can be returned now."""
+    c = credit_account(req)
+    no = req.get('CONTACTID')
+    code = req.get('StockCode') or None
+    rows = _debt_rows(c, 'rq', code, no or None)
+    total = sum(d['remaining'] for d in _rq_debts(c, code))
+    return _table(['合约日期', '流水号', '证券代码', '证券名称', '融券数量', '应还数量', '可还数量', '已还数量',
+                   '当日可融', '可用数量'], rows,
+                  lshindex=1, FZLSHIndex=1, contactidindex=1, stockcodeindex=2, stockindex=2, StockCodeIndex=2,
+                  stocknameindex=3, stockname=3, SQAmountIndex=5, StockNumIndex=5, debitamountindex=5, HKKYIndex=6,
+                  kyindex=6, XHJEIndex=7, DRKRCountIndex=8, TotalBLSL=str(total), TotalSQJE=str(total))
+
+
+def _credit_max(c, s, credittype, price):
+    price = price or s['price']
+    sm = credit_summary(c)
+    t = _target(s['code'])
+    if credittype == 1:
+        return int(sm['usable'] // (price * 100)) * 100
+    if credittype == 2 or credittype == 6:
+        return trade.sellable(c, s['code'], s['type'])
+    if credittype == 3:
+        if not t or not t['rz']:
+            raise Refuse(-1, '%s不是融资标的证券' % s['name'])
+        return int(max(sm['rz_left'], 0) // (price * 100)) * 100
+    if credittype == 4:
+        if not t or not t['rq']:
+            raise Refuse(-1, '%s不是融券标的证券' % s['name'])
+        return int(max(sm['rq_left'], 0) // (price * 100)) * 100
+    if credittype == 5:
+        owed = sum(d['remaining'] for d in _rq_debts(c, s['code']))
+        cash = sm['usable'] + _rq_proceeds(c)
+        return min(owed, int(cash // (price * 100)) * 100 if owed >= 100 else owed)
+    return 0
+
+
+def _credit_type(req, side):
+    ct = req.get('CREDITTYPE')
+    if ct.isdigit() and int(ct) in range(1, 7):
+        return int(ct)
+    return 1 if side == 'B' else 2
+
+
+@action(428, 429)
+def credit_max_count(req):
+    """信用可买(428)/可卖(429): Grid = header + holder|type|max|."""
+    c = credit_account(req)
+    s = _need_stock(req.get('StockCode'))
+    ct = _credit_type(req, 'B' if req.action == 428 else 'S')
+    n = _credit_max(c, s, ct, req.float('Price'))
+    m = stocks.market(s)
+    rows = [[c['holders'][m], _ACCOUNT_TYPE[m], str(n)]]
+    sm = credit_summary(c)
+    return {'Grid': util.grid([['股东账号', '账号类别', '最大数量']] + rows), 'MaxCount': 1, 'Title': s['name'],
+            'StockCode': s['code'], 'BankVolume': str(n), 'Usable': _money(sm['usable']),
+            'Price': util.fmt(s['price'], s.get('decimals', 2)), 'Volume': s.get('decimals', 2),
+            'CommBatchEntrustInfo': '-2', 'BankMoney': ''}
+
+
+def _new_debt(c, kind, s, amount, price, shares=0):
+    t, d = _now()
+    rate = c['rz_rate'] if kind == 'rz' else c['rq_rate']
+    debt = {'no': _no(), 'kind': kind, 'code': s['code'], 'type': s['type'], 'name': s['name'], 'date': d,
+            'amount': amount, 'remaining': amount, 'price': price, 'shares': shares, 'rate': rate, 'interest': 0.0}
+    c['debts'].append(debt)
+    return debt
+
+
+def _repay_money(c, money, no=None):
+    """Pays rz debts (oldest first, or the contract no) with money; returns what was used."""
+    used = 0.0
+    for d in _rz_debts(c):
+        if no and d['no'] != no:
+            continue
+        pay = min(d['remaining'], money - used)
+        if pay <= 0:
+            break
+        d['remaining'] = round(d['remaining'] - pay, 2)
+        used = round(used + pay, 2)
+    return used
+
+
+def _return_shares(c, code, shares, no=None):
+    left = shares
+    for d in _rq_debts(c, code):
+        if no and d['no'] != no:
+            continue
+        n = min(d['remaining'], left)
+        d['remaining'] -= n
+        left -= n
+        if left <= 0:
+            break
+    return shares - left
+
+
+def _credit_order(req, c, no=None):
+    s = _need_stock(req.get('StockCode'))
+    direction = req.get('Direction').upper()[:1]
+    ct = _credit_type(req, direction)
+    if (ct in (1, 3, 5)) != (direction == 'B'):
+        raise Refuse(-1, '委托方向与信用交易类型不符')
+    m = stocks.market(s)
+    if req.get('WTACCOUNT') and req.get('WTACCOUNT') != c['holders'][m]:
+        raise Refuse(-1, '股东账号与证券市场不符')
+    vol = req.get('Volume')
+    if not vol.isdigit() or int(vol) <= 0:
+        raise Refuse(-1, '委托数量错误')
+    vol = int(vol)
+    price = req.float('Price')
+    up, down = limits(s)
+    if price <= 0 or price > up + 1e-9 or price < down - 1e-9:
+        raise Refuse(-1, '委托价格超出涨跌停范围(%s-%s)' % (down, up))
+    with _lock:
+        if ct in (1, 2):
+            o = trade.place_order(c, s['code'], direction, price, vol, s['type'])
+            return {'ErrorMessage': _order_text(o), 'ContactID': o['no']}
+        if direction == 'B' and vol % 100:
+            raise Refuse(-1, '买入数量必须是100的整数倍')
+        if vol > _credit_max(c, s, ct, price):
+            raise Refuse(-1, {3: '可融资金额不足', 4: '可融券额度不足', 5: '超过可买券还券数量',
+                              6: '可卖数量不足'}[ct])
+        deal = s['price']
+        f = c['funds']['RMB']
+        t, d = _now()
+        o = {'no': _no(), 'code': s['code'], 'type': s['type'], 'name': s['name'], 'direction': direction,
+             'price': price, 'amount': vol, 'dealt': vol, 'status': '已成', 'time': t, 'date': d,
+             'holder': c['holders'][m], 'credittype': ct}
+        c['orders'].append(o)
+        if ct == 3:                                     # 融资买入
+            cost = round(deal * vol, 2)
+            _new_debt(c, 'rz', s, cost, deal, vol)
+            p = trade.position(c, s['code'], s['type'])
+            if p is None:
+                p = {'code': s['code'], 'type': s['type'], 'amount': 0, 'cost': 0.0}
+                c['positions'].append(p)
+            p['cost'] = round((p['cost'] * p['amount'] + cost) / (p['amount'] + vol), 3)
+            p['amount'] += vol
+        elif ct == 4:                                   # 融券卖出
+            proceeds = round(deal * vol, 2)
+            _new_debt(c, 'rq', s, vol, deal)
+            f['balance'] = round(f['balance'] + proceeds, 2)
+            f['frozen'] = round(f['frozen'] + proceeds, 2)
+            f['rq_proceeds'] = round(_rq_proceeds(c) + proceeds, 2)
+        elif ct == 5:                                   # 买券还券
+            cost = round(deal * vol, 2)
+            from_proceeds = min(_rq_proceeds(c), cost)
+            f['rq_proceeds'] = round(_rq_proceeds(c) - from_proceeds, 2)
+            f['frozen'] = round(f['frozen'] - from_proceeds, 2)
+            f['balance'] = round(f['balance'] - cost, 2)
+            _return_shares(c, s['code'], vol, no)
+        elif ct == 6:                                   # 卖券还款
+            p = trade.position(c, s['code'], s['type'])
+            proceeds = round(deal * vol, 2)
+            p['amount'] -= vol
+            if p['amount'] <= 0:
+                c['positions'].remove(p)
+            used = _repay_money(c, proceeds, no)
+            f['balance'] = round(f['balance'] + proceeds - used, 2)
+        c['deals'].append({'no': o['no'], 'code': s['code'], 'type': s['type'], 'name': s['name'],
+                           'direction': direction, 'price': deal, 'amount': vol, 'time': t, 'date': d,
+                           'holder': o['holder']})
+    return {'ErrorMessage': _order_text(o), 'ContactID': o['no']}
+
+
+@action(400)
+def credit_order(req):
+    return _credit_order(req, credit_account(req))
+
+
+@action(477)
+def credit_contract_order(req):
+    """Orders that repay one contract (CONTRACTNUMBER / contactId)."""
+    no = req.get('CONTRACTNUMBER') or req.get('contactId')
+    c = credit_account(req)
+    if no and not any(d['no'] == no for d in c['debts']):
+        raise Refuse(-1, '负债合约不存在')
+    return _credit_order(req, c, no or None)
+
+
+@action(421)
+def direct_repay(req):
+    """直接还款: repays financing debts with the usable money (or one contract: contactId)."""
+    c = credit_account(req)
+    try:
+        money = round(float(req.get('Volume')), 2)
+    except ValueError:
+        raise Refuse(-1, '请输入还款金额')
+    if money <= 0:
+        raise Refuse(-1, '还款金额必须大于0')
+    with _lock:
+        sm = credit_summary(c)
+        if money > sm['usable'] + 1e-9:
+            raise Refuse(-1, '可用资金不足，可用%s' % _money(sm['usable']))
+        owed = sum(d['remaining'] for d in _rz_debts(c) if not req.get('contactId') or d['no'] == req.get('contactId'))
+        if owed <= 0:
+            raise Refuse(-1, '没有需要偿还的融资负债')
+        used = _repay_money(c, min(money, owed), req.get('contactId') or None)
+        c['funds']['RMB']['balance'] = round(c['funds']['RMB']['balance'] - used, 2)
+    return {'ErrorMessage': '还款成功，本次还款%s元' % _money(used)}
+
+
+@action(422)
+def direct_return(req):
+    """现券还券: returns shares owed with shares of the credit position."""
+    c = credit_account(req)
+    s = _need_stock(req.get('StockCode'))
+    vol = req.get('Volume')
+    if not vol.isdigit() or int(vol) <= 0:
+        raise Refuse(-1, '请输入还券数量')
+    vol = int(vol)
+    with _lock:
+        owed = sum(d['remaining'] for d in _rq_debts(c, s['code']))
+        if owed <= 0:
+            raise Refuse(-1, '%s没有融券负债' % s['name'])
+        if vol > owed:
+            raise Refuse(-1, '还券数量超过应还数量%d' % owed)
+        if vol > trade.sellable(c, s['code'], s['type']):
+            raise Refuse(-1, '可用数量不足')
+        p = trade.position(c, s['code'], s['type'])
+        p['amount'] -= vol
+        if p['amount'] <= 0:
+            c['positions'].remove(p)
+        _return_shares(c, s['code'], vol, req.get('contactId') or None)
+    return {'ErrorMessage': '还券成功，本次还券%d股' % vol}
+
+
+@action(430)
+def collateral_transfer(req):
+    """担保品划转: Direction 1 moves shares from the ordinary account in, 2 moves them back out."""
+    c = credit_account(req)
+    zj = trade.find_account(c['zjaccount'])
+    s = _need_stock(req.get('StockCode'))
+    vol = req.get('Volume')
+    if not vol.isdigit() or int(vol) <= 0:
+        raise Refuse(-1, '请输入划转数量')
+    vol = int(vol)
+    src, dst = (zj, c) if req.get('Direction') == '1' else (c, zj)
+    with _lock:
+        if vol > trade.sellable(src, s['code'], s['type']):
+            raise Refuse(-1, '可划转数量不足')
+        if src is c and _rz_used(c) + _rq_used(c) > 0:
+            sm = credit_summary(c)
+            after = (sm['assets'] - s['price'] * vol) / sm['debt'] * 100
+            if after < 300:
+                raise Refuse(-1, '划出后维持担保比例低于300%，不能划出')
+        p = trade.position(src, s['code'], s['type'])
+        cost = p['cost']
+        p['amount'] -= vol
+        if p['amount'] <= 0:
+            src['positions'].remove(p)
+        q = trade.position(dst, s['code'], s['type'])
+        if q is None:
+            q = {'code': s['code'], 'type': s['type'], 'amount': 0, 'cost': cost}
+            dst['positions'].append(q)
+        q['cost'] = round((q['cost'] * q['amount'] + cost * vol) / (q['amount'] + vol), 3)
+        q['amount'] += vol
+    return {'ErrorMessage': '划转成功，%s %d股' % (s['name'], vol)}
+
+
+@action(7112)
+def ordinary_positions(req):
+    """担保品划入的候选: the positions of the credit client's ordinary account (column 3 =
+    shares that may be moved in)."""
+    c = credit_account(req)
+    zj = trade.find_account(c['zjaccount'])
+    return _page(req, _POS_HEADER, position_rows(zj), stocknameindex=1, kyindex=3, **_POS_INDEX)
+
+
+@action(7105)
+def ordinary_holders(req):
+    """普通股东账号 of the credit account's ordinary account."""
+    c = credit_account(req)
+    zj = trade.find_account(c['zjaccount'])
+    rows = [[v, _ACCOUNT_TYPE[k]] for k, v in zj['holders'].items()]
+    return {'Grid': util.grid([['股东账号', '账号类别']] + rows), 'MaxCount': len(rows)}
+
+
+@action(7108)
+def credit_risk_level(req):
+    """风险承受等级: the client's risk level (KHFXJB) for the financing-buy check."""
+    c = credit_account(req)
+    zj = trade.find_account(c['zjaccount'])
+    level = zj.get('risk_level', '3') if zj else '3'
+    return _table(['客户号', '风险等级', '风险等级名称'], [[c['account'], level, _RISK_NAMES.get(level, '')]],
+                  KHFXJBIndex=1)
+
+
+_RISK_NAMES = {'1': '保守型', '2': '稳健型', '3': '平衡型', '4': '成长型', '5': '进取型'}
+
+
+@action(445)
+def credit_contracts(req):
+    """负债合约汇总 (querytype 1): financing contracts with what is owed."""
+    c = credit_account(req)
+    rows = _debt_rows(c, 'rz')
+    return _table(['合约日期', '流水号', '证券代码', '证券名称', '融资金额', '应还金额', '已还金额', '利息', '融资数量'],
+                  rows, lshindex=1, contactidindex=1, stockcodeindex=2, stocknameindex=3, SQJEIndex=5, XHJEIndex=6,
+                  TotalSQJE=_money(_rz_used(c)))
+
+
+# ------------------------------------------------------------------------------------------------
+# funds: fund info (145 list / 666 one fund for redeeming), funds open for subscription
+# (664/665/353/354), held funds (137), subscribe (139, 144 initial offer), redeem (140), convert
+# (143), dividend mode (142), fund company accounts (149/153/154), risk checks (189/6030/5310);
+# exchange-traded funds: code info through 150/151, offer (110 on 2651), subscribe/redeem of
+# money funds (641/642), LOF split/merge (632/633) and the split/merge counts (6001)
+# ------------------------------------------------------------------------------------------------
+
+def _holdings(account):
+    return T()['fund_holdings'].setdefault(account, [])
+
+
+def _holding(account, code):
+    for h in _holdings(account):
+        if h['code'] == code:
+            return h
+    return None
+
+
+_FUND_HEADER = ['基金代码', '基金名称', '基金公司代码', '基金公司', '基金净值', '基金状态', '风险等级', '风险等级名称',
+                '收费方式', '最低金额']
+_FUND_INDEX = dict(jjdmindex=0, StockIndex=0, jjmcindex=1, jjgsdm=2, JJGSDM=2, jjgsmc=3, priceindex=4,
+                   JJPriceIndex=4, PriceIndex=4, jjstateindex=5, RiskLevelIndex=6, jjfxjbindex=6, JJFXJBIndex=6,
+                   RiskLevelNameIndex=7, fxjbnameindex=7, FXJBNameIndex=7, sffs=8, JJSFFSIndex=8)
+_FUND_STATE = {'0': '正常', '1': '暂停申购', '2': '暂停赎回', '3': '认购期'}
+
+
+def _fund_row(f):
+    return [f['code'], f['name'], f['company'], f['company_name'], '%.4f' % f['nav'], _FUND_STATE.get(f['status'], ''),
+            f['risk'], f['risk_name'], f.get('fee', '1'), str(f['min'])]
+
+
+def _need_fund(code):
+    f = _fund(code)
+    if f is None:
+        raise Refuse(-1, '基金代码[%s]不存在' % (code or ''))
+    return f
+
+
+@action(145)
+def fund_info(req):
+    """基金查询: the fund asked for (FUNDCODE), or all funds of a company (JJDJGSDM), with the
+    usable money."""
+    a = trade.by_token(req)
+    code = req.get('FUNDCODE')
+    comp = req.get('JJDJGSDM')
+    if code:
+        funds = [_need_fund(code)]
+    else:
+        funds = [f for f in T()['funds'] if not comp or f['company'] == comp]
+    return _table(_FUND_HEADER, [_fund_row(f) for f in funds], Usable=_money(trade.available(a)), JJSFFS=8,
+                  **_FUND_INDEX)
+
+
+@action(666)
+def fund_info_redeem(req):
+    """单只基金 for redeeming: StockNum = the shares that can be redeemed."""
+    a = trade.by_token(req)
+    f = _need_fund(req.get('FUNDCODE'))
+    h = _holding(a['account'], f['code'])
+    return _table(_FUND_HEADER, [_fund_row(f)], StockNum='%.2f' % (h['shares'] if h else 0), StockNumIndex=9,
+                  JJSFFS=8, **_FUND_INDEX)
+
+
+def _fund_rows_no_header(rows, **extra):
+    ans = {'Grid': util.grid(rows), 'MaxCount': len(rows), 'ErrorNo': len(rows)}
+    ans.update(extra)
+    return ans
+
+
+@action(664, 665, 353, 354)
+def funds_open(req):
+    """可认购(664/353)/可申购(665/354) funds: code|name|company|nav| (no header row)."""
+    trade.by_token(req)
+    want = '3' if req.action in (664, 353) else '0'
+    rows = [[f['code'], f['name'], f['company'], '%.4f' % f['nav']] for f in T()['funds']
+            if f['status'] == want or (want == '0' and f['status'] == '2')]
+    return _fund_rows_no_header(rows, jjdmindex=0, jjmcindex=1, JJGSDM=2, jjgsdm=2, priceindex=3)
+
+
+@action(137)
+def funds_held(req):
+    """持有基金: code|name|shares|usable shares|nav|value|company|dividend mode| (no header)."""
+    a = trade.by_token(req)
+    rows = []
+    for h in _holdings(a['account']):
+        f = _fund(h['code'])
+        if not f or h['shares'] <= 0:
+            continue
+        rows.append([f['code'], f['name'], '%.2f' % h['shares'], '%.2f' % h['shares'], '%.4f' % f['nav'],
+                     _money(h['shares'] * f['nav']), f['company'], '红利再投资' if h.get('dividend') == '1' else '现金分红',
+                     '0', a['account']])
+    return _fund_rows_no_header(rows, jjdmindex=0, JJDMIndex=0, StockIndex=0, jjmcindex=1, JJKYIndex=3, kyindex=3,
+                                JJPriceIndex=4, PriceIndex=4, JJGSDM=6, currentset=7, MarketIndex=7,
+                                JJSFFSIndex=8, JJSFFS=8, JJACCOUNTDDIndex=9)
+
+
+def _fund_order_record(a, f, kind, money=0.0, shares=0.0):
+    t, d = _now()
+    o = {'no': _no(), 'code': f['code'], 'name': f['name'], 'kind': kind, 'money': money, 'shares': shares,
+         'date': d, 'time': t, 'status': '已确认'}
+    a.setdefault('fund_orders', []).append(o)
+    return o
+
+
+def _fund_company_open(a, f):
+    if f['company'] not in T()['fund_accounts'].setdefault(a['account'], []):
+        raise Refuse(-1, '尚未开立%s的基金账户，请先开户' % f['company_name'])
+
+
+@action(139, 144)
+def fund_subscribe(req):
+    """申购(139)/认购(144): MONEY at the fund's NAV out of the usable money."""
+    a = trade.by_token(req)
+    f = _need_fund(req.get('FUNDCODE'))
+    if req.action == 139 and f['status'] not in ('0', '2'):
+        raise Refuse(-1, '%s%s' % (f['name'], _FUND_STATE.get(f['status'], '不能申购')))
+    if req.action == 144 and f['status'] != '3':
+        raise Refuse(-1, '%s不在认购期' % f['name'])
+    _fund_company_open(a, f)
+    try:
+        money = round(float(req.get('MONEY') or req.get('Price')), 2)
+    except ValueError:
+        raise Refuse(-1, '请输入申购金额')
+    if money < f['min']:
+        raise Refuse(-1, '申购金额不能低于%d元' % f['min'])
+    with _lock:
+        if money > trade.available(a) + 1e-9:
+            raise Refuse(-1, '可用资金不足')
+        trade.fund(a)['balance'] = round(trade.fund(a)['balance'] - money, 2)
+        shares = round(money / f['nav'], 2)
+        h = _holding(a['account'], f['code'])
+        if h is None:
+            h = {'code': f['code'], 'shares': 0.0, 'cost': f['nav'], 'dividend': '0'}
+            _holdings(a['account']).append(h)
+        h['cost'] = round((h['cost'] * h['shares'] + money) / (h['shares'] + shares), 4)
+        h['shares'] = round(h['shares'] + shares, 2)
+        o = _fund_order_record(a, f, '申购' if req.action == 139 else '认购', money, shares)
+    return {'ErrorMessage': '委托已提交，委托编号:%s，确认份额%.2f' % (o['no'], shares)}
+
+
+@action(140)
+def fund_redeem(req):
+    """赎回: Price = the shares to redeem, paid at the NAV."""
+    a = trade.by_token(req)
+    f = _need_fund(req.get('FUNDCODE'))
+    if f['status'] == '2':
+        raise Refuse(-1, '%s暂停赎回' % f['name'])
+    try:
+        shares = round(float(req.get('Price')), 2)
+    except ValueError:
+        raise Refuse(-1, '请输入赎回份额')
+    if shares <= 0:
+        raise Refuse(-1, '赎回份额必须大于0')
+    with _lock:
+        h = _holding(a['account'], f['code'])
+        if h is None or shares > h['shares'] + 1e-9:
+            raise Refuse(-1, '可赎回份额不足')
+        h['shares'] = round(h['shares'] - shares, 2)
+        money = round(shares * f['nav'], 2)
+        trade.fund(a)['balance'] = round(trade.fund(a)['balance'] + money, 2)
+        o = _fund_order_record(a, f, '赎回', money, shares)
+    return {'ErrorMessage': '委托已提交，委托编号:%s，赎回金额%s' % (o['no'], _money(money))}
+
+
+@action(143)
+def fund_convert(req):
+    """转换: Volume shares of OFUNDCODE into IFUNDCODE of the same company."""
+    a = trade.by_token(req)
+    out = _need_fund(req.get('OFUNDCODE'))
+    into = _need_fund(req.get('IFUNDCODE'))
+    if out['code'] == into['code']:
+        raise Refuse(-1, '转入基金不能与转出基金相同')
+    if out['company'] != into['company']:
+        raise Refuse(-1, '只能转换为同一基金公司的基金')
+    try:
+        shares = round(float(req.get('Volume')), 2)
+    except ValueError:
+        raise Refuse(-1, '请输入转换份额')
+    with _lock:
+        h = _holding(a['account'], out['code'])
+        if shares <= 0 or h is None or shares > h['shares'] + 1e-9:
+            raise Refuse(-1, '可转换份额不足')
+        money = shares * out['nav']
+        got = round(money / into['nav'], 2)
+        h['shares'] = round(h['shares'] - shares, 2)
+        g = _holding(a['account'], into['code'])
+        if g is None:
+            g = {'code': into['code'], 'shares': 0.0, 'cost': into['nav'], 'dividend': '0'}
+            _holdings(a['account']).append(g)
+        g['shares'] = round(g['shares'] + got, 2)
+        o = _fund_order_record(a, out, '转换', round(money, 2), shares)
+    return {'ErrorMessage': '委托已提交，委托编号:%s，转入%s %.2f份' % (o['no'], into['name'], got)}
+
+
+@action(142)
+def fund_dividend(req):
+    """分红方式: FHTYPE 0 cash, 1 reinvest, for a held fund."""
+    a = trade.by_token(req)
+    f = _need_fund(req.get('FUNDCODE'))
+    h = _holding(a['account'], f['code'])
+    if h is None:
+        raise Refuse(-1, '未持有该基金')
+    kind = req.get('FHTYPE')
+    if kind not in ('0', '1'):
+        raise Refuse(-1, '分红方式错误')
+    h['dividend'] = kind
+    return {'ErrorMessage': '%s分红方式已设为%s' % (f['name'], '红利再投资' if kind == '1' else '现金分红')}
+
+
+@action(154)
+def fund_companies(req):
+    """基金公司: code|name| (no header)."""
+    trade.by_token(req)
+    seen = {}
+    for f in T()['funds']:
+        seen.setdefault(f['company'], f['company_name'])
+    rows = [[k, v] for k, v in seen.items()]
+    return _fund_rows_no_header(rows, jjgsdm=0, jjgsmc=1)
+
+
+@action(149)
+def fund_company_accounts(req):
+    """已开户基金公司: company|fund account| (no header)."""
+    a = trade.by_token(req)
+    rows = [[c, 'J%s%s' % (c, a['account'])] for c in T()['fund_accounts'].setdefault(a['account'], [])]
+    return _fund_rows_no_header(rows, JJzhIndex=1)
+
+
+@action(153)
+def fund_company_open(req):
+    """基金开户 at a company (JJDJGSDM)."""
+    a = trade.by_token(req)
+    comp = req.get('JJDJGSDM')
+    if comp not in [f['company'] for f in T()['funds']]:
+        raise Refuse(-1, '基金公司代码错误')
+    opened = T()['fund_accounts'].setdefault(a['account'], [])
+    if comp in opened:
+        raise Refuse(-1, '该基金公司已开户')
+    opened.append(comp)
+    return {'ErrorMessage': '开户成功，基金账号J%s%s' % (comp, a['account'])}
+
+
+@action(189)
+def fund_risk_level(req):
+    """客户风险承受能力: KHFXJB level|name; valid_date one year ahead."""
+    a = trade.by_token(req)
+    level = a.get('risk_level', '3')
+    return _table(['风险等级', '风险等级名称'], [[level, _RISK_NAMES.get(level, '')]], KHFXJBIndex=0,
+                  KHFXJBNameIndex=1, valid_date=str(int(time.strftime('%Y%m%d')) + 10000))
+
+
+@action(6030)
+def fund_risk_match(req):
+    """风险匹配: error code|message| (0 = the fund's risk fits the client)."""
+    a = trade.by_token(req)
+    f = _fund(req.get('FUNDCODE'))
+    ok = f is None or int(f['risk']) <= int(a.get('risk_level', '3'))
+    msg = '' if ok else '%s风险等级(%s)高于您的风险承受能力(%s)' % (f['name'], f['risk_name'],
+                                                           _RISK_NAMES.get(a.get('risk_level', '3')))
+    return {'Grid': util.grid([['错误号', '提示'], ['0' if ok else '1', msg]])}
+
+
+@action(5310)
+def fund_risk_tip(req):
+    """基金风险提示: '允许' when the fund's risk fits the client."""
+    a = trade.by_token(req)
+    f = _fund(req.get('FUNDCODE'))
+    ok = f is None or int(f['risk']) <= int(a.get('risk_level', '3'))
+    return {'ErrorMessage': '允许' if ok else '%s风险等级高于您的风险承受能力' % f['name']}
+
+
+def _fund_code_info(req, a):
+    """150/151 for an exchange-traded fund code: name, NAV, holder account, max count."""
+    f = _fund(req.get('StockCode'))
+    h = _holding(a['account'], f['code'])
+    holder = a['holders'].get('SZ' if f['code'].startswith(('1', '0')) else 'SH')
+    atype = 'SZACCOUNT' if f['code'].startswith(('1', '0')) else 'SHACCOUNT'
+    if req.action == 150:
+        count = int(trade.available(a) // f['nav'])
+        usable = _money(trade.available(a))
+    else:
+        count = int(h['shares']) if h else 0
+        usable = str(count)
+    rows = [[holder, atype, str(count)]]
+    return {'Grid': util.grid(rows), 'MaxCount': 1, 'Title': f['name'], 'StockCode': f['code'], 'Usable': usable,
+            'BankVolume': str(count), 'Price': '%.4f' % f['nav'], 'Volume': 3}
+
+
+def _exchange_fund(req, a, subscribe):
+    f = _need_fund(req.get('StockCode'))
+    try:
+        vol = float(req.get('Volume'))
+    except ValueError:
+        raise Refuse(-1, '请输入数量')
+    if vol <= 0:
+        raise Refuse(-1, '数量必须大于0')
+    with _lock:
+        if subscribe:
+            money = round(vol if f['kind'] == 'HB' else vol * f['nav'], 2)
+            if money > trade.available(a) + 1e-9:
+                raise Refuse(-1, '可用资金不足')
+            trade.fund(a)['balance'] = round(trade.fund(a)['balance'] - money, 2)
+            shares = round(money / f['nav'], 2)
+            h = _holding(a['account'], f['code'])
+            if h is None:
+                h = {'code': f['code'], 'shares': 0.0, 'cost': f['nav'], 'dividend': '0'}
+                _holdings(a['account']).append(h)
+            h['shares'] = round(h['shares'] + shares, 2)
+            o = _fund_order_record(a, f, '场内申购', money, shares)
+        else:
+            h = _holding(a['account'], f['code'])
+            if h is None or vol > h['shares'] + 1e-9:
+                raise Refuse(-1, '可赎回份额不足')
+            h['shares'] = round(h['shares'] - vol, 2)
+            money = round(vol * f['nav'], 2)
+            trade.fund(a)['balance'] = round(trade.fund(a)['balance'] + money, 2)
+            o = _fund_order_record(a, f, '场内赎回', money, vol)
+    return {'ErrorMessage': '委托已提交，委托编号:%s' % o['no']}
+
+
+@action(641, 642)
+def exchange_fund_order(req):
+    """场内基金申购(641)/赎回(642): Volume = money (money funds) or shares."""
+    return _exchange_fund(req, trade.by_token(req), req.action == 641)
+
+
+def _lof(code):
+    for l in T().get('lof', []):
+        if code in (l['parent'], l['a'], l['b']):
+            return l
+    return None
+
+
+@action(6001)
+def split_merge_count(req):
+    """可分拆(DIRECTION 47)/可合并(48) shares of a LOF; 49/50 bond pledge counts (Usable)."""
+    tok = _token_type(req)
+    a = credit_account(req) if tok == 1 else trade.by_token(req)
+    code = req.get('StockCode')
+    direction = req.get('DIRECTION')
+    if direction in ('49', '50', '51'):
+        p = trade.position(a, code)
+        return {'Usable': str(trade.sellable(a, code) if p else 0)}
+    l = _lof(code)
+    if l is None:
+        raise Refuse(-1, '该基金不能分拆合并')
+    hp = _holding(a['account'], l['parent'])
+    ha, hb = _holding(a['account'], l['a']), _holding(a['account'], l['b'])
+    split = int(hp['shares']) // 2 * 2 if hp else 0
+    merge = int(min(ha['shares'] if ha else 0, hb['shares'] if hb else 0))
+    return {'Split_amount': str(split), 'Merge_amount': str(merge)}
+
+
+@action(632, 633)
+def split_merge(req):
+    """LOF 合并(632: Volume pairs of A+B into 2*Volume parent shares)/分拆(633: Volume parent
+    shares into Volume/2 A and Volume/2 B)."""
+    a = trade.by_token(req)
+    l = _lof(req.get('StockCode'))
+    if l is None:
+        raise Refuse(-1, '该基金不能分拆合并')
+    try:
+        vol = int(float(req.get('Volume')))
+    except ValueError:
+        raise Refuse(-1, '请输入数量')
+    with _lock:
+        def hold(code):
+            h = _holding(a['account'], code)
+            if h is None:
+                h = {'code': code, 'shares': 0.0, 'cost': 1.0, 'dividend': '0'}
+                _holdings(a['account']).append(h)
+            return h
+        hp, ha, hb = hold(l['parent']), hold(l['a']), hold(l['b'])
+        if req.action == 633:
+            if vol <= 0 or vol % 2:
+                raise Refuse(-1, '分拆数量必须是2的整数倍')
+            if vol > hp['shares'] + 1e-9:
+                raise Refuse(-1, '可分拆份额不足')
+            hp['shares'] -= vol
+            ha['shares'] += vol // 2
+            hb['shares'] += vol // 2
+            return {'ErrorMessage': '分拆委托已提交：%s %d份' % (l['name'], vol)}
+        if vol <= 0 or vol > min(ha['shares'], hb['shares']) + 1e-9:
+            raise Refuse(-1, '可合并份额不足')
+        ha['shares'] -= vol
+        hb['shares'] -= vol
+        hp['shares'] += 2 * vol
+        return {'ErrorMessage': '合并委托已提交：%s %d份' % (l['name'], 2 * vol)}
+
+
+@action(132)
+def fund_orders(req):
+    """基金委托查询: the day's fund orders."""
+    a = trade.by_token(req)
+    rows = [[o['date'], o['time'], o['no'], o['code'], o['name'], o['kind'], _money(o['money']), '%.2f' % o['shares'],
+             o['status']] for o in reversed(a.get('fund_orders', []))]
+    return _table(['日期', '时间', '委托编号', '基金代码', '基金名称', '业务', '金额', '份额', '状态'], rows,
+                  jjdmindex=3, jjmcindex=4, currencyindex=-1, usableindex=-1)
+
+
+# ---------------------------------------------------------------------------------------------
+# 个股期权 (option account of options_accounts, token type 8): contracts of option_contracts,
+# positions {code, amount, side L 权利仓 / S 义务仓 / C 备兑仓, cost}, the underlying shares of
+# the account (underlying) and those locked for covered calls (underlying_locked).
+
+_OPT_DIRECTIONS = {'400': '买入开仓', '401': '卖出平仓', '402': '卖出开仓', '403': '买入平仓', '404': '备兑开仓',
+                   '405': '备兑平仓', '406': '行权', '407': '自动行权', '408': '备兑锁定', '409': '备兑解锁'}
+_OPT_FEE = 5.0  # 每张合约的手续费
+
+
+def _contract(code):
+    for c in T()['option_contracts']:
+        if c['code'] == code:
+            return c
+    return None
+
+
+def _need_contract(req):
+    code = req.get('contactID') or req.get('StockCode')
+    c = _contract(code)
+    if c is None:
+        raise Refuse(-1, '合约代码[%s]不存在' % (code or ''))
+    return c
+
+
+def _underlying_price(c):
+    s = stocks.find(c['underlying'])
+    return s['price'] if s else c['strike']
+
+
+def _opt_limits(c):
+    ul = _underlying_price(c)
+    up = round(c['preclose'] + 0.1 * ul, 4)
+    down = round(max(0.0001, c['preclose'] - 0.1 * ul), 4)
+    return up, down
+
+
+def _opt_margin(c):
+    """卖出开仓每张保证金: (结算价 + max(12% 标的 - 虚值, 7% 标的)) × 合约单位."""
+    ul = _underlying_price(c)
+    otm = max(c['strike'] - ul, 0) if c['kind'] == 'C' else max(ul - c['strike'], 0)
+    return round((c['preclose'] + max(0.12 * ul - otm, 0.07 * ul)) * c['unit'], 2)
+
+
+def _opt_position(o, code, side, create=False):
+    for p in o['positions']:
+        if p['code'] == code and p['side'] == side:
+            return p
+    if not create:
+        return None
+    p = {'code': code, 'amount': 0, 'side': side, 'cost': 0.0}
+    o['positions'].append(p)
+    return p
+
+
+def _opt_available(o):
+    return round(o['funds']['balance'] - o['funds']['frozen'], 2)
+
+
+def _opt_margin_used(o):
+    return round(sum(_opt_margin(_contract(p['code'])) * p['amount'] for p in o['positions']
+                     if p['side'] == 'S' and _contract(p['code'])), 2)
+
+
+def _opt_value(o):
+    v = 0.0
+    for p in o['positions']:
+        c = _contract(p['code'])
+        if c:
+            v += (1 if p['side'] == 'L' else -1) * c['price'] * c['unit'] * p['amount']
+    return round(v, 2)
+
+
+def _opt_float_profit(o):
+    v = 0.0
+    for p in o['positions']:
+        c = _contract(p['code'])
+        if c:
+            v += (1 if p['side'] == 'L' else -1) * (c['price'] - p['cost']) * c['unit'] * p['amount']
+    return round(v, 2)
+
+
+def _covered_used(o, underlying):
+    return sum(p['amount'] * _contract(p['code'])['unit'] for p in o['positions']
+               if p['side'] == 'C' and _contract(p['code']) and _contract(p['code'])['underlying'] == underlying)
+
+
+def _opt_can_count(o, c, direction, price):
+    if direction == '400':
+        return int(max(_opt_available(o) - _OPT_FEE, 0) // (price * c['unit'] + _OPT_FEE)) if price > 0 else 0
+    if direction == '402':
+        return int(_opt_available(o) // (_opt_margin(c) + _OPT_FEE))
+    if direction == '404':
+        free = o['underlying_locked'].get(c['underlying'], 0) - _covered_used(o, c['underlying'])
+        return max(free, 0) // c['unit']
+    side = {'401': 'L', '406': 'L', '407': 'L', '403': 'S', '405': 'C'}.get(direction)
+    p = _opt_position(o, c['code'], side) if side else None
+    return p['amount'] - p.get('exercising', 0) if p else 0
+
+
+@action(5105)
+def option_wtaccounts(req):
+    """期权委托账号: wtaccounttype|wtaccount|名称|fundaccount|...|khbranch|...|custcert|."""
+    o = option_account(req)
+    header = ['账号类别', '委托账号', '市场', '资金账号', '客户姓名', '币种', '状态', '营业部', '', '', '', '', '', '客户代码']
+    row = ['SHACCOUNT', o['wtaccount'], '上海期权', o['account'], o['name'], '人民币', '正常', o['branch'], '', '', '', '',
+           '', o['account']]
+    return {'Grid': util.grid([header, row]), 'MaxCount': 1, 'wtaccounttypeindex': 0, 'wtaccountindex': 1,
+            'fundaccountindex': 3, 'khbranchindex': 7, 'custcertindex': 13}
+
+
+@action(5402)
+def option_base_info(req):
+    """期权合约基本信息 (contactID)."""
+    option_account(req)
+    c = _need_contract(req)
+    up, down = _opt_limits(c)
+    header = ['合约代码', '合约名称', '标的代码', '类型', '行权价', '到期日', '合约单位', '账号类别', '涨停', '跌停']
+    row = [c['code'], c['name'], c['underlying'], '认购' if c['kind'] == 'C' else '认沽', '%.4f' % c['strike'],
+           c['expiry'], str(c['unit']), 'SHACCOUNT', '%.4f' % up, '%.4f' % down]
+    return {'Grid': util.grid([header, row]), 'MaxCount': 1, 'ContactID': 0, 'StockNameIndex': 1, 'StockCode': 2,
+            'wtaccounttypeindex': 7}
+
+
+_QUOTE_KEYS = ['dqj', 'cjsl', 'zrjs', 'zgj', 'zdj', 'm1', 'm1l', 's1', 's1l', 'm2', 'm2l', 's2', 's2l', 'm3', 'm3l', 's3',
+               's3l', 'm4', 'm4l', 's4', 's4l', 'm5', 'm5l', 's5', 's5l']
+
+
+@action(5403)
+def option_quote(req):
+    """期权五档行情: the last price, volume, settlement, limits and the book around the price."""
+    option_account(req)
+    c = _need_contract(req)
+    up, down = _opt_limits(c)
+    vals = {'dqj': '%.4f' % c['price'], 'cjsl': str(c.get('volume', 1200)), 'zrjs': '%.4f' % c['preclose'],
+            'zgj': '%.4f' % up, 'zdj': '%.4f' % down}
+    for i in range(1, 6):
+        vals['m%d' % i] = '%.4f' % max(c['price'] - 0.0005 * i, 0.0001)
+        vals['m%dl' % i] = str(10 * i)
+        vals['s%d' % i] = '%.4f' % (c['price'] + 0.0005 * i)
+        vals['s%dl' % i] = str(8 * i)
+    ans = {'Grid': util.grid([['合约代码'] + _QUOTE_KEYS, [c['code']] + [vals[k] for k in _QUOTE_KEYS]]), 'MaxCount': 1}
+    ans.update({k: i + 1 for i, k in enumerate(_QUOTE_KEYS)})
+    return ans
+
+
+@action(5406)
+def option_can_count(req):
+    """可委托数量 (AnswerNo) of a contract (or, for 备兑锁定/解锁, of the underlying)."""
+    o = option_account(req)
+    direction = req.get('Direction')
+    if direction in ('408', '409'):
+        code = req.get('StockCode') or req.get('stockcode')
+        if direction == '408':
+            n = o['underlying'].get(code, 0)
+        else:
+            n = o['underlying_locked'].get(code, 0) - _covered_used(o, code)
+        return {'ContactID': code, 'AnswerNo': str(max(n, 0))}
+    c = _need_contract(req)
+    try:
+        price = float(req.get('Price') or c['price'])
+    except ValueError:
+        price = c['price']
+    return {'ContactID': c['code'], 'AnswerNo': str(_opt_can_count(o, c, direction, price))}
+
+
+def _opt_fill(o, c, direction, vol, price):
+    unit = c['unit']
+    f = o['funds']
+    if direction in ('400', '403', '405'):
+        f['balance'] = round(f['balance'] - price * unit * vol - _OPT_FEE * vol, 2)
+    else:
+        f['balance'] = round(f['balance'] + price * unit * vol - _OPT_FEE * vol, 2)
+    if direction in ('400', '402', '404'):
+        p = _opt_position(o, c['code'], {'400': 'L', '402': 'S', '404': 'C'}[direction], True)
+        p['cost'] = round((p['cost'] * p['amount'] + price * vol) / (p['amount'] + vol), 4)
+        p['amount'] += vol
+    else:
+        p = _opt_position(o, c['code'], {'401': 'L', '403': 'S', '405': 'C'}[direction])
+        gain = (price - p['cost']) if direction == '401' else (p['cost'] - price)
+        o['closed_profit'] = round(o.get('closed_profit', 0.0) + gain * unit * vol, 2)
+        p['amount'] -= vol
+        if p['amount'] <= 0:
+            o['positions'].remove(p)
+    if direction == '402':
+        f['frozen'] = _opt_margin_used(o)
+    if direction == '403':
+        f['frozen'] = _opt_margin_used(o)
+
+
+@action(5404)
+def option_order(req):
+    """期权委托: Direction 400-405 at Price (Businessactivity 0 限价, 1/2/4 市价, 3 限价全额),
+    406/407 行权 (volume of the long position)."""
+    o = option_account(req)
+    c = _need_contract(req)
+    direction = req.get('Direction')
+    if direction not in _OPT_DIRECTIONS or direction in ('408', '409'):
+        raise Refuse(-1, '委托类别错误')
+    vol = req.get('volume') or req.get('Volume')
+    if not vol.isdigit() or int(vol) <= 0:
+        raise Refuse(-1, '委托数量必须为正整数')
+    vol = int(vol)
+    t, d = _now()
+    with _lock:
+        if direction in ('406', '407'):
+            p = _opt_position(o, c['code'], 'L')
+            if p is None or vol > p['amount'] - p.get('exercising', 0):
+                raise Refuse(-1, '可行权数量不足')
+            p['exercising'] = p.get('exercising', 0) + vol
+            no = _no()
+            o['orders'].append({'no': no, 'code': c['code'], 'name': c['name'], 'direction': direction, 'volume': vol,
+                                'price': c['strike'], 'date': d, 'time': t, 'status': '已报'})
+            return {'ErrorMessage': '行权委托已提交，委托编号:%s' % no}
+        market = req.get('Businessactivity') in ('1', '2', '4')
+        if market:
+            price = c['price']
+        else:
+            try:
+                price = round(float(req.get('Price')), 4)
+            except ValueError:
+                raise Refuse(-1, '委托价格错误')
+            up, down = _opt_limits(c)
+            if price <= 0 or price > up + 1e-9 or price < down - 1e-9:
+                raise Refuse(-1, '委托价格超出涨跌停范围[%.4f-%.4f]' % (down, up))
+        can = _opt_can_count(o, c, direction, price)
+        if vol > can:
+            raise Refuse(-1, {'400': '可用资金不足', '402': '可用保证金不足', '404': '备兑锁定的标的证券不足'}.get(
+                direction, '可平仓数量不足') + '，最多可委托%d张' % can)
+        buy = direction in ('400', '403', '405')
+        crosses = market or (price >= c['price'] if buy else price <= c['price'])
+        no = _no()
+        o['orders'].append({'no': no, 'code': c['code'], 'name': c['name'], 'direction': direction, 'volume': vol,
+                            'price': price, 'date': d, 'time': t, 'status': '已成' if crosses else '已报'})
+        if crosses:
+            _opt_fill(o, c, direction, vol, c['price'])
+            o['deals'].append({'no': no, 'code': c['code'], 'name': c['name'], 'direction': direction, 'volume': vol,
+                               'price': c['price'], 'date': d, 'time': t})
+    return {'ErrorMessage': '%s委托已提交，委托编号:%s' % (_OPT_DIRECTIONS[direction], no)}
+
+
+@action(5400)
+def option_underlying_info(req):
+    """备兑锁定/解锁的标的证券信息 (stockCode)."""
+    o = option_account(req)
+    code = req.get('stockCode') or req.get('StockCode')
+    s = stocks.find(code)
+    if s is None or not any(c['underlying'] == code for c in T()['option_contracts']):
+        raise Refuse(-1, '[%s]不是期权标的证券' % (code or ''))
+    header = ['证券代码', '证券名称', '持有数量', '锁定数量', '账号类别']
+    row = [s['code'], s['name'], str(o['underlying'].get(code, 0)), str(o['underlying_locked'].get(code, 0)), 'SHACCOUNT']
+    return {'Grid': util.grid([header, row]), 'MaxCount': 1, 'StockCode': 0, 'stockname': 1, 'wtaccounttypeindex': 4}
+
+
+@action(5407)
+def option_lock(req):
+    """备兑锁定(Direction 408: underlying → locked)/解锁(409: locked and not covering → underlying)."""
+    o = option_account(req)
+    code = req.get('stockcode') or req.get('StockCode')
+    if not any(c['underlying'] == code for c in T()['option_contracts']):
+        raise Refuse(-1, '[%s]不是期权标的证券' % (code or ''))
+    vol = req.get('volume') or req.get('Volume')
+    if not vol.isdigit() or int(vol) <= 0:
+        raise Refuse(-1, '委托数量必须为正整数')
+    vol = int(vol)
+    with _lock:
+        if req.get('Direction') == '408':
+            if vol > o['underlying'].get(code, 0):
+                raise Refuse(-1, '可锁定数量不足')
+            o['underlying'][code] -= vol
+            o['underlying_locked'][code] = o['underlying_locked'].get(code, 0) + vol
+            what = '锁定'
+        elif req.get('Direction') == '409':
+            if vol > o['underlying_locked'].get(code, 0) - _covered_used(o, code):
+                raise Refuse(-1, '可解锁数量不足')
+            o['underlying_locked'][code] -= vol
+            o['underlying'][code] = o['underlying'].get(code, 0) + vol
+            what = '解锁'
+        else:
+            raise Refuse(-1, '委托类别错误')
+    return {'ErrorMessage': '%s成功，%s %d股' % (what, code, vol)}
+
+
+@action(5409)
+def option_money(req):
+    """期权资金: 资金余额|可用资金|总资产|资产总值|占用保证金|持仓市值|, profits as fields."""
+    o = option_account(req)
+    f = o['funds']
+    value = _opt_value(o)
+    header = ['资金余额', '可用资金', '总资产', '资产总值', '占用保证金', '持仓市值']
+    row = [_money(f['balance']), _money(_opt_available(o)), _money(f['balance'] + value), _money(f['balance'] + value),
+           _money(f['frozen']), _money(value)]
+    return {'Grid': util.grid([header, row]), 'MaxCount': 1, 'zjyeindex': 0, 'zjkyindex': 1, 'zzcindex': 2,
+            'zczzindex': 3, 'zybzjindex': 4, 'szindex': 5, 'FloatProfit': _money(_opt_float_profit(o)),
+            'ClsProfit': _money(o.get('closed_profit', 0.0))}
+
+
+@action(5411)
+def option_exercisable(req):
+    """可行权合约: the long positions (kyindex = contracts not yet put to exercise)."""
+    o = option_account(req)
+    header = ['合约代码', '合约名称', '合约类型', '类型名称', '可行权数量']
+    rows = [header]
+    for p in o['positions']:
+        c = _contract(p['code'])
+        if p['side'] == 'L' and c:
+            rows.append([c['code'], c['name'], c['kind'], '认购' if c['kind'] == 'C' else '认沽',
+                         str(p['amount'] - p.get('exercising', 0))])
+    return {'Grid': util.grid(rows), 'MaxCount': len(rows) - 1, 'ContactID': 0, 'contactname': 1, 'contacttype': 2,
+            'typename': 3, 'kyindex': 4}

@@ -91,7 +91,7 @@ def kuaidi_content(req):
     box = _box(req)
     with _lock:
         for m in box:
-            if m['id'] == req.get('id'):
+            if m['id'] == (req.get('id') or req.get('socid')):    # socid: opened from a push
                 m['read'] = '1'
                 return {'Title': m['title'], 'Content': m['content'], 'Time': m['time']}
     raise Refuse(-1, '消息不存在')
@@ -109,7 +109,10 @@ def _version_key(v):
 
 def update_info(version):
     """Fields of the software update for the app version the request names: UpdateSign 1 (may
-    update) or 2 (must update) with UpdateAddr and the message, or UpdateSign 0."""
+    update) or 2 (must update) with UpdateAddr and the message, or UpdateSign 0; nothing when the
+    request names no version."""
+    if not (version or '').strip():
+        return {}
     up = DATA['web']['update']
     if _version_key(version) >= _version_key(up['version']):
         return {'UpdateSign': '0'}
@@ -139,10 +142,13 @@ class _Download(BaseHTTPRequestHandler):
 
 
 def _start_download_server():
+    port = DATA['web']['download_port']
     try:
-        srv = ThreadingHTTPServer(('127.0.0.1', DATA['web']['download_port']), _Download)
-    except OSError:
-        return None         # already served (another server process)
+        srv = ThreadingHTTPServer(('127.0.0.1', port), _Download)
+    except OSError as ex:
+        import sys
+        sys.stderr.write('web download site not started on 127.0.0.1:%d: %s\n' % (port, ex))
+        return None
     t = threading.Thread(target=srv.serve_forever, name='web-download', daemon=True)
     t.start()
     return srv

@@ -418,9 +418,14 @@ public final class Link extends Thread {
 		while (bRun) {
 			// 未超过连接总超时时间
 			if (System.currentTimeMillis() - req.nSendTime < TotalConnectOutTime) {
+				boolean bSended = false;
 				try {
 					boolean bSucc = connect();
 					if (!bSucc) throw new Exception(ConnectError);
+
+					// 发送前登记：应答可能在flush返回之前就被读线程收到
+					addSendedReq(req);
+					bSended = true;
 
 					if (IsProxy) {
 						String Header = AddHttpHeader(abyteOut.length, Address, Integer.toString(port));
@@ -429,8 +434,6 @@ public final class Link extends Thread {
 
 					MyOutputStream.write(abyteOut);
 					MyOutputStream.flush();
-
-					addSendedReq(req);
 					
 					addSendQueueTime = System.currentTimeMillis();
 
@@ -438,6 +441,9 @@ public final class Link extends Thread {
 				} catch (Exception ex) {
 
 					closeConnection(ex.getMessage());
+					// 读线程已按通讯错误处理(或重发)了这个请求时不再重试
+					if (bSended && !removeSendedReq(req))
+						break;
 
 					if (CheckNetworkAvailable()) {
 						boolean Proxy = CheckProxy();
@@ -445,14 +451,14 @@ public final class Link extends Thread {
 						if (Proxy) {
 							if (AddressIndex >= AddrList.length && LastRecTime == 0) {
 
-								if (IsProxy) LinkEvens.OnOtherEvent(this, 1);
+								if (IsProxy && LinkEvens != null) LinkEvens.OnOtherEvent(this, 1);
 								IsProxy = true;
 								log("SendTcpData: 尝试使用WAP方式连接！");
 							}
 						} else {
 							IsProxy = false;
 
-							if (AddressIndex >= AddrList.length && LastRecTime == 0) LinkEvens.OnOtherEvent(this, 1);
+							if (AddressIndex >= AddrList.length && LastRecTime == 0 && LinkEvens != null) LinkEvens.OnOtherEvent(this, 1);
 						}
 						ReConnectSameAddress = false;
 
@@ -516,7 +522,8 @@ public final class Link extends Thread {
 						DoWait(3000);
 				}
 				else {
-					DoWait(59000);
+					// 请求可能在上面检查之后才加入(新建链路时常见)，其唤醒已错过，再查一次
+					if (getActionCount() <= 0) DoWait(59000);
 
 					if (NeedClose) {
 						AddressIndex = 0;

@@ -48,7 +48,6 @@ public class PullToRefreshLayout extends ViewGroup
 	}
 
 	private OnPullListener mListener;
-	private TztNewWebLayout mWebLayout;
 	private TextView mHeadView;
 	private TextView mFootView;
 	private View mPullableView;
@@ -57,7 +56,7 @@ public class PullToRefreshLayout extends ViewGroup
 	private boolean mPullUpEnable = true;
 
 	/** 下拉距离(>=0) */
-	public float pullDownY = 0;
+	private float pullDownY = 0;
 	/** 上拉距离(<=0) */
 	private float pullUpY = 0;
 	private float mLastY;
@@ -70,7 +69,6 @@ public class PullToRefreshLayout extends ViewGroup
 	public PullToRefreshLayout(Context context, TztNewWebLayout webLayout)
 	{
 		super(context);
-		mWebLayout = webLayout;
 		int nHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, context.getResources().getDisplayMetrics());
 		mRefreshDist = nHeight;
 		mLoadmoreDist = nHeight;
@@ -91,11 +89,6 @@ public class PullToRefreshLayout extends ViewGroup
 		return v;
 	}
 
-	public TztNewWebLayout getWebLayout()
-	{
-		return mWebLayout;
-	}
-
 	public void setOnPullListener(OnPullListener listener)
 	{
 		mListener = listener;
@@ -109,26 +102,6 @@ public class PullToRefreshLayout extends ViewGroup
 	public void setPullUpEnable(boolean bEnable)
 	{
 		mPullUpEnable = bEnable;
-	}
-
-	public boolean isPullDownEnable()
-	{
-		return mPullDownEnable;
-	}
-
-	public boolean isPullUpEnable()
-	{
-		return mPullUpEnable;
-	}
-
-	public String getHeadText()
-	{
-		return mHeadView.getText().toString();
-	}
-
-	public String getFootText()
-	{
-		return mFootView.getText().toString();
 	}
 
 	/**
@@ -167,14 +140,15 @@ public class PullToRefreshLayout extends ViewGroup
 		}
 	}
 
+	// 没有监听时无可刷新/加载，不拉动
 	private boolean canPullDown()
 	{
-		return mPullDownEnable && mPullableView instanceof Pullable && ((Pullable) mPullableView).canPullDown();
+		return mListener != null && mPullDownEnable && mPullableView instanceof Pullable && ((Pullable) mPullableView).canPullDown();
 	}
 
 	private boolean canPullUp()
 	{
-		return mPullUpEnable && mPullableView instanceof Pullable && ((Pullable) mPullableView).canPullUp();
+		return mListener != null && mPullUpEnable && mPullableView instanceof Pullable && ((Pullable) mPullableView).canPullUp();
 	}
 
 	/**
@@ -253,14 +227,14 @@ public class PullToRefreshLayout extends ViewGroup
 		}
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			if (state == RELEASE_TO_REFRESH && mListener != null)
+			if (state == RELEASE_TO_REFRESH)
 			{
 				pullDownY = mRefreshDist;
 				changeState(REFRESHING);
 				requestLayout();
 				mListener.onRefresh(this);
 			}
-			else if (state == RELEASE_TO_LOAD && mListener != null)
+			else if (state == RELEASE_TO_LOAD)
 			{
 				pullUpY = -mLoadmoreDist;
 				changeState(LOADING);

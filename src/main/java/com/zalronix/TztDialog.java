@@ -246,10 +246,17 @@ public class TztDialog {
 								record.ClosePopupWindow();
 								record.CloseSysKeyBoard();
 							}
-							((WebLayoutBase) lb).loadUrl(url);// 页面跳转
-							// This dismiss goes through onDismiss with _bIsDismissed still false,
-							// so the view also receives action 941 as a cancel.
-							if (TztDialog.this._vDialog != null)TztDialog.this._vDialog.dismiss();								
+							// The answer comes on the link's thread; the page and the dialog are
+							// changed on the UI thread.
+							Rc.m_pActivity.runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									((WebLayoutBase) lb).loadUrl(url);// 页面跳转
+									// This dismiss goes through onDismiss with _bIsDismissed still false,
+									// so the view also receives action 941 as a cancel.
+									if (TztDialog.this._vDialog != null)TztDialog.this._vDialog.dismiss();
+								}
+							});
 							break;
 						default:
 							break;

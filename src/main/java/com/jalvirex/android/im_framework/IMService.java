@@ -44,10 +44,12 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.http.entity.mime.content.FileBody;
+import org.jivesoftware.smack.AbstractConnectionListener;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -78,7 +80,7 @@ public class IMService {
 
     private final TKGroupMessageListener mGroupListener = new TKGroupMessageListener(this);
 
-    private XMPPTCPConnection mConnection;
+    private volatile XMPPTCPConnection mConnection;
 
     /**
      * 当前连接登录的账号
@@ -86,6 +88,11 @@ public class IMService {
     private String mConnectionUser;
 
     private IEncryptProvider mEncryptProvider;
+
+    /**
+     * 保存消息和会话时加锁，同一会话的未读数不会被并发的两条消息覆盖
+     */
+    private final Object mStoreLock = new Object();
 
     private IMService() {
     }
@@ -172,12 +179,28 @@ public class IMService {
         XMPPTCPConnection connection = new XMPPTCPConnection(config);
         connection.addPacketListener(mChatListener, new MessageTypeFilter(Message.Type.chat));
         connection.addPacketListener(mGroupListener, new MessageTypeFilter(Message.Type.groupchat));
+        connection.addConnectionListener(mBreakoutListener);
         for (ConnectionListener listener : mConnectionListeners) {
             connection.addConnectionListener(listener);
         }
         PingManager.getInstanceFor(connection).setPingInterval(Constant.HEART_BEAT_RATE);
         return connection;
     }
+
+    /**
+     * 同一账号在别处登录（流错误 conflict）时连接被服务器关闭，不再重连，发出被踢下线的本地广播
+     */
+    private final ConnectionListener mBreakoutListener = new AbstractConnectionListener() {
+        @Override
+        public void connectionClosedOnError(Exception e) {
+            if (e instanceof XMPPException.StreamErrorException
+                    && "conflict".equals(((XMPPException.StreamErrorException) e).getStreamError().getCode())) {
+                LogUtils.e(TAG, "logged in elsewhere, connection closed");
+                LocalBroadcastManager.getInstance(IMCoreInit.getInstance().getContext())
+                        .sendBroadcast(new Intent(Constant.BREAKOUT_ACTION));
+            }
+        }
+    };
 
     /**
      * 断开连接，账号仍保存在本地
@@ -242,7 +265,9 @@ public class IMService {
             public void run() {
                 saveLocalMessage(messageBean);
                 try {
-                    uploadMessageFile(messageBean);
+                    if (uploadMessageFile(messageBean)) {
+                        updateLocalMessage(messageBean);
+                    }
                     XMPPTCPConnection connection = mConnection;
                     if (connection == null || !connection.isAuthenticated()) {
                         throw new SmackException.NotConnectedException();
@@ -263,12 +288,12 @@ public class IMService {
                     }
                     connection.sendPacket(message);
                     messageBean.setStatus(MessageBean.Status.success);
-                    updateLocalMessageStatus(messageBean);
+                    updateSendingStatus(messageBean);
                     onSuccess(callBack, messageBean);
                 } catch (Exception e) {
                     LogUtils.e(TAG, e, "send message fail");
                     messageBean.setStatus(MessageBean.Status.fail);
-                    updateLocalMessageStatus(messageBean);
+                    updateSendingStatus(messageBean);
                     onError(callBack, e instanceof SmackException.NotConnectedException ? ERROR_INFO : e.toString());
                 }
             }
@@ -289,10 +314,10 @@ public class IMService {
     }
 
     /**
-     * 上传消息的本地文件，把返回的地址和密钥写入消息。服务器返回
+     * 上传消息的本地文件，把返回的地址和密钥写入消息；没有要上传的文件时返回false。服务器返回
      * {"error_no":"0","results":[{"url":..,"secret":..,"thumb":..,"thumb_secret":..}]}
      */
-    private void uploadMessageFile(MessageBean messageBean) throws Exception {
+    private boolean uploadMessageFile(MessageBean messageBean) throws Exception {
         String localPath = null;
         if (messageBean instanceof ImageMessageBean) {
             localPath = ((ImageMessageBean) messageBean).getLocalPath();
@@ -302,7 +327,7 @@ public class IMService {
             localPath = ((FileMessageBean) messageBean).getLocalPath();
         }
         if (localPath == null) {
-            return;
+            return false;
         }
         RequestBean requestBean = new RequestBean();
         requestBean.setUrl(Constant.UPLOAD_FILE_URL);
@@ -343,6 +368,7 @@ public class IMService {
             ((FileMessageBean) messageBean).setUrl(file.optString("url"));
             ((FileMessageBean) messageBean).setSecret(file.optString("secret"));
         }
+        return true;
     }
 
     /**
@@ -388,44 +414,84 @@ public class IMService {
     }
 
     /**
-     * 服务器已确认：把本地消息改为 confirmed，并发出确认广播
+     * 服务器已确认：记下服务器给的消息序号和时间（确认消息所带回执请求的 refId、stamp），
+     * 对方尚未回执的消息改为 confirmed，然后发出消息更新和确认广播
      */
     public void markMessageAcked(Message message) {
         DeliveryAcked acked = DeliveryAcked.getFrom(message);
-        if (acked != null && updateLocalMessageStatus(acked.getId(), MessageBean.Status.confirmed) != null) {
-            Intent intent = new Intent(Constant.ACTION_MESSAGE_ACKED);
-            intent.putExtra("msgId", acked.getId());
-            LocalBroadcastManager.getInstance(IMCoreInit.getInstance().getContext()).sendBroadcast(intent);
+        String loginUser = getLoginUser();
+        if (acked == null || acked.getId() == null || loginUser == null) {
+            return;
         }
+        MessageTable table = new Select().from(MessageTable.class)
+                .where("msgId=? and loginUser=?", acked.getId(), loginUser).executeSingle();
+        if (table == null) {
+            return;
+        }
+        DeliveryReceiptRequest request = DeliveryReceiptRequest.getFrom(message);
+        if (request != null) {
+            try {
+                if (request.getRefId() != null) {
+                    table.refId = Long.parseLong(request.getRefId());
+                }
+                if (request.getStamp() != null) {
+                    table.msgTime = Long.parseLong(request.getStamp());
+                }
+            } catch (NumberFormatException e) {
+                LogUtils.e(TAG, e, "acked refId/stamp format fault");
+            }
+        }
+        if (!(MessageBean.Status.received + "").equals(table.status)) {
+            table.status = MessageBean.Status.confirmed + "";
+        }
+        table.save();
+        sendMessageUpdateBroadcast(table);
+        Intent intent = new Intent(Constant.ACTION_MESSAGE_ACKED);
+        intent.putExtra("msgId", acked.getId());
+        LocalBroadcastManager.getInstance(IMCoreInit.getInstance().getContext()).sendBroadcast(intent);
     }
 
-    private MessageBean updateLocalMessageStatus(String msgId, MessageBean.Status status) {
+    private void updateLocalMessageStatus(String msgId, MessageBean.Status status) {
         String loginUser = getLoginUser();
         if (msgId == null || loginUser == null) {
-            return null;
+            return;
         }
         MessageTable table = new Select().from(MessageTable.class)
                 .where("msgId=? and loginUser=?", msgId, loginUser).executeSingle();
-        if (table == null) {
-            return null;
+        if (table != null) {
+            table.status = status + "";
+            table.save();
+            sendMessageUpdateBroadcast(table);
         }
-        table.status = status + "";
-        table.save();
+    }
+
+    private void sendMessageUpdateBroadcast(MessageTable table) {
         MessageBean messageBean = TKMessageEncoder.toMessageBean(table);
         if (messageBean != null) {
             Intent intent = new Intent(Constant.ACTION_MESSAGE_UPDATE);
             intent.putExtra("msg", messageBean);
             LocalBroadcastManager.getInstance(IMCoreInit.getInstance().getContext()).sendBroadcast(intent);
         }
-        return messageBean;
     }
 
-    private void updateLocalMessageStatus(MessageBean messageBean) {
-        String loginUser = getLoginUser();
+    private void updateLocalMessage(MessageBean messageBean) {
         MessageTable table = new Select().from(MessageTable.class)
-                .where("msgId=? and loginUser=?", messageBean.getMsgId(), loginUser).executeSingle();
+                .where("msgId=? and loginUser=?", messageBean.getMsgId(), getLoginUser()).executeSingle();
         if (table != null) {
             fillMessageTable(table, messageBean);
+            table.save();
+        }
+    }
+
+    /**
+     * 发送结果只改仍在发送中的消息：服务器的确认（confirmed）可能先到
+     */
+    private void updateSendingStatus(MessageBean messageBean) {
+        MessageTable table = new Select().from(MessageTable.class)
+                .where("msgId=? and loginUser=? and status=?", messageBean.getMsgId(), getLoginUser(),
+                        MessageBean.Status.inprogress + "").executeSingle();
+        if (table != null) {
+            table.status = messageBean.getStatus() + "";
             table.save();
         }
     }
@@ -461,7 +527,13 @@ public class IMService {
     /**
      * 保存一条消息并更新其会话；收到的消息使会话未读数加一。已保存过（同一msgId）时返回false。
      */
-    private synchronized boolean saveLocalMessage(MessageBean messageBean) {
+    private boolean saveLocalMessage(MessageBean messageBean) {
+        synchronized (mStoreLock) {
+            return saveLocalMessageLocked(messageBean);
+        }
+    }
+
+    private boolean saveLocalMessageLocked(MessageBean messageBean) {
         String loginUser = getLoginUser();
         if (loginUser == null || messageBean.getMsgId() == null || messageBean.getMsgTargetId() == null) {
             return false;

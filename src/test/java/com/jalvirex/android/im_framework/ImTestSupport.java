@@ -8,6 +8,7 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.time.Duration;
 
 /**
  * Starts the servers the IM part talks to, each only if nothing listens on its port yet (the IM
@@ -78,12 +79,13 @@ public final class ImTestSupport {
     }
 
     /**
-     * Runs the main looper until the condition holds; fails after timeoutMillis.
+     * Runs the main looper (its clock moving on with real time, so delayed posts run too) until the
+     * condition holds; fails after timeoutMillis.
      */
     public static void waitUntil(String what, long timeoutMillis, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -172,12 +172,70 @@ public final class AppTestSupport {
 	/** The title shown: the home root page's own title, else the title bar's (page 1501) middle text. */
 	public static String titleShown() {
 		View page = currentPage();
-		if (page instanceof TztHtsccftRootLayout && ((TztHtsccftRootLayout) page)._vTitleCenterText != null)
-			return String.valueOf(((TztHtsccftRootLayout) page)._vTitleCenterText.getText());
+		if (page instanceof TztHtsccftRootLayout) {
+			// the root page's own title: its name, or on the quote/user-stock tabs the two tab
+			// buttons ("市场|自选")
+			TztHtsccftRootLayout root = (TztHtsccftRootLayout) page;
+			if (root._vTitleCenterText != null && root._vTitleCenterText.getVisibility() == View.VISIBLE)
+				return String.valueOf(root._vTitleCenterText.getText());
+			if (root._vTitleCenterLayout != null && root._vTitleCenterLayout.getVisibility() == View.VISIBLE) {
+				StringBuilder sb = new StringBuilder();
+				for (int i = 0; i < root._vTitleCenterLayout.getChildCount(); i++) {
+					View child = root._vTitleCenterLayout.getChildAt(i);
+					if (child instanceof android.widget.TextView && child.getVisibility() == View.VISIBLE)
+						sb.append(sb.length() > 0 ? "|" : "").append(((android.widget.TextView) child).getText());
+				}
+				return sb.toString();
+			}
+		}
 		PhoneViewGroup vg = viewGroup();
 		if (vg != null && vg.m_vTitleBar instanceof TitleLayout)
 			return ((TitleLayout) vg.m_vTitleBar).m_sTitleMid;
 		return "";
+	}
+
+	/**
+	 * The page the root page's title tab shows (e.g. 1516 user stocks on the home page, 1206 the
+	 * market), 0 when none.
+	 */
+	public static int rootTabShown() {
+		View page = currentPage();
+		return page instanceof TztHtsccftRootLayout ? ((TztHtsccftRootLayout) page)._nTabClkPageType : 0;
+	}
+
+	/** The page of the root page's tool bar button selected (e.g. 1516 自选), 0 when none. */
+	public static int rootToolBarShown() {
+		View page = currentPage();
+		return page instanceof TztHtsccftRootLayout ? ((TztHtsccftRootLayout) page).m_nToolBarClkPageType : 0;
+	}
+
+	/**
+	 * Actions whose answers the splash page 2004 handled, from its own log ("getData();j.action=N",
+	 * Robolectric's ShadowLog; clear it before a launch to see that launch only). The splash ends by
+	 * wall-clock time (about 6 s), which can pass inside a slow first launch, so tests look here to
+	 * see that it ran rather than polling for page 2004.
+	 */
+	public static java.util.List<Integer> splashAnswers() {
+		java.util.List<Integer> list = new java.util.ArrayList<Integer>();
+		for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("HeadPage")) {
+			if (item.msg != null && item.msg.startsWith("getData();j.action="))
+				list.add(com.zalravel.android.simple.app.Pub.parseInt(item.msg.substring("getData();j.action=".length())));
+		}
+		return list;
+	}
+
+	/**
+	 * Takes all services started so far (Robolectric records them) and returns the last start of
+	 * the given service class, or null; other parts of the app (e.g. the IM push service) start
+	 * services on the same broadcasts.
+	 */
+	public static Intent takeStartedService(Class<?> serviceClass) {
+		Intent found = null;
+		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+			if (started.getComponent() != null && serviceClass.getName().equals(started.getComponent().getClassName()))
+				found = started;
+		}
+		return found;
 	}
 
 	/** First descendant of the given class (depth first), or null. */
@@ -195,5 +253,38 @@ public final class AppTestSupport {
 			}
 		}
 		return null;
+	}
+
+	/** All texts shown in the latest dialog ("" when none was shown). */
+	public static String latestDialogText() {
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		if (dialog == null || dialog.getWindow() == null)
+			return "";
+		StringBuilder sb = new StringBuilder();
+		collectTexts(dialog.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	private static void collectTexts(View v, StringBuilder sb) {
+		if (v instanceof android.widget.TextView)
+			sb.append(((android.widget.TextView) v).getText()).append('\n');
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+				collectTexts(((android.view.ViewGroup) v).getChildAt(i), sb);
+	}
+
+	/** Presses and releases a key on the activity, as the device does. */
+	public static void pressKey(android.app.Activity activity, int keyCode) {
+		activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, keyCode));
+		activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, keyCode));
+	}
+
+	/** Starts the servers, launches the app and brings it to the home screen (through the intro page on a first start). */
+	public static ActivityController<MainActivity> launchToHome(long timeoutMillis) {
+		ActivityController<MainActivity> controller = launchToFirstPage(timeoutMillis);
+		if (currentPageType() == PAGE_INTRO)
+			leaveIntroPage(timeoutMillis);
+		waitFor(AppTestSupport::isHomeShown, timeoutMillis, "the home page did not open");
+		return controller;
 	}
 }

@@ -35,7 +35,9 @@ public class StartApp {
 		AppTestSupport.waitFor(AppTestSupport::isHomeShown, 60000, "the home page did not open");
 		AppTestSupport.runFor(3000);
 
-		View decor = controller.get().getWindow().getDecorView();
+		// the content below the status bar (under Robolectric the status bar tint would cover the
+		// top of the page: no window insets are given to the decor)
+		View decor = controller.get().findViewById(android.R.id.content);
 		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		decor.draw(new Canvas(bitmap));
 		File png = new File("target/screenshot-home.png");
@@ -43,7 +45,7 @@ public class StartApp {
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		System.out.println("page id: " + AppTestSupport.currentPageType());
+		System.out.println("page id: " + AppTestSupport.currentPageType() + " (tool bar " + AppTestSupport.rootToolBarShown() + ", tab " + AppTestSupport.rootTabShown() + ")");
 		System.out.println("title: " + AppTestSupport.titleShown());
 		System.out.println("screenshot: " + png.getAbsolutePath());
 	}

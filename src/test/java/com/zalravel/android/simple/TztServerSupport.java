@@ -6,6 +6,9 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.nio.file.Files;
+import java.util.Optional;
+import java.util.concurrent.TimeUnit;
 import java.util.Properties;
 
 /**
@@ -15,7 +18,10 @@ import java.util.Properties;
  */
 public final class TztServerSupport {
 	private static final File INI = new File("stubs/server/tzt_server.ini");
-	private static Process sProcess;
+	/** pid of the server the tests started (a file, so every class loader and test JVM sees it) */
+	private static final File PID = new File("target/tzt_server.pid");
+	/** exit code of tzt_server.py when its port is already taken */
+	private static final int ADDRESS_IN_USE = 98;
 
 	private TztServerSupport() {
 	}
@@ -52,20 +58,25 @@ public final class TztServerSupport {
 	public static synchronized void ensureStarted() {
 		if (isListening())
 			return;
+		Process process;
 		try {
 			new File("target").mkdirs();
+			// --exit-with-parent: the server ends with this JVM even when it is killed;
+			// --pid-file: it writes its pid there once it listens
 			ProcessBuilder pb = new ProcessBuilder("python3", "stubs/server/tzt_server.py",
-					"--host", host(), "--port", String.valueOf(port()));
+					"--host", host(), "--port", String.valueOf(port()), "--exit-with-parent", "--pid-file", PID.getPath());
 			pb.redirectErrorStream(true);
 			pb.redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/tzt_server.log")));
-			sProcess = pb.start();
-			Runtime.getRuntime().addShutdownHook(new Thread(TztServerSupport::destroy));
+			process = pb.start();
+			ProcessHandle handle = process.toHandle();
+			Runtime.getRuntime().addShutdownHook(new Thread(() -> destroy(handle)));
 		} catch (Exception e) {
 			throw new IllegalStateException("cannot start stubs/server/tzt_server.py", e);
 		}
 		long end = System.currentTimeMillis() + 15000;
 		while (!isListening()) {
-			if (!sProcess.isAlive())
+			// port taken: another test JVM started its server at the same moment; wait for that one
+			if (!process.isAlive() && process.exitValue() != ADDRESS_IN_USE && !isListening())
 				throw new IllegalStateException("tzt_server.py exited, see target/tzt_server.log");
 			if (System.currentTimeMillis() > end)
 				throw new IllegalStateException("tzt_server.py does not listen, see target/tzt_server.log");
@@ -75,27 +86,36 @@ public final class TztServerSupport {
 
 	/** Stops the server these tests started (for the server-down test) and waits until the port is free. */
 	public static synchronized void stop() {
-		if (sProcess == null) {
+		if (!started().isPresent()) {
 			if (isListening())
 				throw new IllegalStateException("the stand-in server on " + port() + " was not started by the tests");
 			return;
 		}
-		destroy();
+		destroy(started().get());
 		long end = System.currentTimeMillis() + 10000;
 		while (isListening() && System.currentTimeMillis() < end)
 			sleep(100);
 	}
 
-	private static synchronized void destroy() {
-		if (sProcess != null) {
-			sProcess.destroy();
-			try {
-				sProcess.waitFor();
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-			sProcess = null;
+	/** The server process the tests started, if it still runs. */
+	private static Optional<ProcessHandle> started() {
+		try {
+			long pid = Long.parseLong(new String(Files.readAllBytes(PID.toPath()), "UTF-8").trim());
+			return ProcessHandle.of(pid).filter(ProcessHandle::isAlive)
+					.filter(h -> h.info().commandLine().map(c -> c.contains("tzt_server.py")).orElse(false));
+		} catch (Exception e) {
+			return Optional.empty();
 		}
+	}
+
+	private static synchronized void destroy(ProcessHandle h) {
+		h.destroy();
+		try {
+			h.onExit().get(10, TimeUnit.SECONDS);
+		} catch (Exception e) {
+		}
+		if (started().map(s -> s.pid() == h.pid()).orElse(true))
+			PID.delete();
 	}
 
 	private static void sleep(long ms) {

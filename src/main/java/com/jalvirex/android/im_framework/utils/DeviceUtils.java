@@ -15,7 +15,7 @@ public class DeviceUtils {
     private static final String PREFERENCE_NAME = "tk_device";
     private static final String KEY_INSTALL_ID = "install_id";
 
-    protected DeviceUtils() {
+    private DeviceUtils() {
     }
 
     /**

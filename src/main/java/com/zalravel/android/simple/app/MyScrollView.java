@@ -47,6 +47,21 @@ public class MyScrollView extends ScrollView {
 				MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
 	}
 
+	/** 按键交给内部页面处理 */
+	@Override
+	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+		if (m_pView != null)
+			return m_pView.onKeyDown(keyCode, event);
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
+		if (m_pView != null)
+			return m_pView.onKeyUp(keyCode, event);
+		return super.onKeyUp(keyCode, event);
+	}
+
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);

@@ -182,9 +182,23 @@ public class Pub {
 
 	// ---------------------------------------------------------------- 资源名查找
 	private static int getResID(Context context, String name, String type) {
+		context = resContext(context);
 		if (context == null || name == null)
 			return 0;
 		return context.getResources().getIdentifier(name, type, context.getPackageName());
+	}
+
+	/**
+	 * The context whose resources are looked up: the one given, else the app's current activity
+	 * or the application. Pages look resources up while their super constructor runs, before
+	 * their own activity field is set, so a null context must still find the app's resources.
+	 */
+	private static Context resContext(Context context) {
+		if (context != null)
+			return context;
+		if (Rc.m_pActivity != null)
+			return Rc.m_pActivity;
+		return Rc.getApplication();
 	}
 
 	public static int getDrawabelID(Context context, String name) {
@@ -216,7 +230,7 @@ public class Pub {
 		int nID = getResID(context, name, "color");
 		if (nID == 0)
 			return 0;
-		return context.getResources().getColor(nID);
+		return resContext(context).getResources().getColor(nID);
 	}
 
 	// ---------------------------------------------------------------- 字符串判断

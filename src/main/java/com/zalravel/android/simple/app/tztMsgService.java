@@ -41,6 +41,8 @@ public class tztMsgService extends Service implements LinkEventsInterface {
 	private Link m_pLink = null;
 	private Timer m_pTimer = null;
 	private boolean m_bRegistered = false;
+	/** 登记请求已发出、还没有应答 */
+	private boolean m_bRegistering = false;
 	private int m_nNotifyID = 1;
 
 	public static tztMsgService getIns() {
@@ -152,7 +154,7 @@ public class tztMsgService extends Service implements LinkEventsInterface {
 		TztLog.i("tztMsgService", "setHeart " + sAction);
 		if (m_pLink == null)
 			return;
-		if (!m_bRegistered || !m_pLink.isPushConnected())
+		if (!m_bRegistering && (!m_bRegistered || !m_pLink.isPushConnected()))
 			sendRegister();
 	}
 
@@ -180,14 +182,17 @@ public class tztMsgService extends Service implements LinkEventsInterface {
 		if (m_pLink == null || Rc.cfg == null || Rc._sPushMsgUniqueFlag == null
 				|| Rc._sPushMsgUniqueFlag.length() <= 0)
 			return;
+		m_bRegistering = true;
 		Request request = new Request(m_pLink, ACTION_REGISTER, new CallBackInterface() {
 			@Override
 			public void OnAns(Object owner, HS2013 req, HS2013 ans) {
+				m_bRegistering = false;
 				m_bRegistered = ans.GetInt("ErrorNo", -1) >= 0;
 			}
 
 			@Override
 			public void OnError(Object owner, HS2013 req, String err) {
+				m_bRegistering = false;
 				m_bRegistered = false;
 				TztLog.e("tztMsgService", "register: " + err);
 			}
@@ -201,7 +206,8 @@ public class tztMsgService extends Service implements LinkEventsInterface {
 
 	@Override
 	public void OnConnected(Link link) {
-		if (!m_bRegistered)
+		// 重新连上后登记（首次连接时登记请求已在发送中）
+		if (!m_bRegistered && !m_bRegistering)
 			sendRegister();
 	}
 

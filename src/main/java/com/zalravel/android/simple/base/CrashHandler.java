@@ -43,6 +43,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				+ TztLog.getStackTraceString(ex));
 		try {
 			Rc.GetIns().WriteTztLog();
+			// 错误报告页(1523)发送的错误信息
+			Rc.GetIns().WriteErrorMessage(TztLog.getStackTraceString(ex));
 			if (Rc.m_pActivity != null) {
 				Intent intent = new Intent(Rc.m_pActivity, tztRestartActivity.class);
 				intent.putExtra("restarttype", "uncaughtexception");

@@ -68,10 +68,6 @@ public class Keyboard {
 			vText.setText(m_sCode);
 	}
 
-	public String getTitleText() {
-		return m_sCode;
-	}
-
 	private TextView findTextView(View view) {
 		if (view instanceof EditText)
 			return (TextView) view;

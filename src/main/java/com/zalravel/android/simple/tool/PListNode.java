@@ -43,12 +43,4 @@ public class PListNode {
 		}
 		return null;
 	}
-
-	public String getType() {
-		return m_pXmlNode == null ? "" : m_pXmlNode.getName();
-	}
-
-	public String getValue() {
-		return m_pXmlNode == null ? "" : m_pXmlNode.getValue();
-	}
 }

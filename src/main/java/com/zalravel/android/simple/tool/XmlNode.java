@@ -5,18 +5,15 @@ import android.util.Xml;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.InputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
- * XML 节点：节点名、文本、属性和子节点(XmlNodeList)。loadInputStream 读入整个文档，
+ * XML 节点：节点名、文本和子节点(XmlNodeList)。loadInputStream 读入整个文档，
  * 本节点作为文档节点，根元素是它的第一个子节点。
  */
 public class XmlNode {
 
 	private String m_sName = "";
 	private String m_sValue = "";
-	private Map<String, String> m_AyAttribute = new HashMap<String, String>();
 	private XmlNodeList m_pChildNodes = new XmlNodeList();
 
 	public XmlNode() {
@@ -40,9 +37,6 @@ public class XmlNode {
 			switch (nEventType) {
 			case XmlPullParser.START_TAG: {
 				XmlNode node = new XmlNode(parser.getName());
-				for (int i = 0; i < parser.getAttributeCount(); i++) {
-					node.m_AyAttribute.put(parser.getAttributeName(i), parser.getAttributeValue(i));
-				}
 				curNode.m_pChildNodes.add(node);
 				stack.push(curNode);
 				curNode = node;
@@ -69,10 +63,6 @@ public class XmlNode {
 
 	public String getValue() {
 		return m_sValue;
-	}
-
-	public String getAttribute(String sName) {
-		return m_AyAttribute.get(sName);
 	}
 
 	public XmlNodeList getChildNodes() {

@@ -1551,8 +1551,29 @@ public class TechCanvas extends TrendBase
      * The popup returns a coded value. Below 0 is ignored, 0 to 99 is a cycle, 111 and 100 to 9999
      * are an indicator (value % 100), and 10001, 10101, 10201 and 10301 are toggles.
      */
-    public void setIndicateCircleFormPopWindow(int value) {
+    /**
+     * K-line cycle for a cycle page type of the "techcycle" menu (1004 day, 1240 5 min, 1241 15
+     * min, 1242 30 min, 1239 60 min, 1236 week, 1237 month, 1238 1 min), -1 for any other value.
+     */
+    public static int cycleOfPageType(int nPageType) {
+        switch (nPageType) {
+        case 1004: return 0;
+        case 1240: return 1;
+        case 1241: return 2;
+        case 1242: return 3;
+        case 1239: return 4;
+        case 1236: return 5;
+        case 1237: return 6;
+        case 1238: return 9;
+        default: return -1;
+        }
+    }
 
+    public void setIndicateCircleFormPopWindow(int value) {
+        // The cycle menu may hold page types instead of cycles; they stand for their cycle.
+        if (cycleOfPageType(value) >= 0) {
+            value = cycleOfPageType(value);
+        }
         if (value < 0) {
             return;
         } else if (value < 100) {

@@ -12,21 +12,24 @@ import com.jalvirex.android.im_framework.bean.ConversationBean;
 import com.jalvirex.sj1.im.fcsc.ui.adapter.ConversationListAdapter;
 import com.jalvirex.sj1.push.support.third.TKIMSdkManager;
 
+import com.zalravel.android.simple.AppTestSupport;
+import com.zalravel.android.simple.config.firstcapitalgeneraluiphone.GenearlRootLayout;
+
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared steps of the IM screen tests: the IM servers (ImTestSupport), waiting for the app's own
- * start (tourist login and conversation sync in IMApplication), opening the message centre as the
- * home page title icon does, laying out lists and following the activity a tap starts.
+ * Shared steps of the IM screen tests: waiting for the app's own IM start (tourist login and
+ * conversation sync in IMApplication, against the servers ImTestSupport starts), opening the
+ * message centre from the home page title icon (AppTestSupport launches the app), laying out lists
+ * and following the activity a tap starts.
  */
 final class ImUiTestSupport {
 
@@ -58,13 +61,16 @@ final class ImUiTestSupport {
                 () -> IMService.getInstance().isLogin() && TKIMSdkManager.isRoamFinished);
     }
 
-    /** Opens the message centre the way GenearlRootLayout's title icon does. */
+    /**
+     * Launches the app to its home page and taps the message icon at the left of the home page's
+     * title (GenearlRootLayout); the message centre it opens.
+     */
     static MainActivity openMessageCentre() {
-        TKIMSdkManager.getInstance().setAppStatusBarColor("#2287d6");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        com.zalravel.android.simple.app.MainActivity app = AppTestSupport.launchToHome(60000).get();
+        View page = AppTestSupport.currentPage();
+        assertTrue("home page shown", page instanceof GenearlRootLayout);
+        ((GenearlRootLayout) page)._vTitleLeftView.performClick();
+        return startedActivity(app, MainActivity.class);
     }
 
     static void layout(View view) {
@@ -96,11 +102,21 @@ final class ImUiTestSupport {
         return holder.itemView;
     }
 
+    /** The next started intent for the class (others the app started meanwhile are passed over), or null. */
+    static Intent nextStarted(Activity from, String className) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && className.equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
     /** The activity the last tap started, created and shown. */
     static <T extends Activity> T startedActivity(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
+        Intent intent = nextStarted(from, type.getName());
+        assertNotNull(type.getSimpleName() + " not started", intent);
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

@@ -21,7 +21,7 @@ public class GenearlTztTradeNewRZRQMaiQuanToQuan extends TztTradeNewRZRQMaiQuanT
 	TextView countValue;
 	protected int heYueHaoIndex;// 合约号
 	String sFuZhanValue;//负债金额
-	String heYueHao;
+	String heYueHao = "";// 合约号：选定前为空，按代码查询时不按合约筛选
 	public GenearlTztTradeNewRZRQMaiQuanToQuan(Activity pActivity, View pBaseView, int nPageType, CRect pBodyRect)
 	{
 		super(pActivity, pBaseView, nPageType, pBodyRect);

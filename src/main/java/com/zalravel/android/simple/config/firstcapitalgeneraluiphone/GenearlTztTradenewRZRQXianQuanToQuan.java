@@ -23,7 +23,7 @@ public class GenearlTztTradenewRZRQXianQuanToQuan extends  TztTradeNewRZRQXianQu
 	 * equals this value. It is cleared after each query that finds rows, so the next query lists
 	 * every contract again.
 	 */
-	String heYueHao;
+	String heYueHao = "";
 	protected int heYueHaoIndex;
 	
 	public GenearlTztTradenewRZRQXianQuanToQuan(Activity activity, View v, int nPageType, CRect pBodyRect) 	{	

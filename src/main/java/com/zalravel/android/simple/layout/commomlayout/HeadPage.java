@@ -1100,6 +1100,9 @@ public class HeadPage extends LayoutBase {
                     String dest = destPath;
                     if (path.indexOf('/') >= 0)
                         dest += path.substring(path.indexOf('/'));
+                    // A listing may name a nested file directly ("files/a/b.js"; Robolectric's
+                    // AssetManager.list does so), so its folder is made here too.
+                    new File(dest).getParentFile().mkdirs();
                     FileOutputStream fos = new FileOutputStream(new File(dest));
                     // 1.定义存储空间
                     byte[] buffer = new byte[1024];

@@ -51,6 +51,9 @@ public class TztLoadFile10054 extends TztLoadFileBase{
 	public void setTztWebView(TztWebView tztWebView)
 	{
 		this.m_vTztWebView = tztWebView;
+		// The progress bar is the one of the web page's view group.
+		if (tztWebView != null && tztWebView.getWebLayoutBase() != null)
+			m_pView = tztWebView.getWebLayoutBase().m_pView;
 	}
 	
 	

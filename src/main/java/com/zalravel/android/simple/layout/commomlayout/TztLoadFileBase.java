@@ -9,6 +9,7 @@ import android.webkit.MimeTypeMap;
 
 import com.zalravel.android.simple.app.LayoutBase;
 import com.zalravel.android.simple.app.Pub;
+import com.zalravel.android.simple.base.CRect;
 import com.zalravel.android.simple.tool.TztLog;
 import com.zalravel.android.simple.tool.web.TztWebView;
 
@@ -33,6 +34,8 @@ public class TztLoadFileBase extends LayoutBase {
 
 	public TztLoadFileBase(Context context, String sFilePath, String sFileName, String sFileType) {
 		super(context);
+		// 不显示界面：空的页面区域
+		m_pBodyRect = new CRect();
 		m_pContext = context;
 		m_sFilePath = sFilePath;
 		m_sFileName = sFileName == null ? "" : sFileName;
@@ -81,10 +84,6 @@ public class TztLoadFileBase extends LayoutBase {
 			m_pSaveFile = null;
 		}
 		return false;
-	}
-
-	public File getSaveFile() {
-		return m_pSaveFile;
 	}
 
 	/**

@@ -33,6 +33,9 @@ public class TztLoadStartApk extends TztLoadFileBase {
 		m_pActivity = activity;
 		m_pData = data;
 		m_pBase = base;
+		// 进度条、对话框用发起页面所在的 ViewGroup
+		if (base != null)
+			m_pView = base.getM_pView();
 	}
 
 	/**

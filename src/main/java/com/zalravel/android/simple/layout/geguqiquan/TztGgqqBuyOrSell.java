@@ -729,7 +729,10 @@ public class TztGgqqBuyOrSell extends GjscJYBuyOrSell{
 			m_stockcodeEditText
 					.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 							m_nStockReqLength) });
-			m_stockcodeEditText.setText(m_StockCode);
+			// Setting the same text again would call the code watcher, whose ClearCodeInfo comes
+			// back here: only a changed code is written.
+			if (!m_stockcodeEditText.getText().toString().equals(m_StockCode))
+				m_stockcodeEditText.setText(m_StockCode);
 		}
 
 		TztLog.e("setCountTextView", "flag=" + from);

@@ -14,7 +14,7 @@ import com.zalravel.android.simple.ui.HqTopCanvas;
 import com.zalravel.android.simple.ui.TechCanvas;
 
 /**
- * K线页(1601)，与分时页 TrendLayout 相对：上方顶盘报价(1257)，中间K线周期栏(配置 techcycle，每项 名称,周期)，
+ * K线页(1601)，与分时页 TrendLayout 相对：上方顶盘报价(1257)，中间K线周期栏(日K、周K、月K 加配置 techcycle 的分钟线，每项 名称,周期页面号)，
  * 下方技术分析图(1004，1604 为另一种K线页)。点周期栏按周期重新请求K线。
  */
 public class TechLayout extends HqBarLayout {
@@ -63,12 +63,18 @@ public class TechLayout extends HqBarLayout {
 		m_LayoutHqBar = new LinearLayout(getContext());
 		m_LayoutHqBar.setLayoutParams(new LinearLayout.LayoutParams(m_pHqBarRect.Width(), m_pHqBarRect.Height()));
 		m_LayoutHqBar.setBackgroundColor(Pub.BgColor);
-		m_arrButton = Pub.SplitStr2Array(Rc.getMapValue().get("techcycle", 8));
+		String[][] minutes = Pub.SplitStr2Array(Rc.getMapValue().get("techcycle", 8));
+		String[][] days = { { "日K", "1004" }, { "周K", "1236" }, { "月K", "1237" } };
+		int nMinutes = minutes == null ? 0 : minutes.length;
+		m_arrButton = new String[days.length + nMinutes][];
+		System.arraycopy(days, 0, m_arrButton, 0, days.length);
+		for (int i = 0; i < nMinutes; i++)
+			m_arrButton[days.length + i] = minutes[i];
 		addView(m_LayoutHqBar);
 
 		m_vTech = (TechCanvas) record.getViewGroup(m_pView).manager.createPage(Rc.m_pActivity, m_pView, nCurrViewType,
 				m_pMainRect, false, false);
-		AddTopBar(m_arrButton, m_LayoutHqBar, m_vTech.m_nCycle);
+		AddTopBar(m_arrButton, m_LayoutHqBar, pageTypeOfCycle(m_vTech.m_nCycle));
 		m_vMainView = m_vTech;
 		m_vMainView.setLayoutParams(new LinearLayout.LayoutParams(m_pMainRect.Width(), m_pMainRect.Height()));
 		m_vMainView.setBackgroundColor(Pub.BgColor);
@@ -95,17 +101,28 @@ public class TechLayout extends HqBarLayout {
 			m_vTech.createBackReq(IsBg);
 	}
 
+	/** 周期栏中代表该周期的页面号，没有时为日K(1004) */
+	public int pageTypeOfCycle(int nCycle) {
+		if (m_arrButton != null) {
+			for (String[] b : m_arrButton) {
+				if (b != null && b.length > 1 && TechCanvas.cycleOfPageType(Pub.parseInt(b[1])) == nCycle)
+					return Pub.parseInt(b[1]);
+			}
+		}
+		return 1004;
+	}
+
 	/**
-	 * 周期栏按钮：动作即周期值，交给K线图按新周期重新请求
+	 * 周期栏按钮：动作是周期页面号，换成周期交给K线图按新周期重新请求
 	 */
 	@Override
 	public void doDealAfterGetData(Req req) {
 		if (m_vTech == null || req == null)
 			return;
-		int nCycle = req.action;
-		if (nCycle >= 0 && nCycle < 100) {
+		int nCycle = TechCanvas.cycleOfPageType(req.action);
+		if (nCycle >= 0) {
 			m_vTech.setIndicateCircleFormPopWindow(nCycle);
-			AddTopBar(m_arrButton, m_LayoutHqBar, nCycle);
+			AddTopBar(m_arrButton, m_LayoutHqBar, req.action);
 		}
 		RefreshLayout();
 	}

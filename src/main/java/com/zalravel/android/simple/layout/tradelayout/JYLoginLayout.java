@@ -24,6 +24,7 @@ import com.zalravel.android.simple.base.tztEditText;
 import com.zalravel.android.simple.tool.Account;
 import com.zalravel.android.simple.tool.TztLog;
 import com.zalravel.android.simple.tool.struct.TztGetHKAccount;
+import com.zalravel.android.simple.tool.struct.TztGgqqReqWTAccountType5105;
 import com.zalravel.android.simple.tool.struct.TztQueryChiCang;
 import com.zalravel.android.simple.tool.tztSpinner;
 
@@ -38,6 +39,8 @@ public class JYLoginLayout extends LayoutBase {
 
 	/** 0 初始化页面并请求营业部，1 登录，2 获取动态口令，3 请求账号列表 */
 	protected int m_nGoToJYLogin = 0;
+	/** 期权登录后要进入的功能：先查完委托账号(5105)再进入 */
+	private int m_nGgqqDefFunction = 0;
 	/** 登录成功后返回上一页面 */
 	public boolean bIsLoginedBack = false;
 	/** 记住交易账号 */
@@ -481,6 +484,9 @@ public class JYLoginLayout extends LayoutBase {
 		case 395:
 			sendData = SetGetDtkl(req);
 			break;
+		case 5105:
+			sendData = record.pTztGgqqReqWTAccountType5105.SetReqWTAccountTypeAfterLogin(req);
+			break;
 		case 44800:
 			req.addFunction();
 			if (Rc.curAccount != null) {
@@ -648,6 +654,10 @@ public class JYLoginLayout extends LayoutBase {
 		case 44800:
 			getLogin44800(req);
 			return;
+		case 5105:
+			record.pTztGgqqReqWTAccountType5105.getReqWTAccountTypeAfterLogin(req);
+			dealAfterLogin(m_nGgqqDefFunction);
+			return;
 		default:
 			super.getData(req);
 			return;
@@ -740,7 +750,10 @@ public class JYLoginLayout extends LayoutBase {
 			nDefFunction = 0;
 		onSaveAccount();
 		Rc.isTradeGGQQLogined = true;
-		dealAfterLogin(nDefFunction);
+		// 期权委托按账号类别取委托账号：先查本账号的委托账号(5105)，应答后再进入功能
+		m_nGgqqDefFunction = nDefFunction;
+		record.pTztGgqqReqWTAccountType5105 = new TztGgqqReqWTAccountType5105(this, Rc.curGgqqAccount);
+		record.pTztGgqqReqWTAccountType5105.createReq(false);
 	}
 
 	/** 期货登录成功 */

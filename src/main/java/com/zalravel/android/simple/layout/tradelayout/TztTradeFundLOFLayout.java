@@ -417,14 +417,14 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 		Req req = null;
 		switch (pageInfo.m_nPageType) {
 		case 2621:
-			// Spinner position 0 sends 632 and position 1 sends 633. The spinner's entry order
-			// fixes that mapping.
+			// Spinner position 0 (分拆, its share label "拆分份额") sends 633 and position 1 (合并)
+			// sends 632, the split and merge actions of TztTradeFundPanHouLayout.
 			if(m_nSelCaoZhuoTypeIndex == 0)
 			{
-				ReqAction = 632;
+				ReqAction = 633;
 			}else if(m_nSelCaoZhuoTypeIndex == 1)
 			{
-				ReqAction = 633;
+				ReqAction = 632;
 			}
 			req = new Req(ReqAction, 1, this);
 			break;

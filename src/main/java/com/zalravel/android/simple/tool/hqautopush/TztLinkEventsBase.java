@@ -67,9 +67,11 @@ public class TztLinkEventsBase implements LinkEventsInterface
 	public void OnOtherEvent(Link link, int type) {
 		// Type 1 records the failing link and requests balanced addresses, so only that link's
 		// address list is replaced. Other types are ignored.
+		// A failing link raises type 1 on every retry (every 10 ms when the connect is refused), so
+		// a new request is made only when none is under way (pFailedLink is reset by its answer/error).
 		switch(type){
 		case 1:
-			if(m_pTztDealJunHeng2!=null){
+			if(m_pTztDealJunHeng2!=null && m_pTztDealJunHeng2.pFailedLink==null){
 	    		m_pTztDealJunHeng2.setFailedLink(link);
 	    		m_pTztDealJunHeng2.createReq(true);
 			}

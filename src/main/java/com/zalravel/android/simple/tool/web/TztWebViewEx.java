@@ -23,35 +23,23 @@ import com.zalravel.android.simple.base.CRect;
 public class TztWebViewEx extends WebView
 {
 	private TztWebView m_vTztWebView;
-	private WebLayoutBase m_pWebLayoutBase;
 	private boolean m_bInProgress = false;
 
 	public TztWebViewEx( Context context, TztWebView tztWebView, WebLayoutBase webLayoutBase )
 	{
 		super( context );
 		m_vTztWebView = tztWebView;
-		m_pWebLayoutBase = webLayoutBase;
 
 		WebSettings settings = getSettings();
 		settings.setJavaScriptEnabled( true );
-		settings.setJavaScriptCanOpenWindowsAutomatically( true );
 		settings.setDomStorageEnabled( true );
 		settings.setAllowFileAccess( true );
 		settings.setDefaultTextEncodingName( "utf-8" );
-		settings.setCacheMode( WebSettings.LOAD_NO_CACHE );
 
 		setWebViewClient( new TztWebViewClientListener( tztWebView ) );
 		setWebChromeClient( new TztWebChromeClient() );
 		// 页面脚本: window.MyWebView.getContent(...), onJsOverrideUrlLoading(url), onWebdataEncrypt(data)
 		addJavascriptInterface( new TztWebViewJavaScript( tztWebView ), "MyWebView" );
-	}
-
-	public TztWebView getTztWebView() {
-		return m_vTztWebView;
-	}
-
-	public WebLayoutBase getWebLayoutBase() {
-		return m_pWebLayoutBase;
 	}
 
 	/**

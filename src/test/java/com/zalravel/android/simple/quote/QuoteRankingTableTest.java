@@ -1,0 +1,90 @@
+package com.zalravel.android.simple.quote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.zalravel.android.simple.AppTestSupport;
+import com.zalravel.android.simple.layout.hkstocktong.htscStyleHSStock;
+import com.zalravel.android.simple.ui.UserStockCanvas;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Rankings and the quote table: the right end of the market page's 涨幅榜 title opens the ranking
+ * table (1505, action 20191); a tap on a column title sorts by it the other way round, and a drag
+ * past the last row asks for the next page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class QuoteRankingTableTest {
+	static double pct(String s) {
+		return Double.parseDouble(s.replace("%", "").replace("+", ""));
+	}
+
+	static int col(UserStockCanvas t, String title) {
+		for (int k = 0; k < t.d.m_pDwRect[0].length; k++)
+			if (t.d.m_pDwRect[0][k].equals(title))
+				return k;
+		throw new AssertionError("no column " + title);
+	}
+
+	static void assertSorted(UserStockCanvas t, int c, boolean highFirst) {
+		for (int i = 2; i < t.d.m_pDwRect.length; i++) {
+			double a = pct(t.d.m_pDwRect[i - 1][c]), b = pct(t.d.m_pDwRect[i][c]);
+			assertTrue("row " + i + " order", highFirst ? a >= b : a <= b);
+		}
+	}
+
+	@Test
+	public void rankingTableSortsAndPages() {
+		AppTestSupport.launchToHome(60000);
+		QuoteTestSupport.tapText(AppTestSupport.viewGroup(), "行情");
+		AppTestSupport.waitFor(() -> {
+			htscStyleHSStock hs = AppTestSupport.findView(AppTestSupport.currentPage(), htscStyleHSStock.class);
+			return hs != null && hs.mList4 != null;
+		}, QuoteTestSupport.WAIT, "the market page shows no gainers");
+		ExpandableListView list = AppTestSupport.findView(AppTestSupport.currentPage(), ExpandableListView.class);
+		View title = QuoteTestSupport.needText(list, "涨幅榜");
+		while (title.getParent() != list)
+			title = (View) title.getParent();
+		// the right quarter of a group title opens its full list
+		QuoteTestSupport.touch(list, list.getWidth() * 0.9f, title.getTop() + title.getHeight() / 2f);
+		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == 1505, QuoteTestSupport.WAIT, "the ranking table did not open");
+
+		final UserStockCanvas table = AppTestSupport.findView(AppTestSupport.currentPage(), UserStockCanvas.class);
+		AppTestSupport.waitFor(() -> table.d.m_pDwRect != null && table.d.m_pDwRect.length > 2, QuoteTestSupport.WAIT, "the table shows no rows");
+		int c = col(table, "涨幅");
+		assertSorted(table, c, true);
+		String top = table.d.m_pDwRect[1][0];
+
+		// tap the 涨幅 title: the server sends the list the other way round
+		int x = 0;
+		for (int k = 0; k < c; k++)
+			x += table.ColMaxRow[k];
+		QuoteTestSupport.touch(table, x + table.ColMaxRow[c] / 2f, table.GetALineHeight() / 2f);
+		AppTestSupport.waitFor(() -> !table.d.m_pDwRect[1][0].equals(top), QuoteTestSupport.WAIT, "the table was not sorted again");
+		assertEquals(0, table.d.m_nUpDown);
+		assertSorted(table, c, false);
+		if (table.d.m_nMaxCount == table.d.m_pDwRect.length - 1)
+			assertEquals(top, table.d.m_pDwRect[table.d.m_pDwRect.length - 1][0]);
+
+		// paging: the rows shown are one page of MaxCount
+		final int shown = table.d.m_pDwRect.length - 1;
+		if (table.d.m_nMaxCount > shown) {
+			for (int i = 0; i < 5 && table.d.m_nSortStartPos == 1; i++) {
+				QuoteTestSupport.drag(table, table.getWidth() / 2f, table.getHeight() - 20, 40);
+				AppTestSupport.runFor(1500);
+			}
+			assertTrue("the next page was asked for", table.d.m_nSortStartPos > 1);
+			AppTestSupport.waitFor(() -> table.d.m_pDwRect.length > 1, QuoteTestSupport.WAIT, "the next page shows no rows");
+		} else {
+			assertEquals("every row fits on the first page", table.d.m_nMaxCount, shown);
+		}
+	}
+}

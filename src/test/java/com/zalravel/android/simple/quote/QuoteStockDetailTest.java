@@ -1,0 +1,98 @@
+package com.zalravel.android.simple.quote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Button;
+import android.webkit.WebView;
+
+import com.zalravel.android.simple.AppTestSupport;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqPanKoulayout;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqTechCanvas;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqTrendCanvas;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqTrendLayout;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscTableL2HQCanvas;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/**
+ * Stock detail (1600) from a watch-list row: price panel, day trend, K-line periods (日K, 周K, and
+ * 5 minutes from the 更多 menu), the order-book panel (盘口), the money-flow panel (资金) and the F10
+ * pages (简况).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class QuoteStockDetailTest {
+	@Test
+	public void stockDetailShowsQuoteChartsPanelsAndF10() throws Exception {
+		AppTestSupport.launchToHome(60000);
+		final GjscHqTrendLayout d = QuoteTestSupport.openStockFromWatchList(0);
+		String code = d.pStockStruct.m_StockCode;
+		JSONObject s = QuoteTestSupport.stock(code, d.pStockStruct.m_StockType);
+		assertNotNull("the first watch-list stock is in the stand-in data", s);
+		QuoteTestSupport.needText(d, s.getString("name"));
+		QuoteTestSupport.needText(d, code);
+
+		// price panel
+		AppTestSupport.waitFor(() -> d.m_vTopQuote.m_pStockData != null
+				&& !"--".equals(d.m_vTopQuote.m_pStockData.getStock_NewPrice()), QuoteTestSupport.WAIT, "the price panel is empty");
+		assertEquals(QuoteTestSupport.price(s.getDouble("price")), d.m_vTopQuote.m_pStockData.getStock_NewPrice());
+
+		// day trend: one point a minute, 241 in the day
+		AppTestSupport.waitFor(() -> d.m_vTrend instanceof GjscHqTrendCanvas && ((GjscHqTrendCanvas) d.m_vTrend).m_pResultData != null,
+				QuoteTestSupport.WAIT, "no day trend");
+		assertEquals(241, ((GjscHqTrendCanvas) d.m_vTrend).m_pResultData.m_pNew.length);
+
+		// 日K: the day bars of the history plus today
+		QuoteTestSupport.tapText(d, "日K");
+		AppTestSupport.waitFor(() -> d.m_vTech instanceof GjscHqTechCanvas && ((GjscHqTechCanvas) d.m_vTech).m_TechData != null,
+				QuoteTestSupport.WAIT, "no day K-line");
+		long[] days = ((GjscHqTechCanvas) d.m_vTech).m_TechData.m_lDate;
+		assertEquals(s.getJSONArray("history").length() + 1, days.length);
+		assertEquals(s.getJSONArray("history").getJSONArray(0).getLong(0), days[0]);
+
+		// 周K
+		QuoteTestSupport.tapText(d, "周K");
+		AppTestSupport.waitFor(() -> d.m_vWeekTech instanceof GjscHqTechCanvas && ((GjscHqTechCanvas) d.m_vWeekTech).m_TechData != null,
+				QuoteTestSupport.WAIT, "no week K-line");
+		assertTrue(((GjscHqTechCanvas) d.m_vWeekTech).m_TechData.m_lDate.length < days.length);
+
+		// 更多 → 5分钟
+		QuoteTestSupport.tapText(d, "更多");
+		AppTestSupport.waitFor(() -> d.m_pPopupWindow != null && d.m_pPopupWindow.isShowing(), QuoteTestSupport.WAIT, "the period menu did not open");
+		Button five = (Button) QuoteTestSupport.needText(d.m_pPopupWindow.getContentView(), "5分钟");
+		five.performClick();
+		AppTestSupport.waitFor(() -> d.m_v5MinTech instanceof GjscHqTechCanvas && ((GjscHqTechCanvas) d.m_v5MinTech).m_TechData != null,
+				QuoteTestSupport.WAIT, "no 5-minute K-line");
+		assertEquals(1, ((GjscHqTechCanvas) d.m_v5MinTech).m_nCycle);
+		QuoteTestSupport.needText(d, "5分钟∨");
+
+		// 盘口: the order-book panel under the chart
+		GjscHqPanKoulayout pankou = AppTestSupport.findView(d, GjscHqPanKoulayout.class);
+		assertNotNull(pankou);
+		QuoteTestSupport.needText(pankou, QuoteTestSupport.price(s.getDouble("open")));
+
+		// 资金: the money-flow table (main, institutions, big and small players)
+		QuoteTestSupport.tapText(d.m_vVipNews, "资金");
+		AppTestSupport.waitFor(() -> {
+			GjscTableL2HQCanvas z = AppTestSupport.findView(d.m_vVipNews, GjscTableL2HQCanvas.class);
+			return z != null && z.pageData.m_pDwRect != null && z.pageData.m_pDwRect.length == 5;
+		}, QuoteTestSupport.WAIT, "the money-flow panel is empty");
+		GjscTableL2HQCanvas zj = AppTestSupport.findView(d.m_vVipNews, GjscTableL2HQCanvas.class);
+		assertEquals("主力", zj.pageData.m_pDwRect[1][0]);
+
+		// F10: 简况 loads the stock's company page
+		QuoteTestSupport.tapText(d.m_vF10News, "简况");
+		AppTestSupport.runFor(500);
+		WebView web = AppTestSupport.findView(d.m_vF10News, WebView.class);
+		assertNotNull(web);
+		String url = Shadows.shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.contains("/zlcftajax/hq/f10.html?menu=jk&code=" + code));
+	}
+}
