@@ -66,6 +66,9 @@ def resolve(code, stype=None):
         stype = None
     if stype is not None and stype <= 0:
         stype = None
+    # the HK-connect order page asks for "H" + the Hong Kong code (HKJYBuyOrSell.setLonNow)
+    if stype is None and len(code) == 6 and code[0] == 'H' and code[1:].isdigit():
+        code, stype = code[1:], 8449
     return stocks.find(code, stype)
 
 
@@ -280,7 +283,10 @@ def lonnow(s):
         pe = s['price'] / eps if eps else 0
         segs.append(b64(i32(int(pe * 1000)) + i32(int(round(bvps * 10000)))
                         + i32(f.get('total_shares', 0)) + i32(f.get('float_shares', 0))))
-        segs += ['', '', '']                                   # [43]-[45], HK tradable, options
+        # [43]-[45], HK tradable, options. HK tradable (Rc.getHuGangTongString/getShenGangTongString,
+        # TztGetHKAccount): chars 7/8 = 港股通(沪)/(深), by the connect market of data/trade.json hk_stocks
+        hk_market = [h['market'] for h in DATA.get('trade', {}).get('hk_stocks', []) if h['code'] == s['code']]
+        segs += ['', ('0000000%d%d' % ('HKACCOUNT' in hk_market, 'HKSZACCOUNT' in hk_market)) if hk_market else '', '']
         segs.append(b64(i32(100)))                             # volume multiple: shares per hand
         up, down = limit_prices(s)
         # report period of the EPS in months (3/6/9/12): the last quarter reported before today
@@ -480,15 +486,14 @@ def ranking_items(req):
             raise Refuse(-1, '板块不存在')
         return [s for s in (stocks.find(c) for c in b['members']) if s]
     text = req.get('StockCode').strip()
-    if text in HK_LISTS:                         # the Hong Kong lists go by name
-        return [s for s in stocks.all_stocks() if is_hk(s) and not stocks.is_index(s)]
     if text == '全球指数':
         return [s for s in stocks.all_stocks() if stocks.is_index(s) or is_hk_index(s)]
     types = market_types(text)
+    # the Hong Kong lists (by name) and HK markets: every HK stock
+    if text in HK_LISTS or any(t >> 8 == 0x21 for t in types):
+        return [s for s in stocks.all_stocks() if is_hk(s) and not is_hk_index(s)]
     if text and not types:
         return []
-    if any(t >> 8 == 0x21 for t in types):       # HK markets: every HK stock
-        return [s for s in stocks.all_stocks() if is_hk(s) and not is_hk_index(s)]
     if act in (20192, 20198):
         pool = [s for s in stocks.all_stocks() if stocks.is_index(s)]
         return [s for s in pool if not types or s['type'] in types]

@@ -178,20 +178,23 @@ def login(req):
 
 
 def _option(account):
-    for o in T()['options_accounts']:
-        if o['account'] == account:
-            return o
-    return None
+    return _by_code('options_accounts', account, 'account')
+
+
+def _account_login(req, acc, tokens, prefix, what):
+    """The option/credit login: the account found, its password, a new token kept in tokens."""
+    if acc is None:
+        raise Refuse(-204001, '%s客户号不存在' % what)
+    if acc['password'] != req.get('password'):
+        raise Refuse(-204002, '交易密码错误')
+    token = '%s%06d%s' % (prefix, next(_seq), acc['account'])
+    tokens[token] = acc
+    return token
 
 
 def _option_login(req):
     o = _option(req.get('account'))
-    if o is None:
-        raise Refuse(-204001, '期权客户号不存在')
-    if o['password'] != req.get('password'):
-        raise Refuse(-204002, '交易密码错误')
-    token = 'Q%06d%s' % (next(_seq), o['account'])
-    _option_tokens[token] = o
+    token = _account_login(req, o, _option_tokens, 'Q', '期权')
     ans = _login_answer(o, token, o['name'], o['branch'], o['account'], {'SHACCOUNT': o['wtaccount']},
                         None, client(o['zjaccount']).get('usercode', o['account']))
     ans['wtaccounttype'] = 'SHACCOUNT'
@@ -199,22 +202,14 @@ def _option_login(req):
 
 
 def _credit(account):
-    for c in T()['credit']:
-        if c['account'] == account:
-            return c
-    return None
+    return _by_code('credit', account, 'account')
 
 
 @action(104)
 def rzrq_login(req):
     """融资融券登录: the credit account; the answer names its ordinary account (zjaccount)."""
     c = _credit(req.get('account'))
-    if c is None:
-        raise Refuse(-204001, '信用客户号不存在')
-    if c['password'] != req.get('password'):
-        raise Refuse(-204002, '交易密码错误')
-    token = 'R%06d%s' % (next(_seq), c['account'])
-    _credit_tokens[token] = c
+    token = _account_login(req, c, _credit_tokens, 'R', '信用')
     ans = _login_answer(c, token, c['name'], c['branch'], c['account'], c['holders'], c.get('bank'),
                         client(c['zjaccount']).get('usercode', c['account']))
     ans['zjaccount'] = c['zjaccount']
@@ -363,12 +358,17 @@ def rzrq_password_change(req):
 _ACCOUNT_TYPE = {'SH': 'SHACCOUNT', 'SZ': 'SZACCOUNT'}
 
 
+def _tradables(code, stype=None):
+    """The stocks of the A-share pages with this code: no index, no Hong Kong type (0x21xx-0x23xx,
+    traded through the HK connect pages only)."""
+    return [s for s in stocks.all_stocks() if s['code'] == (code or '').strip() and not stocks.is_index(s)
+            and (s['type'] >> 8) not in (0x21, 0x22, 0x23) and (not stype or s['type'] == int(stype))]
+
+
 def tradable(code, stype=None):
-    """The tradable stock (no index) with this code."""
-    for s in stocks.all_stocks():
-        if s['code'] == (code or '').strip() and not stocks.is_index(s) and (not stype or s['type'] == int(stype)):
-            return s
-    return None
+    """The tradable stock with this code."""
+    hits = _tradables(code, stype)
+    return hits[0] if hits else None
 
 
 def _need_stock(code):
@@ -378,12 +378,12 @@ def _need_stock(code):
     return s
 
 
+
 @action(5061)
 def stock_code_info(req):
     """证券代码信息: code|name|holder account type| of the tradable stocks with this code."""
     code = req.get('StockCode')
-    hits = [s for s in stocks.all_stocks() if s['code'] == code and not stocks.is_index(s)]
-    rows = [[s['code'], s['name'], _ACCOUNT_TYPE[stocks.market(s)]] for s in hits]
+    rows = [[s['code'], s['name'], _ACCOUNT_TYPE[stocks.market(s)]] for s in _tradables(code)]
     if not rows:
         sb = _sanban(code)
         if sb:
@@ -430,12 +430,38 @@ def trade_quote(req):
             'Price': util.fmt(s['price'], d), 'buysell': buysell(s), 'NewMarketNo': s['type']}
 
 
+def _holder(a, s):
+    """The holder account for the stock's market and its type (SanBan: the sanban_holders one)."""
+    if s.get('type') == 4864:
+        return T()['sanban_holders'].get(a['account'], ''), 'SBACCOUNT'
+    m = stocks.market(s)
+    return a['holders'].get(m, ''), _ACCOUNT_TYPE[m]
+
+
 def _holder_rows(a, s, count):
-    m = stocks.market(s) if s.get('type') != 4864 else 'SB'
-    acc = a['holders'].get(m) if m != 'SB' else T()['sanban_holders'].get(a['account'], '')
-    if not acc:
-        return []
-    return [[acc, _ACCOUNT_TYPE.get(m, 'SBACCOUNT'), str(count)]]
+    acc, atype = _holder(a, s)
+    return [[acc, atype, str(count)]] if acc else []
+
+
+def _direction(req):
+    direction = req.get('Direction').upper()[:1]
+    if direction not in ('B', 'S'):
+        raise Refuse(-1, '委托方向错误')
+    return direction
+
+
+def _check_holder(req, holder, market):
+    """The holder account the page sent (if any) must be the market's one."""
+    if (req.get('WTAccount') or req.get('StockAccount')) not in ('', holder):
+        raise Refuse(-1, '股东账号与%s不符' % market)
+
+
+def _code_info(rows, title, code, price, **extra):
+    """The answer of 150/151 for a code: holder rows, name, code, price and the page's fields."""
+    ans = {'Grid': util.grid(rows), 'MaxCount': 1, 'Title': title, 'StockCode': code, 'Price': price,
+           'CommBatchEntrustInfo': '-2', 'BankMoney': ''}
+    ans.update(extra)
+    return ans
 
 
 def max_buy(a, s, price):
@@ -451,6 +477,10 @@ def max_count(req):
     available (buy) or shares available (sell)."""
     a = trade.by_token(req)
     code = req.get('StockCode')
+    if _ipo(code) and req.action == 150:
+        return _ipo_info(req, a)
+    if _etf_offer(code):
+        return _etf_offer_info(req, a)
     if _fund(code) and not tradable(code):
         return _fund_code_info(req, a)
     if _bjhg(code):
@@ -467,9 +497,8 @@ def max_count(req):
         usable = str(count)
     rows = _holder_rows(a, s, count)
     d = s.get('decimals', 2)
-    return {'Grid': util.grid(rows), 'MaxCount': len(rows), 'Title': s['name'], 'StockCode': s['code'],
-            'Usable': usable, 'BankVolume': str(count), 'Price': util.fmt(s['price'], d),
-            'Volume': d, 'StockKind': s['type'], 'CommBatchEntrustInfo': '-2', 'BankMoney': ''}
+    return _code_info(rows, s['name'], s['code'], util.fmt(s['price'], d), MaxCount=len(rows), Usable=usable,
+                      BankVolume=str(count), Volume=d, StockKind=s['type'])
 
 
 def _order_text(o):
@@ -481,22 +510,15 @@ def order(req):
     """委托下单: B/S limit orders (and SanBan / IPO / bond codes routed to their own books)."""
     a = trade.by_token(req)
     code = req.get('StockCode')
-    direction = req.get('Direction').upper()[:1]
-    if direction not in ('B', 'S'):
-        raise Refuse(-1, '委托方向错误')
+    direction = _direction(req)
     if _ipo(code):
         return _ipo_order(req, a)
     if _sanban(code):
         return _sanban_order(req, a, direction)
     s = _need_stock(code)
-    holder = a['holders'].get(stocks.market(s))
-    if req.get('WTAccount') and req.get('WTAccount') != holder:
-        raise Refuse(-1, '股东账号与证券市场不符')
-    vol = req.get('Volume')
-    if not vol.isdigit():
-        raise Refuse(-1, '委托数量错误')
-    price = req.float('Price')
-    o = trade.place_order(a, s['code'], direction, price, int(vol), s['type'])
+    _check_holder(req, _holder(a, s)[0], '证券市场')
+    vol = _count(req.get('Volume'), '委托数量错误')
+    o = trade.place_order(a, s['code'], direction, req.float('Price'), vol, s['type'])
     return {'ErrorMessage': _order_text(o), 'ContactID': o['no'], 'AnswerNo': o['no']}
 
 
@@ -512,11 +534,8 @@ def position_rows(a):
         d = s.get('decimals', 2)
         mv = s['price'] * p['amount']
         pl = (s['price'] - p['cost']) * p['amount']
-        m = stocks.market(s) if s.get('type') != 4864 else 'SB'
-        holder = a['holders'].get(m) or T()['sanban_holders'].get(a['account'], '')
         rows.append([s['code'], s['name'], str(p['amount']), str(trade.sellable(a, s['code'], s['type'])),
-                     util.fmt(p['cost'], 3), util.fmt(s['price'], d), _money(mv), _money(pl),
-                     holder, _ACCOUNT_TYPE.get(m, 'SBACCOUNT')])
+                     util.fmt(p['cost'], 3), util.fmt(s['price'], d), _money(mv), _money(pl)] + list(_holder(a, s)))
     return rows
 
 
@@ -606,6 +625,24 @@ def cancel(req):
 # 406 money); futures (176/367/369: no futures accounts)
 # ------------------------------------------------------------------------------------------------
 
+def _number(text, msg):
+    """A money or share amount of the request (2 decimals); refused with msg when it is no number."""
+    try:
+        return round(float(text), 2)
+    except ValueError:
+        raise Refuse(-1, msg)
+
+
+def _account_of(req):
+    """The logged-in account of the request's token type: the credit account (1) or the stock one."""
+    return credit_account(req) if _token_type(req) == 1 else trade.by_token(req)
+
+
+def _check_bank_password(req, bank):
+    if req.get('BankPassword') != bank['password']:
+        raise Refuse(-1, '银行密码错误')
+
+
 def _bank_of(a, req):
     bank = a.get('bank')
     if not bank:
@@ -619,16 +656,12 @@ def _bank_of(a, req):
 def _transfer(a, req, fund):
     bank = _bank_of(a, req)
     direction = req.get('BankDirection')
-    try:
-        amount = round(float(req.get('BankVolume')), 2)
-    except ValueError:
-        raise Refuse(-1, '请输入正确的转账金额')
+    amount = _number(req.get('BankVolume'), '请输入正确的转账金额')
     if amount <= 0:
         raise Refuse(-1, '转账金额必须大于0')
     with _lock:
         if direction == '0':                     # 银行转证券: bank password
-            if req.get('BankPassword') != bank['password']:
-                raise Refuse(-1, '银行密码错误')
+            _check_bank_password(req, bank)
             if amount > bank['balance'] + 1e-9:
                 raise Refuse(-1, '银行余额不足')
             bank['balance'] = round(bank['balance'] - amount, 2)
@@ -664,8 +697,7 @@ def rzrq_bank_transfer(req):
 
 def _bank_balance(a, req):
     bank = _bank_of(a, req)
-    if req.get('BankPassword') != bank['password']:
-        raise Refuse(-1, '银行密码错误')
+    _check_bank_password(req, bank)
     return {'ErrorMessage': '%s余额:%s元' % (bank['name'], _money(bank['balance'])),
             'BankVolume': _money(bank['balance'])}
 
@@ -684,9 +716,7 @@ def rzrq_bank_balance(req):
 def withdrawable(req):
     """可取金额 per bank: bank code|bank|currency code|currency|fund account|password flag|usable|."""
     a = trade.by_token(req)
-    bank = a.get('bank')
-    if not bank:
-        raise Refuse(-1, '未开通银证转账')
+    bank = _bank_of(a, req)
     grid = _bank_grid(bank, client(a['account']).get('fundaccount', a['account']), with_balance=trade.available(a))
     return {'Grid': grid, 'MaxCount': 1, 'availableindex': 6, 'fundaccountindex': 4, 'banknameindex': 1,
             'currencyindex': 3, 'currencycodeindex': 2, 'passwordidentifyindex': 5}
@@ -695,8 +725,7 @@ def withdrawable(req):
 @action(129)
 def transfer_records(req):
     """转账查询: the day's transfers of the account (web page 2132)."""
-    tok = _token_type(req)
-    a = credit_account(req) if tok == 1 else trade.by_token(req)
+    a = _account_of(req)
     rows = [[r['date'], r['time'], r['no'], '银行转证券' if r['direction'] == '0' else '证券转银行',
              _money(r['amount']), r['bank'], r['status']] for r in reversed(a.get('transfers', []))]
     return _page(req, ['日期', '时间', '流水号', '业务类型', '转账金额', '银行', '状态'], rows)
@@ -711,32 +740,28 @@ def futures_bank(req):
 # data lookups of the other books (funds, quoted repo, new-stock issues, SanBan)
 # ------------------------------------------------------------------------------------------------
 
-def _fund(code):
-    for f in T()['funds']:
-        if f['code'] == (code or '').strip():
-            return f
+def _by_code(key, code, field='code'):
+    """The entry of trade.json's list `key` whose `field` is `code`."""
+    for x in T().get(key, []):
+        if x[field] == (code or '').strip():
+            return x
     return None
+
+
+def _fund(code):
+    return _by_code('funds', code)
 
 
 def _bjhg(code):
-    for b in T().get('bjhg', []):
-        if b['code'] == (code or '').strip():
-            return b
-    return None
+    return _by_code('bjhg', code)
 
 
 def _ipo(code):
-    for i in T()['ipo']:
-        if i['code'] == (code or '').strip():
-            return i
-    return None
+    return _by_code('ipo', code)
 
 
 def _sanban(code):
-    for s in T()['sanban']:
-        if s['code'] == (code or '').strip():
-            return s
-    return None
+    return _by_code('sanban', code)
 
 
 def _sanban_stock(code):
@@ -761,6 +786,43 @@ def _sanban_stock(code):
 
 def _target(code):
     return T()['margin_targets'].get(code)
+
+
+def _count(value, msg):
+    """A count the page sent (shares, contracts): a positive whole number, else refused with msg."""
+    if not value.isdigit() or int(value) <= 0:
+        raise Refuse(-1, msg)
+    return int(value)
+
+
+def _lots(money, price):
+    """Whole lots of 100 that money buys at price."""
+    return int(max(money, 0) // (price * 100)) * 100
+
+
+def _add_shares(a, s, vol, cost):
+    """vol shares of s into a's positions at cost a share (the position's cost averages)."""
+    p = trade.position(a, s['code'], s['type'])
+    if p is None:
+        p = {'code': s['code'], 'type': s['type'], 'amount': 0, 'cost': cost}
+        a['positions'].append(p)
+    p['cost'] = round((p['cost'] * p['amount'] + cost * vol) / (p['amount'] + vol), 3)
+    p['amount'] += vol
+
+
+def _take_shares(a, s, vol):
+    """vol shares of s out of a's position (dropped when none are left); returns the position."""
+    p = trade.position(a, s['code'], s['type'])
+    p['amount'] -= vol
+    if p['amount'] <= 0:
+        a['positions'].remove(p)
+    return p
+
+
+def _with_ordinary(req):
+    """The credit account of the request's token and the client's ordinary account."""
+    c = credit_account(req)
+    return c, trade.find_account(c['zjaccount'])
 
 
 def _rz_debts(c, code=None):
@@ -894,9 +956,9 @@ def _debt_rows(c, kind, code=None, no=None):
     return rows
 
 
-@action(417)
+@action(417, 445)
 def rz_debts(req):
-    """融资负债合约: SQJE = money still owed; TotalSQJE = all of it."""
+    """融资负债合约 (417; 445 负债合约汇总 asks them all): SQJE = money still owed; TotalSQJE = all of it."""
     c = credit_account(req)
     no = req.get('CONTACTID')
     rows = _debt_rows(c, 'rz', req.get('StockCode') or None, no or None)
@@ -927,21 +989,18 @@ def _credit_max(c, s, credittype, price):
     sm = credit_summary(c)
     t = _target(s['code'])
     if credittype == 1:
-        return int(sm['usable'] // (price * 100)) * 100
+        return _lots(sm['usable'], price)
     if credittype == 2 or credittype == 6:
         return trade.sellable(c, s['code'], s['type'])
-    if credittype == 3:
-        if not t or not t['rz']:
-            raise Refuse(-1, '%s不是融资标的证券' % s['name'])
-        return int(max(sm['rz_left'], 0) // (price * 100)) * 100
-    if credittype == 4:
-        if not t or not t['rq']:
-            raise Refuse(-1, '%s不是融券标的证券' % s['name'])
-        return int(max(sm['rq_left'], 0) // (price * 100)) * 100
+    if credittype in (3, 4):
+        kind, what = ('rz', '融资') if credittype == 3 else ('rq', '融券')
+        if not t or not t[kind]:
+            raise Refuse(-1, '%s不是%s标的证券' % (s['name'], what))
+        return _lots(sm[kind + '_left'], price)
     if credittype == 5:
         owed = sum(d['remaining'] for d in _rq_debts(c, s['code']))
         cash = sm['usable'] + _rq_proceeds(c)
-        return min(owed, int(cash // (price * 100)) * 100 if owed >= 100 else owed)
+        return min(owed, _lots(cash, price) if owed >= 100 else owed)
     return 0
 
 
@@ -956,6 +1015,8 @@ def _credit_type(req, side):
 def credit_max_count(req):
     """信用可买(428)/可卖(429): Grid = header + holder|type|max|."""
     c = credit_account(req)
+    if req.action == 428 and _ipo(req.get('StockCode')):
+        return _ipo_info(req, c)
     s = _need_stock(req.get('StockCode'))
     ct = _credit_type(req, 'B' if req.action == 428 else 'S')
     n = _credit_max(c, s, ct, req.float('Price'))
@@ -1013,10 +1074,7 @@ def _credit_order(req, c, no=None):
     m = stocks.market(s)
     if req.get('WTACCOUNT') and req.get('WTACCOUNT') != c['holders'][m]:
         raise Refuse(-1, '股东账号与证券市场不符')
-    vol = req.get('Volume')
-    if not vol.isdigit() or int(vol) <= 0:
-        raise Refuse(-1, '委托数量错误')
-    vol = int(vol)
+    vol = _count(req.get('Volume'), '委托数量错误')
     price = req.float('Price')
     up, down = limits(s)
     if price <= 0 or price > up + 1e-9 or price < down - 1e-9:
@@ -1038,14 +1096,8 @@ def _credit_order(req, c, no=None):
              'holder': c['holders'][m], 'credittype': ct}
         c['orders'].append(o)
         if ct == 3:                                     # 融资买入
-            cost = round(deal * vol, 2)
-            _new_debt(c, 'rz', s, cost, deal, vol)
-            p = trade.position(c, s['code'], s['type'])
-            if p is None:
-                p = {'code': s['code'], 'type': s['type'], 'amount': 0, 'cost': 0.0}
-                c['positions'].append(p)
-            p['cost'] = round((p['cost'] * p['amount'] + cost) / (p['amount'] + vol), 3)
-            p['amount'] += vol
+            _new_debt(c, 'rz', s, round(deal * vol, 2), deal, vol)
+            _add_shares(c, s, vol, deal)
         elif ct == 4:                                   # 融券卖出
             proceeds = round(deal * vol, 2)
             _new_debt(c, 'rq', s, vol, deal)
@@ -1060,11 +1112,8 @@ def _credit_order(req, c, no=None):
             f['balance'] = round(f['balance'] - cost, 2)
             _return_shares(c, s['code'], vol, no)
         elif ct == 6:                                   # 卖券还款
-            p = trade.position(c, s['code'], s['type'])
             proceeds = round(deal * vol, 2)
-            p['amount'] -= vol
-            if p['amount'] <= 0:
-                c['positions'].remove(p)
+            _take_shares(c, s, vol)
             used = _repay_money(c, proceeds, no)
             f['balance'] = round(f['balance'] + proceeds - used, 2)
         c['deals'].append({'no': o['no'], 'code': s['code'], 'type': s['type'], 'name': s['name'],
@@ -1075,7 +1124,10 @@ def _credit_order(req, c, no=None):
 
 @action(400)
 def credit_order(req):
-    return _credit_order(req, credit_account(req))
+    c = credit_account(req)
+    if _ipo(req.get('StockCode')):
+        return _ipo_order(req, c)
+    return _credit_order(req, c)
 
 
 @action(477)
@@ -1098,14 +1150,15 @@ def direct_repay(req):
         raise Refuse(-1, '请输入还款金额')
     if money <= 0:
         raise Refuse(-1, '还款金额必须大于0')
+    no = req.get('contactId') or None
     with _lock:
         sm = credit_summary(c)
         if money > sm['usable'] + 1e-9:
             raise Refuse(-1, '可用资金不足，可用%s' % _money(sm['usable']))
-        owed = sum(d['remaining'] for d in _rz_debts(c) if not req.get('contactId') or d['no'] == req.get('contactId'))
+        owed = sum(d['remaining'] for d in _rz_debts(c) if not no or d['no'] == no)
         if owed <= 0:
             raise Refuse(-1, '没有需要偿还的融资负债')
-        used = _repay_money(c, min(money, owed), req.get('contactId') or None)
+        used = _repay_money(c, min(money, owed), no)
         c['funds']['RMB']['balance'] = round(c['funds']['RMB']['balance'] - used, 2)
     return {'ErrorMessage': '还款成功，本次还款%s元' % _money(used)}
 
@@ -1115,10 +1168,7 @@ def direct_return(req):
     """现券还券: returns shares owed with shares of the credit position."""
     c = credit_account(req)
     s = _need_stock(req.get('StockCode'))
-    vol = req.get('Volume')
-    if not vol.isdigit() or int(vol) <= 0:
-        raise Refuse(-1, '请输入还券数量')
-    vol = int(vol)
+    vol = _count(req.get('Volume'), '请输入还券数量')
     with _lock:
         owed = sum(d['remaining'] for d in _rq_debts(c, s['code']))
         if owed <= 0:
@@ -1127,10 +1177,7 @@ def direct_return(req):
             raise Refuse(-1, '还券数量超过应还数量%d' % owed)
         if vol > trade.sellable(c, s['code'], s['type']):
             raise Refuse(-1, '可用数量不足')
-        p = trade.position(c, s['code'], s['type'])
-        p['amount'] -= vol
-        if p['amount'] <= 0:
-            c['positions'].remove(p)
+        _take_shares(c, s, vol)
         _return_shares(c, s['code'], vol, req.get('contactId') or None)
     return {'ErrorMessage': '还券成功，本次还券%d股' % vol}
 
@@ -1138,13 +1185,9 @@ def direct_return(req):
 @action(430)
 def collateral_transfer(req):
     """担保品划转: Direction 1 moves shares from the ordinary account in, 2 moves them back out."""
-    c = credit_account(req)
-    zj = trade.find_account(c['zjaccount'])
+    c, zj = _with_ordinary(req)
     s = _need_stock(req.get('StockCode'))
-    vol = req.get('Volume')
-    if not vol.isdigit() or int(vol) <= 0:
-        raise Refuse(-1, '请输入划转数量')
-    vol = int(vol)
+    vol = _count(req.get('Volume'), '请输入划转数量')
     src, dst = (zj, c) if req.get('Direction') == '1' else (c, zj)
     with _lock:
         if vol > trade.sellable(src, s['code'], s['type']):
@@ -1154,17 +1197,7 @@ def collateral_transfer(req):
             after = (sm['assets'] - s['price'] * vol) / sm['debt'] * 100
             if after < 300:
                 raise Refuse(-1, '划出后维持担保比例低于300%，不能划出')
-        p = trade.position(src, s['code'], s['type'])
-        cost = p['cost']
-        p['amount'] -= vol
-        if p['amount'] <= 0:
-            src['positions'].remove(p)
-        q = trade.position(dst, s['code'], s['type'])
-        if q is None:
-            q = {'code': s['code'], 'type': s['type'], 'amount': 0, 'cost': cost}
-            dst['positions'].append(q)
-        q['cost'] = round((q['cost'] * q['amount'] + cost * vol) / (q['amount'] + vol), 3)
-        q['amount'] += vol
+        _add_shares(dst, s, vol, _take_shares(src, s, vol)['cost'])
     return {'ErrorMessage': '划转成功，%s %d股' % (s['name'], vol)}
 
 
@@ -1172,16 +1205,14 @@ def collateral_transfer(req):
 def ordinary_positions(req):
     """担保品划入的候选: the positions of the credit client's ordinary account (column 3 =
     shares that may be moved in)."""
-    c = credit_account(req)
-    zj = trade.find_account(c['zjaccount'])
+    zj = _with_ordinary(req)[1]
     return _page(req, _POS_HEADER, position_rows(zj), stocknameindex=1, kyindex=3, **_POS_INDEX)
 
 
 @action(7105)
 def ordinary_holders(req):
     """普通股东账号 of the credit account's ordinary account."""
-    c = credit_account(req)
-    zj = trade.find_account(c['zjaccount'])
+    zj = _with_ordinary(req)[1]
     rows = [[v, _ACCOUNT_TYPE[k]] for k, v in zj['holders'].items()]
     return {'Grid': util.grid([['股东账号', '账号类别']] + rows), 'MaxCount': len(rows)}
 
@@ -1189,24 +1220,13 @@ def ordinary_holders(req):
 @action(7108)
 def credit_risk_level(req):
     """风险承受等级: the client's risk level (KHFXJB) for the financing-buy check."""
-    c = credit_account(req)
-    zj = trade.find_account(c['zjaccount'])
+    c, zj = _with_ordinary(req)
     level = zj.get('risk_level', '3') if zj else '3'
     return _table(['客户号', '风险等级', '风险等级名称'], [[c['account'], level, _RISK_NAMES.get(level, '')]],
                   KHFXJBIndex=1)
 
 
 _RISK_NAMES = {'1': '保守型', '2': '稳健型', '3': '平衡型', '4': '成长型', '5': '进取型'}
-
-
-@action(445)
-def credit_contracts(req):
-    """负债合约汇总 (querytype 1): financing contracts with what is owed."""
-    c = credit_account(req)
-    rows = _debt_rows(c, 'rz')
-    return _table(['合约日期', '流水号', '证券代码', '证券名称', '融资金额', '应还金额', '已还金额', '利息', '融资数量'],
-                  rows, lshindex=1, contactidindex=1, stockcodeindex=2, stocknameindex=3, SQJEIndex=5, XHJEIndex=6,
-                  TotalSQJE=_money(_rz_used(c)))
 
 
 # ------------------------------------------------------------------------------------------------
@@ -1314,6 +1334,42 @@ def _fund_order_record(a, f, kind, money=0.0, shares=0.0):
     return o
 
 
+def _hold(a, code, cost):
+    """The account's holding of a fund, a new empty one when it holds none."""
+    h = _holding(a['account'], code)
+    if h is None:
+        h = {'code': code, 'shares': 0.0, 'cost': cost, 'dividend': '0'}
+        _holdings(a['account']).append(h)
+    return h
+
+
+def _buy_fund(a, f, money, kind):
+    """Pays money out of the usable money for shares at the NAV; the order record."""
+    if money > trade.available(a) + 1e-9:
+        raise Refuse(-1, '可用资金不足')
+    trade.fund(a)['balance'] = round(trade.fund(a)['balance'] - money, 2)
+    shares = round(money / f['nav'], 2)
+    h = _hold(a, f['code'], f['nav'])
+    h['cost'] = round((h['cost'] * h['shares'] + money) / (h['shares'] + shares), 4)
+    h['shares'] = round(h['shares'] + shares, 2)
+    return _fund_order_record(a, f, kind, money, shares)
+
+
+def _sell_fund(a, f, shares, kind):
+    """Redeems held shares at the NAV into the money; the order record."""
+    h = _holding(a['account'], f['code'])
+    if h is None or shares > h['shares'] + 1e-9:
+        raise Refuse(-1, '可赎回份额不足')
+    h['shares'] = round(h['shares'] - shares, 2)
+    money = round(shares * f['nav'], 2)
+    trade.fund(a)['balance'] = round(trade.fund(a)['balance'] + money, 2)
+    return _fund_order_record(a, f, kind, money, shares)
+
+
+def _risk_fits(a, f):
+    return f is None or int(f['risk']) <= int(a.get('risk_level', '3'))
+
+
 def _fund_company_open(a, f):
     if f['company'] not in T()['fund_accounts'].setdefault(a['account'], []):
         raise Refuse(-1, '尚未开立%s的基金账户，请先开户' % f['company_name'])
@@ -1329,25 +1385,12 @@ def fund_subscribe(req):
     if req.action == 144 and f['status'] != '3':
         raise Refuse(-1, '%s不在认购期' % f['name'])
     _fund_company_open(a, f)
-    try:
-        money = round(float(req.get('MONEY') or req.get('Price')), 2)
-    except ValueError:
-        raise Refuse(-1, '请输入申购金额')
+    money = _number(req.get('MONEY') or req.get('Price'), '请输入申购金额')
     if money < f['min']:
         raise Refuse(-1, '申购金额不能低于%d元' % f['min'])
     with _lock:
-        if money > trade.available(a) + 1e-9:
-            raise Refuse(-1, '可用资金不足')
-        trade.fund(a)['balance'] = round(trade.fund(a)['balance'] - money, 2)
-        shares = round(money / f['nav'], 2)
-        h = _holding(a['account'], f['code'])
-        if h is None:
-            h = {'code': f['code'], 'shares': 0.0, 'cost': f['nav'], 'dividend': '0'}
-            _holdings(a['account']).append(h)
-        h['cost'] = round((h['cost'] * h['shares'] + money) / (h['shares'] + shares), 4)
-        h['shares'] = round(h['shares'] + shares, 2)
-        o = _fund_order_record(a, f, '申购' if req.action == 139 else '认购', money, shares)
-    return {'ErrorMessage': '委托已提交，委托编号:%s，确认份额%.2f' % (o['no'], shares)}
+        o = _buy_fund(a, f, money, '申购' if req.action == 139 else '认购')
+    return {'ErrorMessage': '委托已提交，委托编号:%s，确认份额%.2f' % (o['no'], o['shares'])}
 
 
 @action(140)
@@ -1357,21 +1400,12 @@ def fund_redeem(req):
     f = _need_fund(req.get('FUNDCODE'))
     if f['status'] == '2':
         raise Refuse(-1, '%s暂停赎回' % f['name'])
-    try:
-        shares = round(float(req.get('Price')), 2)
-    except ValueError:
-        raise Refuse(-1, '请输入赎回份额')
+    shares = _number(req.get('Price'), '请输入赎回份额')
     if shares <= 0:
         raise Refuse(-1, '赎回份额必须大于0')
     with _lock:
-        h = _holding(a['account'], f['code'])
-        if h is None or shares > h['shares'] + 1e-9:
-            raise Refuse(-1, '可赎回份额不足')
-        h['shares'] = round(h['shares'] - shares, 2)
-        money = round(shares * f['nav'], 2)
-        trade.fund(a)['balance'] = round(trade.fund(a)['balance'] + money, 2)
-        o = _fund_order_record(a, f, '赎回', money, shares)
-    return {'ErrorMessage': '委托已提交，委托编号:%s，赎回金额%s' % (o['no'], _money(money))}
+        o = _sell_fund(a, f, shares, '赎回')
+    return {'ErrorMessage': '委托已提交，委托编号:%s，赎回金额%s' % (o['no'], _money(o['money']))}
 
 
 @action(143)
@@ -1384,10 +1418,7 @@ def fund_convert(req):
         raise Refuse(-1, '转入基金不能与转出基金相同')
     if out['company'] != into['company']:
         raise Refuse(-1, '只能转换为同一基金公司的基金')
-    try:
-        shares = round(float(req.get('Volume')), 2)
-    except ValueError:
-        raise Refuse(-1, '请输入转换份额')
+    shares = _number(req.get('Volume'), '请输入转换份额')
     with _lock:
         h = _holding(a['account'], out['code'])
         if shares <= 0 or h is None or shares > h['shares'] + 1e-9:
@@ -1395,10 +1426,7 @@ def fund_convert(req):
         money = shares * out['nav']
         got = round(money / into['nav'], 2)
         h['shares'] = round(h['shares'] - shares, 2)
-        g = _holding(a['account'], into['code'])
-        if g is None:
-            g = {'code': into['code'], 'shares': 0.0, 'cost': into['nav'], 'dividend': '0'}
-            _holdings(a['account']).append(g)
+        g = _hold(a, into['code'], into['nav'])
         g['shares'] = round(g['shares'] + got, 2)
         o = _fund_order_record(a, out, '转换', round(money, 2), shares)
     return {'ErrorMessage': '委托已提交，委托编号:%s，转入%s %.2f份' % (o['no'], into['name'], got)}
@@ -1466,7 +1494,7 @@ def fund_risk_match(req):
     """风险匹配: error code|message| (0 = the fund's risk fits the client)."""
     a = trade.by_token(req)
     f = _fund(req.get('FUNDCODE'))
-    ok = f is None or int(f['risk']) <= int(a.get('risk_level', '3'))
+    ok = _risk_fits(a, f)
     msg = '' if ok else '%s风险等级(%s)高于您的风险承受能力(%s)' % (f['name'], f['risk_name'],
                                                            _RISK_NAMES.get(a.get('risk_level', '3')))
     return {'Grid': util.grid([['错误号', '提示'], ['0' if ok else '1', msg]])}
@@ -1477,7 +1505,7 @@ def fund_risk_tip(req):
     """基金风险提示: '允许' when the fund's risk fits the client."""
     a = trade.by_token(req)
     f = _fund(req.get('FUNDCODE'))
-    ok = f is None or int(f['risk']) <= int(a.get('risk_level', '3'))
+    ok = _risk_fits(a, f)
     return {'ErrorMessage': '允许' if ok else '%s风险等级高于您的风险承受能力' % f['name']}
 
 
@@ -1500,33 +1528,14 @@ def _fund_code_info(req, a):
 
 def _exchange_fund(req, a, subscribe):
     f = _need_fund(req.get('StockCode'))
-    try:
-        vol = float(req.get('Volume'))
-    except ValueError:
-        raise Refuse(-1, '请输入数量')
+    vol = _number(req.get('Volume'), '请输入数量')
     if vol <= 0:
         raise Refuse(-1, '数量必须大于0')
     with _lock:
         if subscribe:
-            money = round(vol if f['kind'] == 'HB' else vol * f['nav'], 2)
-            if money > trade.available(a) + 1e-9:
-                raise Refuse(-1, '可用资金不足')
-            trade.fund(a)['balance'] = round(trade.fund(a)['balance'] - money, 2)
-            shares = round(money / f['nav'], 2)
-            h = _holding(a['account'], f['code'])
-            if h is None:
-                h = {'code': f['code'], 'shares': 0.0, 'cost': f['nav'], 'dividend': '0'}
-                _holdings(a['account']).append(h)
-            h['shares'] = round(h['shares'] + shares, 2)
-            o = _fund_order_record(a, f, '场内申购', money, shares)
+            o = _buy_fund(a, f, round(vol if f['kind'] == 'HB' else vol * f['nav'], 2), '场内申购')
         else:
-            h = _holding(a['account'], f['code'])
-            if h is None or vol > h['shares'] + 1e-9:
-                raise Refuse(-1, '可赎回份额不足')
-            h['shares'] = round(h['shares'] - vol, 2)
-            money = round(vol * f['nav'], 2)
-            trade.fund(a)['balance'] = round(trade.fund(a)['balance'] + money, 2)
-            o = _fund_order_record(a, f, '场内赎回', money, vol)
+            o = _sell_fund(a, f, vol, '场内赎回')
     return {'ErrorMessage': '委托已提交，委托编号:%s' % o['no']}
 
 
@@ -1546,13 +1555,11 @@ def _lof(code):
 @action(6001)
 def split_merge_count(req):
     """可分拆(DIRECTION 47)/可合并(48) shares of a LOF; 49/50 bond pledge counts (Usable)."""
-    tok = _token_type(req)
-    a = credit_account(req) if tok == 1 else trade.by_token(req)
+    a = _account_of(req)
     code = req.get('StockCode')
     direction = req.get('DIRECTION')
     if direction in ('49', '50', '51'):
-        p = trade.position(a, code)
-        return {'Usable': str(trade.sellable(a, code) if p else 0)}
+        return {'Usable': str(pledge_count(a, code, direction))}
     l = _lof(code)
     if l is None:
         raise Refuse(-1, '该基金不能分拆合并')
@@ -1571,18 +1578,9 @@ def split_merge(req):
     l = _lof(req.get('StockCode'))
     if l is None:
         raise Refuse(-1, '该基金不能分拆合并')
-    try:
-        vol = int(float(req.get('Volume')))
-    except ValueError:
-        raise Refuse(-1, '请输入数量')
+    vol = int(_number(req.get('Volume'), '请输入数量'))
     with _lock:
-        def hold(code):
-            h = _holding(a['account'], code)
-            if h is None:
-                h = {'code': code, 'shares': 0.0, 'cost': 1.0, 'dividend': '0'}
-                _holdings(a['account']).append(h)
-            return h
-        hp, ha, hb = hold(l['parent']), hold(l['a']), hold(l['b'])
+        hp, ha, hb = _hold(a, l['parent'], 1.0), _hold(a, l['a'], 1.0), _hold(a, l['b'], 1.0)
         if req.action == 633:
             if vol <= 0 or vol % 2:
                 raise Refuse(-1, '分拆数量必须是2的整数倍')
@@ -1674,22 +1672,31 @@ def _opt_margin_used(o):
                      if p['side'] == 'S' and _contract(p['code'])), 2)
 
 
-def _opt_value(o):
+def _opt_sum(o, per_contract):
+    """Sum over the positions of per_contract(contract, position) × unit × amount (权利仓 plus,
+    义务仓/备兑仓 minus): the positions' value or their floating profit."""
     v = 0.0
     for p in o['positions']:
         c = _contract(p['code'])
         if c:
-            v += (1 if p['side'] == 'L' else -1) * c['price'] * c['unit'] * p['amount']
+            v += (1 if p['side'] == 'L' else -1) * per_contract(c, p) * c['unit'] * p['amount']
     return round(v, 2)
 
 
-def _opt_float_profit(o):
-    v = 0.0
-    for p in o['positions']:
-        c = _contract(p['code'])
-        if c:
-            v += (1 if p['side'] == 'L' else -1) * (c['price'] - p['cost']) * c['unit'] * p['amount']
-    return round(v, 2)
+def _need_underlying(req):
+    """The underlying stock (StockCode) of the option contracts, else refused."""
+    code = req.get('StockCode')
+    s = stocks.find(code)
+    if s is None or not any(c['underlying'] == code for c in T()['option_contracts']):
+        raise Refuse(-1, '[%s]不是期权标的证券' % (code or ''))
+    return s
+
+
+def _opt_record(rows, no, c, direction, vol, price, **extra):
+    """An order (or deal) of contract c on the account's list rows."""
+    t, d = _now()
+    rows.append(dict({'no': no, 'code': c['code'], 'name': c['name'], 'direction': direction, 'volume': vol,
+                      'price': price, 'date': d, 'time': t}, **extra))
 
 
 def _covered_used(o, underlying):
@@ -1762,18 +1769,21 @@ def option_can_count(req):
     o = option_account(req)
     direction = req.get('Direction')
     if direction in ('408', '409'):
-        code = req.get('StockCode') or req.get('stockcode')
-        if direction == '408':
-            n = o['underlying'].get(code, 0)
-        else:
-            n = o['underlying_locked'].get(code, 0) - _covered_used(o, code)
-        return {'ContactID': code, 'AnswerNo': str(max(n, 0))}
+        code = req.get('StockCode')
+        return {'ContactID': code, 'AnswerNo': str(max(_lockable(o, code, direction), 0))}
     c = _need_contract(req)
     try:
         price = float(req.get('Price') or c['price'])
     except ValueError:
         price = c['price']
     return {'ContactID': c['code'], 'AnswerNo': str(_opt_can_count(o, c, direction, price))}
+
+
+def _lockable(o, code, direction):
+    """备兑锁定(408): the shares of the underlying held; 解锁(409): the locked ones not covering."""
+    if direction == '408':
+        return o['underlying'].get(code, 0)
+    return o['underlying_locked'].get(code, 0) - _covered_used(o, code)
 
 
 def _opt_fill(o, c, direction, vol, price):
@@ -1794,9 +1804,7 @@ def _opt_fill(o, c, direction, vol, price):
         p['amount'] -= vol
         if p['amount'] <= 0:
             o['positions'].remove(p)
-    if direction == '402':
-        f['frozen'] = _opt_margin_used(o)
-    if direction == '403':
+    if direction in ('402', '403'):
         f['frozen'] = _opt_margin_used(o)
 
 
@@ -1809,11 +1817,7 @@ def option_order(req):
     direction = req.get('Direction')
     if direction not in _OPT_DIRECTIONS or direction in ('408', '409'):
         raise Refuse(-1, '委托类别错误')
-    vol = req.get('volume') or req.get('Volume')
-    if not vol.isdigit() or int(vol) <= 0:
-        raise Refuse(-1, '委托数量必须为正整数')
-    vol = int(vol)
-    t, d = _now()
+    vol = _count(req.get('Volume'), '委托数量必须为正整数')
     with _lock:
         if direction in ('406', '407'):
             p = _opt_position(o, c['code'], 'L')
@@ -1821,8 +1825,7 @@ def option_order(req):
                 raise Refuse(-1, '可行权数量不足')
             p['exercising'] = p.get('exercising', 0) + vol
             no = _no()
-            o['orders'].append({'no': no, 'code': c['code'], 'name': c['name'], 'direction': direction, 'volume': vol,
-                                'price': c['strike'], 'date': d, 'time': t, 'status': '已报'})
+            _opt_record(o['orders'], no, c, direction, vol, c['strike'], status='已报')
             return {'ErrorMessage': '行权委托已提交，委托编号:%s' % no}
         market = req.get('Businessactivity') in ('1', '2', '4')
         if market:
@@ -1842,12 +1845,10 @@ def option_order(req):
         buy = direction in ('400', '403', '405')
         crosses = market or (price >= c['price'] if buy else price <= c['price'])
         no = _no()
-        o['orders'].append({'no': no, 'code': c['code'], 'name': c['name'], 'direction': direction, 'volume': vol,
-                            'price': price, 'date': d, 'time': t, 'status': '已成' if crosses else '已报'})
+        _opt_record(o['orders'], no, c, direction, vol, price, status='已成' if crosses else '已报')
         if crosses:
             _opt_fill(o, c, direction, vol, c['price'])
-            o['deals'].append({'no': no, 'code': c['code'], 'name': c['name'], 'direction': direction, 'volume': vol,
-                               'price': c['price'], 'date': d, 'time': t})
+            _opt_record(o['deals'], no, c, direction, vol, c['price'])
     return {'ErrorMessage': '%s委托已提交，委托编号:%s' % (_OPT_DIRECTIONS[direction], no)}
 
 
@@ -1855,12 +1856,10 @@ def option_order(req):
 def option_underlying_info(req):
     """备兑锁定/解锁的标的证券信息 (stockCode)."""
     o = option_account(req)
-    code = req.get('stockCode') or req.get('StockCode')
-    s = stocks.find(code)
-    if s is None or not any(c['underlying'] == code for c in T()['option_contracts']):
-        raise Refuse(-1, '[%s]不是期权标的证券' % (code or ''))
+    s = _need_underlying(req)
+    code = s['code']
     header = ['证券代码', '证券名称', '持有数量', '锁定数量', '账号类别']
-    row = [s['code'], s['name'], str(o['underlying'].get(code, 0)), str(o['underlying_locked'].get(code, 0)), 'SHACCOUNT']
+    row = [code, s['name'], str(o['underlying'].get(code, 0)), str(o['underlying_locked'].get(code, 0)), 'SHACCOUNT']
     return {'Grid': util.grid([header, row]), 'MaxCount': 1, 'StockCode': 0, 'stockname': 1, 'wtaccounttypeindex': 4}
 
 
@@ -1868,28 +1867,18 @@ def option_underlying_info(req):
 def option_lock(req):
     """备兑锁定(Direction 408: underlying → locked)/解锁(409: locked and not covering → underlying)."""
     o = option_account(req)
-    code = req.get('stockcode') or req.get('StockCode')
-    if not any(c['underlying'] == code for c in T()['option_contracts']):
-        raise Refuse(-1, '[%s]不是期权标的证券' % (code or ''))
-    vol = req.get('volume') or req.get('Volume')
-    if not vol.isdigit() or int(vol) <= 0:
-        raise Refuse(-1, '委托数量必须为正整数')
-    vol = int(vol)
+    code = _need_underlying(req)['code']
+    vol = _count(req.get('Volume'), '委托数量必须为正整数')
+    direction = req.get('Direction')
+    if direction not in ('408', '409'):
+        raise Refuse(-1, '委托类别错误')
+    what = '锁定' if direction == '408' else '解锁'
+    src, dst = ('underlying', 'underlying_locked') if direction == '408' else ('underlying_locked', 'underlying')
     with _lock:
-        if req.get('Direction') == '408':
-            if vol > o['underlying'].get(code, 0):
-                raise Refuse(-1, '可锁定数量不足')
-            o['underlying'][code] -= vol
-            o['underlying_locked'][code] = o['underlying_locked'].get(code, 0) + vol
-            what = '锁定'
-        elif req.get('Direction') == '409':
-            if vol > o['underlying_locked'].get(code, 0) - _covered_used(o, code):
-                raise Refuse(-1, '可解锁数量不足')
-            o['underlying_locked'][code] -= vol
-            o['underlying'][code] = o['underlying'].get(code, 0) + vol
-            what = '解锁'
-        else:
-            raise Refuse(-1, '委托类别错误')
+        if vol > _lockable(o, code, direction):
+            raise Refuse(-1, '可%s数量不足' % what)
+        o[src][code] -= vol
+        o[dst][code] = o[dst].get(code, 0) + vol
     return {'ErrorMessage': '%s成功，%s %d股' % (what, code, vol)}
 
 
@@ -1898,12 +1887,12 @@ def option_money(req):
     """期权资金: 资金余额|可用资金|总资产|资产总值|占用保证金|持仓市值|, profits as fields."""
     o = option_account(req)
     f = o['funds']
-    value = _opt_value(o)
+    value = _opt_sum(o, lambda c, p: c['price'])
     header = ['资金余额', '可用资金', '总资产', '资产总值', '占用保证金', '持仓市值']
     row = [_money(f['balance']), _money(_opt_available(o)), _money(f['balance'] + value), _money(f['balance'] + value),
            _money(f['frozen']), _money(value)]
     return {'Grid': util.grid([header, row]), 'MaxCount': 1, 'zjyeindex': 0, 'zjkyindex': 1, 'zzcindex': 2,
-            'zczzindex': 3, 'zybzjindex': 4, 'szindex': 5, 'FloatProfit': _money(_opt_float_profit(o)),
+            'zczzindex': 3, 'zybzjindex': 4, 'szindex': 5, 'FloatProfit': _money(_opt_sum(o, lambda c, p: c['price'] - p['cost'])),
             'ClsProfit': _money(o.get('closed_profit', 0.0))}
 
 
@@ -1920,3 +1909,790 @@ def option_exercisable(req):
                          str(p['amount'] - p.get('exercising', 0))])
     return {'Grid': util.grid(rows), 'MaxCount': len(rows) - 1, 'ContactID': 0, 'contactname': 1, 'contacttype': 2,
             'typename': 3, 'kyindex': 4}
+
+
+# ---------------------------------------------------------------------------------------------
+# 港股通 (HK connect) of the ordinary account: the client's HK holder accounts (clients.hk), the
+# money for HK trades (clients.hk_funds, in CNY), HK positions (clients.hk_positions), stocks of
+# hk_stocks (lot, tick, connect market) at DATA['stocks'] prices, converted at hk_rate.
+
+# SEHK spread table: from, to, tick
+_HK_SPREADS = [(0.01, 0.25, 0.001), (0.25, 0.5, 0.005), (0.5, 10, 0.01), (10, 20, 0.02), (20, 100, 0.05),
+               (100, 200, 0.1), (200, 500, 0.2), (500, 1000, 0.5), (1000, 2000, 1), (2000, 5000, 2), (5000, 9995, 5)]
+_HK_FEE_RATE = 0.0012
+
+
+def _hk_stock(code):
+    for h in T()['hk_stocks']:
+        if h['code'] == code:
+            s = stocks.find(code, 8449)
+            return dict(h, price=s['price'] if s else h['price'], preclose=s['preclose'] if s else h['preclose'])
+    return None
+
+
+def _need_hk_stock(code):
+    h = _hk_stock(code)
+    if h is None:
+        raise Refuse(-1, '[%s]不是港股通标的' % (code or ''))
+    return h
+
+
+def _hk_client(req):
+    a = trade.by_token(req)
+    c = client(a['account'])
+    if not c.get('hk'):
+        raise Refuse(-1, '您尚未开通港股通交易权限')
+    return c
+
+
+def _hk_tick(price):
+    for lo, hi, tick in _HK_SPREADS:
+        if price <= hi:
+            return tick
+    return _HK_SPREADS[-1][2]
+
+
+def _hk_position(c, code):
+    for p in c.setdefault('hk_positions', []):
+        if p['code'] == code:
+            return p
+    return None
+
+
+def _hk_price(req, h):
+    """The price the page asks about, else the stock's own."""
+    try:
+        return float(req.get('Price') or h['price'])
+    except ValueError:
+        return h['price']
+
+
+def _hk_max_buy(c, h, price):
+    per_lot = price * h['lot'] * T()['hk_rate'] * (1 + _HK_FEE_RATE)
+    usable = c['hk_funds']['balance'] - c['hk_funds']['frozen']
+    return int(usable // per_lot) * h['lot'] if per_lot > 0 else 0
+
+
+def _hk_spread_grid():
+    rows = [['档位', '起始价', '截止价', '价位']]
+    for i, (lo, hi, tick) in enumerate(_HK_SPREADS):
+        rows.append([str(i + 1), '%.3f' % lo, '%.3f' % hi, '%.3f' % tick])
+    return util.grid(rows)
+
+
+@action(5100, 5101)
+def hk_order_info(req):
+    """港股通买入(5100)/卖出(5101)信息: the holder account of the stock's connect market, the rate,
+    the lot, the most that may be bought/sold, the time and the spread table."""
+    c = _hk_client(req)
+    h = _need_hk_stock(req.get('StockCode'))
+    market = h['market']
+    if market not in c['hk']:
+        raise Refuse(-1, '您没有%s股东账号' % ('港股通(沪)' if market == 'HKACCOUNT' else '港股通(深)'))
+    price = _hk_price(req, h)
+    if req.action == 5100:
+        most = _hk_max_buy(c, h, price)
+    else:
+        p = _hk_position(c, h['code'])
+        most = p['amount'] if p else 0
+    rate = '%.4f' % T()['hk_rate']
+    return {'WTACCOUNTTYPE': market, 'WTACCOUNT': c['hk'][market], 'BuyRate': rate, 'SellRate': rate,
+            'BuyUnit': str(h['lot']), 'SellUnit': str(h['lot']), 'MaxQty': str(most),
+            'currentTime': time.strftime('%H:%M'), 'Grid': _hk_spread_grid()}
+
+
+@action(5112)
+def hk_max_buy(req):
+    """港股通最大可买数量."""
+    c = _hk_client(req)
+    h = _need_hk_stock(req.get('StockCode'))
+    try:
+        price = float(req.get('Price') or h['price'])
+    except ValueError:
+        price = h['price']
+    return {'MaxQty': str(_hk_max_buy(c, h, price))}
+
+
+@action(5106)
+def hk_positions(req):
+    """港股通持仓."""
+    c = _hk_client(req)
+    rows = []
+    for p in c.get('hk_positions', []):
+        h = _hk_stock(p['code'])
+        if h and p['amount'] > 0:
+            rows.append([h['code'], h['name'], str(p['amount']), str(p['amount']), '%.3f' % p['cost'], '%.3f' % h['price'],
+                         _money(h['price'] * p['amount']), c['hk'].get(h['market'], ''), h['market']])
+    return _page(req, ['证券代码', '证券名称', '股份余额', '可卖数量', '成本价', '当前价', '市值(港币)', '股东账号', '账号类别'],
+                 rows, StockIndex=0, StockCodeIndex=0, StockNameIndex=1, StockNumIndex=2, KYIndex=3,
+                 AccountIndex=7, WTAccountTypeIndex=8)
+
+
+@action(5102)
+def hk_order(req):
+    """港股通委托: Direction B/S of Volume (lots) at Price (on the spread's tick)."""
+    c = _hk_client(req)
+    h = _need_hk_stock(req.get('StockCode'))
+    atype = req.get('WTAccountType').upper()
+    if atype != h['market'] or req.get('WTAccount') != c['hk'].get(atype):
+        raise Refuse(-1, '股东账号与港股通市场不符')
+    try:
+        price = round(float(req.get('Price')), 3)
+    except ValueError:
+        raise Refuse(-1, '委托价格错误')
+    tick = _hk_tick(price)
+    if price <= 0 or abs(price / tick - round(price / tick)) > 1e-6:
+        raise Refuse(-1, '委托价格不符合价位表，价位为%.3f' % tick)
+    if price > h['preclose'] * 1.5 or price < h['preclose'] * 0.5:
+        raise Refuse(-1, '委托价格偏离过大')
+    vol = _count(req.get('Volume'), '委托数量必须为正整数')
+    direction = req.get('Direction').upper()
+    odd = req.get('ENTRUSTTYPE') == '1'
+    if vol % h['lot'] and not (direction == 'S' and odd):
+        raise Refuse(-1, '委托数量必须是每手股数(%d)的整数倍' % h['lot'])
+    rate = T()['hk_rate']
+    t, d = _now()
+    with _lock:
+        f = c['hk_funds']
+        if direction == 'B':
+            cost = round(price * vol * rate * (1 + _HK_FEE_RATE), 2)
+            if cost > f['balance'] - f['frozen'] + 1e-9:
+                raise Refuse(-1, '可用资金不足')
+        elif direction == 'S':
+            p = _hk_position(c, h['code'])
+            if p is None or vol > p['amount']:
+                raise Refuse(-1, '可卖数量不足')
+        else:
+            raise Refuse(-1, '买卖方向错误')
+        no = _no()
+        fills = price >= h['price'] if direction == 'B' else price <= h['price']
+        c.setdefault('hk_orders', []).append({'no': no, 'code': h['code'], 'name': h['name'], 'direction': direction,
+                                              'price': price, 'volume': vol, 'date': d, 'time': t,
+                                              'status': '已成' if fills else '已报'})
+        if direction == 'B':
+            if fills:
+                amount = round(h['price'] * vol * rate * (1 + _HK_FEE_RATE), 2)
+                f['balance'] = round(f['balance'] - amount, 2)
+                p = _hk_position(c, h['code'])
+                if p is None:
+                    p = {'code': h['code'], 'amount': 0, 'cost': h['price']}
+                    c['hk_positions'].append(p)
+                p['cost'] = round((p['cost'] * p['amount'] + h['price'] * vol) / (p['amount'] + vol), 3)
+                p['amount'] += vol
+            else:
+                f['frozen'] = round(f['frozen'] + cost, 2)
+        elif fills:
+            p['amount'] -= vol
+            f['balance'] = round(f['balance'] + h['price'] * vol * rate * (1 - _HK_FEE_RATE), 2)
+            if p['amount'] <= 0:
+                c['hk_positions'].remove(p)
+    return {'ErrorMessage': '委托已提交，合同号为:%s' % no}
+
+
+# ---------------------------------------------------------------------------------------------
+# 新股申购 (ipo of trade.json: subscription code, issue price, most per account, lot; the quota
+# of each client by market in ipo_quota, in shares): from the ordinary account (150/110/5014) and
+# from the credit account (428/400/7104, quota of its ordinary account).
+
+def _ipo_quota(a, market):
+    return T()['ipo_quota'].get(a.get('zjaccount') or a['account'], {}).get(market, 0)
+
+
+def _ipo_most(a, i):
+    return min(i['max'], _ipo_quota(a, i['market']) // i['unit'] * i['unit'])
+
+
+def _ipo_info(req, a):
+    """The issue for its subscription code: name, issue price, quota, holder row with the most
+    that may be subscribed."""
+    i = _ipo(req.get('StockCode'))
+    holder = a['holders'].get(i['market'], '')
+    most = _ipo_most(a, i)
+    rows = [['股东账号', '账号类别', '可申购数量'], [holder, _ACCOUNT_TYPE[i['market']], str(most)]]
+    return _code_info(rows, i['name'], i['code'], '%.2f' % i['price'], NewShares=1, Volume=2, BankVolume=str(most),
+                      Usable=str(most), AvailableAmt=str(_ipo_quota(a, i['market'])))
+
+
+def _ipo_order(req, a):
+    """申购: whole lots at the issue price, within the issue's most and the client's quota, once
+    per issue and account."""
+    i = _ipo(req.get('StockCode'))
+    holder = a['holders'].get(i['market'], '')
+    _check_holder(req, holder, '申购市场')
+    if req.get('Direction').upper()[:1] != 'B':
+        raise Refuse(-1, '新股只能申购')
+    price = req.float('Price')
+    if price and abs(price - i['price']) > 1e-6:
+        raise Refuse(-1, '申购价格必须为发行价%.2f' % i['price'])
+    vol = _count(req.get('Volume'), '申购数量必须为正整数')
+    if vol % i['unit']:
+        raise Refuse(-1, '申购数量必须是%d股的整数倍' % i['unit'])
+    most = _ipo_most(a, i)
+    if vol > most:
+        raise Refuse(-1, '申购数量超过可申购数量%d' % most)
+    t, d = _now()
+    with _lock:
+        done = a.setdefault('ipo_orders', [])
+        if any(o['code'] == i['code'] for o in done):
+            raise Refuse(-1, '同一新股只能申购一次')
+        no = _no()
+        done.append({'no': no, 'code': i['code'], 'name': i['name'], 'volume': vol, 'price': i['price'],
+                     'date': d, 'time': t, 'status': '已报'})
+    return {'ErrorMessage': '申购委托已提交，合同号为:%s，申购%s %d股' % (no, i['name'], vol), 'ContactID': no}
+
+
+@action(5014, 7104)
+def ipo_list(req):
+    """可申购新股 (5014 ordinary, 7104 credit account)."""
+    a = credit_account(req) if req.action == 7104 else trade.by_token(req)
+    rows = [['申购代码', '证券名称', '证券代码', '发行价', '申购上限', '可申购数量', '市场']]
+    for i in T()['ipo']:
+        rows.append([i['code'], i['name'], i['stock'], '%.2f' % i['price'], str(i['max']), str(_ipo_most(a, i)),
+                     '上海' if i['market'] == 'SH' else '深圳'])
+    return {'Grid': util.grid(rows), 'MaxCount': len(rows) - 1, 'StockCodeIndex': 0, 'StockNameIndex': 1}
+
+
+# ---------------------------------------------------------------------------------------------
+# ETF 网下认购 (etf_offering of trade.json): cash subscription (667, DIRECTION B; S cancels),
+# subscription with component shares (669 SH, 660 SZ; S cancels), the subscriptions that may
+# still be cancelled (672 cash, 673/671 shares); the code's holder row and money (150).
+
+def _etf_offer(code):
+    return _by_code('etf_offering', code)
+
+
+def _need_etf(req):
+    e = _etf_offer(req.get('STOCKCODE'))
+    if e is None:
+        raise Refuse(-1, '[%s]不是网下认购的ETF' % req.get('STOCKCODE'))
+    return e
+
+
+def _etf_withdraw(a, e, kind, comp, vol):
+    """Takes vol back off the account's subscriptions of this kind (and component); refused when
+    they hold less."""
+    subs = [x for x in _etf_subs(a) if x['code'] == e['code'] and x['kind'] == kind and x['comp'] == comp]
+    if vol > sum(x['volume'] for x in subs):
+        raise Refuse(-1, '可撤认购数量不足')
+    for sub in subs:
+        n = min(sub['volume'], vol)
+        sub['volume'] -= n
+        vol -= n
+    _etf_subs(a)[:] = [x for x in _etf_subs(a) if x['volume'] > 0]
+
+
+def _etf_subs(a):
+    return a.setdefault('etf_subs', [])
+
+
+def _etf_offer_info(req, a):
+    e = _etf_offer(req.get('StockCode'))
+    usable = trade.available(a)
+    most = int(usable / (1 + e['fee']) // e['unit'] * e['unit'])
+    rows = [[a['holders'].get(e['market'], ''), _ACCOUNT_TYPE[e['market']], str(most)]]
+    return _code_info(rows, e['name'], e['code'], '1.000', BankLsh=_money(usable), BankVolume=_money(usable),
+                      Usable=_money(usable), buysell='B')
+
+
+@action(667)
+def etf_cash_subscribe(req):
+    """网下现金认购 (DIRECTION B) / 撤单 (S): VOLUME fund shares at 1.000 plus the fee."""
+    a = trade.by_token(req)
+    e = _need_etf(req)
+    vol = _count(req.get('VOLUME'), '认购数量必须为正整数')
+    t, d = _now()
+    with _lock:
+        if req.get('DIRECTION') == 'S':
+            _etf_withdraw(a, e, 'cash', '', vol)
+            trade.fund(a)['balance'] = round(trade.fund(a)['balance'] + vol * (1 + e['fee']), 2)
+            return {'ErrorMessage': '认购撤单已提交，撤销%s %d份' % (e['name'], vol)}
+        if vol < e['min'] or vol % e['unit']:
+            raise Refuse(-1, '认购数量须不少于%d份且为%d份的整数倍' % (e['min'], e['unit']))
+        money = round(vol * (1 + e['fee']), 2)
+        if money > trade.available(a) + 1e-9:
+            raise Refuse(-1, '可用资金不足')
+        trade.fund(a)['balance'] = round(trade.fund(a)['balance'] - money, 2)
+        no = _no()
+        _etf_subs(a).append({'no': no, 'code': e['code'], 'kind': 'cash', 'comp': '', 'volume': vol, 'date': d,
+                             'time': t})
+    return {'ErrorMessage': '认购委托已提交，合同号为:%s，冻结资金%s' % (no, _money(money))}
+
+
+@action(669, 660)
+def etf_stock_subscribe(req):
+    """网下股票认购 (669 沪市, 660 深市): VOLUME shares of the component CompCode moved in
+    (DIRECTION B) or back (S)."""
+    a = trade.by_token(req)
+    e = _need_etf(req)
+    comp = req.get('CompCode')
+    if comp not in e['components']:
+        raise Refuse(-1, '[%s]不是该ETF的成份股' % comp)
+    s = _need_stock(comp)
+    vol = _count(req.get('VOLUME'), '认购数量必须为正整数')
+    t, d = _now()
+    with _lock:
+        if req.get('DIRECTION') == 'S':
+            _etf_withdraw(a, e, 'stock', comp, vol)
+            _add_shares(a, s, vol, s['price'])
+            return {'ErrorMessage': '认购撤单已提交，退回%s %d股' % (s['name'], vol)}
+        if vol < 1000 or vol % 100:
+            raise Refuse(-1, '成份股认购数量须不少于1000股且为100股的整数倍')
+        if vol > trade.sellable(a, s['code'], s['type']):
+            raise Refuse(-1, '成份股可用数量不足')
+        _take_shares(a, s, vol)
+        no = _no()
+        _etf_subs(a).append({'no': no, 'code': e['code'], 'kind': 'stock', 'comp': comp, 'volume': vol, 'date': d,
+                             'time': t})
+    return {'ErrorMessage': '认购委托已提交，合同号为:%s，冻结%s %d股' % (no, s['name'], vol)}
+
+
+@action(671, 672, 673)
+def etf_withdrawable(req):
+    """可撤认购: cash (672) or share (673 沪市, 671 深市) subscriptions still outstanding."""
+    a = trade.by_token(req)
+    kind = 'cash' if req.action == 672 else 'stock'
+    # rows only, no title row: 账号类别|股东账号|ETF代码|ETF名称|成份股代码|成份股名称|可撤数量|成份股东|
+    rows = []
+    for sub in _etf_subs(a):
+        e = _etf_offer(sub['code'])
+        if sub['kind'] != kind or e is None:
+            continue
+        comp = stocks.find(sub['comp']) if sub['comp'] else None
+        holder = a['holders'].get(e['market'], '')
+        rows.append([_ACCOUNT_TYPE[e['market']], holder, e['code'], e['name'], sub['comp'], comp['name'] if comp else '',
+                     str(sub['volume']), holder if comp else ''])
+    return {'Grid': util.grid(rows), 'MaxCount': len(rows), 'marketindex': 0, 'AccountIndex': 1,
+            'stockcodeindex': 2, 'stocknameindex': 3, 'compcodeindex': 4, 'compnameindex': 5, 'proamountindex': 6,
+            'compaccountindex': 7}
+
+
+# ---------------------------------------------------------------------------------------------
+# 三板 (sanban of trade.json, type 4864, holder accounts in sanban_holders): orders of the SanBan
+# pages (178, and 110 for SanBan codes). PRICETYPE a 定价委托 (deals when it meets the price),
+# b 限价委托, c 成交确认委托 (约定序号 CONFERNO and 对方席位 OPPOSEATNO of the counterparty's
+# order; deals at once), d 互报成交确认 (also 对方股东 Oppclientno). Lots of 1000 shares; a sale
+# may leave no odd lot.
+
+_SB_TYPES = {'a': '定价委托', 'b': '限价委托', 'c': '成交确认委托', 'd': '互报成交确认委托'}
+
+
+def _sanban_deal(a, o, price):
+    sb = _sanban(o['code'])
+    f = trade.fund(a)
+    n = o['amount'] - o['dealt']
+    if o['direction'] == 'B':
+        f['frozen'] = round(f['frozen'] - o['price'] * n, 2)
+        f['balance'] = round(f['balance'] - price * n, 2)
+        _add_shares(a, sb, n, price)
+    else:
+        f['balance'] = round(f['balance'] + price * n, 2)
+        _take_shares(a, sb, n)
+    o['dealt'] = o['amount']
+    o['status'] = '已成'
+    a['deals'].append({'no': o['no'], 'code': o['code'], 'type': sb['type'], 'name': o['name'], 'direction': o['direction'],
+                       'price': price, 'amount': n, 'time': time.strftime('%H%M%S'), 'date': o['date'],
+                       'holder': o['holder']})
+    sb['volume'] = sb.setdefault('volume', 120000) + n
+    sb['price'] = price
+
+
+def _sanban_order(req, a, direction):
+    sb = _sanban(req.get('StockCode'))
+    holder = T()['sanban_holders'].get(a['account'])
+    if not holder:
+        raise Refuse(-1, '您没有三板股东账号')
+    _check_holder(req, holder, '三板市场')
+    kind = (req.get('PRICETYPE') or 'a').lower()
+    if kind not in _SB_TYPES:
+        raise Refuse(-1, '委托类型错误')
+    if kind in ('c', 'd'):
+        if not req.get('CONFERNO') and not req.get('CONFERNUM'):
+            raise Refuse(-1, '请输入约定序号')
+        if not req.get('OPPOSEATNO'):
+            raise Refuse(-1, '请输入对方席位')
+        if kind == 'd' and not req.get('Oppclientno'):
+            raise Refuse(-1, '请输入对方股东账号')
+    price = req.float('Price')
+    if price <= 0 or abs(price * 100 - round(price * 100)) > 1e-6:
+        raise Refuse(-1, '委托价格错误')
+    if price > sb['preclose'] * 1.5 or price < sb['preclose'] * 0.5:
+        raise Refuse(-1, '委托价格超出有效申报范围')
+    vol = _count(req.get('Volume'), '委托数量错误')
+    with _lock:
+        if direction == 'B':
+            if vol % 1000:
+                raise Refuse(-1, '三板买入数量必须是1000股的整数倍')
+            if price * vol > trade.available(a) + 1e-9:
+                raise Refuse(-1, '可用资金不足')
+        else:
+            can = trade.sellable(a, sb['code'], sb['type'])
+            if vol > can:
+                raise Refuse(-1, '可卖数量不足')
+            if vol % 1000 and vol != can:
+                raise Refuse(-1, '三板卖出数量必须是1000股的整数倍(余额不足1000股时一次卖出)')
+        t, d = _now()
+        o = {'no': _no(), 'code': sb['code'], 'type': sb['type'], 'name': sb['name'], 'direction': direction,
+             'price': price, 'amount': vol, 'dealt': 0, 'status': '已报', 'time': t, 'date': d, 'holder': holder,
+             'pricetype': kind}
+        a['orders'].append(o)
+        if direction == 'B':
+            trade.fund(a)['frozen'] = round(trade.fund(a)['frozen'] + price * vol, 2)
+        if kind in ('c', 'd') or (direction == 'B' and price >= sb['price']) or (direction == 'S' and price <= sb['price']):
+            _sanban_deal(a, o, price if kind in ('c', 'd') else sb['price'])
+    return {'ErrorMessage': '%s已提交，合同号为:%s' % (_SB_TYPES[kind], o['no']), 'ContactID': o['no']}
+
+
+@action(178)
+def sanban_order(req):
+    """三板委托 (Direction B/S)."""
+    a = trade.by_token(req)
+    if _sanban(req.get('StockCode')) is None:
+        raise Refuse(-1, '[%s]不是三板证券' % req.get('StockCode'))
+    return _sanban_order(req, a, _direction(req))
+
+
+# ---------------------------------------------------------------------------------------------
+# 历史查询 (the query pages with a date range, BeginDate/EndDate YYYYMMDD): 118 历史委托,
+# 119 历史成交, 120 资金明细, 121 交割单; 122 股东资料.
+
+def _in_range(req, date):
+    begin, end = req.get('BeginDate') or '00000000', req.get('EndDate') or '99999999'
+    return begin <= date <= end
+
+
+@action(118)
+def history_orders(req):
+    a = trade.by_token(req)
+    rows = [r for r in _order_rows(a) if _in_range(req, r[0])]
+    return _page(req, _ORDER_HEADER, rows, **_ORDER_INDEX)
+
+
+@action(119)
+def history_deals(req):
+    a = trade.by_token(req)
+    rows = [[d['date'], d['time'], d['no'], d['code'], d['name'], _DIR_NAME.get(d['direction'], d['direction']),
+             util.fmt(d['price'], 3 if d['type'] == 4356 else 2), str(d['amount']), _money(d['price'] * d['amount']),
+             d['holder']] for d in reversed(a['deals']) if _in_range(req, d['date'])]
+    return _page(req, ['成交日期', '成交时间', '合同号', '证券代码', '证券名称', '买卖标志', '成交价格', '成交数量',
+                       '成交金额', '股东账号'], rows, ContactIndex=2, StockCodeIndex=3, StockNameIndex=4)
+
+
+_FEE_RATE = 0.00025
+_STAMP_RATE = 0.001
+
+
+def _deal_fees(d):
+    amount = d['price'] * d['amount']
+    fee = max(round(amount * _FEE_RATE, 2), 5.0)
+    stamp = round(amount * _STAMP_RATE, 2) if d['direction'] == 'S' else 0.0
+    return fee, stamp
+
+
+@action(120)
+def money_flow(req):
+    """资金明细: the money moved by deals, bank transfers and fund orders, oldest first with the
+    balance after each (worked back from today's balance)."""
+    a = trade.by_token(req)
+    moves = []
+    for d in a['deals']:
+        amount = d['price'] * d['amount']
+        moves.append((d['date'], d['time'], '证券%s' % _DIR_NAME.get(d['direction'], ''), d['code'], d['name'],
+                      amount if d['direction'] == 'S' else -amount))
+    for t in a.get('transfers', []):
+        into = t['direction'] == '0'
+        moves.append((t['date'], t['time'], '银行转证券' if into else '证券转银行', '', '',
+                      t['amount'] if into else -t['amount']))
+    for o in a.get('fund_orders', []):
+        moves.append((o['date'], o['time'], '基金' + o['kind'], o['code'], o['name'],
+                      o['money'] if o['kind'] in ('赎回', '场内赎回') else -o['money'] if o['kind'] != '转换' else 0.0))
+    moves.sort(key=lambda m: (m[0], m[1]))
+    balance = trade.fund(a)['balance']
+    after = []
+    for m in reversed(moves):
+        after.append(balance)
+        balance -= m[5]
+    after.reverse()
+    rows = [[m[0], m[1], m[2], m[3], m[4], _money(m[5]), _money(b)] for m, b in zip(moves, after) if _in_range(req, m[0])]
+    rows.reverse()
+    return _page(req, ['日期', '时间', '业务', '证券代码', '证券名称', '发生金额', '资金余额'], rows, StockCodeIndex=3,
+                 StockNameIndex=4)
+
+
+@action(121)
+def delivery_orders(req):
+    """交割单: each deal with its fees."""
+    a = trade.by_token(req)
+    rows = []
+    for d in reversed(a['deals']):
+        if not _in_range(req, d['date']):
+            continue
+        fee, stamp = _deal_fees(d)
+        amount = d['price'] * d['amount']
+        net = amount - fee - stamp if d['direction'] == 'S' else -(amount + fee)
+        rows.append([d['date'], d['no'], d['code'], d['name'], _DIR_NAME.get(d['direction'], d['direction']),
+                     util.fmt(d['price'], 3 if d['type'] == 4356 else 2), str(d['amount']), _money(amount), _money(fee),
+                     _money(stamp), _money(net), d['holder']])
+    return _page(req, ['成交日期', '合同号', '证券代码', '证券名称', '买卖标志', '成交价格', '成交数量', '成交金额',
+                       '佣金', '印花税', '清算金额', '股东账号'], rows, ContactIndex=1, StockCodeIndex=2, StockNameIndex=3)
+
+
+@action(122)
+def holder_accounts(req):
+    """股东资料."""
+    a = trade.by_token(req)
+    names = {'SH': '上海A股', 'SZ': '深圳A股'}
+    rows = [[names.get(k, k), v, _ACCOUNT_TYPE.get(k, ''), client(a['account']).get('name', a.get('name', '')), '正常']
+            for k, v in a['holders'].items()]
+    sb = T()['sanban_holders'].get(a['account'])
+    if sb:
+        rows.append(['三板', sb, 'SBACCOUNT', a.get('name', ''), '正常'])
+    return _page(req, ['市场', '股东账号', '账号类别', '股东姓名', '状态'], rows, AccountIndex=1)
+
+
+# ---------------------------------------------------------------------------------------------
+# 报价回购 (bjhg of trade.json): the product for its code (150) and the purchase (5140, MONEY in
+# multiples of 1000 out of the usable money).
+
+def _bjhg_info(req, a):
+    b = _bjhg(req.get('StockCode'))
+    usable = trade.available(a)
+    rows = [[a['holders'].get('SH', ''), 'SHACCOUNT', str(int(usable // 1000 * 1000))]]
+    return _code_info(rows, b['name'], b['code'], '%.2f' % b['rate'], Days=str(b['days']), Usable=_money(usable),
+                      BankVolume=_money(usable))
+
+
+@action(5140)
+def bjhg_buy(req):
+    """报价回购买入."""
+    a = trade.by_token(req)
+    b = _bjhg(req.get('StockCode'))
+    if b is None:
+        raise Refuse(-1, '[%s]不是报价回购产品' % req.get('StockCode'))
+    try:
+        money = float(req.get('MONEY'))
+    except ValueError:
+        raise Refuse(-1, '请输入购买金额')
+    if money < b['min'] or money % 1000:
+        raise Refuse(-1, '购买金额须不少于%d元且为1000元的整数倍' % b['min'])
+    with _lock:
+        if money > trade.available(a) + 1e-9:
+            raise Refuse(-1, '可用资金不足')
+        trade.fund(a)['balance'] = round(trade.fund(a)['balance'] - money, 2)
+        t, d = _now()
+        no = _no()
+        a.setdefault('bjhg_orders', []).append({'no': no, 'code': b['code'], 'money': money, 'date': d, 'time': t})
+    income = money * b['rate'] / 100 * b['days'] / 365
+    return {'ErrorMessage': '委托已提交，合同号为:%s，到期预计收益%s元' % (no, _money(income))}
+
+
+# ---------------------------------------------------------------------------------------------
+# 基金定投 (plans per account): 636 open, 637 change, 638 end, 639 the plans.
+
+@action(639)
+def dingtou_plans(req):
+    a = trade.by_token(req)
+    rows = [['协议号', '基金代码', '基金名称', '每期金额', '扣款日', '开始日期', '结束日期', '状态']]
+    for p in a.get('dingtou', []):
+        rows.append([p['no'], p['code'], p['name'], _money(p['money']), str(p['day']), p['begin'], p['end'], '正常'])
+    return {'Grid': util.grid(rows), 'MaxCount': len(rows) - 1, 'ErrorNo': len(rows)}
+
+
+def _dingtou_terms(req):
+    try:
+        money = round(float(req.get('MONEY')), 2)
+    except ValueError:
+        raise Refuse(-1, '请输入每期金额')
+    if money < 100:
+        raise Refuse(-1, '每期金额不能低于100元')
+    day = req.get('DAY')
+    if not day.isdigit() or not 1 <= int(day) <= 28:
+        raise Refuse(-1, '扣款日须为1-28日')
+    return money, int(day)
+
+
+def _dingtou_plan(a, req):
+    for p in a.get('dingtou', []):
+        if p['no'] == req.get('SerialNo'):
+            return p
+    raise Refuse(-1, '定投协议不存在')
+
+
+@action(636)
+def dingtou_open(req):
+    a = trade.by_token(req)
+    f = _need_fund(req.get('FUNDCODE'))
+    _fund_company_open(a, f)
+    money, day = _dingtou_terms(req)
+    begin, end = req.get('BeginDate'), req.get('EndDate')
+    for v in (begin, end):
+        if not (len(v) == 8 and v.isdigit()):
+            raise Refuse(-1, '日期格式为YYYYMMDD')
+    if end <= begin:
+        raise Refuse(-1, '结束日期须晚于开始日期')
+    with _lock:
+        no = _no()
+        a.setdefault('dingtou', []).append({'no': no, 'code': f['code'], 'name': f['name'], 'money': money, 'day': day,
+                                            'begin': begin, 'end': end})
+    return {'ErrorMessage': '定投开通成功，协议号%s' % no}
+
+
+@action(637)
+def dingtou_change(req):
+    a = trade.by_token(req)
+    money, day = _dingtou_terms(req)
+    with _lock:
+        p = _dingtou_plan(a, req)
+        p['money'], p['day'] = money, day
+    return {'ErrorMessage': '定投协议%s已修改' % p['no']}
+
+
+@action(638)
+def dingtou_end(req):
+    a = trade.by_token(req)
+    with _lock:
+        p = _dingtou_plan(a, req)
+        a['dingtou'].remove(p)
+    return {'ErrorMessage': '定投协议%s已解约' % p['no']}
+
+
+# ---------------------------------------------------------------------------------------------
+# 债券质押入库(634)/出库(635) of held bonds (standard bond units kept per account), 权证行权
+# (7110) of the credit account.
+
+def pledge_count(a, code, direction):
+    """The count query (6001) of these pages: 可入库 (DIRECTION 49) the bonds held, 可出库 (50)
+    the pledged ones, 可行权 (51) the warrants held."""
+    if direction == '50':
+        return a.get('pledged', {}).get(code, 0)
+    return trade.sellable(a, code)
+
+
+@action(634, 635)
+def bond_pledge(req):
+    a = trade.by_token(req)
+    s = _need_stock(req.get('StockCode'))
+    vol = _count(req.get('Volume'), '请输入数量')
+    with _lock:
+        pledged = a.setdefault('pledged', {})
+        if req.action == 634:
+            if vol > trade.sellable(a, s['code'], s['type']):
+                raise Refuse(-1, '可入库数量不足')
+            _take_shares(a, s, vol)
+            pledged[s['code']] = pledged.get(s['code'], 0) + vol
+            return {'ErrorMessage': '质押入库已提交，%s %d张' % (s['name'], vol)}
+        if vol > pledged.get(s['code'], 0):
+            raise Refuse(-1, '可出库数量不足')
+        pledged[s['code']] -= vol
+        _add_shares(a, s, vol, s['price'])
+    return {'ErrorMessage': '质押出库已提交，%s %d张' % (s['name'], vol)}
+
+
+@action(7110)
+def warrant_exercise(req):
+    c = credit_account(req)
+    s = _need_stock(req.get('StockCode'))
+    vol = _count(req.get('Volume'), '请输入行权数量')
+    if vol > trade.sellable(c, s['code'], s['type']):
+        raise Refuse(-1, '可行权数量不足')
+    return {'ErrorMessage': '行权委托已提交，%s %d份' % (s['name'], vol)}
+
+
+# ---------------------------------------------------------------------------------------------
+# 现金理财 (one product per account, a['xjlc']): 5720 the state (fields named as the page's
+# controls), 5721 sign up, 5722 keep-money, 5723 state, 5724 book a withdrawal, 5725 cancel it,
+# 5726 end the product (trade password).
+
+def _xjlc(a):
+    return a.setdefault('xjlc', {'open': False, 'keep': 0.0, 'state': '1', 'teller': []})
+
+
+@action(5720)
+def xjlc_state(req):
+    a = trade.by_token(req)
+    x = _xjlc(a)
+    last = x['teller'][-1] if x['teller'] else None
+    return {'ProductName': '天天利现金理财' if x['open'] else '未签约', 'KeepMoney': _money(x['keep']),
+            'CurKeepMoney': _money(x['keep']), 'StateName': '正常' if x['state'] == '1' else '暂停', 'State': x['state'],
+            'Usable': _money(trade.available(a)), 'TellerMoney': _money(last['money']) if last else '',
+            'TellerDate': last['date'] if last else '', 'TellerNo': last['no'] if last else ''}
+
+
+def _xjlc_money(req, key):
+    v = _number(req.get(key), '请输入金额')
+    if v < 0:
+        raise Refuse(-1, '金额不能为负')
+    return v
+
+
+@action(5721, 5722, 5723, 5724, 5725, 5726)
+def xjlc_change(req):
+    a = trade.by_token(req)
+    x = _xjlc(a)
+    with _lock:
+        if req.action == 5721:
+            if x['open']:
+                raise Refuse(-1, '已签约现金理财')
+            x['open'], x['keep'] = True, _xjlc_money(req, 'KeepMoney')
+            return {'ErrorMessage': '现金理财签约成功，保留金额%s' % _money(x['keep'])}
+        if not x['open']:
+            raise Refuse(-1, '尚未签约现金理财')
+        if req.action == 5722:
+            x['keep'] = _xjlc_money(req, 'KeepMoney')
+            return {'ErrorMessage': '保留金额已设为%s' % _money(x['keep'])}
+        if req.action == 5723:
+            x['state'] = '1' if req.get('State') in ('1', 'true') else '0'
+            return {'ErrorMessage': '现金理财已%s' % ('启用' if x['state'] == '1' else '暂停')}
+        if req.action == 5724:
+            money = _xjlc_money(req, 'TellerMoney')
+            date = req.get('TellerDate')
+            if not (len(date) == 8 and date.isdigit()) or date < _now()[1]:
+                raise Refuse(-1, '预约日期错误')
+            no = _no()
+            x['teller'].append({'no': no, 'money': money, 'date': date})
+            return {'ErrorMessage': '预约取款已提交，预约号%s' % no}
+        if req.action == 5725:
+            for t in x['teller']:
+                if t['no'] == req.get('TellerNo'):
+                    x['teller'].remove(t)
+                    return {'ErrorMessage': '预约%s已撤销' % t['no']}
+            raise Refuse(-1, '预约号不存在')
+        if req.get('password') != a['password']:
+            raise Refuse(-1, '交易密码错误')
+        x['open'] = False
+        return {'ErrorMessage': '现金理财已解约'}
+
+
+# ---------------------------------------------------------------------------------------------
+# 转融通 of the credit account: 5730 the state, 5731 预约申请, 5732 费率查询, 5733 头寸申报,
+# 5734 证券出借 (StockCode, Volume, Days as the page's controls name them).
+
+def _zrt_rate(days):
+    return 2.5 + 0.5 * (days // 7)
+
+
+@action(5730)
+def zrt_state(req):
+    c = credit_account(req)
+    return {'Usable': _money(credit_summary(c)['usable']), 'Rate': '%.2f' % _zrt_rate(7)}
+
+
+@action(5731, 5732, 5733, 5734)
+def zrt_request(req):
+    c = credit_account(req)
+    s = _need_stock(req.get('StockCode'))
+    days = req.get('Days') or '7'
+    if not days.isdigit() or int(days) not in (7, 14, 28, 91, 182):
+        raise Refuse(-1, '期限须为7、14、28、91或182天')
+    days = int(days)
+    if req.action == 5732:
+        return {'Rate': '%.2f' % _zrt_rate(days), 'ErrorMessage': '%s %d天费率%.2f%%' % (s['name'], days, _zrt_rate(days))}
+    vol = req.get('Volume')
+    if not vol.isdigit() or int(vol) <= 0 or int(vol) % 100:
+        raise Refuse(-1, '数量须为100股的整数倍')
+    vol = int(vol)
+    if req.action == 5734 and vol > trade.sellable(c, s['code'], s['type']):
+        raise Refuse(-1, '可出借数量不足')
+    no = _no()
+    c.setdefault('zrt', []).append({'no': no, 'action': req.action, 'code': s['code'], 'volume': vol, 'days': days})
+    what = {5731: '预约申请', 5733: '头寸申报', 5734: '证券出借'}[req.action]
+    return {'ErrorMessage': '%s已提交，编号%s，%s %d股%d天' % (what, no, s['name'], vol, days)}

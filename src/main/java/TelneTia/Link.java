@@ -86,7 +86,8 @@ public final class Link extends Thread {
 
 		public void run() throws NullPointerException {
 			while (bRun) {
-				if (MyInputStream == null) {
+				InputStream in = MyInputStream;
+				if (in == null) {
 					DoWait();
 					continue;
 				}
@@ -94,6 +95,9 @@ public final class Link extends Thread {
 					OnRecievedData();
 				}catch (Exception ex) {
 					log("ReadThread.Run: " + ex.getMessage());
+					// 出错的是已被别处关闭(并可能已重连)的旧连接：不关新连接，已发请求由发送线程处理
+					if (in != MyInputStream)
+						continue;
 					try
 					{
 						closeConnection(ex.getMessage());

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.zalravel.android.simple.AppTestSupport;
+import com.zalravel.android.simple.web.WebTestSupport;
 import com.zalravel.android.simple.app.Pub;
 import com.zalravel.android.simple.app.Rc;
 import com.zalravel.android.simple.config.firstcapitalgeneraluiphone.GenearlTztNewWebLayout;
@@ -73,7 +74,7 @@ public class CliptImageActivityTest {
 	public void pickCropAndThePageGetsTheImage() throws Exception {
 		ZalronixTestSupport.openHome();
 		AppTestSupport.goToPage(1011, 20000);
-		assertTrue(ZalronixTestSupport.click(ZalronixTestSupport.pageWebView(), "account"));
+		assertTrue(WebTestSupport.click(WebTestSupport.pageWebView(), "account"));
 		AppTestSupport.waitFor(() -> AppTestSupport.currentPage() instanceof GenearlTztNewWebLayout, 20000,
 				"the page 开户与见证 did not open");
 		WebView web = Pub.DYCYWEBVIEW;

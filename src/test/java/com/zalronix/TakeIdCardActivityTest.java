@@ -16,6 +16,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.zalravel.android.simple.AppTestSupport;
+import com.zalravel.android.simple.web.WebTestSupport;
 import com.zalravel.android.simple.app.Rc;
 import com.zalravel.android.simple.config.firstcapitalgeneraluiphone.GenearlTztNewWebLayout;
 
@@ -99,11 +100,11 @@ public class TakeIdCardActivityTest {
 	public void takeCropSaveAndPageGetsTheImage() {
 		ZalronixTestSupport.openHome();
 		AppTestSupport.goToPage(1011, 20000);
-		assertTrue(ZalronixTestSupport.click(ZalronixTestSupport.pageWebView(), "account"));
+		assertTrue(WebTestSupport.click(WebTestSupport.pageWebView(), "account"));
 		AppTestSupport.waitFor(() -> AppTestSupport.currentPage() instanceof GenearlTztNewWebLayout, 20000,
 				"the page 开户与见证 did not open");
 		GenearlTztNewWebLayout page = (GenearlTztNewWebLayout) AppTestSupport.currentPage();
-		assertTrue(ZalronixTestSupport.click(page.m_vCenterWebView, "photo10051"));
+		assertTrue(WebTestSupport.click(page.m_vCenterWebView, "photo10051"));
 		Activity main = (Activity) Rc.m_pActivity;
 		ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
 		assertNotNull("10051 started no activity", started);
@@ -138,7 +139,7 @@ public class TakeIdCardActivityTest {
 		assertTrue(o.outWidth + "x" + o.outHeight, o.outWidth < 720 && o.outHeight < 1280);
 
 		shadowOf(main).receiveResult(started.intent, shadowOf(camera).getResultCode(), result);
-		assertEquals("javascript:getImgPriview('1')", ZalronixTestSupport.loadedUrl(page.m_vCenterWebView));
+		assertEquals("javascript:getImgPriview('1')", WebTestSupport.loadedUrl(page.m_vCenterWebView));
 	}
 
 	@Test

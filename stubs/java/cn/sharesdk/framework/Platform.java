@@ -1,13 +1,12 @@
 /*
  * Stand-in for ShareSDK's cn.sharesdk.framework.Platform (one sign-in/sharing platform such as
- * WeChat, QQ or Weibo); see ShareSDK.java. Signing in makes a local account for this device (an id
- * kept in SharedPreferences) and reports it to the listener; nothing is sent to any service. Sharing
- * reports completion the same way.
+ * WeChat, QQ or Weibo); see ShareSDK.java. Nothing is granted by default: signing in succeeds only
+ * for an account of the platform put on this device (ShareSDK.getDeviceAccount) and is refused
+ * otherwise; nothing is sent to any service. Sharing signs no one in and reports completion.
  */
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
-import java.util.UUID;
 
 public abstract class Platform {
 
@@ -45,16 +44,23 @@ public abstract class Platform {
 		listener = l;
 	}
 
-	private void authorize() {
+	private boolean authorize() {
 		if (!isAuthValid()) {
-			String id = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-			db.putUser(id, getName() + "用户" + id.substring(0, 4));
+			String id = ShareSDK.getDeviceAccount(getName());
+			if (id == null)
+				return false;
+			db.putUser(id, getName() + "用户" + id.substring(0, Math.min(4, id.length())));
 		}
+		return true;
 	}
 
-	/** Signs in (with a local account) and reports the user. */
+	/** Signs in with the platform's account on this device and reports the user; without one, an error. */
 	public void showUser(String account) {
-		authorize();
+		if (!authorize()) {
+			if (listener != null)
+				listener.onError(this, ACTION_USER_INFOR, new Exception("no " + getName() + " account on this device"));
+			return;
+		}
 		if (listener != null) {
 			HashMap<String, Object> res = new HashMap<String, Object>();
 			res.put("id", db.getUserId());
@@ -63,9 +69,8 @@ public abstract class Platform {
 		}
 	}
 
-	/** Signs in if needed and reports the share as done. */
+	/** Reports the share as done. */
 	public void share(ShareParams params) {
-		authorize();
 		if (listener != null) {
 			HashMap<String, Object> res = new HashMap<String, Object>();
 			res.put("title", params.getTitle());

@@ -33,6 +33,12 @@ public class ShareSDK {
 		return sContext;
 	}
 
+	/** The user id of the platform's account put on this device (SharedPreferences "sharesdk_accounts",
+	 * key = platform name), or null: there is none by default. */
+	static String getDeviceAccount(String name) {
+		return sContext == null ? null : sContext.getSharedPreferences("sharesdk_accounts", Context.MODE_PRIVATE).getString(name, null);
+	}
+
 	/** The platform of that name, or null when initSDK was not called or the name is unknown. */
 	public static synchronized Platform getPlatform(String name) {
 		return sPlatforms.get(name);

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,6 +87,13 @@ public class DycyLoginActivityTest {
 
 	@Test
 	public void socialLoginThroughShareSdk() {
+		// no WeChat account on the device: the sign-in is refused and nothing is sent
+		activity.findViewById(R.id.wechat_line).performClick();
+		ZalronixTestSupport.waitForToast("no Wechat account", 20000);
+		assertFalse(ZalronixTestSupport.toastShown("登录成功"));
+
+		RuntimeEnvironment.getApplication().getSharedPreferences("sharesdk_accounts", 0).edit()
+				.putString("Wechat", "wx2025060100001").commit();
 		activity.findViewById(R.id.wechat_line).performClick();
 		ZalronixTestSupport.waitForToast("登录成功", 20000);
 		assertEquals(4, DycyLoginActivity.type);

@@ -95,10 +95,6 @@ public class OkHttpUtils {
         return this;
     }
 
-    public OkHttpClient getOkHttpClient() {
-        return mOkHttpClient;
-    }
-
     public static PostFormBuilder post() {
         return new PostFormBuilder();
     }

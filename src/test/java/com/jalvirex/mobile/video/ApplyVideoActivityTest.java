@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.jalvirex.mobile.video.activities.ApplyVideoActivity;
 import com.zalravel.android.simple.AppTestSupport;
+import com.zalravel.android.simple.web.WebTestSupport;
 import com.zalravel.android.simple.app.Rc;
 import com.zalravel.android.simple.config.firstcapitalgeneraluiphone.GenearlTztNewWebLayout;
 import com.zalronix.R;
@@ -47,11 +48,11 @@ public class ApplyVideoActivityTest {
 		ZalronixTestSupport.startVideoServer();
 		ZalronixTestSupport.openHome();
 		AppTestSupport.goToPage(1011, 20000);
-		assertTrue(ZalronixTestSupport.click(ZalronixTestSupport.pageWebView(), "account"));
+		assertTrue(WebTestSupport.click(WebTestSupport.pageWebView(), "account"));
 		AppTestSupport.waitFor(() -> AppTestSupport.currentPage() instanceof GenearlTztNewWebLayout, 20000,
 				"the page 开户与见证 did not open");
 		page = (GenearlTztNewWebLayout) AppTestSupport.currentPage();
-		assertTrue(ZalronixTestSupport.click(page.m_vCenterWebView, "video10050"));
+		assertTrue(WebTestSupport.click(page.m_vCenterWebView, "video10050"));
 		ShadowActivity.IntentForResult started = shadowOf((Activity) Rc.m_pActivity).getNextStartedActivityForResult();
 		assertNotNull("10050 started no activity", started);
 		assertEquals(ApplyVideoActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -100,7 +101,7 @@ public class ApplyVideoActivityTest {
 		assertTrue(result.getStringExtra("resultmsg"), result.getStringExtra("resultmsg").contains("room="));
 
 		backToPage(video);
-		String js = ZalronixTestSupport.loadedUrl(page.m_vCenterWebView);
+		String js = WebTestSupport.loadedUrl(page.m_vCenterWebView);
 		assertEquals("javascript:tztqrcodescanresult('0','" + result.getStringExtra("resultmsg") + "')", js);
 	}
 
@@ -118,7 +119,7 @@ public class ApplyVideoActivityTest {
 		assertEquals("-2", shadowOf(video).getResultIntent().getStringExtra("result"));
 		backToPage(video);
 		assertEquals("javascript:tztqrcodescanresult('-2','已取消排队')",
-				ZalronixTestSupport.loadedUrl(page.m_vCenterWebView));
+				WebTestSupport.loadedUrl(page.m_vCenterWebView));
 		// the cancel (501597) reached the server: the user is no longer queued
 		AppTestSupport.waitFor(() -> {
 			try {

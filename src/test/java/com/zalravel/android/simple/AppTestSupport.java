@@ -287,4 +287,35 @@ public final class AppTestSupport {
 		waitFor(AppTestSupport::isHomeShown, timeoutMillis, "the home page did not open");
 		return controller;
 	}
+
+	/**
+	 * The body (UTF-8) of a GET that must answer 200, e.g. of the local web engine as the WebView
+	 * loads it: on its own thread, while the main looper keeps running (the app answers some
+	 * requests on it).
+	 */
+	public static String httpGet(String url) {
+		final String[] result = new String[1];
+		final Throwable[] error = new Throwable[1];
+		Thread t = new Thread(() -> {
+			try {
+				java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+				c.setConnectTimeout(5000);
+				c.setReadTimeout(40000);
+				if (c.getResponseCode() != 200)
+					throw new AssertionError(url + " answered " + c.getResponseCode());
+				try (java.io.InputStream in = c.getInputStream()) {
+					result[0] = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+				}
+			} catch (Throwable e) {
+				error[0] = e;
+			}
+		});
+		t.start();
+		waitFor(() -> !t.isAlive(), 60000, "GET " + url + " did not finish");
+		if (error[0] instanceof AssertionError)
+			throw (AssertionError) error[0];
+		if (error[0] != null)
+			throw new AssertionError("GET " + url, error[0]);
+		return result[0];
+	}
 }

@@ -129,12 +129,15 @@ public class MUCUser implements PacketExtension {
         return xml.toString();
     }
 
-    public static class Invite {
+    /** The reason/from/to of an invite or a decline, written as <name to='' from=''><reason/></name>. */
+    abstract static class Addressed {
+        private final String name;
         private String reason;
         private String from;
         private String to;
 
-        public Invite() {
+        Addressed(String name) {
+            this.name = name;
         }
 
         public String getFrom() {
@@ -162,44 +165,19 @@ public class MUCUser implements PacketExtension {
         }
 
         public String toXML() {
-            return toAddressedXML("invite", to, from, reason);
+            return toAddressedXML(name, to, from, reason);
         }
     }
 
-    public static class Decline {
-        private String reason;
-        private String from;
-        private String to;
+    public static class Invite extends Addressed {
+        public Invite() {
+            super("invite");
+        }
+    }
 
+    public static class Decline extends Addressed {
         public Decline() {
-        }
-
-        public String getFrom() {
-            return from;
-        }
-
-        public String getReason() {
-            return reason;
-        }
-
-        public String getTo() {
-            return to;
-        }
-
-        public void setFrom(String from) {
-            this.from = from;
-        }
-
-        public void setReason(String reason) {
-            this.reason = reason;
-        }
-
-        public void setTo(String to) {
-            this.to = to;
-        }
-
-        public String toXML() {
-            return toAddressedXML("decline", to, from, reason);
+            super("decline");
         }
     }
 

@@ -399,12 +399,7 @@ public class Pub {
 	// ---------------------------------------------------------------- 数值转换
 	/** 转整数，不是数字时返回 -1 */
 	public static int parseInt(String str) {
-		int n = -1;
-		try {
-			n = Integer.parseInt(str.trim());
-		} catch (Exception e) {
-		}
-		return n;
+		return parseInt(str, -1);
 	}
 
 	public static int parseInt(String str, int nDefault) {

@@ -41,18 +41,12 @@ public class HqIndex {
 
 	private static int find(Req req, String sIndexName, String[] head, String... ayTitle) {
 		int nCount = head == null ? 0 : head.length;
-		try {
-			if (req != null && req.Ans != null) {
-				int n = req.Ans.GetInt(sIndexName, -1);
-				if (n >= 0 && (nCount == 0 || n < nCount))
-					return n;
-			}
-		} catch (Exception e) {
-		}
+		int n = req.Ans.GetInt(sIndexName, -1);
+		if (n >= 0 && (nCount == 0 || n < nCount))
+			return n;
 		for (int i = 0; i < nCount; i++) {
-			String s = head[i] == null ? "" : head[i].trim();
 			for (String title : ayTitle) {
-				if (s.equals(title))
+				if (head[i].trim().equals(title))
 					return i;
 			}
 		}

@@ -1548,10 +1548,6 @@ public class TechCanvas extends TrendBase
     }
 
     /**
-     * The popup returns a coded value. Below 0 is ignored, 0 to 99 is a cycle, 111 and 100 to 9999
-     * are an indicator (value % 100), and 10001, 10101, 10201 and 10301 are toggles.
-     */
-    /**
      * K-line cycle for a cycle page type of the "techcycle" menu (1004 day, 1240 5 min, 1241 15
      * min, 1242 30 min, 1239 60 min, 1236 week, 1237 month, 1238 1 min), -1 for any other value.
      */
@@ -1569,6 +1565,10 @@ public class TechCanvas extends TrendBase
         }
     }
 
+    /**
+     * The popup returns a coded value. Below 0 is ignored, 0 to 99 is a cycle, 111 and 100 to 9999
+     * are an indicator (value % 100), and 10001, 10101, 10201 and 10301 are toggles.
+     */
     public void setIndicateCircleFormPopWindow(int value) {
         // The cycle menu may hold page types instead of cycles; they stand for their cycle.
         if (cycleOfPageType(value) >= 0) {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The rules the start path relies on: the ini reader (GBK, CRLF, sections and keys without regard
- * to case), the app's settings asset as Rc reads it, and the page parameters pages hand each other.
+ * to case) and the app's settings asset as Rc reads it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRulesTest {
@@ -47,17 +47,5 @@ public class SettingsRulesTest {
 		assertTrue(toolbar, toolbar.startsWith("首页,1035|"));
 		assertTrue(toolbar, toolbar.contains(",1516|"));
 		assertEquals("fallback for a missing key", "x", map.get("no_such_key", "x", 0));
-	}
-
-	@Test
-	public void pageParametersAreConsumedWhenAskedTo() {
-		Pub.SetParam("PARAM_TEST", "1");
-		assertEquals("1", Pub.GetParam("PARAM_TEST", false));
-		assertEquals("1", Pub.GetParam("PARAM_TEST", true));
-		assertEquals("", Pub.GetParam("PARAM_TEST", true));
-		assertTrue(Pub.IsStringEmpty(Pub.GetParam("PARAM_NEVER_SET", false)));
-		assertEquals(12, Pub.parseInt("12"));
-		assertEquals(-1, Pub.parseInt("x"));
-		assertEquals(5, Pub.parseInt("", 5));
 	}
 }

@@ -13,9 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
@@ -38,24 +36,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TztWebHttpServerTest {
 
-	private static String get(String path) throws Exception {
-		return get(path, 200);
+	private static String get(String path) {
+		return AppTestSupport.httpGet(TztWebHttpServer.getServerAddrPort() + path);
 	}
 
-	private static String get(String path, int status) throws Exception {
+	private static void get(String path, int status) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(TztWebHttpServer.getServerAddrPort() + path).openConnection();
-		c.setReadTimeout(30000);
 		assertEquals(path, status, c.getResponseCode());
-		if (status != 200)
-			return "";
-		try (InputStream in = c.getInputStream()) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) > 0)
-				out.write(buf, 0, n);
-			return out.toString("UTF-8");
-		}
 	}
 
 	@Test

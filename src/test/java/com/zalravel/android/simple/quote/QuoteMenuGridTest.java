@@ -40,6 +40,9 @@ public class QuoteMenuGridTest {
 		GridLayout grid = (GridLayout) AppTestSupport.currentPage();
 		AppTestSupport.waitFor(() -> QuoteTestSupport.findText(AppTestSupport.currentPage(), "上证指数") != null,
 				QuoteTestSupport.WAIT, "no index strip");
+		String shIndex = QuoteTestSupport.price(QuoteTestSupport.stock("000001", 4352).optDouble("price"));
+		AppTestSupport.waitFor(() -> QuoteTestSupport.findText(AppTestSupport.currentPage(), shIndex) != null,
+				QuoteTestSupport.WAIT, "the index strip shows no price " + shIndex);
 		for (String icon : new String[] { "自选", "行情", "资讯", "搜索", "统一菜单" })
 			QuoteTestSupport.needText(grid, icon);
 		QuoteTestSupport.needText(grid, "要闻");

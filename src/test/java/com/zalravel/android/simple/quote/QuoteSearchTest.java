@@ -31,11 +31,6 @@ public class QuoteSearchTest {
 
 		EditText input = AppTestSupport.findView(AppTestSupport.currentPage(), EditText.class);
 		input.setText("ZSYH");
-		// close the app's keyboard with its 隐藏 key (the pages are laid out again once it is down)
-		AppTestSupport.runFor(1000);
-		if (AppTestSupport.viewGroup().m_vKeyBoardView != null
-				&& AppTestSupport.viewGroup().m_vKeyBoardView.getVisibility() == View.VISIBLE)
-			AppTestSupport.viewGroup().m_vKeyBoardView.hideKeyboard();
 		AppTestSupport.waitFor(() -> QuoteTestSupport.findText(AppTestSupport.currentPage(), "600036 招商银行") != null,
 				QuoteTestSupport.WAIT, "招商银行 was not found");
 

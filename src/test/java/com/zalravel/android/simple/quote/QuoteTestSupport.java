@@ -152,14 +152,4 @@ final class QuoteTestSupport {
 	static String price(double v) {
 		return String.format(java.util.Locale.ROOT, "%.2f", v);
 	}
-
-	/** Prints the view tree (for finding one's way while writing a test). */
-	static void dump(View v, String ind) {
-		System.out.println(ind + v.getClass().getSimpleName()
-				+ (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + " " + v.getWidth() + "x"
-				+ v.getHeight() + (v.getVisibility() != View.VISIBLE ? " hidden" : ""));
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-	}
 }

@@ -132,8 +132,6 @@ public class QuoteWatchListTest {
 		((GenearlRootLayout) AppTestSupport.currentPage())._vTitleRightView.performClick();
 		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == 1107, QuoteTestSupport.WAIT, "no search page");
 		AppTestSupport.findView(AppTestSupport.currentPage(), EditText.class).setText("600036");
-		AppTestSupport.runFor(1000);
-		AppTestSupport.viewGroup().m_vKeyBoardView.hideKeyboard();
 		AppTestSupport.waitFor(() -> QuoteTestSupport.findText(AppTestSupport.currentPage(), "600036 招商银行") != null,
 				QuoteTestSupport.WAIT, "招商银行 was not found");
 		View hit = QuoteTestSupport.needText(AppTestSupport.currentPage(), "600036 招商银行");

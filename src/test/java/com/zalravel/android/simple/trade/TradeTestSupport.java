@@ -14,15 +14,11 @@ import com.zalravel.android.simple.app.WebLayoutBase;
 import com.zalravel.android.simple.config.firstcapitalgeneraluiphone.GenearlRootLayout;
 import com.zalravel.android.simple.httpServer.TztWebHttpServer;
 import com.zalravel.android.simple.layout.commomlayout.WebLayout;
+import com.zalravel.android.simple.layout.htscStyleHq.rootview.TztHtsccftRootLayout;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -75,6 +71,15 @@ final class TradeTestSupport {
 		return (WebLayoutBase) root._vCurCenterBodyView;
 	}
 
+	/** Back to the trade menu from a trade page (the root page with its 交易 tab, 1287). */
+	static WebLayoutBase backToTradeMenu() {
+		AppTestSupport.goToPage(1287, 20000);
+		TztHtsccftRootLayout root = (TztHtsccftRootLayout) AppTestSupport.currentPage();
+		AppTestSupport.waitFor(() -> root._vCurCenterBodyView instanceof WebLayoutBase
+				&& ((WebLayoutBase) root._vCurCenterBodyView).getPageType() == 1287, 20000, "the trade menu did not open");
+		return (WebLayoutBase) root._vCurCenterBodyView;
+	}
+
 	/** Opens the trade menu and taps its link #id (a page of the app), waiting for page nPageType. */
 	static void openFromTradeMenu(String id, int nPageType) {
 		WebLayoutBase menu = openTradeMenu();
@@ -86,7 +91,7 @@ final class TradeTestSupport {
 	/** A tap on the link #id of the web page shown: the WebView hands the link to its client. */
 	static boolean clickLink(WebLayoutBase page, String id) {
 		WebView w = page.getCurrWebView().getCurWebView();
-		String html = httpGet(pageUrl(page));
+		String html = AppTestSupport.httpGet(pageUrl(page));
 		Matcher m = Pattern.compile("<a [^>]*id=\"" + Pattern.quote(id) + "\"[^>]*href=\"([^\"]*)\"").matcher(html);
 		if (!m.find())
 			throw new AssertionError("no link #" + id + " on " + pageUrl(page));
@@ -229,7 +234,7 @@ final class TradeTestSupport {
 	 * (/reqxml with reqlinktype=1); the answer's fields as JSON.
 	 */
 	static JSONObject webReq(String params) {
-		String text = httpGet(TztWebHttpServer.getServerAddrPort() + "/reqxml?reqlinktype=1&" + params);
+		String text = AppTestSupport.httpGet(TztWebHttpServer.getServerAddrPort() + "/reqxml?reqlinktype=1&" + params);
 		try {
 			return new JSONObject(text);
 		} catch (Exception e) {
@@ -249,33 +254,5 @@ final class TradeTestSupport {
 			rows.add(row);
 		}
 		return rows;
-	}
-
-	/** GET on its own thread while the main looper runs (the app answers on it). */
-	static String httpGet(String url) {
-		final String[] result = new String[1];
-		final Throwable[] error = new Throwable[1];
-		Thread t = new Thread(() -> {
-			try {
-				HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-				c.setConnectTimeout(5000);
-				c.setReadTimeout(40000);
-				try (InputStream in = c.getInputStream()) {
-					ByteArrayOutputStream out = new ByteArrayOutputStream();
-					byte[] buf = new byte[4096];
-					int n;
-					while ((n = in.read(buf)) > 0)
-						out.write(buf, 0, n);
-					result[0] = new String(out.toByteArray(), StandardCharsets.UTF_8);
-				}
-			} catch (Throwable e) {
-				error[0] = e;
-			}
-		});
-		t.start();
-		AppTestSupport.waitFor(() -> !t.isAlive(), 60000, "GET " + url + " did not finish");
-		if (error[0] != null)
-			throw new AssertionError("GET " + url, error[0]);
-		return result[0];
 	}
 }

@@ -140,7 +140,7 @@ public class CommonScreensTest {
 		Rc.GetIns().GetAddressConfig();
 		assertEquals("127.0.0.1:7778", Rc.GetIns().m_pHqAddress.m_sQZAddress);
 		// the links were closed and reset: the web engine's requests reach the server again
-		JSONObject json = new JSONObject(WebTestSupport.httpGet(TztWebHttpServer.getServerAddrPort()
+		JSONObject json = new JSONObject(AppTestSupport.httpGet(TztWebHttpServer.getServerAddrPort()
 				+ "/reqxml?action=32&StockCode=600000&reqlinktype=0"));
 		assertTrue(json.toString(), json.getInt("ERRORNO") >= 0);
 	}

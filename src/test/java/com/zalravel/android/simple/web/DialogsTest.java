@@ -58,7 +58,7 @@ public class DialogsTest {
 	}
 
 	private static String favorites() throws Exception {
-		return new JSONObject(WebTestSupport.httpGet(TztWebHttpServer.getServerAddrPort()
+		return new JSONObject(AppTestSupport.httpGet(TztWebHttpServer.getServerAddrPort()
 				+ "/reqreadfile?filename=InfoCenterMyNews.file")).getString("DATA");
 	}
 
@@ -71,7 +71,7 @@ public class DialogsTest {
 		assertFalse(msg.isShowing());
 
 		// the web favorites the pages keep (收藏夹, page 1631)
-		WebTestSupport.httpGet(TztWebHttpServer.getServerAddrPort() + "/reqsavefile?filename=InfoCenterMyNews.file&data="
+		AppTestSupport.httpGet(TztWebHttpServer.getServerAddrPort() + "/reqsavefile?filename=InfoCenterMyNews.file&data="
 				+ URLEncoder.encode("1|今日早盘提示|\r\n", "UTF-8"));
 		assertEquals("1|今日早盘提示|\r\n", favorites());
 		// cancel keeps them

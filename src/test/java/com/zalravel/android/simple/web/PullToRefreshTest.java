@@ -52,15 +52,13 @@ public class PullToRefreshTest {
 	}
 
 	private static JSONObject page(int nStartPos) throws Exception {
-		return new JSONObject(WebTestSupport.httpGet(TztWebHttpServer.getServerAddrPort()
+		return new JSONObject(AppTestSupport.httpGet(TztWebHttpServer.getServerAddrPort()
 				+ "/reqxml?action=41046&StartPos=" + nStartPos + "&MaxCount=5&reqlinktype=2"));
 	}
 
 	@Test
 	public void pullDownRefreshesAndPullUpLoadsMore() throws Exception {
-		WebTestSupport.openHome();
-		AppTestSupport.goToPage(1011, 20000);
-		assertTrue(WebTestSupport.click(WebTestSupport.pageWebView(), "pull"));
+		assertTrue(WebTestSupport.click(WebTestSupport.openWebHome(), "pull"));
 		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == 10061, 20000, "the list page did not open");
 		GenearlTztNewWebLayout page = (GenearlTztNewWebLayout) AppTestSupport.currentPage();
 		TztWebView tw = page.m_vCenterWebView;
@@ -94,9 +92,7 @@ public class PullToRefreshTest {
 
 	@Test
 	public void pageWithoutPullSettingsIsNotPulled() {
-		WebTestSupport.openHome();
-		AppTestSupport.goToPage(1011, 20000);
-		assertTrue(WebTestSupport.click(WebTestSupport.pageWebView(), "news"));
+		assertTrue(WebTestSupport.click(WebTestSupport.openWebHome(), "news"));
 		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == 10061, 20000, "the page did not open");
 		TztWebView tw = ((GenearlTztNewWebLayout) AppTestSupport.currentPage()).m_vCenterWebView;
 		PullToRefreshLayout pull = (PullToRefreshLayout) tw.getParent();

@@ -39,9 +39,7 @@ public class SoftwareUpdateTest {
 
 	@Before
 	public void setUp() {
-		WebTestSupport.openHome();
-		AppTestSupport.goToPage(1011, 20000);
-		home = WebTestSupport.pageWebView();
+		home = WebTestSupport.openWebHome();
 	}
 
 	private static Activity activity() {
@@ -116,7 +114,7 @@ public class SoftwareUpdateTest {
 		Intent open = waitForStarted(Intent.ACTION_VIEW);
 		File file = savedFile(open);
 		assertTrue(file.getName().endsWith(".txt"));
-		assertEquals(WebTestSupport.httpGet(TztWebHttpServer.getServerAddrPort() + "/zlcftajax/download/readme.txt"),
+		assertEquals(AppTestSupport.httpGet(TztWebHttpServer.getServerAddrPort() + "/zlcftajax/download/readme.txt"),
 				new String(Files.readAllBytes(file.toPath()), "UTF-8"));
 	}
 }

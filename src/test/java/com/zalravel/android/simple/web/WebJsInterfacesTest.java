@@ -39,9 +39,7 @@ public class WebJsInterfacesTest {
 
 	@Before
 	public void setUp() {
-		WebTestSupport.openHome();
-		AppTestSupport.goToPage(1011, 20000);
-		home = WebTestSupport.pageWebView();
+		home = WebTestSupport.openWebHome();
 		view = home.getCurWebView();
 	}
 

@@ -37,8 +37,8 @@ public class WebPagesTest {
 
 	/** The data a page asks for in its element #id (data-req), read through the engine's /reqxml. */
 	private static JSONObject pageData(String pageUrl, String id) throws Exception {
-		String req = WebTestSupport.attr(WebTestSupport.httpGet(pageUrl), id, "data-req");
-		return new JSONObject(WebTestSupport.httpGet(engine("/reqxml?" + req)));
+		String req = WebTestSupport.attr(AppTestSupport.httpGet(pageUrl), id, "data-req");
+		return new JSONObject(AppTestSupport.httpGet(engine("/reqxml?" + req)));
 	}
 
 	@Test
@@ -49,7 +49,7 @@ public class WebPagesTest {
 		assertTrue(tw.getCurWebView() instanceof TztWebViewEx);
 		String url = WebTestSupport.loadedUrl(tw);
 		assertEquals(engine("/zlcftajax/index.html"), url);
-		assertTrue(WebTestSupport.httpGet(url).contains("行情速览"));
+		assertTrue(AppTestSupport.httpGet(url).contains("行情速览"));
 
 		JSONObject json = pageData(url, "stocklist");
 		assertTrue(json.toString(), json.getInt("ERRORNO") >= 0);
@@ -72,8 +72,8 @@ public class WebPagesTest {
 		assertTrue(json.toString(), json.getInt("ERRORNO") >= 1);
 		assertTrue(json.getString("GRID").startsWith("编号|标题|时间|已读|"));
 		// 1966 reads the app's own values through /reqlocal
-		String local = WebTestSupport.attr(WebTestSupport.httpGet(engine(files[1])), "user", "data-local");
-		JSONObject user = new JSONObject(WebTestSupport.httpGet(engine("/reqlocal?" + local)));
+		String local = WebTestSupport.attr(AppTestSupport.httpGet(engine(files[1])), "user", "data-local");
+		JSONObject user = new JSONObject(AppTestSupport.httpGet(engine("/reqlocal?" + local)));
 		assertEquals("13800000001", user.getString("MOBILECODE"));
 	}
 
@@ -100,7 +100,7 @@ public class WebPagesTest {
 		TztNewWebLayout page = (TztNewWebLayout) AppTestSupport.currentPage();
 		String url = WebTestSupport.loadedUrl(page.m_vCenterWebView);
 		assertEquals(engine("/zlcftajax/kuaidi/content.html?id=1"), url);
-		JSONObject json = new JSONObject(WebTestSupport.httpGet(engine("/reqxml?action=41048&id=1&reqlinktype=2")));
+		JSONObject json = new JSONObject(AppTestSupport.httpGet(engine("/reqxml?action=41048&id=1&reqlinktype=2")));
 		assertEquals("今日早盘提示", json.getString("TITLE"));
 	}
 
@@ -117,9 +117,9 @@ public class WebPagesTest {
 		title.m_vButtonModifyTextSize.performClick();
 		// the title button runs the page's tztDelAllMsg(), which asks the info server to delete all
 		assertEquals("javascript:tztDelAllMsg();", WebTestSupport.loadedUrl(tw));
-		String html = WebTestSupport.httpGet(engine("/zlcftajax/kuaidi/inbox.html"));
+		String html = AppTestSupport.httpGet(engine("/zlcftajax/kuaidi/inbox.html"));
 		assertTrue(html.contains("action=41047&op_type=1&id=!&reqlinktype=2"));
-		JSONObject del = new JSONObject(WebTestSupport.httpGet(engine("/reqxml?action=41047&op_type=1&id=!&reqlinktype=2")));
+		JSONObject del = new JSONObject(AppTestSupport.httpGet(engine("/reqxml?action=41047&op_type=1&id=!&reqlinktype=2")));
 		assertTrue(del.toString(), del.getInt("ERRORNO") >= 0);
 		JSONObject list = pageData(engine("/zlcftajax/kuaidi/inbox.html"), "msglist");
 		assertEquals(1, list.getInt("ERRORNO"));

@@ -8,10 +8,6 @@ import com.zalravel.android.simple.AppTestSupport;
 import com.zalravel.android.simple.app.WebLayoutBase;
 import com.zalravel.android.simple.tool.web.TztWebView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -23,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
  * WebView would), and follow a link of a page the way the WebView hands a click to the app
  * (WebViewClient.shouldOverrideUrlLoading of the page's view).
  */
-final class WebTestSupport {
+public final class WebTestSupport {
 	private WebTestSupport() {
 	}
 
@@ -43,6 +39,13 @@ final class WebTestSupport {
 		forgetReceiversOfTheTestBefore();
 		forgetFileProviderRoots();
 		AppTestSupport.launchToHome(60000);
+	}
+
+	/** openHome, then the web home page (1011) as a page link opens it; its web view. */
+	static TztWebView openWebHome() {
+		openHome();
+		AppTestSupport.goToPage(1011, 20000);
+		return pageWebView();
 	}
 
 	/**
@@ -89,7 +92,7 @@ final class WebTestSupport {
 	}
 
 	/** The web view shown by the current page (a WebLayout or TztNewWebLayout). */
-	static TztWebView pageWebView() {
+	public static TztWebView pageWebView() {
 		View page = AppTestSupport.currentPage();
 		if (!(page instanceof WebLayoutBase))
 			throw new AssertionError("page " + AppTestSupport.currentPageType() + " is no web page: " + page);
@@ -97,48 +100,9 @@ final class WebTestSupport {
 	}
 
 	/** URL loaded into the shown WebView of a TztWebView. */
-	static String loadedUrl(TztWebView tw) {
+	public static String loadedUrl(TztWebView tw) {
 		WebView w = tw.getCurWebView();
 		return w == null ? null : shadowOf(w).getLastLoadedUrl();
-	}
-
-	/**
-	 * GET of a URL of the local engine, as the WebView loads it: on its own thread, while the main
-	 * looper keeps running (the app answers some requests on it).
-	 */
-	static String httpGet(String url) {
-		final String[] result = new String[1];
-		final Throwable[] error = new Throwable[1];
-		Thread t = new Thread(() -> {
-			try {
-				result[0] = get(url);
-			} catch (Throwable e) {
-				error[0] = e;
-			}
-		});
-		t.start();
-		AppTestSupport.waitFor(() -> !t.isAlive(), 60000, "GET " + url + " did not finish");
-		if (error[0] instanceof AssertionError)
-			throw (AssertionError) error[0];
-		if (error[0] != null)
-			throw new AssertionError("GET " + url, error[0]);
-		return result[0];
-	}
-
-	private static String get(String url) throws java.io.IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		c.setConnectTimeout(5000);
-		c.setReadTimeout(40000);
-		if (c.getResponseCode() != 200)
-			throw new AssertionError(url + " answered " + c.getResponseCode());
-		try (InputStream in = c.getInputStream()) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) > 0)
-				out.write(buf, 0, n);
-			return new String(out.toByteArray(), StandardCharsets.UTF_8);
-		}
 	}
 
 	/** The value of an attribute of the element with the given id in a page's HTML. */
@@ -165,8 +129,8 @@ final class WebTestSupport {
 	}
 
 	/** A tap on the link #id of the page shown in tw: the WebView asks its client to handle it. */
-	static boolean click(TztWebView tw, String id) {
-		String page = httpGet(loadedUrl(tw));
+	public static boolean click(TztWebView tw, String id) {
+		String page = AppTestSupport.httpGet(loadedUrl(tw));
 		return follow(tw, attr(page, id, "href"));
 	}
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zalravel.android.simple.AppTestSupport;
@@ -14,6 +15,8 @@ import com.zalravel.android.simple.app.Pub;
 import com.zalravel.android.simple.layout.commomlayout.TztNewWebLayout;
 import com.zalravel.android.simple.tool.web.TztWebView;
 import com.zalronix.TakeIdCardActivity;
+import com.zalronix.ZalronixTestSupport;
+import com.zalronix.share.PlatformPageAdapterPort;
 import com.jalvirex.mobile.video.activities.ApplyVideoActivity;
 
 import org.junit.Before;
@@ -24,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,9 +44,7 @@ public class WebUrlActionsTest {
 
 	@Before
 	public void setUp() {
-		WebTestSupport.openHome();
-		AppTestSupport.goToPage(1011, 20000);
-		home = WebTestSupport.pageWebView();
+		home = WebTestSupport.openWebHome();
 	}
 
 	private static Activity activity() {
@@ -168,6 +170,7 @@ public class WebUrlActionsTest {
 	@Test
 	public void share8804SharesSwitchesTheSkinAndRestarts() {
 		TztNewWebLayout page = openAccountPage();
+		int orientation = activity().getRequestedOrientation();
 		int nStatus = -1;
 		SecurityManager old = System.getSecurityManager();
 		System.setSecurityManager(new SecurityManager() {
@@ -198,6 +201,20 @@ public class WebUrlActionsTest {
 		Intent restart = nextStarted();
 		assertEquals(com.zalravel.android.simple.app.tztRestartActivity.class.getName(), restart.getComponent().getClassName());
 		assertEquals("uncaughtexception", restart.getStringExtra("restarttype"));
+
+		// the share page (OnekeyShare) lists the platforms; picking 微信 shares the page's text
+		GridView grid = AppTestSupport.findView(share.getWindow().getDecorView(), GridView.class);
+		assertTrue("portrait page expected", grid.getAdapter() instanceof PlatformPageAdapterPort);
+		assertEquals(3, grid.getAdapter().getCount());
+		int wechat = -1;
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			if ("微信".equals(((TextView) grid.getAdapter().getView(i, null, grid)).getText().toString()))
+				wechat = i;
+		assertTrue("no 微信 on the share page", wechat >= 0);
+		grid.performItemClick(grid.getAdapter().getView(wechat, null, grid), wechat, wechat);
+		assertFalse(share.isShowing());
+		ZalronixTestSupport.waitForToast("分享成功", 5000);
+		assertEquals(orientation, activity().getRequestedOrientation());
 	}
 
 	@Test

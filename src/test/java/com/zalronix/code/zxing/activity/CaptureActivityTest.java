@@ -72,7 +72,7 @@ public class CaptureActivityTest {
 		@Override
 		protected String getTitle() {
 			if (documentUrl != null) {
-				Matcher m = Pattern.compile("<title>([^<]*)</title>").matcher(ZalronixTestSupport.httpGet(documentUrl));
+				Matcher m = Pattern.compile("<title>([^<]*)</title>").matcher(AppTestSupport.httpGet(documentUrl));
 				if (m.find())
 					return m.group(1);
 			}

@@ -1589,9 +1589,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 			}
 
 			setStockEditText("doDealAfterGetData");
-			// pages without a price row (期权锁定/行权) have no price field
-			if (m_priceEditText != null
-					&& (!Pub.IsStringEmpty(m_Price) || Pub.IsStringEmpty(m_priceEditText.getText().toString())))
+			if (!Pub.IsStringEmpty(m_Price) || Pub.IsStringEmpty(m_priceEditText.getText().toString()))
 				setPriceEditText(m_Price, "doDealAfterGetData1");
 			if (m_countEditText.getText().toString().equals("") && m_Volume != null && m_Volume.equals("")) {
 				m_countEditText.setText(m_Volume);

@@ -52,8 +52,7 @@ public class TztLoadFile10054 extends TztLoadFileBase{
 	{
 		this.m_vTztWebView = tztWebView;
 		// The progress bar is the one of the web page's view group.
-		if (tztWebView != null && tztWebView.getWebLayoutBase() != null)
-			m_pView = tztWebView.getWebLayoutBase().m_pView;
+		m_pView = tztWebView.getWebLayoutBase().m_pView;
 	}
 	
 	

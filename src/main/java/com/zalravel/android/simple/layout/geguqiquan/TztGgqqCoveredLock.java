@@ -485,6 +485,9 @@ public class TztGgqqCoveredLock extends GjscJYBuyOrSell {
 		button.setButtonDrawable(Pub.getDrawabelID(getContext(),checked ? "tzt_ggqq_hold_radio_sel" : "tzt_ggqq_hold_radio"));
 	}
 	public void resetRadioButton(){}
+	// 无价格栏、无五档：清空后名称和可用数量由本页的 doDealAfterGetData 显示
+	public void doDealAfterGetDataNoRefresh(Req req){}
+	public void doDealAfterGetDataWuDang(Req req){}
 	//---------------------------UI创建结束
 
 	// -------------------------------------标题设置

@@ -69,6 +69,15 @@ public class TztGgqqXingquan extends TztGgqqBuyOrSell{
 	{
 		
 	}
+
+	/**
+	 * No price row, so a cleared form has no price to refresh.
+	 */
+	@Override
+	public void doDealAfterGetDataNoRefresh(Req req)
+	{
+		
+	}
 	
 	public void AddHeYueTypeLayout(){
 		m_heyueTypeTextView=((TextView)pLinearLayout.findViewById(Pub.getViewID(getContext(),"tzt_trade_linear_heyuetype")));

@@ -170,8 +170,6 @@ public class KeyIndexLayout extends LayoutBase {
 			return;
 		for (int i = 1; i < pGrid.length; i++) {
 			String[] row = pGrid[i];
-			if (row == null || row.length < 3)
-				continue;
 			String strCode = row[row.length - 1];
 			for (int k = 0; k < m_aCode.length; k++) {
 				if (!m_aCode[k].equalsIgnoreCase(strCode))
@@ -179,10 +177,10 @@ public class KeyIndexLayout extends LayoutBase {
 				m_vPrice[k].setText(row[1]);
 				m_vUpDown[k].setText(row[2]);
 				int nPriceColor = row.length * i + 1, nUpDownColor = row.length * i + 2;
-				if (m_pColors != null && nPriceColor < m_pColors.length)
+				if (m_pColors != null) {
 					m_vPrice[k].setTextColor(m_pColors[nPriceColor]);
-				if (m_pColors != null && nUpDownColor < m_pColors.length)
 					m_vUpDown[k].setTextColor(m_pColors[nUpDownColor]);
+				}
 			}
 		}
 	}

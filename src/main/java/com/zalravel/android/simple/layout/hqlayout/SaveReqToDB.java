@@ -49,7 +49,7 @@ public class SaveReqToDB {
 	 * 存储应答；同一页面类型、同一股票只保留最新一条
 	 */
 	public void insert(Req req, String strDate, String strTime) {
-		if (req == null || req.Ans == null || FormBase.m_StockCode == null || FormBase.m_StockCode.length() <= 0)
+		if (FormBase.m_StockCode == null || FormBase.m_StockCode.length() <= 0)
 			return;
 		try {
 			byte[] ansData = req.Ans.GetBuffer();

@@ -72,10 +72,8 @@ public class TztReportHqMarqueeView extends MarqueeView {
 			return;
 		String[][] pGrid = Req.parseDealInfo(strGrid, nAnsCount);
 		StringBuilder sb = new StringBuilder();
-		for (int i = 1; pGrid != null && i < pGrid.length; i++) {
+		for (int i = 1; i < pGrid.length; i++) {
 			String[] row = pGrid[i];
-			if (row == null || row.length < 3)
-				continue;
 			if (sb.length() > 0)
 				sb.append("    ");
 			sb.append(row[0]).append(' ').append(row[1]).append(' ').append(row[2]);

@@ -3,7 +3,6 @@ package com.zalravel.android.simple.layout.tradelayout;
 import android.app.Activity;
 import android.view.View;
 
-import com.zalravel.android.simple.app.LayoutBase;
 import com.zalravel.android.simple.app.Pub;
 import com.zalravel.android.simple.app.Rc;
 import com.zalravel.android.simple.base.Button;
@@ -14,9 +13,9 @@ import com.zalravel.android.simple.tool.TztLog;
 
 /**
  * 用户信息修改(2148)：进入时查询客户资料(187)，修改联系电话、手机、地址、邮编、邮箱后确认提交(188)。
- * 界面由 tzt_UIConfigView.ini 的 tzttrade_userinfo_modify 描述。
+ * 界面由 tzt_UIConfigView.ini 的 tzttrade_userinfo_modify 描述。查询、确认、提交的流程同现金理财页。
  */
-public class TztChangeUserInfoLayout extends LayoutBase {
+public class TztChangeUserInfoLayout extends TztTradeXJLCActivity {
 
 	/** 可修改的项：控件tag、请求字段名、提示名 */
 	private static final String[][] m_AyInfoItem = {
@@ -27,41 +26,28 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 			{ "userinfo_email", "Email", "电子邮箱" } };
 
 	public TztChangeUserInfoLayout(Activity activity, View v, int nPageType, CRect pBodyRect) {
-		super(activity, v, pBodyRect, nPageType, false);
-		pageInfo.m_nPageType = nPageType;
-		setTitle();
-		onInit();
+		super(activity, v, nPageType, pBodyRect);
 	}
 
 	@Override
-	public void onInit() {
-		removeAllViews();
-		if (!Rc.cfg.IsPhone)
-			addView(newTopTextView(pageInfo.m_sTitle));
-		TztDealSysView.OnInitView(this, "", pageInfo.m_nPageType, record);
-		TztDealSysView.OnInitToolBar(this, "commonyes", 3);
+	protected String getDefaultTitle() {
+		return "用户信息修改";
 	}
 
 	@Override
-	public void setTitle() {
-		pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-		if (Pub.IsStringEmpty(pageInfo.m_sTitle))
-			pageInfo.m_sTitle = "用户信息修改";
-		setSelfTitle();
+	protected int getQueryAction() {
+		return 187;
 	}
 
-	public void setSelfTitle() {
-		setTitle(pageInfo.m_sTitle, "", "");
+	@Override
+	protected int getSubmitAction() {
+		return 188;
 	}
 
 	@Override
 	public void createReq(boolean IsBg) {
-		if (m_bHaveSending)
-			return;
-		Req req = new Req(187, 1, this);
-		m_bHaveSending = true;
-		req.IsBg = IsBg;
-		req.sendData();
+		if (!m_bHaveSending)
+			super.createReq(IsBg);
 	}
 
 	@Override
@@ -82,59 +68,26 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 	}
 
 	@Override
-	public synchronized void getData(Req req) throws Exception {
-		switch (req.action) {
-		case 187:
-		case 188:
-			break;
-		default:
-			return;
-		}
-		dealAfterGetData(req);
-		try {
-			initData();
-		} catch (Exception e) {
-			TztLog.e("error", TztLog.getStackTraceString(e));
-		}
-		repaint();
-	}
-
-	@Override
-	public void doDealAfterGetData(Req req) {
-		if (req.action == 187) {
-			TztDealSysView.setText(this, "userinfo_account", req.Ans.GetString("Account",
-					Rc.curAccount != null ? Rc.curAccount.account : ""));
-			TztDealSysView.setText(this, "userinfo_name", req.Ans.GetString("UserName", ""));
-			for (int i = 0; i < m_AyInfoItem.length; i++) {
-				TztDealSysView.setText(this, m_AyInfoItem[i][0], req.Ans.GetString(m_AyInfoItem[i][1], ""));
-			}
-		} else if (req.action == 188) {
-			String sMsg = req.errorMsg;
-			if (Pub.IsStringEmpty(sMsg))
-				sMsg = "用户信息修改成功";
-			startDialog(941, "提示信息", sMsg, 1);
-			createReq(true);
+	protected void onQueryAnswer(Req req) {
+		TztDealSysView.setText(this, "userinfo_account", req.Ans.GetString("Account",
+				Rc.curAccount != null ? Rc.curAccount.account : ""));
+		TztDealSysView.setText(this, "userinfo_name", req.Ans.GetString("UserName", ""));
+		for (int i = 0; i < m_AyInfoItem.length; i++) {
+			TztDealSysView.setText(this, m_AyInfoItem[i][0], req.Ans.GetString(m_AyInfoItem[i][1], ""));
 		}
 	}
 
 	@Override
 	public void onbtnClicked(Button hs) {
-		switch (hs.m_nAcrion) {
-		case 1104:
-			OnCheckConfirm();
-			break;
-		case 1105:
-		case 1112:
+		if (hs.m_nAcrion == 1105)
 			createReq(false);
-			break;
-		default:
+		else
 			super.onbtnClicked(hs);
-			break;
-		}
 	}
 
 	/** 检查输入并弹出确认框 */
-	private void OnCheckConfirm() {
+	@Override
+	protected void OnCheckConfirm() {
 		String sMobile = TztDealSysView.getText(this, "userinfo_mobile");
 		if (!Pub.IsStringEmpty(sMobile) && !Pub.IsPhoneNum(sMobile)) {
 			startDialog(941, "提示信息", "手机号码格式不正确", 3);
@@ -155,25 +108,5 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 			strMsg += m_AyInfoItem[i][2] + ":" + TztDealSysView.getText(this, m_AyInfoItem[i][0]) + "\r\n";
 		}
 		startDialog(pageInfo.m_nPageType, "确认修改用户信息", strMsg, 0);
-	}
-
-	@Override
-	public void DealDialogAction(int nAction, int nKeyCode, String url) {
-		if (nKeyCode == 23 && nAction == pageInfo.m_nPageType) {
-			Req req = new Req(188, 1, this);
-			m_bHaveSending = true;
-			req.IsBg = false;
-			req.sendData();
-		} else
-			super.DealDialogAction(nAction, nKeyCode, url);
-	}
-
-	@Override
-	public void SetReqErrorMsg(String msg, int nModel, Req req) {
-		if (m_bHaveSending)
-			sendData(false, true, 100);
-		m_bHaveSending = false;
-		if (req.errorNo < 0)
-			startDialog(941, "", msg, 3);
 	}
 }

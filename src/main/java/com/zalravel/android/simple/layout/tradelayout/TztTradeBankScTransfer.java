@@ -815,14 +815,13 @@ public class TztTradeBankScTransfer extends LayoutBase {
 			sendData(false, true, 100);
 		}
 		// Messages show only for foreground requests with a non-empty message and nModel other
-		// than -1. A negative errorNo opens the information dialog (941: its OK must not resend
-		// the refused transfer, as a dialog keyed by the page type would); other errors go to
+		// than -1. A negative errorNo opens a dialog keyed by the page type; other errors go to
 		// showErrorMessage.
 		if (nModel != -1 && !Pub.IsStringEmpty(msg) && !req.IsBg)
 		{
 			if(req.errorNo < 0)//请求错误
 			{
-				startDialog(941, "", msg, 3);
+				startDialog(pageInfo.m_nPageType, "", msg, 3);
 			}
 			else
 				showErrorMessage(msg,nModel);

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import com.zalravel.android.simple.app.LayoutBase;
 import com.zalravel.android.simple.app.Pub;
 import com.zalravel.android.simple.app.Rc;
 import com.zalravel.android.simple.base.Button;
@@ -23,9 +22,9 @@ import com.zalravel.android.simple.tool.tztSpinner;
  * 开户时输入基金代码查询基金(145)，填写每期金额、扣款日、起止日期，签署定投协议(网页10021，
  * 同意后网页以 action:10021 status=1 回到 OnCheckConfirm)，确认后提交(636)；
  * 修改和解约先查询已有定投(639)，选择后提交修改(637)或解约(638)。
- * 界面由 tzt_UIConfigView.ini 的 tzttradefunddingtou* 描述。
+ * 界面由 tzt_UIConfigView.ini 的 tzttradefunddingtou* 描述。查询、确认、提交的流程同现金理财页。
  */
-public class TztTradeFundDingTouLayout extends LayoutBase {
+public class TztTradeFundDingTouLayout extends TztTradeXJLCActivity {
 
 	private String m_sCurFundCode = "";
 	/** 已有定投：编号|基金代码|基金名称|每期金额|扣款日|开始日期|结束日期| */
@@ -33,43 +32,34 @@ public class TztTradeFundDingTouLayout extends LayoutBase {
 	private int m_nSelPlan = 0;
 
 	public TztTradeFundDingTouLayout(Activity activity, View v, int nPageType, CRect pBodyRect) {
-		super(activity, v, pBodyRect, nPageType, false);
-		pageInfo.m_nPageType = nPageType;
-		setTitle();
-		onInit();
+		super(activity, v, nPageType, pBodyRect);
 	}
 
 	@Override
-	public void setTitle() {
-		pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-		if (Pub.IsStringEmpty(pageInfo.m_sTitle)) {
-			switch (pageInfo.m_nPageType) {
-			case 2604:
-				pageInfo.m_sTitle = "定投开户";
-				break;
-			case 2605:
-				pageInfo.m_sTitle = "定投修改";
-				break;
-			case 2606:
-				pageInfo.m_sTitle = "定投解约";
-				break;
-			default:
-				break;
-			}
+	protected String getDefaultTitle() {
+		switch (pageInfo.m_nPageType) {
+		case 2605:
+			return "定投修改";
+		case 2606:
+			return "定投解约";
+		default:
+			return "定投开户";
 		}
-		setSelfTitle();
 	}
 
-	public void setSelfTitle() {
-		setTitle(pageInfo.m_sTitle, "", "");
+	@Override
+	protected int getQueryAction() {
+		return pageInfo.m_nPageType == 2604 ? 145 : 639;
+	}
+
+	@Override
+	protected int getSubmitAction() {
+		return pageInfo.m_nPageType == 2604 ? 636 : (pageInfo.m_nPageType == 2605 ? 637 : 638);
 	}
 
 	@Override
 	public void onInit() {
-		removeAllViews();
-		if (!Rc.cfg.IsPhone)
-			addView(newTopTextView(pageInfo.m_sTitle));
-		TztDealSysView.OnInitView(this, "", pageInfo.m_nPageType, record);
+		super.onInit();
 		View code = findViewWithTag("dt_code");
 		if (code instanceof tztEditText) {
 			final tztEditText edit = (tztEditText) code;
@@ -95,23 +85,12 @@ public class TztTradeFundDingTouLayout extends LayoutBase {
 				}
 			});
 		}
-		TztDealSysView.OnInitToolBar(this, "commonyes", 3);
 	}
 
 	@Override
 	public void createReq(boolean IsBg) {
-		Req req = null;
-		if (pageInfo.m_nPageType == 2604) {
-			if (!Pub.IsStringEmpty(m_sCurFundCode))
-				req = new Req(145, 1, this);
-		} else {
-			req = new Req(639, 1, this);
-		}
-		if (req != null) {
-			m_bHaveSending = true;
-			req.IsBg = IsBg;
-			req.sendData();
-		}
+		if (pageInfo.m_nPageType != 2604 || !Pub.IsStringEmpty(m_sCurFundCode))
+			super.createReq(IsBg);
 	}
 
 	private String[] getSelPlan() {
@@ -167,13 +146,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase {
 
 	@Override
 	public synchronized void getData(Req req) throws Exception {
-		switch (req.action) {
-		case 145:
-		case 636:
-		case 637:
-		case 638:
-			break;
-		case 639:
+		if (req.action == 639) {
 			String sGrid = req.Ans.GetString("Grid");
 			java.util.Vector<String[]> v = new java.util.Vector<String[]>();
 			String[][] data = Pub.IsStringEmpty(sGrid) ? null : Req.parseDealInfo(sGrid, Req.CharCount(sGrid, 13));
@@ -185,23 +158,13 @@ public class TztTradeFundDingTouLayout extends LayoutBase {
 			m_AyPlan = v.toArray(new String[v.size()][]);
 			if (m_nSelPlan >= m_AyPlan.length)
 				m_nSelPlan = 0;
-			break;
-		default:
-			return;
 		}
-		dealAfterGetData(req);
-		try {
-			initData();
-		} catch (Exception e) {
-			TztLog.e("error", TztLog.getStackTraceString(e));
-		}
-		repaint();
+		super.getData(req);
 	}
 
 	@Override
-	public void doDealAfterGetData(Req req) {
-		switch (req.action) {
-		case 145: {
+	protected void onQueryAnswer(Req req) {
+		if (req.action == 145) {
 			String sGrid = req.Ans.GetString("Grid");
 			String[][] data = Pub.IsStringEmpty(sGrid) ? null : Req.parseDealInfo(sGrid, Req.CharCount(sGrid, 13));
 			int nName = req.Ans.GetInt("jjmcindex", 1);
@@ -210,21 +173,8 @@ public class TztTradeFundDingTouLayout extends LayoutBase {
 				startDialog(941, "提示信息", "基金代码不存在", 3);
 			} else
 				TztDealSysView.setText(this, "dt_name", data[1][nName]);
-			break;
-		}
-		case 639:
+		} else
 			setPlanSpinner();
-			break;
-		default: {
-			String sMsg = req.errorMsg;
-			if (Pub.IsStringEmpty(sMsg))
-				sMsg = "委托已提交";
-			startDialog(941, "提示信息", sMsg, 1);
-			if (pageInfo.m_nPageType != 2604)
-				createReq(true);
-			break;
-		}
-		}
 	}
 
 	private void setPlanSpinner() {
@@ -341,25 +291,5 @@ public class TztTradeFundDingTouLayout extends LayoutBase {
 				+ "\r\n基金名称:" + TztDealSysView.getText(this, "dt_name") + "\r\n每期金额:"
 				+ TztDealSysView.getText(this, "dt_money") + "\r\n扣款日:每月"
 				+ Pub.parseInt(TztDealSysView.getText(this, "dt_day")) + "日\r\n";
-	}
-
-	@Override
-	public void DealDialogAction(int nAction, int nKeyCode, String url) {
-		if (nKeyCode == 23 && nAction == pageInfo.m_nPageType) {
-			Req req = new Req(nAction == 2604 ? 636 : (nAction == 2605 ? 637 : 638), 1, this);
-			m_bHaveSending = true;
-			req.IsBg = false;
-			req.sendData();
-		} else
-			super.DealDialogAction(nAction, nKeyCode, url);
-	}
-
-	@Override
-	public void SetReqErrorMsg(String msg, int nModel, Req req) {
-		if (m_bHaveSending)
-			sendData(false, true, 100);
-		m_bHaveSending = false;
-		if (req.errorNo < 0)
-			startDialog(941, "", msg, 3);
 	}
 }

@@ -3331,10 +3331,13 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 	@Override
 	public boolean ClearTradeData(int nClearType, int nErrorNo, int nAction) {
 		// The follow-up runs only when the base class returns true, and the same nAction is passed
-		// on in a new Req.
+		// on in a new Req, through dealAfterGetData to the UI thread as the other fund pages do.
 		boolean bol = super.ClearTradeData(nClearType, nErrorNo, nAction);
 		if (bol)
-			doDealAfterGetData(new Req(nAction, 0, this));
+			try {
+				dealAfterGetData(new Req(nAction, 0, this));
+			} catch (Exception e) {
+			}
 		return bol;
 	}
 

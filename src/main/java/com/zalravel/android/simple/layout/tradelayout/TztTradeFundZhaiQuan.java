@@ -24,6 +24,7 @@ import java.util.LinkedList;
  * 债券质押：4452 债券入库、4453 债券出库。
  * 输入债券代码查询股东账号(150)，选择账号后查询可操作数量(6001)，确认后提交入库(634)或出库(635)。
  * 界面由 tzt_UIConfigView.ini 的 tzttradefund_zhaiquan_ruku / _chuku 描述。
+ * 融资融券权证行权(TztTradeRZRQQuanZhengXingQuan)同此流程，改写下面几个 get 方法。
  */
 public class TztTradeFundZhaiQuan extends LayoutBase {
 
@@ -42,7 +43,7 @@ public class TztTradeFundZhaiQuan extends LayoutBase {
 	public void setTitle() {
 		pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
 		if (Pub.IsStringEmpty(pageInfo.m_sTitle))
-			pageInfo.m_sTitle = pageInfo.m_nPageType == 4452 ? "债券入库" : "债券出库";
+			pageInfo.m_sTitle = getDefaultTitle();
 		setSelfTitle();
 	}
 
@@ -50,13 +51,43 @@ public class TztTradeFundZhaiQuan extends LayoutBase {
 		setTitle(pageInfo.m_sTitle, "", "");
 	}
 
+	protected String getDefaultTitle() {
+		return pageInfo.m_nPageType == 4452 ? "债券入库" : "债券出库";
+	}
+
+	/** 界面配置名(空则按页面号取)、控件 tag 前缀、代码名称 */
+	protected String getViewSys() {
+		return "";
+	}
+
+	protected String getTagPre() {
+		return "zq_";
+	}
+
+	protected String getKind() {
+		return "债券";
+	}
+
+	protected int getTokenType() {
+		return Req.TOKENTYPE_STOCK;
+	}
+
+	/** 查询可操作数量(6001)的 DIRECTION，提交的功能号 */
+	protected String getDirection() {
+		return pageInfo.m_nPageType == 4452 ? "49" : "50";
+	}
+
+	protected int getSubmitAction() {
+		return pageInfo.m_nPageType == 4452 ? 634 : 635;
+	}
+
 	@Override
 	public void onInit() {
 		removeAllViews();
 		if (!Rc.cfg.IsPhone)
 			addView(newTopTextView(pageInfo.m_sTitle));
-		TztDealSysView.OnInitView(this, "", pageInfo.m_nPageType, record);
-		View code = findViewWithTag("zq_code");
+		TztDealSysView.OnInitView(this, getViewSys(), pageInfo.m_nPageType, record);
+		View code = findViewWithTag(getTagPre() + "code");
 		if (code instanceof tztEditText) {
 			final tztEditText edit = (tztEditText) code;
 			edit.addTextChangedListener(new TextWatcher() {
@@ -86,13 +117,13 @@ public class TztTradeFundZhaiQuan extends LayoutBase {
 
 	private void ClearInfo() {
 		m_AyAccountList.clear();
-		TztDealSysView.setText(this, "zq_name", "");
-		TztDealSysView.setText(this, "zq_account", "");
-		TztDealSysView.setText(this, "zq_cancount", "");
+		TztDealSysView.setText(this, getTagPre() + "name", "");
+		TztDealSysView.setText(this, getTagPre() + "account", "");
+		TztDealSysView.setText(this, getTagPre() + "cancount", "");
 	}
 
 	private void sendReq(int nAction) {
-		Req req = new Req(nAction, 1, this);
+		Req req = new Req(nAction, 1, this, getTokenType());
 		m_bHaveSending = true;
 		req.IsBg = false;
 		req.sendData();
@@ -103,7 +134,7 @@ public class TztTradeFundZhaiQuan extends LayoutBase {
 	}
 
 	private String[] getSelAccount() {
-		int nSel = TztDealSysView.getSpinnerSelPos(this, "zq_account");
+		int nSel = TztDealSysView.getSpinnerSelPos(this, getTagPre() + "account");
 		if (nSel < 0 || nSel >= m_AyAccountList.size())
 			return null;
 		return m_AyAccountList.get(nSel);
@@ -121,21 +152,18 @@ public class TztTradeFundZhaiQuan extends LayoutBase {
 				req.SetString("MaxCount", "100");
 				break;
 			case 6001:
-				req.SetString("DIRECTION", pageInfo.m_nPageType == 4452 ? "49" : "50");
+				req.SetString("DIRECTION", getDirection());
 				if (account != null) {
 					req.SetString("WTACCOUNT", account[0]);
 					req.SetString("WTACCOUNTTYPE", account[1]);
 				}
 				break;
-			case 634:
-			case 635:
-				req.SetString("Volume", TztDealSysView.getText(this, "zq_amount"));
+			default:
+				req.SetString("Volume", TztDealSysView.getText(this, getTagPre() + "amount"));
 				if (account != null) {
 					req.SetString("WtAccount", account[0]);
 					req.SetString("WtAccountType", account[1]);
 				}
-				break;
-			default:
 				break;
 			}
 		} catch (Exception e) {
@@ -159,11 +187,11 @@ public class TztTradeFundZhaiQuan extends LayoutBase {
 			}
 			break;
 		case 6001:
-		case 634:
-		case 635:
 			break;
 		default:
-			return;
+			if (req.action != getSubmitAction())
+				return;
+			break;
 		}
 		dealAfterGetData(req);
 		try {
@@ -178,8 +206,8 @@ public class TztTradeFundZhaiQuan extends LayoutBase {
 	public void doDealAfterGetData(Req req) {
 		switch (req.action) {
 		case 150: {
-			TztDealSysView.setText(this, "zq_name", req.Ans.GetString("Title", ""));
-			View view = findViewWithTag("zq_account");
+			TztDealSysView.setText(this, getTagPre() + "name", req.Ans.GetString("Title", ""));
+			View view = findViewWithTag(getTagPre() + "account");
 			if (view instanceof tztSpinner) {
 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(Rc.m_pActivity,
 						Pub.getLayoutID(getContext(), "tzt_simple_spinner_item"));
@@ -203,14 +231,14 @@ public class TztTradeFundZhaiQuan extends LayoutBase {
 			break;
 		}
 		case 6001:
-			TztDealSysView.setText(this, "zq_cancount", req.Ans.GetString("Usable", "" + req.errorNo));
+			TztDealSysView.setText(this, getTagPre() + "cancount", req.Ans.GetString("Usable", "" + req.errorNo));
 			break;
 		default: {
 			String sMsg = req.errorMsg;
 			if (Pub.IsStringEmpty(sMsg))
 				sMsg = "委托已提交";
 			startDialog(941, "提示信息", sMsg, 1);
-			TztDealSysView.setText(this, "zq_amount", "");
+			TztDealSysView.setText(this, getTagPre() + "amount", "");
 			if (m_AyAccountList.size() > 0)
 				sendReq(6001);
 			break;
@@ -226,8 +254,8 @@ public class TztTradeFundZhaiQuan extends LayoutBase {
 			break;
 		case 1112:
 			m_sCurCode = "";
-			TztDealSysView.setText(this, "zq_code", "");
-			TztDealSysView.setText(this, "zq_amount", "");
+			TztDealSysView.setText(this, getTagPre() + "code", "");
+			TztDealSysView.setText(this, getTagPre() + "amount", "");
 			ClearInfo();
 			break;
 		default:
@@ -238,7 +266,7 @@ public class TztTradeFundZhaiQuan extends LayoutBase {
 
 	private void OnCheckConfirm() {
 		if (Pub.IsStringEmpty(m_sCurCode)) {
-			startDialog(941, "提示信息", "请输入债券代码", 3);
+			startDialog(941, "提示信息", "请输入" + getKind() + "代码", 3);
 			return;
 		}
 		String[] account = getSelAccount();
@@ -246,21 +274,21 @@ public class TztTradeFundZhaiQuan extends LayoutBase {
 			startDialog(941, "提示信息", "请选择股东账号", 3);
 			return;
 		}
-		String sAmount = TztDealSysView.getText(this, "zq_amount");
+		String sAmount = TztDealSysView.getText(this, getTagPre() + "amount");
 		int nAmount = Pub.parseInt(sAmount);
 		if (nAmount <= 0) {
 			startDialog(941, "提示信息", "您输入的数量有误", 3);
 			return;
 		}
-		String sMsg = pageInfo.m_sTitle + ":\r\n债券代码:" + m_sCurCode + "\r\n债券名称:"
-				+ TztDealSysView.getText(this, "zq_name") + "\r\n股东账号:" + account[0] + "\r\n数量:" + nAmount + "\r\n";
+		String sMsg = pageInfo.m_sTitle + ":\r\n" + getKind() + "代码:" + m_sCurCode + "\r\n" + getKind() + "名称:"
+				+ TztDealSysView.getText(this, getTagPre() + "name") + "\r\n股东账号:" + account[0] + "\r\n数量:" + nAmount + "\r\n";
 		startDialog(pageInfo.m_nPageType, "提示信息", sMsg, 0);
 	}
 
 	@Override
 	public void DealDialogAction(int nAction, int nKeyCode, String url) {
 		if (nKeyCode == 23 && nAction == pageInfo.m_nPageType)
-			sendReq(nAction == 4452 ? 634 : 635);
+			sendReq(getSubmitAction());
 		else
 			super.DealDialogAction(nAction, nKeyCode, url);
 	}

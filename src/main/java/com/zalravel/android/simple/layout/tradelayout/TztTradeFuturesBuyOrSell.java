@@ -6,7 +6,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
-import com.zalravel.android.simple.app.LayoutBase;
 import com.zalravel.android.simple.app.Pub;
 import com.zalravel.android.simple.app.Rc;
 import com.zalravel.android.simple.base.Button;
@@ -19,31 +18,31 @@ import com.zalravel.android.simple.tool.tztSpinner;
 
 /**
  * 期货委托(4693)：输入合约代码查询合约(5701：名称、最新价、可用资金)，
- * 选择开平方向，输入价格和手数，确认后下单(5700)。请求使用期货Token。
+ * 选择开平方向，输入价格和手数，确认后下单(5700)。请求使用期货Token(继承期货设置页)。
  * 界面由 tzt_UIConfigView.ini 的 tzttradefutures_buysell 描述。
  */
-public class TztTradeFuturesBuyOrSell extends LayoutBase {
+public class TztTradeFuturesBuyOrSell extends TztTradeFuturesLayout {
 
 	private static final String[] m_AyDirection = { "开仓买入", "开仓卖出", "平仓买入", "平仓卖出" };
 	private String m_sCurCode = "";
 
 	public TztTradeFuturesBuyOrSell(Activity activity, View v, int nPageType, CRect pBodyRect) {
-		super(activity, v, pBodyRect, nPageType, false);
-		pageInfo.m_nPageType = nPageType;
-		setTitle();
-		onInit();
+		super(activity, v, nPageType, pBodyRect);
 	}
 
 	@Override
-	public void setTitle() {
-		pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-		if (Pub.IsStringEmpty(pageInfo.m_sTitle))
-			pageInfo.m_sTitle = "期货委托";
-		setSelfTitle();
+	protected String getDefaultTitle() {
+		return "期货委托";
 	}
 
-	public void setSelfTitle() {
-		setTitle(pageInfo.m_sTitle, "", "");
+	@Override
+	protected int getQueryAction() {
+		return 5701;
+	}
+
+	@Override
+	protected int getSubmitAction() {
+		return 5700;
 	}
 
 	@Override
@@ -70,7 +69,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase {
 					String sCode = edit.getText().toString().trim();
 					if (sCode.length() >= 4 && !sCode.equalsIgnoreCase(m_sCurCode)) {
 						m_sCurCode = sCode;
-						sendReq(5701);
+						sendReq(5701, false);
 					} else if (sCode.length() < 4) {
 						m_sCurCode = "";
 						TztDealSysView.setText(TztTradeFuturesBuyOrSell.this, "qh_name", "");
@@ -90,17 +89,10 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase {
 		TztDealSysView.OnInitToolBar(this, "commonyes", 3);
 	}
 
-	private void sendReq(int nAction) {
-		Req req = new Req(nAction, 1, this, Req.TOKENTYPE_QH);
-		m_bHaveSending = true;
-		req.IsBg = false;
-		req.sendData();
-	}
-
 	@Override
 	public void createReq(boolean IsBg) {
 		if (!Pub.IsStringEmpty(m_sCurCode))
-			sendReq(5701);
+			super.createReq(IsBg);
 	}
 
 	@Override
@@ -120,56 +112,35 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase {
 	}
 
 	@Override
-	public synchronized void getData(Req req) throws Exception {
-		if (req.action != 5700 && req.action != 5701)
-			return;
-		dealAfterGetData(req);
-		try {
-			initData();
-		} catch (Exception e) {
-			TztLog.e("error", TztLog.getStackTraceString(e));
-		}
-		repaint();
+	public void doDealAfterGetData(Req req) {
+		if (req.action == 5700)
+			TztDealSysView.setText(this, "qh_amount", "");
+		super.doDealAfterGetData(req);
 	}
 
 	@Override
-	public void doDealAfterGetData(Req req) {
-		if (req.action == 5701) {
-			TztDealSysView.setText(this, "qh_name", req.Ans.GetString("Title", ""));
-			String sPrice = req.Ans.GetString("NewPrice", "");
-			TztDealSysView.setText(this, "qh_newprice", sPrice);
-			if (Pub.IsStringEmpty(TztDealSysView.getText(this, "qh_price")))
-				TztDealSysView.setText(this, "qh_price", sPrice);
-			TztDealSysView.setText(this, "qh_usable", req.Ans.GetString("Usable", ""));
-		} else {
-			String sMsg = req.errorMsg;
-			if (Pub.IsStringEmpty(sMsg))
-				sMsg = "委托已提交";
-			startDialog(941, "提示信息", sMsg, 1);
-			TztDealSysView.setText(this, "qh_amount", "");
-			sendReq(5701);
-		}
+	protected void onQueryAnswer(Req req) {
+		TztDealSysView.setText(this, "qh_name", req.Ans.GetString("Title", ""));
+		String sPrice = req.Ans.GetString("NewPrice", "");
+		TztDealSysView.setText(this, "qh_newprice", sPrice);
+		if (Pub.IsStringEmpty(TztDealSysView.getText(this, "qh_price")))
+			TztDealSysView.setText(this, "qh_price", sPrice);
+		TztDealSysView.setText(this, "qh_usable", req.Ans.GetString("Usable", ""));
 	}
 
 	@Override
 	public void onbtnClicked(Button hs) {
-		switch (hs.m_nAcrion) {
-		case 1104:
-			OnCheckConfirm();
-			break;
-		case 1112:
+		if (hs.m_nAcrion == 1112) {
 			m_sCurCode = "";
 			TztDealSysView.setText(this, "qh_code", "");
 			TztDealSysView.setText(this, "qh_price", "");
 			TztDealSysView.setText(this, "qh_amount", "");
-			break;
-		default:
+		} else
 			super.onbtnClicked(hs);
-			break;
-		}
 	}
 
-	private void OnCheckConfirm() {
+	@Override
+	protected void OnCheckConfirm() {
 		if (Pub.IsStringEmpty(m_sCurCode) || Pub.IsStringEmpty(TztDealSysView.getText(this, "qh_name"))) {
 			startDialog(941, "提示信息", "请输入正确的合约代码", 3);
 			return;
@@ -188,22 +159,5 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase {
 		String sMsg = "合约代码:" + m_sCurCode + "\r\n合约名称:" + TztDealSysView.getText(this, "qh_name")
 				+ "\r\n开平方向:" + m_AyDirection[nDirection] + "\r\n委托价格:" + sPrice + "\r\n委托手数:" + nAmount + "\r\n";
 		startDialog(pageInfo.m_nPageType, pageInfo.m_sTitle, sMsg, 0);
-	}
-
-	@Override
-	public void DealDialogAction(int nAction, int nKeyCode, String url) {
-		if (nKeyCode == 23 && nAction == pageInfo.m_nPageType)
-			sendReq(5700);
-		else
-			super.DealDialogAction(nAction, nKeyCode, url);
-	}
-
-	@Override
-	public void SetReqErrorMsg(String msg, int nModel, Req req) {
-		if (m_bHaveSending)
-			sendData(false, true, 100);
-		m_bHaveSending = false;
-		if (req.errorNo < 0)
-			startDialog(941, "", msg, 3);
 	}
 }

@@ -2,210 +2,45 @@ package com.zalravel.android.simple.layout.tradelayout;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.Spinner;
-import android.widget.TextView;
 
-import com.zalravel.android.simple.app.LayoutBase;
-import com.zalravel.android.simple.app.Pub;
 import com.zalravel.android.simple.app.Rc;
-import com.zalravel.android.simple.base.Button;
 import com.zalravel.android.simple.base.CRect;
 import com.zalravel.android.simple.base.Req;
-import com.zalravel.android.simple.tool.TztDealSysView;
-import com.zalravel.android.simple.tool.TztLog;
-
-import java.util.LinkedList;
+import com.zalravel.android.simple.tool.Account;
 
 /**
  * 期货设置(4706)：查询期货账户设置(5705)，应答中与控件tag同名的字段填入控件；
  * 确认后提交修改(5706)，输入控件的tag即请求字段名。请求使用期货Token。
  * 界面由 tzt_UIConfigView.ini 的 tzttradefutures_setting 描述。
  */
-public class TztTradeFuturesLayout extends LayoutBase {
+public class TztTradeFuturesLayout extends TztTradeXJLCActivity {
 
 	public TztTradeFuturesLayout(Activity activity, View v, int nPageType, CRect pBodyRect) {
-		super(activity, v, pBodyRect, nPageType, false);
-		pageInfo.m_nPageType = nPageType;
-		setTitle();
-		onInit();
+		super(activity, v, nPageType, pBodyRect);
 	}
 
 	@Override
-	public void setTitle() {
-		pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-		if (Pub.IsStringEmpty(pageInfo.m_sTitle)) {
-			switch (pageInfo.m_nPageType) {
-			default:
-				pageInfo.m_sTitle = "期货设置";
-				break;
-			}
-		}
-		setSelfTitle();
-	}
-
-	public void setSelfTitle() {
-		setTitle(pageInfo.m_sTitle, "", "");
-	}
-
-	/** 本页提交的功能号 */
-	private int getSubmitAction() {
-		switch (pageInfo.m_nPageType) {
-		default:
-			return 5706;
-		}
+	protected String getDefaultTitle() {
+		return "期货设置";
 	}
 
 	@Override
-	public void onInit() {
-		removeAllViews();
-		if (!Rc.cfg.IsPhone)
-			addView(newTopTextView(pageInfo.m_sTitle));
-		TztDealSysView.OnInitView(this, "", pageInfo.m_nPageType, record);
-		TztDealSysView.OnInitToolBar(this, "commonyes", 3);
+	protected int getQueryAction() {
+		return 5705;
 	}
 
 	@Override
-	public void createReq(boolean IsBg) {
-		sendReq(5705, IsBg);
-	}
-
-	private void sendReq(int nAction, boolean IsBg) {
-		Req req = new Req(nAction, 1, this, Req.TOKENTYPE_QH);
-		m_bHaveSending = true;
-		req.IsBg = IsBg;
-		req.sendData();
-	}
-
-	/** 页面上带tag的控件 */
-	private void getTagViews(View view, LinkedList<View> list) {
-		if (view.getTag() instanceof String && !Pub.IsStringEmpty((String) view.getTag())
-				&& (view instanceof TextView || view instanceof Spinner))
-			list.add(view);
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++)
-				getTagViews(group.getChildAt(i), list);
-		}
-	}
-
-	private boolean isInputView(View view) {
-		return view instanceof EditText || view instanceof Spinner || view instanceof CheckBox;
-	}
-
-	private String getValue(View view) {
-		if (view instanceof CheckBox)
-			return ((CheckBox) view).isChecked() ? "1" : "0";
-		return TztDealSysView.getText(this, (String) view.getTag());
+	protected int getTokenType() {
+		return Req.TOKENTYPE_QH;
 	}
 
 	@Override
-	public byte[] setData(Req req) throws Exception {
-		try {
-			req.addFunction();
-			if (Rc.curFuturesAccount != null)
-				req.SetString("Account", Rc.curFuturesAccount.account);
-			if (req.action != 5705) {
-				LinkedList<View> list = new LinkedList<View>();
-				getTagViews(this, list);
-				for (View view : list) {
-					if (isInputView(view))
-						req.SetString((String) view.getTag(), getValue(view));
-				}
-			}
-		} catch (Exception e) {
-			TztLog.e("error", TztLog.getStackTraceString(e));
-		}
-		return null;
+	protected Account getAccount() {
+		return Rc.curFuturesAccount;
 	}
 
 	@Override
-	public synchronized void getData(Req req) throws Exception {
-		if (req.action != 5705 && req.action != getSubmitAction())
-			return;
-		dealAfterGetData(req);
-		try {
-			initData();
-		} catch (Exception e) {
-			TztLog.e("error", TztLog.getStackTraceString(e));
-		}
-		repaint();
-	}
-
-	@Override
-	public void doDealAfterGetData(Req req) {
-		if (req.action == 5705) {
-			LinkedList<View> list = new LinkedList<View>();
-			getTagViews(this, list);
-			for (View view : list) {
-				String sTag = (String) view.getTag();
-				String sValue = req.Ans.GetString(sTag);
-				if (sValue == null)
-					continue;
-				if (view instanceof CheckBox)
-					((CheckBox) view).setChecked("1".equals(sValue));
-				else if (!(view instanceof Spinner))
-					TztDealSysView.setText(this, sTag, sValue);
-			}
-		} else {
-			String sMsg = req.errorMsg;
-			if (Pub.IsStringEmpty(sMsg))
-				sMsg = "委托已提交";
-			startDialog(941, "提示信息", sMsg, 1);
-			sendReq(5705, true);
-		}
-	}
-
-	@Override
-	public void onbtnClicked(Button hs) {
-		switch (hs.m_nAcrion) {
-		case 1104:
-			OnCheckConfirm();
-			break;
-		case 1112:
-			createReq(false);
-			break;
-		default:
-			super.onbtnClicked(hs);
-			break;
-		}
-	}
-
-	private void OnCheckConfirm() {
-		String sMsg = "";
-		LinkedList<View> list = new LinkedList<View>();
-		getTagViews(this, list);
-		for (View view : list) {
-			if (!(view instanceof EditText))
-				continue;
-			String sValue = getValue(view);
-			CharSequence hint = ((EditText) view).getHint();
-			String sName = hint == null ? (String) view.getTag() : hint.toString();
-			if (Pub.IsStringEmpty(sValue)) {
-				startDialog(941, "提示信息", sName + "不能为空", 3);
-				return;
-			}
-			sMsg += sName + ":" + sValue + "\r\n";
-		}
-		startDialog(pageInfo.m_nPageType, pageInfo.m_sTitle, sMsg + "确定" + pageInfo.m_sTitle + "?", 0);
-	}
-
-	@Override
-	public void DealDialogAction(int nAction, int nKeyCode, String url) {
-		if (nKeyCode == 23 && nAction == pageInfo.m_nPageType)
-			sendReq(getSubmitAction(), false);
-		else
-			super.DealDialogAction(nAction, nKeyCode, url);
-	}
-
-	@Override
-	public void SetReqErrorMsg(String msg, int nModel, Req req) {
-		if (m_bHaveSending)
-			sendData(false, true, 100);
-		m_bHaveSending = false;
-		if (req.errorNo < 0)
-			startDialog(941, "", msg, 3);
+	protected int getSubmitAction() {
+		return 5706;
 	}
 }

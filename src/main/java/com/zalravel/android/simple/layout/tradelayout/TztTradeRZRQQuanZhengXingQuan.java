@@ -1,274 +1,54 @@
 package com.zalravel.android.simple.layout.tradelayout;
 
 import android.app.Activity;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 
-import com.zalravel.android.simple.app.LayoutBase;
-import com.zalravel.android.simple.app.Pub;
-import com.zalravel.android.simple.app.Rc;
-import com.zalravel.android.simple.base.Button;
 import com.zalravel.android.simple.base.CRect;
 import com.zalravel.android.simple.base.Req;
-import com.zalravel.android.simple.base.tztEditText;
-import com.zalravel.android.simple.tool.TztDealSysView;
-import com.zalravel.android.simple.tool.TztLog;
-import com.zalravel.android.simple.tool.tztSpinner;
-
-import java.util.LinkedList;
 
 /**
  * 融资融券权证行权(4049)：输入权证代码查询信用股东账号(150)，选择账号后查询可行权数量(6001)，
- * 确认后提交行权委托(7110)。请求使用融资融券Token。
+ * 确认后提交行权委托(7110)。请求使用融资融券Token；流程同债券质押(TztTradeFundZhaiQuan)。
  * 界面由 tzt_UIConfigView.ini 的 tzttraderzrq_qzxq 描述。
  */
-public class TztTradeRZRQQuanZhengXingQuan extends LayoutBase {
-
-	private String m_sCurCode = "";
-	/** 股东账号|账号类型| */
-	private LinkedList<String[]> m_AyAccountList = new LinkedList<String[]>();
+public class TztTradeRZRQQuanZhengXingQuan extends TztTradeFundZhaiQuan {
 
 	public TztTradeRZRQQuanZhengXingQuan(Activity activity, View v, int nPageType, CRect pBodyRect) {
-		super(activity, v, pBodyRect, nPageType, false);
-		pageInfo.m_nPageType = nPageType;
-		setTitle();
-		onInit();
+		super(activity, v, nPageType, pBodyRect);
 	}
 
 	@Override
-	public void setTitle() {
-		pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-		if (Pub.IsStringEmpty(pageInfo.m_sTitle))
-			pageInfo.m_sTitle = "权证行权";
-		setSelfTitle();
-	}
-
-	public void setSelfTitle() {
-		setTitle(pageInfo.m_sTitle, "", "");
+	protected String getDefaultTitle() {
+		return "权证行权";
 	}
 
 	@Override
-	public void onInit() {
-		removeAllViews();
-		if (!Rc.cfg.IsPhone)
-			addView(newTopTextView(pageInfo.m_sTitle));
-		TztDealSysView.OnInitView(this, "tzttraderzrq_qzxq", pageInfo.m_nPageType, record);
-		View code = findViewWithTag("qz_code");
-		if (code instanceof tztEditText) {
-			final tztEditText edit = (tztEditText) code;
-			edit.addTextChangedListener(new TextWatcher() {
-				@Override
-				public void onTextChanged(CharSequence s, int start, int before, int count) {
-					String sCode = edit.getText().toString();
-					if (sCode.length() == 6 && !sCode.equals(m_sCurCode)) {
-						m_sCurCode = sCode;
-						sendReq(150);
-					} else if (sCode.length() < 6) {
-						m_sCurCode = "";
-						ClearInfo();
-					}
-				}
-
-				@Override
-				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-				}
-
-				@Override
-				public void afterTextChanged(Editable s) {
-				}
-			});
-		}
-		TztDealSysView.OnInitToolBar(this, "commonyes", 3);
-	}
-
-	private void ClearInfo() {
-		m_AyAccountList.clear();
-		TztDealSysView.setText(this, "qz_name", "");
-		TztDealSysView.setText(this, "qz_account", "");
-		TztDealSysView.setText(this, "qz_cancount", "");
-	}
-
-	private void sendReq(int nAction) {
-		Req req = new Req(nAction, 1, this, Req.TOKENTYPE_RZRQ);
-		m_bHaveSending = true;
-		req.IsBg = false;
-		req.sendData();
+	protected String getViewSys() {
+		return "tzttraderzrq_qzxq";
 	}
 
 	@Override
-	public void createReq(boolean IsBg) {
-	}
-
-	private String[] getSelAccount() {
-		int nSel = TztDealSysView.getSpinnerSelPos(this, "qz_account");
-		if (nSel < 0 || nSel >= m_AyAccountList.size())
-			return null;
-		return m_AyAccountList.get(nSel);
+	protected String getTagPre() {
+		return "qz_";
 	}
 
 	@Override
-	public byte[] setData(Req req) throws Exception {
-		try {
-			req.addFunction();
-			req.SetString("StockCode", m_sCurCode);
-			String[] account = getSelAccount();
-			switch (req.action) {
-			case 150:
-				req.SetString("StartPos", "1");
-				req.SetString("MaxCount", "100");
-				break;
-			case 6001:
-				req.SetString("DIRECTION", "51");
-				if (account != null) {
-					req.SetString("WTACCOUNT", account[0]);
-					req.SetString("WTACCOUNTTYPE", account[1]);
-				}
-				break;
-			case 7110:
-				req.SetString("Volume", TztDealSysView.getText(this, "qz_amount"));
-				if (account != null) {
-					req.SetString("WtAccount", account[0]);
-					req.SetString("WtAccountType", account[1]);
-				}
-				break;
-			default:
-				break;
-			}
-		} catch (Exception e) {
-			TztLog.e("error", TztLog.getStackTraceString(e));
-		}
-		return null;
+	protected String getKind() {
+		return "权证";
 	}
 
 	@Override
-	public synchronized void getData(Req req) throws Exception {
-		switch (req.action) {
-		case 150:
-			if (!m_sCurCode.equals(req.Ans.GetString("StockCode", m_sCurCode)))
-				return;
-			m_AyAccountList.clear();
-			String sGrid = req.Ans.GetString("Grid");
-			String[][] data = Pub.IsStringEmpty(sGrid) ? null : Req.parseDealInfo(sGrid, Req.CharCount(sGrid, 13));
-			for (int i = 0; data != null && i < data.length; i++) {
-				if (data[i] != null && data[i].length >= 2)
-					m_AyAccountList.add(data[i]);
-			}
-			break;
-		case 6001:
-		case 7110:
-			break;
-		default:
-			return;
-		}
-		dealAfterGetData(req);
-		try {
-			initData();
-		} catch (Exception e) {
-			TztLog.e("error", TztLog.getStackTraceString(e));
-		}
-		repaint();
+	protected int getTokenType() {
+		return Req.TOKENTYPE_RZRQ;
 	}
 
 	@Override
-	public void doDealAfterGetData(Req req) {
-		switch (req.action) {
-		case 150: {
-			TztDealSysView.setText(this, "qz_name", req.Ans.GetString("Title", ""));
-			View view = findViewWithTag("qz_account");
-			if (view instanceof tztSpinner) {
-				ArrayAdapter<String> adapter = new ArrayAdapter<String>(Rc.m_pActivity,
-						Pub.getLayoutID(getContext(), "tzt_simple_spinner_item"));
-				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-				for (int i = 0; i < m_AyAccountList.size(); i++)
-					adapter.add(m_AyAccountList.get(i)[0]);
-				((tztSpinner) view).setAdapter(adapter);
-				((tztSpinner) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-					@Override
-					public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
-						sendReq(6001);
-					}
-
-					@Override
-					public void onNothingSelected(AdapterView<?> parent) {
-					}
-				});
-			}
-			if (m_AyAccountList.size() > 0)
-				sendReq(6001);
-			break;
-		}
-		case 6001:
-			TztDealSysView.setText(this, "qz_cancount", req.Ans.GetString("Usable", "" + req.errorNo));
-			break;
-		default: {
-			String sMsg = req.errorMsg;
-			if (Pub.IsStringEmpty(sMsg))
-				sMsg = "委托已提交";
-			startDialog(941, "提示信息", sMsg, 1);
-			TztDealSysView.setText(this, "qz_amount", "");
-			if (m_AyAccountList.size() > 0)
-				sendReq(6001);
-			break;
-		}
-		}
+	protected String getDirection() {
+		return "51";
 	}
 
 	@Override
-	public void onbtnClicked(Button hs) {
-		switch (hs.m_nAcrion) {
-		case 1104:
-			OnCheckConfirm();
-			break;
-		case 1112:
-			m_sCurCode = "";
-			TztDealSysView.setText(this, "qz_code", "");
-			TztDealSysView.setText(this, "qz_amount", "");
-			ClearInfo();
-			break;
-		default:
-			super.onbtnClicked(hs);
-			break;
-		}
-	}
-
-	private void OnCheckConfirm() {
-		if (Pub.IsStringEmpty(m_sCurCode)) {
-			startDialog(941, "提示信息", "请输入权证代码", 3);
-			return;
-		}
-		String[] account = getSelAccount();
-		if (account == null) {
-			startDialog(941, "提示信息", "请选择股东账号", 3);
-			return;
-		}
-		String sAmount = TztDealSysView.getText(this, "qz_amount");
-		int nAmount = Pub.parseInt(sAmount);
-		if (nAmount <= 0) {
-			startDialog(941, "提示信息", "您输入的数量有误", 3);
-			return;
-		}
-		String sMsg = pageInfo.m_sTitle + ":\r\n权证代码:" + m_sCurCode + "\r\n权证名称:"
-				+ TztDealSysView.getText(this, "qz_name") + "\r\n股东账号:" + account[0] + "\r\n行权数量:" + nAmount + "\r\n";
-		startDialog(pageInfo.m_nPageType, "提示信息", sMsg, 0);
-	}
-
-	@Override
-	public void DealDialogAction(int nAction, int nKeyCode, String url) {
-		if (nKeyCode == 23 && nAction == pageInfo.m_nPageType)
-			sendReq(7110);
-		else
-			super.DealDialogAction(nAction, nKeyCode, url);
-	}
-
-	@Override
-	public void SetReqErrorMsg(String msg, int nModel, Req req) {
-		if (m_bHaveSending)
-			sendData(false, true, 100);
-		m_bHaveSending = false;
-		if (req.errorNo < 0)
-			startDialog(941, "", msg, 3);
+	protected int getSubmitAction() {
+		return 7110;
 	}
 }

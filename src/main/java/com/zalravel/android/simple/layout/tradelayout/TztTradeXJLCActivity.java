@@ -14,6 +14,7 @@ import com.zalravel.android.simple.app.Rc;
 import com.zalravel.android.simple.base.Button;
 import com.zalravel.android.simple.base.CRect;
 import com.zalravel.android.simple.base.Req;
+import com.zalravel.android.simple.tool.Account;
 import com.zalravel.android.simple.tool.TztDealSysView;
 import com.zalravel.android.simple.tool.TztLog;
 
@@ -24,6 +25,9 @@ import java.util.LinkedList;
  * 进入页面查询现金理财状态(5720)，应答中与控件tag同名的字段填入控件；
  * 确认后按页面提交(5721-5726)，输入控件的tag即请求字段名。
  * 界面由 tzt_UIConfigView.ini 的 tzttradexjlc_* 描述。
+ * 转融通(TztTradeZRTLayout)、期货设置(TztTradeFuturesLayout，期货委托再继承它)、场外基金
+ * (TztTradeFundOTCLayout)、基金定投(TztTradeFundDingTouLayout)、用户信息(TztChangeUserInfoLayout)
+ * 继承本页，改变标题、功能号、Token类别、账户，以及查询应答的显示和提交前的检查。
  */
 public class TztTradeXJLCActivity extends LayoutBase {
 
@@ -37,46 +41,53 @@ public class TztTradeXJLCActivity extends LayoutBase {
 	@Override
 	public void setTitle() {
 		pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-		if (Pub.IsStringEmpty(pageInfo.m_sTitle)) {
-			switch (pageInfo.m_nPageType) {
-			case 4103:
-			case 4110:
-			case 4111:
-			case 4112:
-			case 4115:
-				pageInfo.m_sTitle = "开通现金理财";
-				break;
-			case 4104:
-				pageInfo.m_sTitle = "设置保留额度";
-				break;
-			case 4105:
-				pageInfo.m_sTitle = "设置理财状态";
-				break;
-			case 4107:
-			case 4114:
-				pageInfo.m_sTitle = "预约取款";
-				break;
-			case 4108:
-			case 4116:
-				pageInfo.m_sTitle = "取款撤销";
-				break;
-			case 4109:
-				pageInfo.m_sTitle = "取消现金理财";
-				break;
-			default:
-				pageInfo.m_sTitle = "现金理财";
-				break;
-			}
-		}
-		setSelfTitle();
-	}
-
-	public void setSelfTitle() {
+		if (Pub.IsStringEmpty(pageInfo.m_sTitle))
+			pageInfo.m_sTitle = getDefaultTitle();
 		setTitle(pageInfo.m_sTitle, "", "");
 	}
 
+	protected String getDefaultTitle() {
+		switch (pageInfo.m_nPageType) {
+		case 4103:
+		case 4110:
+		case 4111:
+		case 4112:
+		case 4115:
+			return "开通现金理财";
+		case 4104:
+			return "设置保留额度";
+		case 4105:
+			return "设置理财状态";
+		case 4107:
+		case 4114:
+			return "预约取款";
+		case 4108:
+		case 4116:
+			return "取款撤销";
+		case 4109:
+			return "取消现金理财";
+		default:
+			return "现金理财";
+		}
+	}
+
+	/** 本页查询的功能号 */
+	protected int getQueryAction() {
+		return 5720;
+	}
+
+	/** 本页请求的Token类别 */
+	protected int getTokenType() {
+		return Req.TOKENTYPE_STOCK;
+	}
+
+	/** 本页请求的账户 */
+	protected Account getAccount() {
+		return Rc.curAccount;
+	}
+
 	/** 本页提交的功能号 */
-	private int getSubmitAction() {
+	protected int getSubmitAction() {
 		switch (pageInfo.m_nPageType) {
 		case 4104:
 			return 5722;
@@ -106,11 +117,11 @@ public class TztTradeXJLCActivity extends LayoutBase {
 
 	@Override
 	public void createReq(boolean IsBg) {
-		sendReq(5720, IsBg);
+		sendReq(getQueryAction(), IsBg);
 	}
 
-	private void sendReq(int nAction, boolean IsBg) {
-		Req req = new Req(nAction, 1, this);
+	protected void sendReq(int nAction, boolean IsBg) {
+		Req req = new Req(nAction, 1, this, getTokenType());
 		m_bHaveSending = true;
 		req.IsBg = IsBg;
 		req.sendData();
@@ -142,9 +153,9 @@ public class TztTradeXJLCActivity extends LayoutBase {
 	public byte[] setData(Req req) throws Exception {
 		try {
 			req.addFunction();
-			if (Rc.curAccount != null)
-				req.SetString("Account", Rc.curAccount.account);
-			if (req.action != 5720) {
+			if (getAccount() != null)
+				req.SetString("Account", getAccount().account);
+			if (req.action != getQueryAction()) {
 				LinkedList<View> list = new LinkedList<View>();
 				getTagViews(this, list);
 				for (View view : list) {
@@ -160,7 +171,7 @@ public class TztTradeXJLCActivity extends LayoutBase {
 
 	@Override
 	public synchronized void getData(Req req) throws Exception {
-		if (req.action != 5720 && req.action != getSubmitAction())
+		if (req.action != getQueryAction() && req.action != getSubmitAction())
 			return;
 		dealAfterGetData(req);
 		try {
@@ -173,25 +184,30 @@ public class TztTradeXJLCActivity extends LayoutBase {
 
 	@Override
 	public void doDealAfterGetData(Req req) {
-		if (req.action == 5720) {
-			LinkedList<View> list = new LinkedList<View>();
-			getTagViews(this, list);
-			for (View view : list) {
-				String sTag = (String) view.getTag();
-				String sValue = req.Ans.GetString(sTag);
-				if (sValue == null)
-					continue;
-				if (view instanceof CheckBox)
-					((CheckBox) view).setChecked("1".equals(sValue));
-				else if (!(view instanceof Spinner))
-					TztDealSysView.setText(this, sTag, sValue);
-			}
+		if (req.action == getQueryAction()) {
+			onQueryAnswer(req);
 		} else {
 			String sMsg = req.errorMsg;
 			if (Pub.IsStringEmpty(sMsg))
 				sMsg = "委托已提交";
 			startDialog(941, "提示信息", sMsg, 1);
-			sendReq(5720, true);
+			createReq(true);
+		}
+	}
+
+	/** 查询应答：与控件tag同名的字段填入控件 */
+	protected void onQueryAnswer(Req req) {
+		LinkedList<View> list = new LinkedList<View>();
+		getTagViews(this, list);
+		for (View view : list) {
+			String sTag = (String) view.getTag();
+			String sValue = req.Ans.GetString(sTag, null);
+			if (sValue == null)
+				continue;
+			if (view instanceof CheckBox)
+				((CheckBox) view).setChecked("1".equals(sValue));
+			else if (!(view instanceof Spinner))
+				TztDealSysView.setText(this, sTag, sValue);
 		}
 	}
 
@@ -210,7 +226,7 @@ public class TztTradeXJLCActivity extends LayoutBase {
 		}
 	}
 
-	private void OnCheckConfirm() {
+	protected void OnCheckConfirm() {
 		String sMsg = "";
 		LinkedList<View> list = new LinkedList<View>();
 		getTagViews(this, list);
@@ -235,14 +251,5 @@ public class TztTradeXJLCActivity extends LayoutBase {
 			sendReq(getSubmitAction(), false);
 		else
 			super.DealDialogAction(nAction, nKeyCode, url);
-	}
-
-	@Override
-	public void SetReqErrorMsg(String msg, int nModel, Req req) {
-		if (m_bHaveSending)
-			sendData(false, true, 100);
-		m_bHaveSending = false;
-		if (req.errorNo < 0)
-			startDialog(941, "", msg, 3);
 	}
 }

@@ -1,0 +1,80 @@
+package com.zalravel.android.simple.trade;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.zalravel.android.simple.AppTestSupport;
+import com.zalravel.android.simple.app.WebLayoutBase;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * 新股申购 of the credit account (4091) from the trade menu: the issues open today (7104), the
+ * chosen issue's name, issue price, quota and holder account (428), the subscription (400); an
+ * issue is subscribed once, and never above the quota.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewStockTest {
+
+	@BeforeClass
+	public static void servers() {
+		AppTestSupport.startServers();
+	}
+
+	/** Picks the issue from the list of the page's 可申购新股 field; its name shows. */
+	private static void pick(View page, String code, String name) {
+		page.findViewWithTag("tzttraderzrq_xingushengou_chaxun").performClick();
+		TradeTestSupport.waitForDialog(code);
+		TradeTestSupport.pickFromList(code);
+		TradeTestSupport.waitForText(page, name);
+	}
+
+	private static String subscribe(View page, String count) {
+		List<EditText> edits = TradeTestSupport.edits(page);
+		edits.get(edits.size() - 1).setText(count);
+		AppTestSupport.runFor(900);
+		TradeTestSupport.button(page, "确定").performClick();
+		TradeTestSupport.waitForDialog("申购数量：" + count);
+		TradeTestSupport.dialogButton("确定");
+		AppTestSupport.waitFor(() -> TradeTestSupport.dialog() != null
+				&& !TradeTestSupport.texts(TradeTestSupport.dialog().getWindow().getDecorView()).contains("申购数量："),
+				20000, "no answer");
+		String answer = TradeTestSupport.texts(TradeTestSupport.dialog().getWindow().getDecorView());
+		TradeTestSupport.dialogButton("确定");
+		AppTestSupport.runFor(900);
+		return answer;
+	}
+
+	@Test
+	public void issueIsSubscribedOnceWithinTheQuota() {
+		WebLayoutBase menu = TradeTestSupport.openTradeMenu();
+		TradeTestSupport.clickLink(menu, "newstock");
+		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == 4020, 20000, "no credit login");
+		TradeTestSupport.login(TradeTestSupport.CREDIT_ACCOUNT, TradeTestSupport.PASSWORD);
+		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == 4091, 20000, "no new-stock page");
+		View page = AppTestSupport.currentPage();
+
+		pick(page, "732688", "新股发行");
+		String shown = TradeTestSupport.texts(page);
+		assertTrue(shown, shown.contains("新股发行") && shown.contains("22.50") && shown.contains("E100000001")
+				&& shown.contains("12000"));
+		String answer = subscribe(page, "1000");
+		assertTrue(answer, answer.contains("申购委托已提交"));
+
+		pick(page, "732688", "新股发行");
+		answer = subscribe(page, "1000");
+		assertTrue(answer, answer.contains("同一新股只能申购一次"));
+
+		// 301688 (深圳): the client's quota there is 8000 shares
+		pick(page, "301688", "创新科技");
+		answer = subscribe(page, "8500");
+		assertTrue(answer, answer.contains("超过可申购数量8000"));
+	}
+}
