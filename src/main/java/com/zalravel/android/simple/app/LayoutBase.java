@@ -283,10 +283,10 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 						m_bHandlerSavePage);
 				break;
 			case 10:
-				if (m_pReq != null) {
-					// m_pReq is read when the message is handled. Two dealAfterGetData calls
-					// before that both process the later request.
-					doDealAfterGetData(m_pReq);
+				// Each message carries its own request: answers that come in before the first
+				// is handled are each handled, in order.
+				if (msg.obj != null) {
+					doDealAfterGetData((Req) msg.obj);
 				}
 				break;
 			case 11:
@@ -642,7 +642,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 
 	public void dealAfterGetData(Req req) throws Exception {
 		m_pReq = req;
-		handler.sendMessage(Message.obtain(handler, 10));
+		handler.sendMessage(Message.obtain(handler, 10, req));
 	}
 
 	public void CloseSysKeyBoard() {

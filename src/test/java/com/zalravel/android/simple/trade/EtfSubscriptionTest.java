@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zalravel.android.simple.AppTestSupport;
-import com.zalravel.android.simple.app.WebLayoutBase;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,38 +40,16 @@ public class EtfSubscriptionTest {
 	private static String submit(View page, String count) {
 		List<EditText> edits = TradeTestSupport.edits(page);
 		edits.get(edits.size() - 1).setText(count);
-		AppTestSupport.runFor(900);
-		TradeTestSupport.button(page, "确定").performClick();
-		TradeTestSupport.waitForDialog("委托数量：" + count);
-		TradeTestSupport.dialogButton("确定");
-		AppTestSupport.waitFor(() -> TradeTestSupport.dialog() != null
-				&& !TradeTestSupport.texts(TradeTestSupport.dialog().getWindow().getDecorView()).contains("委托数量："),
-				20000, "no answer");
-		String answer = TradeTestSupport.texts(TradeTestSupport.dialog().getWindow().getDecorView());
-		TradeTestSupport.dialogButton("确定");
-		AppTestSupport.runFor(900);
-		return answer;
+		return TradeTestSupport.confirmOrder(page, "确定", "委托数量：" + count);
 	}
 
 	private static double usable() {
 		return Double.parseDouble(TradeTestSupport.grid(TradeTestSupport.webReq("action=116&tokentype=0")).get(1)[2]);
 	}
 
-	private static int shares(String code) {
-		for (String[] row : TradeTestSupport.grid(TradeTestSupport.webReq("action=117&tokentype=0")))
-			if (row[0].equals(code))
-				return Integer.parseInt(row[2]);
-		return 0;
-	}
-
 	@Test
 	public void cashAndStockSubscriptionAndCancel() {
-		WebLayoutBase menu = TradeTestSupport.openTradeMenu();
-		TradeTestSupport.clickLink(menu, "etf");
-		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == 2050, 20000, "no trade login");
-		TradeTestSupport.login(TradeTestSupport.ACCOUNT, TradeTestSupport.PASSWORD);
-		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == 4252, 20000, "no cash subscription page");
-		View page = AppTestSupport.currentPage();
+		View page = TradeTestSupport.openAfterLogin("etf", 2050, TradeTestSupport.ACCOUNT, 4252);
 		double money = usable();
 
 		TradeTestSupport.edits(page).get(0).setText("510053");
@@ -83,7 +60,7 @@ public class EtfSubscriptionTest {
 		assertEquals(money - 10050, usable(), 0.01);
 
 		page = open("etfstock", 4253);
-		int held = shares("600000");
+		int held = TradeTestSupport.shares("600000");
 		TradeTestSupport.edits(page).get(0).setText("510053");
 		TradeTestSupport.waitForText(page, "50ETF网下认购");
 		page.findViewWithTag("stockrg_stockcode").performClick();
@@ -91,7 +68,7 @@ public class EtfSubscriptionTest {
 		TradeTestSupport.pickFromList("(600000)");
 		answer = submit(page, "1000");
 		assertTrue(answer, answer.contains("冻结浦发银行 1000股"));
-		assertEquals(held - 1000, shares("600000"));
+		assertEquals(held - 1000, TradeTestSupport.shares("600000"));
 
 		page = open("etfwithdraw", 4265);
 		page.findViewWithTag("moneryrg_withdraw_jjcode").performClick();
@@ -109,6 +86,6 @@ public class EtfSubscriptionTest {
 		TradeTestSupport.waitForText(page, "浦发银行");
 		answer = submit(page, "1000");
 		assertTrue(answer, answer.contains("退回浦发银行 1000股"));
-		assertEquals(held, shares("600000"));
+		assertEquals(held, TradeTestSupport.shares("600000"));
 	}
 }

@@ -6,7 +6,6 @@ import android.widget.EditText;
 import com.zalravel.android.simple.AppTestSupport;
 import com.zalravel.android.simple.app.LayoutBase;
 import com.zalravel.android.simple.app.Rc;
-import com.zalravel.android.simple.app.WebLayoutBase;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -37,11 +36,7 @@ public class GgqqTest {
 
 	/** Trade menu → 个股期权 买入开仓: the option login, then the buy-to-open page. */
 	private static void login() {
-		WebLayoutBase menu = TradeTestSupport.openTradeMenu();
-		TradeTestSupport.clickLink(menu, "ggqq");
-		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == 17997, 20000, "no option login");
-		TradeTestSupport.login(TradeTestSupport.OPTION_ACCOUNT, TradeTestSupport.PASSWORD);
-		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == 17610, 20000, "no buy-to-open page");
+		TradeTestSupport.openAfterLogin("ggqq", 17997, TradeTestSupport.OPTION_ACCOUNT, 17610);
 		assertTrue(Rc.isTradeGGQQLogined);
 	}
 

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zalravel.android.simple.AppTestSupport;
-import com.zalravel.android.simple.app.WebLayoutBase;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,12 +30,7 @@ public class HkConnectTest {
 	}
 
 	private static View open(String link, int nPageType) {
-		WebLayoutBase menu = TradeTestSupport.openTradeMenu();
-		TradeTestSupport.clickLink(menu, link);
-		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == 2050, 20000, "no trade login");
-		TradeTestSupport.login(TradeTestSupport.ACCOUNT, TradeTestSupport.PASSWORD);
-		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == nPageType, 20000, "no page " + nPageType);
-		View page = AppTestSupport.currentPage();
+		View page = TradeTestSupport.openAfterLogin(link, 2050, TradeTestSupport.ACCOUNT, nPageType);
 		TradeTestSupport.edits(page).get(0).setText("00700");
 		// the holder account of 港股通(沪) shows once the buy/sell information is in
 		TradeTestSupport.waitForText(page, "H100000001");
@@ -48,17 +42,7 @@ public class HkConnectTest {
 		List<EditText> edits = TradeTestSupport.edits(page);
 		edits.get(1).setText(price);
 		edits.get(2).setText(count);
-		AppTestSupport.runFor(900);
-		TradeTestSupport.button(page, button).performClick();
-		TradeTestSupport.waitForDialog("是否同意发出该笔委托");
-		TradeTestSupport.dialogButton("确定");
-		AppTestSupport.waitFor(() -> TradeTestSupport.dialog() != null
-				&& !TradeTestSupport.texts(TradeTestSupport.dialog().getWindow().getDecorView()).contains("是否同意发出该笔委托"),
-				20000, "no answer");
-		String answer = TradeTestSupport.texts(TradeTestSupport.dialog().getWindow().getDecorView());
-		TradeTestSupport.dialogButton("确定");
-		AppTestSupport.runFor(900);
-		return answer;
+		return TradeTestSupport.confirmOrder(page, button, "是否同意发出该笔委托");
 	}
 
 	/** Shares of 00700 held (HK positions, 5106). */

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zalravel.android.simple.AppTestSupport;
-import com.zalravel.android.simple.app.WebLayoutBase;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,27 +38,12 @@ public class NewStockTest {
 	private static String subscribe(View page, String count) {
 		List<EditText> edits = TradeTestSupport.edits(page);
 		edits.get(edits.size() - 1).setText(count);
-		AppTestSupport.runFor(900);
-		TradeTestSupport.button(page, "确定").performClick();
-		TradeTestSupport.waitForDialog("申购数量：" + count);
-		TradeTestSupport.dialogButton("确定");
-		AppTestSupport.waitFor(() -> TradeTestSupport.dialog() != null
-				&& !TradeTestSupport.texts(TradeTestSupport.dialog().getWindow().getDecorView()).contains("申购数量："),
-				20000, "no answer");
-		String answer = TradeTestSupport.texts(TradeTestSupport.dialog().getWindow().getDecorView());
-		TradeTestSupport.dialogButton("确定");
-		AppTestSupport.runFor(900);
-		return answer;
+		return TradeTestSupport.confirmOrder(page, "确定", "申购数量：" + count);
 	}
 
 	@Test
 	public void issueIsSubscribedOnceWithinTheQuota() {
-		WebLayoutBase menu = TradeTestSupport.openTradeMenu();
-		TradeTestSupport.clickLink(menu, "newstock");
-		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == 4020, 20000, "no credit login");
-		TradeTestSupport.login(TradeTestSupport.CREDIT_ACCOUNT, TradeTestSupport.PASSWORD);
-		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == 4091, 20000, "no new-stock page");
-		View page = AppTestSupport.currentPage();
+		View page = TradeTestSupport.openAfterLogin("newstock", 4020, TradeTestSupport.CREDIT_ACCOUNT, 4091);
 
 		pick(page, "732688", "新股发行");
 		String shown = TradeTestSupport.texts(page);

@@ -1,6 +1,5 @@
 package com.zalravel.android.simple.trade;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,7 +19,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Margin trading (融资融券): the credit login (4020) from the trade menu, then the pages of the
@@ -67,13 +65,6 @@ public class RzrqTest {
 	private static String order(View page, String code, String name, String amount, String button, String confirm) {
 		List<EditText> edits = TradeTestSupport.edits(page);
 		edits.get(0).setText(code);
-		// The code's answers (33, the max count, then 408/406 on 买券还券) come one right after the
-		// other, and a page hands each to the main thread through one field (LayoutBase.m_pReq):
-		// the main looper is run without pause, as a device's idle UI thread is, so that each
-		// answer is handled before the next one replaces it.
-		long end = System.currentTimeMillis() + 20000;
-		while (!TradeTestSupport.texts(page).contains(name) && System.currentTimeMillis() < end)
-			shadowOf(Looper.getMainLooper()).idle();
 		TradeTestSupport.waitForText(page, name);
 		TradeTestSupport.edits(page).get(2).setText(amount);
 		return tapAndConfirm(page, button, confirm, "委托数量：" + amount);

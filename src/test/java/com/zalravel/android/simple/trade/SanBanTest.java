@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zalravel.android.simple.AppTestSupport;
-import com.zalravel.android.simple.app.WebLayoutBase;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,35 +29,13 @@ public class SanBanTest {
 	}
 
 	private static String buy(View page) {
-		AppTestSupport.runFor(900);
-		TradeTestSupport.button(page, "买入").performClick();
-		TradeTestSupport.waitForDialog("是否同意发出该笔委托");
-		TradeTestSupport.dialogButton("确定");
-		AppTestSupport.waitFor(() -> TradeTestSupport.dialog() != null
-				&& !TradeTestSupport.texts(TradeTestSupport.dialog().getWindow().getDecorView()).contains("是否同意发出该笔委托"),
-				20000, "no answer");
-		String answer = TradeTestSupport.texts(TradeTestSupport.dialog().getWindow().getDecorView());
-		TradeTestSupport.dialogButton("确定");
-		AppTestSupport.runFor(900);
-		return answer;
-	}
-
-	private static int shares(String code) {
-		for (String[] row : TradeTestSupport.grid(TradeTestSupport.webReq("action=117&tokentype=0")))
-			if (row[0].equals(code))
-				return Integer.parseInt(row[2]);
-		return 0;
+		return TradeTestSupport.confirmOrder(page, "买入", "是否同意发出该笔委托");
 	}
 
 	@Test
 	public void priceOrderAndConfirmedTrade() {
-		WebLayoutBase menu = TradeTestSupport.openTradeMenu();
-		TradeTestSupport.clickLink(menu, "sanban");
-		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == 2050, 20000, "no trade login");
-		TradeTestSupport.login(TradeTestSupport.ACCOUNT, TradeTestSupport.PASSWORD);
-		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == 3005, 20000, "no SanBan page");
-		View page = AppTestSupport.currentPage();
-		int held = shares("430001");
+		View page = TradeTestSupport.openAfterLogin("sanban", 2050, TradeTestSupport.ACCOUNT, 3005);
+		int held = TradeTestSupport.shares("430001");
 
 		TradeTestSupport.edits(page).get(0).setText("430001");
 		TradeTestSupport.waitForText(page, "S100000001");
@@ -67,12 +44,12 @@ public class SanBanTest {
 		edits.get(edits.size() - 1).setText("1000");
 		String answer = buy(page);
 		assertTrue(answer, answer.contains("定价委托已提交"));
-		assertEquals(held + 1000, shares("430001"));
+		assertEquals(held + 1000, TradeTestSupport.shares("430001"));
 
 		TradeTestSupport.clickLink(TradeTestSupport.backToTradeMenu(), "sanbanconfirmbuy");
 		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == 3009, 20000, "no confirmation page");
 		page = AppTestSupport.currentPage();
-		held = shares("830002");
+		held = TradeTestSupport.shares("830002");
 		TradeTestSupport.edits(page).get(0).setText("830002");
 		TradeTestSupport.waitForText(page, "S100000001");
 		// code, 约定序号, 对方席位, price, count
@@ -90,6 +67,6 @@ public class SanBanTest {
 		edits.get(4).setText("2000");
 		answer = buy(page);
 		assertTrue(answer, answer.contains("成交确认委托已提交"));
-		assertEquals(held + 2000, shares("830002"));
+		assertEquals(held + 2000, TradeTestSupport.shares("830002"));
 	}
 }

@@ -88,6 +88,39 @@ final class TradeTestSupport {
 				"link #" + id + " did not open page " + nPageType);
 	}
 
+	/** Taps the trade menu's link #id, logs in with the account on the login page nLoginPage that opens
+	 * first, and waits for page nPageType; returns it. */
+	static View openAfterLogin(String id, int nLoginPage, String account, int nPageType) {
+		clickLink(openTradeMenu(), id);
+		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == nLoginPage, 20000, "no login page " + nLoginPage);
+		login(account, PASSWORD);
+		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == nPageType, 20000, "no page " + nPageType);
+		return AppTestSupport.currentPage();
+	}
+
+	/** Taps the order button, agrees to the confirmation holding the given question and returns the
+	 * answer dialog's texts. */
+	static String confirmOrder(View page, String button, String question) {
+		AppTestSupport.runFor(900);
+		button(page, button).performClick();
+		waitForDialog(question);
+		dialogButton("确定");
+		AppTestSupport.waitFor(() -> dialog() != null && !texts(dialog().getWindow().getDecorView()).contains(question),
+				20000, "no answer");
+		String answer = texts(dialog().getWindow().getDecorView());
+		dialogButton("确定");
+		AppTestSupport.runFor(900);
+		return answer;
+	}
+
+	/** Shares of the code held in the ordinary account (117). */
+	static int shares(String code) {
+		for (String[] row : grid(webReq("action=117&tokentype=0")))
+			if (row[0].equals(code))
+				return Integer.parseInt(row[2]);
+		return 0;
+	}
+
 	/** A tap on the link #id of the web page shown: the WebView hands the link to its client. */
 	static boolean clickLink(WebLayoutBase page, String id) {
 		WebView w = page.getCurrWebView().getCurWebView();
