@@ -216,24 +216,37 @@ def rzrq_login(req):
     return ans
 
 
+def _futures(account):
+    return _by_code('futures_accounts', account, 'account')
+
+
 @action(101)
 def futures_login(req):
-    """期货登录: no futures accounts in the data set."""
-    raise Refuse(-204001, '期货客户号不存在')
+    """期货登录 (token type 2): the futures account of trade.json and its bank."""
+    f = _futures(req.get('account'))
+    token = _account_login(req, f, _futures_tokens, 'F', '期货')
+    return _login_answer(f, token, f['name'], f['branch'], f['account'], {}, f.get('bank'),
+                         client(f['zjaccount']).get('usercode', f['account']))
+
+
+def _token_account(req, tokens, what):
+    """The account logged in with the request's Token among tokens, else back to the login (-204007)."""
+    x = tokens.get(req.get('Token'))
+    if x is None:
+        raise Refuse(-204007, '%s交易请重新登录' % what)
+    return x
 
 
 def credit_account(req):
-    c = _credit_tokens.get(req.get('Token'))
-    if c is None:
-        raise Refuse(-204007, '融资融券交易请重新登录')
-    return c
+    return _token_account(req, _credit_tokens, '融资融券')
 
 
 def option_account(req):
-    o = _option_tokens.get(req.get('Token'))
-    if o is None:
-        raise Refuse(-204007, '期权交易请重新登录')
-    return o
+    return _token_account(req, _option_tokens, '期权')
+
+
+def futures_account(req):
+    return _token_account(req, _futures_tokens, '期货')
 
 
 @action(207)
@@ -622,7 +635,7 @@ def cancel(req):
 # ------------------------------------------------------------------------------------------------
 # bank-securities transfer: bank <-> securities (126), bank balance (128), withdrawable money per
 # bank (194), transfer records (129); the margin account's (425 transfer, 427 bank balance,
-# 406 money); futures (176/367/369: no futures accounts)
+# 406 money); futures: bank (176/367/369), contract query (5701), orders (5700), settings (5705/5706)
 # ------------------------------------------------------------------------------------------------
 
 def _number(text, msg):
@@ -712,14 +725,18 @@ def rzrq_bank_balance(req):
     return _bank_balance(credit_account(req), req)
 
 
-@action(194)
-def withdrawable(req):
+def _withdrawable(a, req, usable):
     """可取金额 per bank: bank code|bank|currency code|currency|fund account|password flag|usable|."""
-    a = trade.by_token(req)
     bank = _bank_of(a, req)
-    grid = _bank_grid(bank, client(a['account']).get('fundaccount', a['account']), with_balance=trade.available(a))
+    grid = _bank_grid(bank, client(a['account']).get('fundaccount', a['account']), with_balance=usable)
     return {'Grid': grid, 'MaxCount': 1, 'availableindex': 6, 'fundaccountindex': 4, 'banknameindex': 1,
             'currencyindex': 3, 'currencycodeindex': 2, 'passwordidentifyindex': 5}
+
+
+@action(194)
+def withdrawable(req):
+    a = trade.by_token(req)
+    return _withdrawable(a, req, trade.available(a))
 
 
 @action(129)
@@ -731,9 +748,110 @@ def transfer_records(req):
     return _page(req, ['日期', '时间', '流水号', '业务类型', '转账金额', '银行', '状态'], rows)
 
 
-@action(176, 367, 369)
+def _futures_usable(f):
+    return round(f['funds']['balance'] - f['funds']['frozen'], 2)
+
+
+@action(176)
 def futures_bank(req):
-    raise Refuse(-204007, '期货交易请重新登录')
+    """期货银行查询: the futures account's bank and the money it may take out."""
+    f = futures_account(req)
+    return _withdrawable(f, req, _futures_usable(f))
+
+
+@action(367)
+def futures_transfer(req):
+    """期货银期转账: as 126 over the futures account's money (its margin stays frozen)."""
+    f = futures_account(req)
+    return _transfer(f, req, f['funds'])
+
+
+@action(369)
+def futures_bank_balance(req):
+    return _bank_balance(futures_account(req), req)
+
+
+def _futures_contract(req):
+    c = _by_code('futures_contracts', req.get('ContractCode'))
+    if c is None:
+        raise Refuse(-1, '合约代码不存在')
+    return c
+
+
+@action(5701)
+def futures_quote(req):
+    """期货合约查询: the contract's name, latest price and the account's usable money."""
+    f = futures_account(req)
+    c = _futures_contract(req)
+    return {'Title': c['name'], 'NewPrice': _money(c['price']), 'Usable': _money(_futures_usable(f))}
+
+
+_FUTURES_DIRECTIONS = ('开仓买入', '开仓卖出', '平仓买入', '平仓卖出')
+
+
+@action(5700)
+def futures_order(req):
+    """期货委托 (deals at once): Direction 0/1 opens a long/short position and freezes its margin
+    (price × multiplier × lots × margin rate); 2 closes a short, 3 a long one, giving back its
+    margin and booking the gain or loss. Prices beyond ±10% of the latest are refused."""
+    f = futures_account(req)
+    c = _futures_contract(req)
+    direction = req.get('Direction')
+    if direction not in ('0', '1', '2', '3'):
+        raise Refuse(-1, '开平方向错误')
+    price = _number(req.get('Price'), '请输入正确的委托价格')
+    if abs(price - c['price']) > c['price'] * 0.1 + 1e-9:
+        raise Refuse(-1, '委托价格超出涨跌停范围')
+    vol = _count(req.get('Volume'), '请输入正确的委托手数')
+    side = 'L' if direction in ('0', '3') else 'S'
+    fund = f['funds']
+    with _lock:
+        pos = [p for p in f['positions'] if p['code'] == c['code'] and p['side'] == side]
+        if direction in ('0', '1'):
+            margin = round(price * c['multiplier'] * vol * c['margin_rate'], 2)
+            if margin > _futures_usable(f) + 1e-9:
+                raise Refuse(-1, '可用资金不足，需保证金%s' % _money(margin))
+            if not pos:
+                pos = [{'code': c['code'], 'side': side, 'amount': 0, 'cost': price, 'margin': 0.0}]
+                f['positions'].append(pos[0])
+            p = pos[0]
+            p['cost'] = round((p['cost'] * p['amount'] + price * vol) / (p['amount'] + vol), 4)
+            p['amount'] += vol
+            p['margin'] = round(p['margin'] + margin, 2)
+            fund['frozen'] = round(fund['frozen'] + margin, 2)
+        else:
+            if not pos or pos[0]['amount'] < vol:
+                raise Refuse(-1, '可平仓手数不足')
+            p = pos[0]
+            margin = round(p['margin'] * vol / p['amount'], 2)
+            gain = (price - p['cost']) * c['multiplier'] * vol * (1 if side == 'L' else -1)
+            p['amount'] -= vol
+            p['margin'] = round(p['margin'] - margin, 2)
+            if not p['amount']:
+                f['positions'].remove(p)
+            fund['frozen'] = round(fund['frozen'] - margin, 2)
+            fund['balance'] = round(fund['balance'] + gain, 2)
+    return {'ErrorMessage': '%s委托已提交，合同号:%s' % (_FUTURES_DIRECTIONS[int(direction)], _no())}
+
+
+@action(5705)
+def futures_settings(req):
+    """期货设置查询: fields named as the page's views (Account, UserName, DefaultVolume, ConfirmOrder)."""
+    f = futures_account(req)
+    ans = {'Account': f['account'], 'UserName': f['name']}
+    ans.update(f['settings'])
+    return ans
+
+
+@action(5706)
+def futures_settings_change(req):
+    f = futures_account(req)
+    volume = _count(req.get('DefaultVolume'), '默认手数必须是正整数')
+    if req.get('ConfirmOrder') not in ('0', '1'):
+        raise Refuse(-1, '委托确认设置错误')
+    with _lock:
+        f['settings'].update(DefaultVolume=str(volume), ConfirmOrder=req.get('ConfirmOrder'))
+    return {'ErrorMessage': '期货设置已保存'}
 
 
 # ------------------------------------------------------------------------------------------------

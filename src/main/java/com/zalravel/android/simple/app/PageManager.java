@@ -215,6 +215,12 @@ public class PageManager
 						Rc.SetGotoFunction(nPageType);
 						nPageType = 4020;
 					}
+					else if (Rc.getActionWithFuturesLogin(nPageType)
+							&& !Rc.isTradeFuturesLogined)
+					{
+						Rc.SetGotoFunction(nPageType);
+						nPageType = 4691;
+					}
 					else if (Rc
 							.getActionWithSelectDate(nPageType) && bViewFlow)
 					{
@@ -721,6 +727,7 @@ public class PageManager
 						break;
 					case 2050:
 					case 4020:
+					case 4691:
 					case 10090:
 					case 17997:
 						// The config gets one more chance at these login types. JYLoginLayout is
