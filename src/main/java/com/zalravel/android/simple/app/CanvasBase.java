@@ -240,7 +240,7 @@ public class CanvasBase implements CanvasInterface {
                 ChangeInfoPage(m_nHandlerPageType, d.m_sInfoString, m_bHandlerSavePage);
                 break;
             case 10:
-                doDealAfterGetData(m_pReq);
+                doDealAfterGetData((Req) msg.obj);
                 break;
             case 11:
                 ChangePage(1600, false);
@@ -791,10 +791,10 @@ public class CanvasBase implements CanvasInterface {
      * 处理交易回应包
      */
     public void dealAfterGetData(Req ParentReq) throws Exception {
-        // m_pReq is shared with setSaveReqToDB. A later call before message 10 is handled replaces
-        // the request it processes.
+        // m_pReq stays shared with setSaveReqToDB; message 10 carries its own request, so answers
+        // that come in before the first is handled are each handled, in order.
         m_pReq = ParentReq;
-        handler.sendMessage(Message.obtain(handler, 10));
+        handler.sendMessage(Message.obtain(handler, 10, ParentReq));
     }
 
     /**

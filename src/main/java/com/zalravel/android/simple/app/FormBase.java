@@ -188,9 +188,9 @@ public class FormBase extends View implements CanvasInterface {
 				ChangeInfoPage(m_nHandlerPageType, d.m_sInfoString, m_bHandlerSavePage);
 				break;
 			case 10:
-				// m_pReq is shared with message 16. A newer request stored before this runs is the
-				// one processed.
-				doDealAfterGetData(m_pReq);
+				// Each message carries its own request: answers that come in before the first
+				// is handled are each handled, in order.
+				doDealAfterGetData((Req) msg.obj);
 				break;
 			case 11:
 				ChangePage(1600, false);
@@ -1118,7 +1118,7 @@ public class FormBase extends View implements CanvasInterface {
 
 	public void dealAfterGetData(Req req) throws Exception {
 		m_pReq = req;
-		handler.sendMessage(Message.obtain(handler, 10));
+		handler.sendMessage(Message.obtain(handler, 10, req));
 	}
 
 	public void removeData() {
