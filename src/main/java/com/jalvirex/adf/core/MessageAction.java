@@ -26,8 +26,4 @@ public class MessageAction {
 		msg.setData(data);
 		msg.sendToTarget();
 	}
-
-	public int getTaskSerialNo() {
-		return mTaskSerialNo;
-	}
 }

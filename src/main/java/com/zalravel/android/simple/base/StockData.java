@@ -148,30 +148,18 @@ public class StockData {
 	public void setColor_DTK(int n) {
 		m_nColor_DTK = n;
 	}
-	public int getColor_DTK() {
-		return m_nColor_DTK;
-	}
 
 	private int m_nColor_DayADD = Pub.fontColor;
-	public void setColor_DayADD(int n) {
-		m_nColor_DayADD = n;
-	}
 	public int getColor_DayADD() {
 		return m_nColor_DayADD;
 	}
 
 	private int m_nColor_DownStocks = Pub.fontColor;
-	public void setColor_DownStocks(int n) {
-		m_nColor_DownStocks = n;
-	}
 	public int getColor_DownStocks() {
 		return m_nColor_DownStocks;
 	}
 
 	private int m_nColor_FlatStocks = Pub.fontColor;
-	public void setColor_FlatStocks(int n) {
-		m_nColor_FlatStocks = n;
-	}
 	public int getColor_FlatStocks() {
 		return m_nColor_FlatStocks;
 	}
@@ -185,9 +173,6 @@ public class StockData {
 	}
 
 	private int m_nColor_HuanShou = Pub.fontColor;
-	public void setColor_HuanShou(int n) {
-		m_nColor_HuanShou = n;
-	}
 	public int getColor_HuanShou() {
 		return m_nColor_HuanShou;
 	}
@@ -204,14 +189,8 @@ public class StockData {
 	public void setColor_KTK(int n) {
 		m_nColor_KTK = n;
 	}
-	public int getColor_KTK() {
-		return m_nColor_KTK;
-	}
 
 	private int m_nColor_LiuTongPan = Pub.fontColor;
-	public void setColor_LiuTongPan(int n) {
-		m_nColor_LiuTongPan = n;
-	}
 	public int getColor_LiuTongPan() {
 		return m_nColor_LiuTongPan;
 	}
@@ -241,9 +220,6 @@ public class StockData {
 	}
 
 	private int m_nColor_NeiPan = Pub.fontColor;
-	public void setColor_NeiPan(int n) {
-		m_nColor_NeiPan = n;
-	}
 	public int getColor_NeiPan() {
 		return m_nColor_NeiPan;
 	}
@@ -257,17 +233,11 @@ public class StockData {
 	}
 
 	private int m_nColor_NowVolume = Pub.fontColor;
-	public void setColor_NowVolume(int n) {
-		m_nColor_NowVolume = n;
-	}
 	public int getColor_NowVolume() {
 		return m_nColor_NowVolume;
 	}
 
 	private int m_nColor_PE = Pub.fontColor;
-	public void setColor_PE(int n) {
-		m_nColor_PE = n;
-	}
 	public int getColor_PE() {
 		return m_nColor_PE;
 	}
@@ -385,9 +355,6 @@ public class StockData {
 	}
 
 	private int m_nColor_Time = Pub.fontColor;
-	public void setColor_Time(int n) {
-		m_nColor_Time = n;
-	}
 	public int getColor_Time() {
 		return m_nColor_Time;
 	}
@@ -396,22 +363,13 @@ public class StockData {
 	public void setColor_TradingPrice(int n) {
 		m_nColor_TradingPrice = n;
 	}
-	public int getColor_TradingPrice() {
-		return m_nColor_TradingPrice;
-	}
 
 	private int m_nColor_TradingVolume = Pub.fontColor;
-	public void setColor_TradingVolume(int n) {
-		m_nColor_TradingVolume = n;
-	}
 	public int getColor_TradingVolume() {
 		return m_nColor_TradingVolume;
 	}
 
 	private int m_nColor_TransactionAmount = Pub.fontColor;
-	public void setColor_TransactionAmount(int n) {
-		m_nColor_TransactionAmount = n;
-	}
 	public int getColor_TransactionAmount() {
 		return m_nColor_TransactionAmount;
 	}
@@ -425,33 +383,21 @@ public class StockData {
 	}
 
 	private int m_nColor_UpStocks = Pub.fontColor;
-	public void setColor_UpStocks(int n) {
-		m_nColor_UpStocks = n;
-	}
 	public int getColor_UpStocks() {
 		return m_nColor_UpStocks;
 	}
 
 	private int m_nColor_VibrationAmplitude = Pub.fontColor;
-	public void setColor_VibrationAmplitude(int n) {
-		m_nColor_VibrationAmplitude = n;
-	}
 	public int getColor_VibrationAmplitude() {
 		return m_nColor_VibrationAmplitude;
 	}
 
 	private int m_nColor_VolumeRatio = Pub.fontColor;
-	public void setColor_VolumeRatio(int n) {
-		m_nColor_VolumeRatio = n;
-	}
 	public int getColor_VolumeRatio() {
 		return m_nColor_VolumeRatio;
 	}
 
 	private int m_nColor_WBuy = Pub.fontColor;
-	public void setColor_WBuy(int n) {
-		m_nColor_WBuy = n;
-	}
 	public int getColor_WBuy() {
 		return m_nColor_WBuy;
 	}
@@ -473,17 +419,11 @@ public class StockData {
 	}
 
 	private int m_nColor_WSell = Pub.fontColor;
-	public void setColor_WSell(int n) {
-		m_nColor_WSell = n;
-	}
 	public int getColor_WSell() {
 		return m_nColor_WSell;
 	}
 
 	private int m_nColor_WaiPan = Pub.fontColor;
-	public void setColor_WaiPan(int n) {
-		m_nColor_WaiPan = n;
-	}
 	public int getColor_WaiPan() {
 		return m_nColor_WaiPan;
 	}
@@ -497,17 +437,11 @@ public class StockData {
 	}
 
 	private int m_nColor_ZCVolume = Pub.fontColor;
-	public void setColor_ZCVolume(int n) {
-		m_nColor_ZCVolume = n;
-	}
 	public int getColor_ZCVolume() {
 		return m_nColor_ZCVolume;
 	}
 
 	private int m_nColor_ZongGuBen = Pub.fontColor;
-	public void setColor_ZongGuBen(int n) {
-		m_nColor_ZongGuBen = n;
-	}
 	public int getColor_ZongGuBen() {
 		return m_nColor_ZongGuBen;
 	}
@@ -524,48 +458,30 @@ public class StockData {
 	public void setStock_AHLongtockCode(String s) {
 		m_sStock_AHLongtockCode = s;
 	}
-	public String getStock_AHLongtockCode() {
-		return m_sStock_AHLongtockCode;
-	}
 
 	private String m_sStock_AHLongtockName = "";
 	public void setStock_AHLongtockName(String s) {
 		m_sStock_AHLongtockName = s;
-	}
-	public String getStock_AHLongtockName() {
-		return m_sStock_AHLongtockName;
 	}
 
 	private String m_sStock_AHNewPrice = "--";
 	public void setStock_AHNewPrice(String s) {
 		m_sStock_AHNewPrice = s;
 	}
-	public String getStock_AHNewPrice() {
-		return m_sStock_AHNewPrice;
-	}
 
 	private String m_sStock_AHTime = "--";
 	public void setStock_AHTime(String s) {
 		m_sStock_AHTime = s;
-	}
-	public String getStock_AHTime() {
-		return m_sStock_AHTime;
 	}
 
 	private String m_sStock_AHUpDown = "--";
 	public void setStock_AHUpDown(String s) {
 		m_sStock_AHUpDown = s;
 	}
-	public String getStock_AHUpDown() {
-		return m_sStock_AHUpDown;
-	}
 
 	private String m_sStock_AHYiJia = "--";
 	public void setStock_AHYiJia(String s) {
 		m_sStock_AHYiJia = s;
-	}
-	public String getStock_AHYiJia() {
-		return m_sStock_AHYiJia;
 	}
 
 	private String m_sStock_AveragePrice = "--";
@@ -748,9 +664,6 @@ public class StockData {
 	public void setStock_DTK(String s) {
 		m_sStock_DTK = s;
 	}
-	public String getStock_DTK() {
-		return m_sStock_DTK;
-	}
 
 	private String m_sStock_DayADD = "--";
 	public void setStock_DayADD(String s) {
@@ -916,9 +829,6 @@ public class StockData {
 	public void setStock_HStockCode(String s) {
 		m_sStock_HStockCode = s;
 	}
-	public String getStock_HStockCode() {
-		return m_sStock_HStockCode;
-	}
 
 	private String m_sStock_HuanShou = "--";
 	public void setStock_HuanShou(String s) {
@@ -971,9 +881,6 @@ public class StockData {
 	private String m_sStock_KTK = "--";
 	public void setStock_KTK(String s) {
 		m_sStock_KTK = s;
-	}
-	public String getStock_KTK() {
-		return m_sStock_KTK;
 	}
 
 	private String m_sStock_LiuTongPan = "--";
@@ -1075,9 +982,6 @@ public class StockData {
 	private String m_sStock_QhYesTodayPrice = "--";
 	public void setStock_QhYesTodayPrice(String s) {
 		m_sStock_QhYesTodayPrice = s;
-	}
-	public String getStock_QhYesTodayPrice() {
-		return m_sStock_QhYesTodayPrice;
 	}
 
 	private String m_sStock_Sell1 = "--";
@@ -1267,9 +1171,6 @@ public class StockData {
 	private String m_sStock_TradingPrice = "--";
 	public void setStock_TradingPrice(String s) {
 		m_sStock_TradingPrice = s;
-	}
-	public String getStock_TradingPrice() {
-		return m_sStock_TradingPrice;
 	}
 
 	private String m_sStock_TradingVolume = "--";

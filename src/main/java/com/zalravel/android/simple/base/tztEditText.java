@@ -160,8 +160,11 @@ public class tztEditText extends EditText {
 					m_pOnCompoundImageClickListener.OnClickLeftImage();
 				return true;
 			}
-			if (showTztKeyBoard())
+			if (showTztKeyBoard()) {
+				cancelLongPress();
+				setPressed(false);
 				return true;
+			}
 		}
 		return super.onTouchEvent(event);
 	}

@@ -53,10 +53,6 @@ public class ViewFlow extends FrameLayout {
 		return m_pAdapter;
 	}
 
-	public View getOwner() {
-		return m_pOwner;
-	}
-
 	public void setFlowIndicator(FlowIndicator indicator) {
 		m_pIndicator = indicator;
 		if (indicator != null) {

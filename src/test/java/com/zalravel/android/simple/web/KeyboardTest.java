@@ -71,12 +71,11 @@ public class KeyboardTest {
 		tap(phone);
 		assertTrue(kv.isShowing());
 		assertTrue(hasKey(kv.getKeyboard(), 66611));      // the numeric keyboard: 1
-		press(kv, 66611);
-		press(kv, 66613);
-		press(kv, 66620);
-		assertEquals("130", phone.getText().toString());
+		for (char c : "13800000001".toCharArray())        // typed quickly, on past the long-press time
+			press(kv, c == '0' ? 66620 : 66610 + c - '0');
+		assertEquals("13800000001", phone.getText().toString());
 		press(kv, 66610);                                  // 删除
-		assertEquals("13", phone.getText().toString());
+		assertEquals("1380000000", phone.getText().toString());
 		press(kv, 66605);                                  // ABC: the letter keyboard
 		assertTrue(hasKey(kv.getKeyboard(), 66623));
 		press(kv, 66622);                                  // 大写

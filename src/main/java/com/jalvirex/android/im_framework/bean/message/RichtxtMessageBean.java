@@ -24,10 +24,6 @@ public class RichtxtMessageBean extends MessageBean {
         this.msg = msg;
     }
 
-    public String getFiristTitle() {
-        return firistTitle;
-    }
-
     public void setFiristTitle(String firistTitle) {
         this.firistTitle = firistTitle;
     }

@@ -20,10 +20,6 @@ public class SmsMessageBean extends MessageBean {
         this.description = description;
     }
 
-    public String getRemark() {
-        return remark;
-    }
-
     public void setRemark(String remark) {
         this.remark = remark;
     }
