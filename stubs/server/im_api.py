@@ -9,7 +9,7 @@
 #     1102009 account check (of)     1102897 bind trade account (RSA-encrypted cust_code/client_token)
 #     1102898 check trade account    1102896 / 1102894 message switches (list / change)
 #     1102011 price warning          11021230 roster of a service agent   110215202 service of a user
-#     1003047 conversations since a time (roaming)   1003041 history of one conversation
+#     1003047 conversations since a time (roaming), each with its unread count   1003041 history of one conversation
 #     1003036 group members          1003014 version check
 #   POST /file/UploadFile, /file/HeadFile  multipart upload; answers the file's download path and secret
 #   GET  /file/download/<name>?secret=...  the uploaded file
@@ -317,7 +317,10 @@ class ImServer(object):
             newer = [m for m in messages if m['timestamp'] > since]
             if not newer:
                 continue
-            unread = len([m for m in newer if self._sender(m) != uid])
+            # the conversation's unread count: the peer's messages since the user's last own one
+            unread = 0
+            for m in messages:
+                unread = 0 if self._sender(m) == uid else unread + 1
             results.append({'number': unread, 'messages': json.dumps(newer, ensure_ascii=False)})
         return results
 

@@ -162,7 +162,8 @@ public class ChatRoomTest {
         Message got = agent.inbox.get(agent.inbox.size() - 1);
         JSONObject body = new JSONObject(got.getBody());
         assertEquals(user, body.getString("from"));
-        assertEquals("请问\"新股申购\"怎么操作？", body.getJSONArray("bodies").getJSONObject(0).getString("msg"));
+        // the wire carries each quote escaped (TKMessageDelivery.assembleMsg); the row shows it plain
+        assertEquals("请问\\\"新股申购\\\"怎么操作？", body.getJSONArray("bodies").getJSONObject(0).getString("msg"));
         assertEquals("kefu", body.getJSONObject("ext").getString("channel"));
     }
 }

@@ -17,6 +17,8 @@ import com.jalvirex.sj1.push.support.third.TKIMSdkManager;
 
 import java.lang.reflect.Field;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +45,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
 
+    private ImAgent agent;
+
     @BeforeClass
     public static void startServers() {
         ImTestSupport.ensureStarted();
+    }
+
+    @After
+    public void closeAgent() throws Exception {
+        if (agent != null) {
+            agent.close();
+        }
     }
 
     private static String text(View row, int id) {
@@ -76,6 +87,14 @@ public class MessageCentreTest {
         activity.findViewById(R.id.img_clear).performClick();
         waitUntil("full list again", 10000, () -> rowOf(list, "系统通知") >= 0);
 
+        // while the app is offline the agent writes once more: the pull's sync brings it, and the
+        // conversation counts all its unread messages
+        IMService.getInstance().logout(null);
+        waitUntil("app offline", 10000, () -> !IMService.getInstance().isConnect());
+        agent = new ImAgent();
+        agent.send(IMService.getInstance().getLoginUser(), new JSONObject().put("type", "txt").put("msg", "请补充身份证照片"), "请补充身份证照片");
+        waitUntil("message archived", 15000, () -> !agent.inbox.isEmpty());
+
         // pull down on the list: the spinner shows until the cloud sync (1003047) answers
         final SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.findViewById(R.id.srl_conversation_list);
         long down = SystemClock.uptimeMillis();
@@ -94,6 +113,8 @@ public class MessageCentreTest {
         assertNull("no sync error shown", ShadowToast.getTextOfLatestToast());
         assertTrue(TKIMSdkManager.isRoamStart);
         assertTrue(rowOf(list, "系统通知") >= 0);
+        waitUntil("new message listed", 10000, () -> "请补充身份证照片".equals(text(rowView(list, rowOf(list, "在线客服")), R.id.tv_conversation_msg)));
+        assertEquals("3", text(rowView(list, rowOf(list, "在线客服")), R.id.tv_conversation_unread));
 
         // the fixed rows cannot be deleted
         assertFalse(rowView(list, 1).performLongClick());

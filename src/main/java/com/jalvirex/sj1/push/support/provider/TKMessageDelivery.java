@@ -55,7 +55,7 @@ public class TKMessageDelivery {
             chatMsgBean.setTime(System.currentTimeMillis());
             chatMsgBean.setMsgTargetId(msgTargetId);
             chatMsgBean.setDirect(MessageBean.Direct.send);
-            chatMsgBean.setMsg(text);
+            chatMsgBean.setMsg(assembleMsg(text));
             chatMsgBean.setType(MessageBean.Type.txt);
             // Only text and image messages carry these extension attributes; voice, file, video
             // and location messages are sent without them.
@@ -255,6 +255,17 @@ public class TKMessageDelivery {
         sendLocation(latitude, longitude, address, MessageBean.ChatType.chat, iCallBack);
     }
 
+
+    /**
+     * 转换文本信息
+     *
+     * @param msg 信息内容
+     */
+    private String assembleMsg(String msg) {
+        // Prefixes each double quote with a backslash, so say "hi" becomes say \"hi\". Only
+        // sendText passes content through here.
+        return msg.replace("\"", "\\\"");
+    }
 
     /**
      * 装配扩展字段
