@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,9 +24,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Margin trading (融资融券): the credit login (4020) from the trade menu, then the pages of the
- * margin menu (4000): financing buy (4003), short sell (4004), buy to return (4005), sell to repay
- * (4006), direct repayment (4024), return with held shares (4025), collateral transfer (4026) and
- * the ordinary account's login (4058). The debts the server keeps (417 financing, 418 securities
+ * margin menu (4000): collateral buy (4022), financing buy (4003), short sell (4004), buy to return
+ * (4005), sell to repay (4006), direct repayment (4024), return with held shares (4025), collateral
+ * transfer (4026) and the ordinary account's login (4058). The debts the server keeps (417 financing, 418 securities
  * lending) follow each order.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +99,14 @@ public class RzrqTest {
 		return sum;
 	}
 
+	/** Shares of the code in the credit account (403). */
+	private static int held(String code) {
+		for (String[] row : TradeTestSupport.grid(TradeTestSupport.webReq("action=403&tokentype=1")))
+			if (row[0].equals(code))
+				return Integer.parseInt(row[2]);
+		return 0;
+	}
+
 	@Test
 	public void creditLoginAndFinancingBuyMakeADebt() {
 		loginCredit();
@@ -108,6 +118,28 @@ public class RzrqTest {
 		assertTrue(answer, answer.contains("委托已提交"));
 		assertEquals(shares + 1000, debt(417, "600036", 8), 0.01);
 		assertTrue(debt(417, "600036", 5) > owed + 35000);
+	}
+
+	@Test
+	public void collateralBuyShowsTheCreditMoneyAndPlacesAnOrder() {
+		loginCredit();
+		View page = open("dbbuy", 4022);
+		TradeTestSupport.edits(page).get(0).setText("600030");
+		// the credit money (402) and the shares it buys (428); the page stays
+		Matcher m = Pattern.compile("\\[资金\\]\\[([0-9.]+)\\]\\[约买\\]\\[([0-9]+)\\]").matcher("");
+		AppTestSupport.waitFor(() -> m.reset(TradeTestSupport.texts(page)).find(), 20000, "no credit money");
+		assertEquals(TradeTestSupport.grid(TradeTestSupport.webReq("action=406&tokentype=1")).get(1)[2], m.group(1));
+		assertEquals(4022, AppTestSupport.currentPageType());
+		int shares = held("600030");
+
+		String more = String.valueOf(Integer.parseInt(m.group(2)) + 100);
+		TradeTestSupport.edits(page).get(2).setText(more);
+		String answer = tapAndConfirm(page, "买入", "买入", "委托数量：" + more);
+		assertTrue(answer, answer.contains("可用资金不足"));
+		TradeTestSupport.edits(page).get(2).setText("100");
+		answer = tapAndConfirm(page, "买入", "买入", "委托数量：100");
+		assertTrue(answer, answer.contains("委托已提交"));
+		assertEquals(shares + 100, held("600030"));
 	}
 
 	@Test

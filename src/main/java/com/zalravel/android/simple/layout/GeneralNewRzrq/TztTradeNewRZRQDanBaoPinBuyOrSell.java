@@ -1,6 +1,7 @@
 package com.zalravel.android.simple.layout.GeneralNewRzrq;
 
 import android.app.Activity;
+import android.util.Log;
 import android.view.View;
 
 import com.zalravel.android.simple.app.Pub;
@@ -69,12 +70,33 @@ public class TztTradeNewRZRQDanBaoPinBuyOrSell extends TztTradeRZRQBase {
 	@Override
 	public byte[] setData(Req j) throws Exception {
 		m_bDataPrepared = false;
-		return super.setData(j);
+		switch (j.action) {
+		case 402:
+		case 406:
+			return setRZRQ_InquireBalance(j);
+		default:
+			return super.setData(j);
+		}
 	}
 	
 	@Override
 	public synchronized void getData(Req j) throws Exception {
-		super.getData(j);
+		switch (j.action) {
+		case 402:
+		case 406:
+			getRzrq_InquireDealBalance(j);
+			break;
+		default:
+			super.getData(j);
+			return;
+		}
+		dealAfterGetData(j);
+		try {
+			initData();
+		} catch (Exception e) {
+			Log.e("error", Log.getStackTraceString(e));
+		}
+		repaint();
 	}
 	
 	@Override
