@@ -373,15 +373,27 @@ def list_row(s):
     return cells, colors
 
 
+def order_ratio(s):
+    """委比 from the order book: (bid volume - ask volume) / (bid volume + ask volume) * 100."""
+    bids, asks = stocks.book(s)
+    b, a = sum(v for _, v in bids), sum(v for _, v in asks)
+    return (b - a) * 100.0 / (b + a) if b + a else 0.0
+
+
+# AccountIndex as the app sends it: the title's command - 1040 (ui/UserStockCanvas.setTitleSort)
+# and the home watch list's 7/8/0/10/4 (htscStyleUserStocBang.onTitleClick); 9 = the list's own order
 SORT_KEYS = {
-    0: stocks.change_pct,
-    1: amplitude,
-    2: lambda s: s['price'],
-    3: stocks.change,
-    4: lambda s: s['amount'],
-    5: lambda s: s['volume'],
-    6: turnover,
-    41: net_inflow,
+    0: stocks.change_pct,           # 涨幅
+    1: amplitude,                   # 振幅
+    2: lambda s: s['volume'],       # 总手
+    3: volume_ratio,                # 量比
+    4: lambda s: s['amount'],       # 总额
+    5: order_ratio,                 # 委比
+    6: turnover,                    # 换手
+    7: lambda s: s['code'],         # 代码/名称
+    8: lambda s: s['price'],        # 最新
+    10: stocks.change,              # 涨跌
+    41: net_inflow,                 # 净流入
 }
 
 
@@ -507,7 +519,7 @@ def ranking_items(req):
 @action(20191, 20192, 20193, 20194, 20195, 20197, 20198, 20199, 20620)
 def ranking(req):
     """排名/指数/板块成份: stocks of the markets in StockCode (or the block), sorted by the column in
-    AccountIndex (0 涨幅, 1 振幅, 2 价格, 3 涨跌, 4 成交额, 5 成交量, 6 换手, 41 净流入),
+    AccountIndex (SORT_KEYS),
     Direction 1 high to low, paged by StartPos/MaxCount. 20620 (资金流向) adds the net inflow column."""
     items = sort_stocks(ranking_items(req), req.int('AccountIndex', 0), req.int('Direction', 1))
     return list_answer(items, req, show=2, flow=(req.action == 20620))

@@ -276,9 +276,9 @@ public class Pub {
 		return true;
 	}
 
-	/** 手机号：全部为数字 */
+	/** 手机号：Rc.isMobileNO 的规则 */
 	public static boolean IsPhoneNum(String str) {
-		return IsNumber(str);
+		return Rc.isMobileNO(str);
 	}
 
 	/** 整数格式；bPositive 为 true 时还须大于 0 */

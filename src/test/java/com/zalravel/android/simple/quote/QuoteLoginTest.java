@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
  * The quote login: on 2001 a wrong number is refused, 获取验证码 asks the server for a code (44050),
  * a wrong code is refused and the right one logs the phone in (44051), which gives the phone its
  * link password (the code, kept as Rc.CHECKKEY for the automatic re-login 10000); the 2000 form
- * takes the phone number for that login.
+ * refuses a number that is not a phone number and takes the phone number for that login.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -66,15 +66,20 @@ public class QuoteLoginTest {
 		final String password = Rc.CHECKKEY;
 		assertEquals(4, password.length());
 
-		// 2000 (用户名/密码) opens its form; its 登录 asks the balance server first (action 2)
+		// 2000 (用户名/密码) opens its form; its 登录 refuses 12345, and with the phone number asks the
+		// balance server first (action 2)
 		AppTestSupport.goToPage(2000, QuoteTestSupport.WAIT);
 		assertEquals("行情登录", AppTestSupport.titleShown());
 		QuoteTestSupport.needText(AppTestSupport.currentPage(), "用户登录");
 		in = QuoteWatchListTest.edits(AppTestSupport.currentPage(), new java.util.ArrayList<EditText>());
-		in.get(0).setText("13900000001");
+		in.get(0).setText("12345");
+		QuoteTestSupport.tapText(AppTestSupport.currentPage(), "登录");
+		AppTestSupport.waitFor(() -> AppTestSupport.latestDialogText().contains("请输入正确的手机号码"), QuoteTestSupport.WAIT, "12345 was taken");
+		assertEquals("13900000001", Rc.MOBILECODE);
+		in.get(0).setText("13800000002");
 		QuoteTestSupport.tapText(AppTestSupport.currentPage(), "登录");
 		AppTestSupport.runFor(1000);
-		assertEquals("13900000001", Rc.MOBILECODE);
+		assertEquals("13800000002", Rc.MOBILECODE);
 		assertEquals(password, Rc.CHECKKEY);
 	}
 }

@@ -17,8 +17,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Rankings and the quote table: the right end of the market page's 涨幅榜 title opens the ranking
- * table (1505, action 20191); a tap on a column title sorts by it the other way round, and a drag
- * past the last row asks for the next page.
+ * table (1505, action 20191) sorted by 涨幅; a tap on the 最新 title sorts by it high to low, a second
+ * tap low to high, and a drag past the last row asks for the next page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -34,11 +34,14 @@ public class QuoteRankingTableTest {
 		throw new AssertionError("no column " + title);
 	}
 
-	static void assertSorted(UserStockCanvas t, int c, boolean highFirst) {
-		for (int i = 2; i < t.d.m_pDwRect.length; i++) {
-			double a = pct(t.d.m_pDwRect[i - 1][c]), b = pct(t.d.m_pDwRect[i][c]);
-			assertTrue("row " + i + " order", highFirst ? a >= b : a <= b);
+	static boolean sorted(UserStockCanvas t, int c, boolean highFirst) {
+		String[][] rows = t.d.m_pDwRect;
+		for (int i = 2; i < rows.length; i++) {
+			double a = pct(rows[i - 1][c]), b = pct(rows[i][c]);
+			if (highFirst ? a < b : a > b)
+				return false;
 		}
+		return rows.length > 2;
 	}
 
 	@Test
@@ -59,20 +62,18 @@ public class QuoteRankingTableTest {
 
 		final UserStockCanvas table = AppTestSupport.findView(AppTestSupport.currentPage(), UserStockCanvas.class);
 		AppTestSupport.waitFor(() -> table.d.m_pDwRect != null && table.d.m_pDwRect.length > 2, QuoteTestSupport.WAIT, "the table shows no rows");
-		int c = col(table, "涨幅");
-		assertSorted(table, c, true);
-		String top = table.d.m_pDwRect[1][0];
+		assertTrue(sorted(table, col(table, "涨幅"), true));
 
-		// tap the 涨幅 title: the server sends the list the other way round
+		// tap the 最新 title: high to low first, a second tap low to high
+		final int c = col(table, "最新");
 		int x = 0;
 		for (int k = 0; k < c; k++)
 			x += table.ColMaxRow[k];
-		QuoteTestSupport.touch(table, x + table.ColMaxRow[c] / 2f, table.GetALineHeight() / 2f);
-		AppTestSupport.waitFor(() -> !table.d.m_pDwRect[1][0].equals(top), QuoteTestSupport.WAIT, "the table was not sorted again");
-		assertEquals(0, table.d.m_nUpDown);
-		assertSorted(table, c, false);
-		if (table.d.m_nMaxCount == table.d.m_pDwRect.length - 1)
-			assertEquals(top, table.d.m_pDwRect[table.d.m_pDwRect.length - 1][0]);
+		for (final boolean high : new boolean[] { true, false }) {
+			QuoteTestSupport.touch(table, x + table.ColMaxRow[c] / 2f, table.GetALineHeight() / 2f);
+			AppTestSupport.waitFor(() -> sorted(table, c, high), QuoteTestSupport.WAIT, "the table was not sorted by 最新");
+			assertEquals(high ? 1 : 0, table.d.m_nUpDown);
+		}
 
 		// paging: the rows shown are one page of MaxCount
 		final int shown = table.d.m_pDwRect.length - 1;

@@ -16,6 +16,8 @@ import com.zalravel.android.simple.config.firstcapitalgeneraluiphone.GenearlRoot
 import com.zalravel.android.simple.layout.GjscStyleHq.GjHQLoginLayout;
 import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqTrendLayout;
 import com.zalravel.android.simple.layout.commomlayout.TitleLayout;
+import com.zalravel.android.simple.layout.hkstocktong.htscStyleHKStockBase.StockListStruct;
+import com.zalravel.android.simple.layout.hkstocktong.htscStyleUserStocBang;
 import com.zalravel.android.simple.layout.hqlayout.StockStruct;
 
 import org.junit.Test;
@@ -28,7 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The watch list and its synchronisation: on the edit page (1518, the home title's edit icon) the
+ * The watch list, sorted by a tap on its 最新 title (high to low, then low to high), and its
+ * synchronisation: on the edit page (1518, the home title's edit icon) the
  * sync bar asks for the quote login (phone and code) and the trade login, then 上传 stores the list
  * on the server; a stock added from its detail page (加自选) shows on the home list and 下载 puts
  * the server's list back over it; 置顶 moves a stock to the top (and the server follows), a ticked
@@ -42,6 +45,18 @@ public class QuoteWatchListTest {
 		for (StockStruct s : Rc.m_vUserStock)
 			out.add(s.m_StockCode);
 		return out;
+	}
+
+	/** The home list's rows come ordered by their 最新 price. */
+	static boolean byPrice(htscStyleUserStocBang bang, boolean highFirst) {
+		android.widget.ListAdapter a = bang.m_ListView.getAdapter();
+		for (int i = 1; i < a.getCount(); i++) {
+			double p = Double.parseDouble(((StockListStruct) a.getItem(i - 1)).getZuixinPrice());
+			double q = Double.parseDouble(((StockListStruct) a.getItem(i)).getZuixinPrice());
+			if (highFirst ? p < q : p > q)
+				return false;
+		}
+		return a.getCount() > 2;
 	}
 
 	static List<EditText> edits(View v, List<EditText> out) {
@@ -97,8 +112,14 @@ public class QuoteWatchListTest {
 	@Test
 	public void addMoveDeleteAndSynchronise() throws Exception {
 		AppTestSupport.launchToHome(60000);
-		QuoteTestSupport.homeWatchList();
+		htscStyleUserStocBang bang = QuoteTestSupport.homeWatchList();
 		assertFalse(codes().contains("600036"));
+
+		// sort: the 最新 title orders the list high to low, a second tap low to high
+		for (final boolean high : new boolean[] { true, false }) {
+			bang.findViewWithTag("tagnewprice").performClick();
+			AppTestSupport.waitFor(() -> byPrice(bang, high), QuoteTestSupport.WAIT, "the list was not sorted by 最新");
+		}
 
 		// synchronise: the edit page's sync bar asks for the quote login (phone + code) and the
 		// trade login, then comes back with 上传/下载/合并
