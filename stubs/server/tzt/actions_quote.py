@@ -317,13 +317,12 @@ def lonnow(s):
 def depth10(s):
     """AnswerNo: buy 6-10 then sell 6-10 as price/volume pairs (27 ints)."""
     t = stocks.tick(s)
-    _, asks = stocks.book(s)
-    base = asks[0][1]
+    bids, asks = stocks.book(s)
     vals = []
     for i in range(6, 11):
-        vals += [pint(s, s['price'] - t * i), base * (11 - i)]
+        vals += [pint(s, s['price'] - t * i), bids[-1][1] * (11 - i)]
     for i in range(6, 11):
-        vals += [pint(s, s['price'] + t * i), base * i]
+        vals += [pint(s, s['price'] + t * i), asks[0][1] * i]
     vals += [0] * (27 - len(vals))
     return b64(b''.join(i32(v) for v in vals))
 
@@ -339,7 +338,7 @@ def with_snapshot(req, s, ans):
 
 
 # ------------------------------------------------------------------ quote list rows
-LIST_HEADER = ['名称', '最新', '涨幅', '涨跌', '成交量', '成交额', '换手', '振幅', '代码']
+LIST_HEADER = ['名称', '最新', '涨幅', '涨跌', '总手', '总额', '换手', '振幅', '代码']
 LIST_INDEX = {'stocknameindex': 0, 'newpriceindex': 1, 'updownpindex': 2, 'updownindex': 3,
               'totalvindex': 4, 'totalmindex': 5, 'huanshouindex': 6, 'zhenfuindex': 7, 'stockcodeindex': 8}
 C_UP, C_DOWN, C_FLAT, C_NAME, C_VOL, C_AMOUNT = 0xE0, 0x1C, 0xB6, 0xFF, 0xFC, 0x1F

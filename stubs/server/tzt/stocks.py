@@ -129,10 +129,12 @@ def tick(s):
 
 
 def book(s, levels=5):
-    """Bid/ask levels around the price: ([(price, volume)] bids high->low, asks low->high)."""
+    """Bid/ask levels around the price: ([(price, volume)] bids high->low, asks low->high); the
+    day's change leans the book (a rising stock has more bids than asks)."""
     t = tick(s)
     p = s['price']
     base = max(100, int(s['volume'] / 2000) // 100 * 100)
-    bids = [(round(p - t * i, 3), base * (levels + 1 - i)) for i in range(1, levels + 1)]
-    asks = [(round(p + t * i, 3), base * i) for i in range(1, levels + 1)]
+    lean = math.tanh(change_pct(s) / 10) / 2
+    bids = [(round(p - t * i, 3), int(base * (levels + 1 - i) * (1 + lean)) // 100 * 100) for i in range(1, levels + 1)]
+    asks = [(round(p + t * i, 3), int(base * i * (1 - lean)) // 100 * 100) for i in range(1, levels + 1)]
     return bids, asks

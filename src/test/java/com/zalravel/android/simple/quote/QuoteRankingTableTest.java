@@ -18,13 +18,14 @@ import org.robolectric.annotation.Config;
 /**
  * Rankings and the quote table: the right end of the market page's 涨幅榜 title opens the ranking
  * table (1505, action 20191) sorted by 涨幅; a tap on the 最新 title sorts by it high to low, a second
- * tap low to high, and a drag past the last row asks for the next page.
+ * tap low to high, the same for the 总手 title, and a drag past the last row asks for the next page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class QuoteRankingTableTest {
-	static double pct(String s) {
-		return Double.parseDouble(s.replace("%", "").replace("+", ""));
+	static double num(String s) {
+		double unit = s.endsWith("亿") ? 1e8 : s.endsWith("万") ? 1e4 : 1;
+		return Double.parseDouble(s.replaceAll("[%+万亿]", "")) * unit;
 	}
 
 	static int col(UserStockCanvas t, String title) {
@@ -37,7 +38,7 @@ public class QuoteRankingTableTest {
 	static boolean sorted(UserStockCanvas t, int c, boolean highFirst) {
 		String[][] rows = t.d.m_pDwRect;
 		for (int i = 2; i < rows.length; i++) {
-			double a = pct(rows[i - 1][c]), b = pct(rows[i][c]);
+			double a = num(rows[i - 1][c]), b = num(rows[i][c]);
 			if (highFirst ? a < b : a > b)
 				return false;
 		}
@@ -64,15 +65,17 @@ public class QuoteRankingTableTest {
 		AppTestSupport.waitFor(() -> table.d.m_pDwRect != null && table.d.m_pDwRect.length > 2, QuoteTestSupport.WAIT, "the table shows no rows");
 		assertTrue(sorted(table, col(table, "涨幅"), true));
 
-		// tap the 最新 title: high to low first, a second tap low to high
-		final int c = col(table, "最新");
-		int x = 0;
-		for (int k = 0; k < c; k++)
-			x += table.ColMaxRow[k];
-		for (final boolean high : new boolean[] { true, false }) {
-			QuoteTestSupport.touch(table, x + table.ColMaxRow[c] / 2f, table.GetALineHeight() / 2f);
-			AppTestSupport.waitFor(() -> sorted(table, c, high), QuoteTestSupport.WAIT, "the table was not sorted by 最新");
-			assertEquals(high ? 1 : 0, table.d.m_nUpDown);
+		// tap the 最新 title, then the 总手 one: high to low first, a second tap low to high
+		for (String name : new String[] { "最新", "总手" }) {
+			final int c = col(table, name);
+			int x = 0;
+			for (int k = 0; k < c; k++)
+				x += table.ColMaxRow[k];
+			for (final boolean high : new boolean[] { true, false }) {
+				QuoteTestSupport.touch(table, x + table.ColMaxRow[c] / 2f, table.GetALineHeight() / 2f);
+				AppTestSupport.waitFor(() -> sorted(table, c, high), QuoteTestSupport.WAIT, "the table was not sorted by " + name);
+				assertEquals(high ? 1 : 0, table.d.m_nUpDown);
+			}
 		}
 
 		// paging: the rows shown are one page of MaxCount
