@@ -1401,7 +1401,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 					+ op_SocID
 					+ "&type="
 					+ op_InfoType;
-			Pub.SetParam("PARAM_HTTPServer", url);
+			Pub.SetParam("PARAM_HTTPSERVER_PARAM", url);
 			if (Rc.cfg.IsPhone) {
 				Pub.SetParam("PARAM_TITLE", title);
 				ChangePage(1636, true);

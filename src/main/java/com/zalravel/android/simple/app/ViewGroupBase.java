@@ -1940,7 +1940,7 @@ public class ViewGroupBase extends ViewGroup {
     }
 
     public void OnFromPushGoToPushDeatail(String url) {
-        Pub.SetParam("PARAM_HTTPServer", url);
+        Pub.SetParam("PARAM_HTTPSERVER_PARAM", url);
         View v = m_pView.m_vTitleBar;
         CanvasInterface c;
         if (v instanceof MyScrollView) {
@@ -1948,6 +1948,6 @@ public class ViewGroupBase extends ViewGroup {
         } else {
             c = (CanvasInterface) v;
         }
-        c.ChangePage(1608, true);
+        c.ChangePage(1636, true);
     }
 }

@@ -7,13 +7,16 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zalravel.android.simple.AppTestSupport;
+import com.zalravel.android.simple.httpServer.TztWebHttpServer;
 import com.zalravel.android.simple.layout.commomlayout.TztNewWebLayout;
+import com.zalravel.android.simple.web.WebTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -28,7 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
  * push id): the service registers its own link, the stand-in server pushes the newest 投资快递
  * message, the service keeps it in the inbox as unread and posts a notification; opening the
  * notification starts tztActivityMsg, which asks for the message (41048) and opens the message
- * page 1636 (the web layout TztNewWebLayout, built as page 10061) in the main screen.
+ * page 1636 (the web layout TztNewWebLayout, built as page 10061) in the main screen, which loads
+ * the message's content page. The server remembers what it pushed to the push id: a restarted
+ * service gets the next message, not the same one again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -45,7 +50,7 @@ public class PushMessageTest {
 			if (tztMsgService.class.getName().equals(i.getComponent().getClassName()))
 				serviceIntent = i;
 		assertNotNull("the splash page did not start tztMsgService", serviceIntent);
-		Robolectric.buildService(tztMsgService.class, serviceIntent).create().startCommand(0, 1);
+		ServiceController<tztMsgService> service = Robolectric.buildService(tztMsgService.class, serviceIntent).create().startCommand(0, 1);
 		assertEquals("127.0.0.1:7778&", tztMsgService.getIns().getAddress());
 
 		ShadowNotificationManager nm = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
@@ -67,5 +72,15 @@ public class PushMessageTest {
 		AppTestSupport.waitFor(() -> AppTestSupport.currentPage() instanceof TztNewWebLayout
 				&& AppTestSupport.currentPageType() == 10061, 30000, "the message page 1636 did not open");
 		assertEquals(0, Rc.GetIns().m_sNoReadMsgCount);
+		assertEquals(TztWebHttpServer.getServerAddrPort() + "/zlcftajax/kuaidi/content.html?socid=" + open.getStringExtra("Socid")
+				+ "&type=" + open.getStringExtra("Type"),
+				WebTestSupport.loadedUrl(((TztNewWebLayout) AppTestSupport.currentPage()).m_vCenterWebView));
+
+		// 消息服务重启后以同一推送标识再登记：推来下一条，已送达的那条不再推
+		service.destroy();
+		Robolectric.buildService(tztMsgService.class, serviceIntent).create().startCommand(0, 1);
+		AppTestSupport.waitFor(() -> !title.equals(String.valueOf(nm.getAllNotifications().get(0).extras
+				.getCharSequence(Notification.EXTRA_TITLE))), 30000, "the restarted service got the same message again");
+		assertEquals(1, Rc.GetIns().m_sNoReadMsgCount);
 	}
 }

@@ -1,6 +1,7 @@
 package com.zalravel.android.simple.web;
 
 import com.zalravel.android.simple.AppTestSupport;
+import com.zalravel.android.simple.config.firstcapitalgeneraluiphone.GenearlRootLayout;
 import com.zalravel.android.simple.config.firstcapitalgeneraluiphone.GenearlTztNewWebLayout;
 import com.zalravel.android.simple.httpServer.TztWebHttpServer;
 import com.zalravel.android.simple.layout.commomlayout.TztNewWebLayout;
@@ -75,6 +76,23 @@ public class WebPagesTest {
 		String local = WebTestSupport.attr(AppTestSupport.httpGet(engine(files[1])), "user", "data-local");
 		JSONObject user = new JSONObject(AppTestSupport.httpGet(engine("/reqlocal?" + local)));
 		assertEquals("13800000001", user.getString("MOBILECODE"));
+	}
+
+	@Test
+	public void mineInTheHomeToolBarShowsItsPage() throws Exception {
+		// 我的 (50521) in the home page's tool bar
+		GenearlRootLayout root = (GenearlRootLayout) AppTestSupport.currentPage();
+		int tab = -1;
+		for (int i = 0; i < root.pNewToolBar.m_arrButton.length; i++)
+			if ("50521".equals(root.pNewToolBar.m_arrButton[i][1]))
+				tab = i;
+		root.pNewToolBar.pLayoutVector.get(tab).performClick();
+		AppTestSupport.waitFor(() -> root._vCurCenterBodyView instanceof WebLayout
+				&& ((WebLayout) root._vCurCenterBodyView).getPageType() == 50521, 20000, "我的 did not open");
+		// the address it loaded (the web view has run the title's script call since)
+		String url = ((WebLayout) root._vCurCenterBodyView).m_WebUrl;
+		assertEquals(engine("/zlcftajax/center.html"), url);
+		assertTrue(AppTestSupport.httpGet(url).contains("个人中心"));
 	}
 
 	@Test
