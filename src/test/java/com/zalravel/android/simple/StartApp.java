@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.jalvirex.android.im_framework.ImTestSupport;
 import com.zalravel.android.simple.app.MainActivity;
 
 import org.junit.Test;
@@ -17,10 +18,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The README start command (`mvn -q -o test -Dtest=StartApp`): starts the stand-in servers,
- * launches the app from its launcher the way Android does, lets the splash page finish, leaves the
- * app on its home screen, writes a screenshot of the screen to target/screenshot-home.png and
- * prints the page id and title shown. Not a test of its own (no *Test name).
+ * The README start command (`mvn -q -o test -Dtest=StartApp`): starts the stand-in servers (the
+ * IM servers too, left running, when their ports are free), launches the app from its launcher the
+ * way Android does, lets the splash page finish, leaves the app on its home screen, writes a
+ * screenshot of the screen to target/screenshot-home.png and prints the page id and title shown.
+ * Not a test of its own (no *Test name).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -28,6 +30,7 @@ import java.io.FileOutputStream;
 public class StartApp {
 	@Test
 	public void start() throws Exception {
+		ImTestSupport.ensureStarted();
 		ActivityController<MainActivity> controller = AppTestSupport.launchToFirstPage(60000);
 		// 首次启动先是新手导读页；它的最后一页“开始”进入首页
 		if (AppTestSupport.currentPageType() == AppTestSupport.PAGE_INTRO)
