@@ -37,6 +37,7 @@ public class TableTradeCanvas extends TableBase {
 		switch (nPageType) {
 		case 2105: // 撤单(当日可撤委托)
 		case 2108: // 当日委托
+		case 4010: // 融资融券当日委托
 			return 113;
 		case 2109: // 当日成交
 			return 114;
