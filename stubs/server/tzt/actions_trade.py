@@ -606,7 +606,7 @@ _ORDER_INDEX = dict(ContactIndex=2, StockCodeIndex=3, StockNameIndex=4, Directio
 @action(113)
 def entrusts(req):
     """当日委托 (CanWithdraw=1: only the orders that can still be cancelled)."""
-    a = trade.by_token(req)
+    a = _account_of(req)
     return _page(req, _ORDER_HEADER, _order_rows(a, req.get('CanWithdraw') == '1'), **_ORDER_INDEX)
 
 

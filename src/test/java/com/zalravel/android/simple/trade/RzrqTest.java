@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.zalravel.android.simple.AppTestSupport;
 import com.zalravel.android.simple.app.Rc;
+import com.zalravel.android.simple.app.TableBase;
 import com.zalravel.android.simple.app.WebLayoutBase;
 import com.zalronix.R;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -26,8 +28,8 @@ import static org.junit.Assert.assertTrue;
  * Margin trading (融资融券): the credit login (4020) from the trade menu, then the pages of the
  * margin menu (4000): collateral buy (4022), financing buy (4003), short sell (4004), buy to return
  * (4005), sell to repay (4006), direct repayment (4024), return with held shares (4025), collateral
- * transfer (4026) and the ordinary account's login (4058). The debts the server keeps (417 financing, 418 securities
- * lending) follow each order.
+ * transfer (4026), the day's orders (4010) and the ordinary account's login (4058). The debts the server
+ * keeps (417 financing, 418 securities lending) follow each order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RzrqTest {
@@ -140,6 +142,12 @@ public class RzrqTest {
 		answer = tapAndConfirm(page, "买入", "买入", "委托数量：100");
 		assertTrue(answer, answer.contains("委托已提交"));
 		assertEquals(shares + 100, held("600030"));
+		// 当日委托 of the margin menu (4010, the credit orders of the day) lists it
+		String no = answer.replaceAll("(?s).*合同号为:([0-9]+).*", "$1");
+		TableBase list = AppTestSupport.findView(open("weituo", 4010), TableBase.class);
+		AppTestSupport.waitFor(() -> list.d.m_pDwRect != null && Arrays.stream(list.d.m_pDwRect)
+				.anyMatch(r -> r[2].equals(no) && r[3].equals("600030") && r[7].equals("100")), 20000,
+				"order " + no + " not in the credit entrust query");
 	}
 
 	@Test
