@@ -68,11 +68,13 @@ public class QuoteRankingTableTest {
 		// tap the 最新 title, then the 总手 one: high to low first, a second tap low to high
 		for (String name : new String[] { "最新", "总手" }) {
 			final int c = col(table, name);
-			int x = 0;
+			// the column widths are measured when the table draws (a new answer clears them)
+			AppTestSupport.waitFor(() -> table.ColMaxRow != null, QuoteTestSupport.WAIT, "the columns were not measured");
+			float x = table.ColMaxRow[c] / 2f;
 			for (int k = 0; k < c; k++)
 				x += table.ColMaxRow[k];
 			for (final boolean high : new boolean[] { true, false }) {
-				QuoteTestSupport.touch(table, x + table.ColMaxRow[c] / 2f, table.GetALineHeight() / 2f);
+				QuoteTestSupport.touch(table, x, table.GetALineHeight() / 2f);
 				AppTestSupport.waitFor(() -> sorted(table, c, high), QuoteTestSupport.WAIT, "the table was not sorted by " + name);
 				assertEquals(high ? 1 : 0, table.d.m_nUpDown);
 			}
