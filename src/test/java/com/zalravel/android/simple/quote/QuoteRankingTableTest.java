@@ -68,12 +68,18 @@ public class QuoteRankingTableTest {
 		// tap the 最新 title, then the 总手 one: high to low first, a second tap low to high
 		for (String name : new String[] { "最新", "总手" }) {
 			final int c = col(table, name);
-			// the column widths are measured when the table draws (a new answer clears them)
-			AppTestSupport.waitFor(() -> table.ColMaxRow != null, QuoteTestSupport.WAIT, "the columns were not measured");
-			float x = table.ColMaxRow[c] / 2f;
-			for (int k = 0; k < c; k++)
-				x += table.ColMaxRow[k];
 			for (final boolean high : new boolean[] { true, false }) {
+				// a title tap finds its column by the widths measured when the table draws; the
+				// answer to a tap clears them (on the link thread, under the table's lock) until the
+				// next draw, and a tap meanwhile is dropped
+				AppTestSupport.waitFor(() -> {
+					synchronized (table) {
+						return table.ColMaxRow != null;
+					}
+				}, QuoteTestSupport.WAIT, "the columns were not measured");
+				float x = table.ColMaxRow[c] / 2f;
+				for (int k = 0; k < c; k++)
+					x += table.ColMaxRow[k];
 				QuoteTestSupport.touch(table, x, table.GetALineHeight() / 2f);
 				AppTestSupport.waitFor(() -> sorted(table, c, high), QuoteTestSupport.WAIT, "the table was not sorted by " + name);
 				assertEquals(high ? 1 : 0, table.d.m_nUpDown);
