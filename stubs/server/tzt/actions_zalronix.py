@@ -1,7 +1,9 @@
 # Stand-in server actions of the "zalronix" area: the phone/SMS login of DycyLoginActivity and the
 # social login of LoginApi (INFO link):
 #   48121 send an SMS code (mobile_no), 48122 check it (mobile_no, vcode),
-#   48120 log in (type 1: code=mobile_no, vcode; type 4: name, code=user id of the social platform).
+#   48120 log in (type 1: code=mobile_no, vcode; type 4: name, code=user id of the social platform),
+#   48123 account-opening progress of a mobile number (mobile_no; page /fcsc/acct/index.html of the
+#         trade login's 开户进度查询: the app has no action of its own for it, so it is the next one).
 # Every answer is the field responseMsg = JSON {"error_no": "...", "error_info": "..."}.
 # There is no SMS gateway: a sent code is written as a line "<time> <mobile> <code>" to the outbox
 # file (env TZT_SMS_OUTBOX, default <tmp>/tzt_sms_outbox.txt) and to the log, where the user (or a
@@ -112,3 +114,21 @@ def login(req):
         user['logins'] += 1
         user['last_login'] = time.strftime('%Y-%m-%d %H:%M:%S')
     return _answer(0, '注册并登录成功' if first else '登录成功', user_id=user['user_id'], user_name=user['name'])
+
+
+@action(48123)
+def open_progress(req):
+    """开户进度查询: whether the mobile number registered through the SMS login (48120 type 1),
+    else how far its SMS code went."""
+    mobile = req.get('mobile_no').strip()
+    if not _MOBILE.match(mobile):
+        return _answer(-1, '手机号码不合法')
+    with _lock:
+        user = _users.get('mobile:' + mobile)
+        if user is not None:
+            return _answer(0, '已注册', user_id=user['user_id'], logins=str(user['logins']),
+                           last_login=user['last_login'])
+        rec = _codes.get(mobile)
+        if rec is not None:
+            return _answer(0, '验证码已校验，未登录' if rec['verified'] else '验证码已发送，未校验')
+    return _answer(0, '未查到该手机号的开户记录')
