@@ -20,9 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,7 +74,7 @@ public class TradeLoginTest {
 		String html = AppTestSupport.httpGet(url);
 		assertTrue(html.contains("<title>首页</title>"));
 		// its quotes come from the quote stand-in
-		JSONObject json = new JSONObject(AppTestSupport.httpGet(TztWebHttpServer.getServerAddrPort() + "/reqxml?" + dataReq(html, "stocklist")));
+		JSONObject json = new JSONObject(AppTestSupport.httpGet(TztWebHttpServer.getServerAddrPort() + "/reqxml?" + WebTestSupport.attr(html, "stocklist", "data-req")));
 		assertTrue(json.getString("BINDATA").startsWith("600000|"));
 	}
 
@@ -98,7 +95,7 @@ public class TradeLoginTest {
 		assertEquals("javascript:query()", WebTestSupport.loadedUrl(page.m_vCenterWebView));
 
 		// query() sends its data-req with the number; the stand-in of the SMS login answers
-		String req = TztWebHttpServer.getServerAddrPort() + "/reqxml?" + dataReq(html, "result");
+		String req = TztWebHttpServer.getServerAddrPort() + "/reqxml?" + WebTestSupport.attr(html, "result", "data-req");
 		String mobile = String.format("137%08d", System.currentTimeMillis() % 100000000L);
 		assertEquals("未查到该手机号的开户记录", progress(req + mobile).getString("error_info"));
 		registerBySms(mobile);
@@ -106,13 +103,6 @@ public class TradeLoginTest {
 		assertEquals("已注册", found.getString("error_info"));
 		assertEquals("1", found.getString("logins"));
 		assertEquals("手机号码不合法", progress(req + "12345").getString("error_info"));
-	}
-
-	/** The value of the data-req of the element #id of a page. */
-	private static String dataReq(String html, String id) {
-		Matcher m = Pattern.compile("id=\"" + id + "\"[^>]*data-req=\"([^\"]*)\"").matcher(html);
-		assertTrue("no data-req of #" + id, m.find());
-		return m.group(1).replace("&amp;", "&");
 	}
 
 	/** The answer of the account-opening progress query (its responseMsg). */

@@ -106,7 +106,7 @@ public final class WebTestSupport {
 	}
 
 	/** The value of an attribute of the element with the given id in a page's HTML. */
-	static String attr(String html, String id, String name) {
+	public static String attr(String html, String id, String name) {
 		Matcher m = Pattern.compile("<[a-z]+ [^>]*id=\"" + Pattern.quote(id) + "\"[^>]*>").matcher(html);
 		if (!m.find())
 			throw new AssertionError("no element #" + id);
