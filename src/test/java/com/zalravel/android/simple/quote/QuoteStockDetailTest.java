@@ -4,10 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.webkit.WebView;
 
 import com.zalravel.android.simple.AppTestSupport;
+import com.zalravel.android.simple.app.Rc;
+import com.zalravel.android.simple.config.firstcapitalgeneraluiphone.GenearlRootLayout;
 import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqPanKoulayout;
 import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqTechCanvas;
 import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqTrendCanvas;
@@ -24,7 +33,8 @@ import org.robolectric.annotation.Config;
 /**
  * Stock detail (1600) from a watch-list row: price panel, day trend, K-line periods (日K, 周K, and
  * 5 minutes from the 更多 menu), the order-book panel (盘口), the money-flow panel (资金) and the F10
- * pages (简况).
+ * pages (简况). A Hong Kong stock of the 港股通 lists (腾讯控股, 00700), opened from 行情 → 港股 and
+ * from the search, shows its name and code with its 港股通 icon in the title.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -94,5 +104,61 @@ public class QuoteStockDetailTest {
 		assertNotNull(web);
 		String url = Shadows.shadowOf(web).getLastLoadedUrl();
 		assertTrue(url, url.contains("/zlcftajax/hq/f10.html?menu=jk&code=" + code));
+	}
+
+	@Test
+	public void hongKongDetailShowsItsConnectIcon() {
+		AppTestSupport.launchToHome(60000);
+		QuoteTestSupport.tapText(AppTestSupport.viewGroup(), "行情");
+		AppTestSupport.waitFor(() -> QuoteTestSupport.findText(AppTestSupport.currentPage(), "港股") != null,
+				QuoteTestSupport.WAIT, "the quote pages did not open");
+		QuoteTestSupport.tapText(AppTestSupport.currentPage(), "港股");
+		AppTestSupport.waitFor(() -> QuoteTestSupport.findText(AppTestSupport.currentPage(), "腾讯控股") != null,
+				QuoteTestSupport.WAIT, "the Hong Kong page does not list 腾讯控股");
+		ExpandableListView list = AppTestSupport.findView(AppTestSupport.currentPage(), ExpandableListView.class);
+		View row = QuoteTestSupport.needText(list, "腾讯控股");
+		while (row.getParent() != list)
+			row = (View) row.getParent();
+		int pos = list.getPositionForView(row);
+		list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+		GjscHqTrendLayout first = checkHongKongTitle(null);
+
+		AppTestSupport.pressKey(Rc.m_pActivity, KeyEvent.KEYCODE_BACK);
+		AppTestSupport.waitFor(() -> AppTestSupport.currentPage() instanceof GenearlRootLayout, QuoteTestSupport.WAIT, "the detail did not close");
+		((GenearlRootLayout) AppTestSupport.currentPage())._vTitleRightView.performClick();
+		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == 1107, QuoteTestSupport.WAIT, "the search page did not open");
+		EditText input = AppTestSupport.findView(AppTestSupport.currentPage(), EditText.class);
+		input.setText("00700");
+		AppTestSupport.waitFor(() -> QuoteTestSupport.findText(AppTestSupport.currentPage(), "00700 腾讯控股") != null,
+				QuoteTestSupport.WAIT, "the search does not find 00700");
+		ListView found = AppTestSupport.findView(AppTestSupport.currentPage(), ListView.class);
+		row = QuoteTestSupport.needText(found, "00700 腾讯控股");
+		while (row.getParent() != found)
+			row = (View) row.getParent();
+		row.performClick();
+		checkHongKongTitle(first);
+	}
+
+	/**
+	 * A detail of 00700 other than the one left gets its snapshot and shows name, code and the icon
+	 * of 沪港通 (market HKACCOUNT in the stand-in's data/trade.json).
+	 */
+	private static GjscHqTrendLayout checkHongKongTitle(GjscHqTrendLayout left) {
+		AppTestSupport.waitFor(() -> {
+			GjscHqTrendLayout d = QuoteTestSupport.shownDetail();
+			return d != null && d != left && d.m_vTextBotomTitle.getText() instanceof Spanned;
+		}, QuoteTestSupport.WAIT, "the Hong Kong detail shows no title tags");
+		GjscHqTrendLayout d = QuoteTestSupport.shownDetail();
+		assertEquals("00700", d.pStockStruct.m_StockCode);
+		assertEquals("腾讯控股", d.m_vTrendCenterTitle.getText().toString());
+		Spanned tags = (Spanned) d.m_vTextBotomTitle.getText();
+		assertTrue(tags.toString(), tags.toString().endsWith("00700"));
+		assertEquals("沪港通", Rc.GetIns().getHuGangTongString(d.m_vTopQuote.m_pStockData.getStock_hk_canTradeFlag()));
+		ImageSpan[] icons = tags.getSpans(0, tags.length(), ImageSpan.class);
+		assertEquals(1, icons.length);
+		int id = Rc.getApplication().getResources().getIdentifier(Rc.GetIns().getHKTitleImageName("沪港通"), "drawable",
+				Rc.getApplication().getPackageName());
+		assertEquals(id, Shadows.shadowOf(icons[0].getDrawable()).getCreatedFromResId());
+		return d;
 	}
 }
