@@ -904,7 +904,8 @@ def _articles(column=None):
 @action(40130)
 def info_center(req):
     """资讯: menu_id empty = the latest articles of every column, a column id = its articles
-    (id|title|column|source|more|reserved|time), an article id = its text (title, date, source)."""
+    (id|title|column|source|more|reserved|time), an article id = its text (title, date, source);
+    a Grid of stocks (code|type,... as the app sends its watch list) keeps the articles of those."""
     menu = (req.get('menu_id') or req.get('StockCode')).strip()
     if menu.lower() == 'null':
         menu = ''
@@ -916,6 +917,9 @@ def info_center(req):
     if menu and menu not in columns:
         raise Refuse(-1, '该资讯栏目下没有资讯信息!')
     arts = _articles(menu or None)
+    if req.get('Grid'):
+        watch = parse_codes(req.get('Grid'))
+        arts = [a for a in arts if any(a in _stock_news(s) for s in watch)]
     start = max(req.int('StartPos', 0), 1)
     count = req.int('maxcount', 0) or req.int('MaxCount', 0) or len(arts)
     page = arts[start - 1:start - 1 + count]

@@ -13,13 +13,18 @@ import com.zalravel.android.simple.AppTestSupport;
 import com.zalravel.android.simple.app.Pub;
 import com.zalravel.android.simple.app.Rc;
 import com.zalravel.android.simple.config.firstcapitalgeneraluiphone.GenearlRootLayout;
+import com.zalravel.android.simple.httpServer.TztWebHttpServer;
 import com.zalravel.android.simple.layout.GjscStyleHq.GjHQLoginLayout;
 import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqTrendLayout;
 import com.zalravel.android.simple.layout.commomlayout.TitleLayout;
+import com.zalravel.android.simple.layout.commomlayout.TztNewWebLayout;
 import com.zalravel.android.simple.layout.hkstocktong.htscStyleHKStockBase.StockListStruct;
 import com.zalravel.android.simple.layout.hkstocktong.htscStyleUserStocBang;
+import com.zalravel.android.simple.layout.hkstocktong.htscStyleUserStockVipNewsLayout;
 import com.zalravel.android.simple.layout.hqlayout.StockStruct;
+import com.zalravel.android.simple.web.WebTestSupport;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +40,7 @@ import java.util.List;
  * sync bar asks for the quote login (phone and code) and the trade login, then 上传 stores the list
  * on the server; a stock added from its detail page (加自选) shows on the home list and 下载 puts
  * the server's list back over it; 置顶 moves a stock to the top (and the server follows), a ticked
- * stock is deleted and 上传 stores the result.
+ * stock is deleted and 上传 stores the result. The list's 资讯 tab shows the news of its stocks.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -107,6 +112,41 @@ public class QuoteWatchListTest {
 				"the download gave " + codes() + ", not " + expected);
 		AppTestSupport.waitFor(() -> AppTestSupport.latestDialogText().contains("下载成功"), QuoteTestSupport.WAIT, "no download message");
 		QuoteTestSupport.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+	}
+
+	/**
+	 * The home 自选 page's 资讯 tab opens the web page 8805 on /zx/selfStockInfo.html (served, 200),
+	 * whose list is the stand-in's news of the stocks of the watch list the app holds (the engine
+	 * puts them in its request), newest first; each row's article (its detail page's data) names a
+	 * stock of the list.
+	 */
+	@Test
+	public void newsTabShowsTheNewsOfTheWatchList() throws Exception {
+		AppTestSupport.launchToHome(60000);
+		QuoteTestSupport.homeWatchList();
+		QuoteTestSupport.tapText(AppTestSupport.findView(AppTestSupport.currentPage(), htscStyleUserStockVipNewsLayout.class), "资讯");
+		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == 8805, QuoteTestSupport.WAIT, "the news page did not open");
+		String engine = TztWebHttpServer.getServerAddrPort();
+		String url = WebTestSupport.loadedUrl(((TztNewWebLayout) AppTestSupport.currentPage()).m_vCenterWebView);
+		assertEquals(engine + "/zx/selfStockInfo.html", url);
+		String html = AppTestSupport.httpGet(url);
+		assertTrue(html.contains("<title>自选资讯</title>"));
+		String req = html.replaceAll("(?s).*id=\"newslist\"[^>]* data-req=\"([^\"]*)\".*", "$1").replace("&amp;", "&");
+		JSONObject news = new JSONObject(AppTestSupport.httpGet(engine + "/reqxml?" + req));
+		assertTrue(news.toString(), news.getInt("ERRORNO") > 0);
+		String[] rows = news.getString("GRID").split("\r\n");
+		List<String> dates = new ArrayList<String>();
+		for (String row : rows) {
+			String[] cell = row.split("\\|");
+			dates.add(cell[6]);
+			JSONObject detail = new JSONObject(AppTestSupport.httpGet(engine + "/reqxml?action=40130&menu_id=" + cell[0] + "&reqlinktype=2"));
+			String text = detail.getString("TITLE") + detail.getString("GRID");
+			assertTrue(text, Rc.m_vUserStock.stream().anyMatch(s -> text.contains(s.m_StockName) || text.contains(s.m_StockCode)));
+		}
+		List<String> newestFirst = new ArrayList<String>(dates);
+		newestFirst.sort(java.util.Collections.reverseOrder());
+		assertEquals(newestFirst, dates);
+		assertTrue(AppTestSupport.httpGet(engine + "/zx/newsDetail.html?id=" + rows[0].split("\\|")[0]).contains("<title>资讯详情</title>"));
 	}
 
 	@Test
