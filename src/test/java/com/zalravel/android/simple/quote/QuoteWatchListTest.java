@@ -131,7 +131,7 @@ public class QuoteWatchListTest {
 		assertEquals(engine + "/zx/selfStockInfo.html", url);
 		String html = AppTestSupport.httpGet(url);
 		assertTrue(html.contains("<title>自选资讯</title>"));
-		String req = html.replaceAll("(?s).*id=\"newslist\"[^>]* data-req=\"([^\"]*)\".*", "$1").replace("&amp;", "&");
+		String req = WebTestSupport.attr(html, "newslist", "data-req");
 		JSONObject news = new JSONObject(AppTestSupport.httpGet(engine + "/reqxml?" + req));
 		assertTrue(news.toString(), news.getInt("ERRORNO") > 0);
 		String[] rows = news.getString("GRID").split("\r\n");
