@@ -5,6 +5,7 @@
 #   41046 list of the 投资快递 (investment express) messages of the phone (MobileCode), paged by
 #         StartPos/MaxCount: Grid id|title|time|read|;  41048 one message (id) -> TITLE, CONTENT,
 #         marked read;  41047 delete (op_type=1, id = a message id or '!' for all).
+#         41046/41047 with type=pricewarn: the 股价预警 (price alert) messages instead.
 #         Each phone gets its own copy of the messages of data/web.json on first use.
 # The software update fields of the balance answer (UpdateSign/UpdateAddr) and the download of the
 # update package are in update_info() and the download server below (see actions_base.balance).
@@ -23,7 +24,7 @@ ERROR_REPORTS = os.environ.get('TZT_ERROR_REPORTS') or os.path.join(tempfile.get
 
 _lock = threading.Lock()
 _reports = []           # error reports received
-_boxes = {}             # MobileCode -> list of message dicts (with 'read')
+_boxes = {}             # (MobileCode, kind) -> list of message dicts (with 'read')
 
 
 @action(41040)
@@ -45,20 +46,25 @@ def error_report(req):
     return {'ErrorMessage': '错误报告已提交(编号%d)' % rep['no'], 'ReportNo': rep['no']}
 
 
-def _box(req):
-    mobile = req.get('MobileCode') or '-'
+def _box(req, kind='kuaidi'):
+    key = (req.get('MobileCode') or '-', kind)
     with _lock:
-        box = _boxes.get(mobile)
+        box = _boxes.get(key)
         if box is None:
-            box = [dict(m, read='0') for m in DATA['web']['kuaidi']]
-            _boxes[mobile] = box
+            box = [dict(m, read='0') for m in DATA['web'][kind]]
+            _boxes[key] = box
         return box
+
+
+def _kind(req):
+    """type: pricewarn for the 股价预警 messages, else the 投资快递 ones."""
+    return 'pricewarn' if req.get('type') == 'pricewarn' else 'kuaidi'
 
 
 @action(41046)
 def kuaidi_list(req):
-    """投资快递列表: newest first."""
-    box = _box(req)
+    """投资快递(股价预警)列表: newest first."""
+    box = _box(req, _kind(req))
     with _lock:
         rows = [[m['id'], m['title'], m['time'], m['read']] for m in reversed(box)]
     return util.table(['编号', '标题', '时间', '已读'], rows, start=req.int('StartPos', 1),
@@ -67,11 +73,11 @@ def kuaidi_list(req):
 
 @action(41047)
 def kuaidi_delete(req):
-    """删除投资快递: id '!' deletes all messages of the phone."""
+    """删除投资快递(股价预警): id '!' deletes all messages of the phone."""
     if req.get('op_type') != '1':
         raise Refuse(-1, '不支持的操作类型')
     msg_id = req.get('id')
-    box = _box(req)
+    box = _box(req, _kind(req))
     with _lock:
         if msg_id == '!':
             n = len(box)

@@ -9,12 +9,18 @@ import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalvirex.android.im_framework.ImTestSupport;
 import com.jalvirex.sj1.im.fcsc.ui.fragment.ConversationListFragment;
 import com.zalravel.android.simple.AppTestSupport;
+import com.zalravel.android.simple.httpServer.TztWebHttpServer;
+import com.zalravel.android.simple.tool.web.TztWebView;
+import com.zalravel.android.simple.web.WebTestSupport;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static com.jalvirex.sj1.im.fcsc.ImUiTestSupport.awaitImStart;
 import static com.jalvirex.sj1.im.fcsc.ImUiTestSupport.openMessageCentre;
@@ -38,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The two fixed rows of the message centre: 联系客服 asks, then dials the hotline; 股价预警 shows
- * the host's unread warnings, has the host app open its price-warning page and marks them read.
+ * the host's unread warnings, has the host app open its price-warning page and marks them read;
+ * the page lists the warnings of the info server and its title button 一键清除 clears them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FixedRowsTest {
@@ -58,8 +70,34 @@ public class FixedRowsTest {
         return null;
     }
 
+    private static String engine(String path) {
+        return TztWebHttpServer.getServerAddrPort() + path;
+    }
+
+    /** The request of the page's element #id (its data-req), answered through the engine's /reqxml. */
+    private static JSONObject pageReq(String html, String id) throws Exception {
+        Matcher m = Pattern.compile("id=\"" + id + "\" data-req=\"([^\"]*)\"").matcher(html);
+        assertTrue("no data-req of #" + id, m.find());
+        return new JSONObject(AppTestSupport.httpGet(engine("/reqxml?" + m.group(1).replace("&amp;", "&"))));
+    }
+
+    /** Shown view under root whose text is the given one, or null. */
+    private static View findText(View root, String text) {
+        if (!root.isShown())
+            return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()))
+            return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = findText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null)
+                    return v;
+            }
+        return null;
+    }
+
     @Test
-    public void customerServiceRowDialsHotlineAndPriceWarningRowMarksWarningsRead() {
+    public void customerServiceRowDialsHotlineAndPriceWarningRowMarksWarningsRead() throws Exception {
         awaitImStart();
         // the host app passes its unread price warnings before the message centre opens
         ConversationListFragment.unreadNum = 3;
@@ -102,6 +140,26 @@ public class FixedRowsTest {
         // the host app shows its price-warning page (8805) and comes to the front
         waitUntil("host shows the warning page", 15000, () -> AppTestSupport.currentPageType() == 8805);
         assertNotNull(ImUiTestSupport.nextStarted(activity, com.zalravel.android.simple.app.MainActivity.class.getName()));
+
+        // the page: its warnings from the info server (stubs/server/tzt/data/web.json), newest first
+        TztWebView web = WebTestSupport.pageWebView();
+        assertEquals(engine("/fcsc/msg/priceWarn.html"), WebTestSupport.loadedUrl(web));
+        String html = AppTestSupport.httpGet(engine("/fcsc/msg/priceWarn.html"));
+        assertTrue(html.contains("<title>股价预警</title>"));
+        JSONArray warnings = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/tzt/data/web.json")),
+                StandardCharsets.UTF_8)).getJSONArray("pricewarn");
+        JSONObject shown = pageReq(html, "msglist");
+        assertEquals(warnings.length(), shown.getInt("MAXCOUNT"));
+        String newest = warnings.getJSONObject(warnings.length() - 1).getString("title");
+        assertEquals(newest, shown.getString("GRID").split("\r\n")[1].split("\\|")[1]);
+        // 一键清除 in the title runs the page's cleanAll(), which has the info server clear them
+        View clean = findText(AppTestSupport.viewGroup(), "一键清除");
+        assertNotNull(clean);
+        clean.performClick();
+        assertEquals("javascript:cleanAll()", WebTestSupport.loadedUrl(web));
+        JSONObject cleared = pageReq(html, "clean");
+        assertTrue(cleared.toString(), cleared.getInt("ERRORNO") >= 0);
+        assertEquals(0, pageReq(html, "msglist").getInt("MAXCOUNT"));
 
         // back from the warning page the list is rebuilt without the badge
         ConversationListFragment.getInstance().refreshConversationList();
