@@ -2,9 +2,15 @@ package com.zalravel.android.simple.trade;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.zalravel.android.simple.AppTestSupport;
+import com.zalravel.android.simple.app.WebLayoutBase;
+import com.zalravel.android.simple.config.firstcapitalgeneraluiphone.GenearlRootLayout;
+import com.zalravel.android.simple.httpServer.TztWebHttpServer;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscNewToolBar;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +25,8 @@ import static org.junit.Assert.assertTrue;
  * 港股通 buy (16010) and sell (16011) from the trade menu: the code's quote ("H" + code), the holder
  * account of the stock's connect market, the lot and the most that may be traded (5100/5101), the
  * confirmation and the order (5102); the HK positions (5106) follow. Prices off the spread table
- * and odd lots are refused.
+ * and odd lots are refused. 港股通买入 in an HK stock's detail, for an account without HK rights,
+ * opens the page that tells how the rights are opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HkConnectTest {
@@ -77,5 +84,55 @@ public class HkConnectTest {
 		answer = order(page, "368.000", "100", "卖出");
 		assertTrue(answer, answer.contains("委托已提交"));
 		assertEquals(before - 100, held());
+	}
+
+	@Test
+	public void buyFromHkStockDetailWithoutHkRightsOpensTheRightsPage() throws Exception {
+		TradeTestSupport.openHome();
+		// 腾讯控股 from the title bar's search
+		((GenearlRootLayout) AppTestSupport.currentPage())._vTitleRightView.performClick();
+		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == 1107, 20000, "the search page did not open");
+		AppTestSupport.findView(AppTestSupport.currentPage(), EditText.class).setText("TXKG");
+		ListView list = AppTestSupport.findView(AppTestSupport.currentPage(), ListView.class);
+		AppTestSupport.waitFor(() -> TradeTestSupport.findText(list, "00700 腾讯控股", false) != null, 20000, "腾讯控股 was not found");
+		View row = TradeTestSupport.findText(list, "00700 腾讯控股", false);
+		while (row.getParent() != list)
+			row = (View) row.getParent();
+		row.performClick();
+		AppTestSupport.waitFor(() -> AppTestSupport.findView(AppTestSupport.currentPage(), GjscNewToolBar.class) != null,
+				30000, "the stock detail did not open");
+
+		// 港股通买入 in the detail's tool bar: the trade login, with the account without HK rights
+		GjscNewToolBar bar = AppTestSupport.findView(AppTestSupport.currentPage(), GjscNewToolBar.class);
+		int index = -1;
+		for (int i = 0; i < bar.m_arrButton.length; i++)
+			if ("16010".equals(bar.m_arrButton[i][1]))
+				index = i;
+		assertEquals("港股通买入", bar.m_arrButton[index][0]);
+		bar.pLayoutVector.get(index).performClick();
+		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == 2050, 20000, "no trade login");
+		TradeTestSupport.login("100002", "654321");
+		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == 1608, 20000, "no page 1608");
+
+		// 1608 loads the rights page: the account, the counter's answer on its HK rights, how to open them
+		String url = TradeTestSupport.pageUrl((WebLayoutBase) AppTestSupport.currentPage());
+		assertEquals(TztWebHttpServer.getServerAddrPort() + "/zlcftajax/trade/hkrights.html", url);
+		String html = AppTestSupport.httpGet(url);
+		assertTrue(html.contains("<title>开通港股通权限</title>"));
+		assertTrue(html.contains("开通方式"));
+		JSONObject rights = TradeTestSupport.webReq(dataAttr(html, "rights", "data-req"));
+		assertTrue(rights.toString(), rights.getInt("ERRORNO") < 0);
+		assertEquals("您尚未开通港股通交易权限", rights.getString("ERRORMESSAGE"));
+		JSONObject user = new JSONObject(AppTestSupport.httpGet(TztWebHttpServer.getServerAddrPort() + "/reqlocal?"
+				+ dataAttr(html, "account", "data-local")));
+		assertEquals("100002", user.getString("FUNDACCOUNT"));
+		assertEquals("李四", user.getString("USERNAME"));
+	}
+
+	/** The attribute of the page's element #id (its &amp; read as &). */
+	private static String dataAttr(String html, String id, String name) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("id=\"" + id + "\" " + name + "=\"([^\"]*)\"").matcher(html);
+		assertTrue("no " + name + " of #" + id, m.find());
+		return m.group(1).replace("&amp;", "&");
 	}
 }
