@@ -9,6 +9,7 @@ import com.zalravel.android.simple.app.WebLayoutBase;
 import com.zalravel.android.simple.config.firstcapitalgeneraluiphone.GenearlRootLayout;
 import com.zalravel.android.simple.httpServer.TztWebHttpServer;
 import com.zalravel.android.simple.layout.GjscStyleHq.GjscNewToolBar;
+import com.zalravel.android.simple.web.WebTestSupport;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -120,19 +121,12 @@ public class HkConnectTest {
 		String html = AppTestSupport.httpGet(url);
 		assertTrue(html.contains("<title>开通港股通权限</title>"));
 		assertTrue(html.contains("开通方式"));
-		JSONObject rights = TradeTestSupport.webReq(dataAttr(html, "rights", "data-req"));
+		JSONObject rights = TradeTestSupport.webReq(WebTestSupport.attr(html, "rights", "data-req"));
 		assertTrue(rights.toString(), rights.getInt("ERRORNO") < 0);
 		assertEquals("您尚未开通港股通交易权限", rights.getString("ERRORMESSAGE"));
 		JSONObject user = new JSONObject(AppTestSupport.httpGet(TztWebHttpServer.getServerAddrPort() + "/reqlocal?"
-				+ dataAttr(html, "account", "data-local")));
+				+ WebTestSupport.attr(html, "account", "data-local")));
 		assertEquals("100002", user.getString("FUNDACCOUNT"));
 		assertEquals("李四", user.getString("USERNAME"));
-	}
-
-	/** The attribute of the page's element #id (its &amp; read as &). */
-	private static String dataAttr(String html, String id, String name) {
-		java.util.regex.Matcher m = java.util.regex.Pattern.compile("id=\"" + id + "\" " + name + "=\"([^\"]*)\"").matcher(html);
-		assertTrue("no " + name + " of #" + id, m.find());
-		return m.group(1).replace("&amp;", "&");
 	}
 }
