@@ -1,7 +1,10 @@
 /* 本地网页引擎的公共脚本：ajax 请求(/reqxml)、程序指令(http://action:...)、程序回调的函数 */
-function tztReq(params, cb) {
+function tztReq(params, cb) { tztGet('/reqxml?' + params, cb); }
+/* 程序的本地值(/reqlocal) */
+function tztLocal(params, cb) { tztGet('/reqlocal?' + params, cb); }
+function tztGet(url, cb) {
     var x = new XMLHttpRequest();
-    x.open('GET', '/reqxml?' + params, true);
+    x.open('GET', url, true);
     x.onreadystatechange = function () {
         if (x.readyState == 4 && x.status == 200) {
             var json = {};
