@@ -9,13 +9,13 @@ import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalvirex.android.im_framework.ImTestSupport;
 import com.jalvirex.sj1.im.fcsc.ui.fragment.ConversationListFragment;
 import com.zalravel.android.simple.AppTestSupport;
 import com.zalravel.android.simple.httpServer.TztWebHttpServer;
-import com.zalravel.android.simple.layout.commomlayout.TitleLayout;
 import com.zalravel.android.simple.tool.web.TztWebView;
 import com.zalravel.android.simple.web.WebTestSupport;
 
@@ -77,6 +77,21 @@ public class FixedRowsTest {
         return new JSONObject(AppTestSupport.httpGet(engine("/reqxml?" + WebTestSupport.attr(html, id, "data-req"))));
     }
 
+    /** Shown view under root whose text is the given one, or null. */
+    private static View findText(View root, String text) {
+        if (!root.isShown())
+            return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()))
+            return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = findText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null)
+                    return v;
+            }
+        return null;
+    }
+
     @Test
     public void customerServiceRowDialsHotlineAndPriceWarningRowMarksWarningsRead() throws Exception {
         awaitImStart();
@@ -134,8 +149,8 @@ public class FixedRowsTest {
         String newest = warnings.getJSONObject(warnings.length() - 1).getString("title");
         assertEquals(newest, shown.getString("GRID").split("\r\n")[1].split("\\|")[1]);
         // 一键清除 in the title runs the page's cleanAll(), which has the info server clear them
-        TextView clean = ((TitleLayout) AppTestSupport.viewGroup().m_vTitleBar).m_vButtonModifyTextSize;
-        assertEquals("一键清除", clean.getText().toString());
+        View clean = findText(AppTestSupport.viewGroup(), "一键清除");
+        assertNotNull(clean);
         clean.performClick();
         assertEquals("javascript:cleanAll()", WebTestSupport.loadedUrl(web));
         JSONObject cleared = pageReq(html, "clean");
