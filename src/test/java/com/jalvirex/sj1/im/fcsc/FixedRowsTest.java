@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalvirex.android.im_framework.ImTestSupport;
@@ -18,6 +17,7 @@ import com.zalravel.android.simple.AppTestSupport;
 import com.zalravel.android.simple.httpServer.TztWebHttpServer;
 import com.zalravel.android.simple.tool.web.TztWebView;
 import com.zalravel.android.simple.web.WebTestSupport;
+import com.zalravel.android.simple.web.WebUrlActionsTest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -77,21 +77,6 @@ public class FixedRowsTest {
         return new JSONObject(AppTestSupport.httpGet(engine("/reqxml?" + WebTestSupport.attr(html, id, "data-req"))));
     }
 
-    /** Shown view under root whose text is the given one, or null. */
-    private static View findText(View root, String text) {
-        if (!root.isShown())
-            return null;
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()))
-            return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = findText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null)
-                    return v;
-            }
-        return null;
-    }
-
     @Test
     public void customerServiceRowDialsHotlineAndPriceWarningRowMarksWarningsRead() throws Exception {
         awaitImStart();
@@ -149,7 +134,7 @@ public class FixedRowsTest {
         String newest = warnings.getJSONObject(warnings.length() - 1).getString("title");
         assertEquals(newest, shown.getString("GRID").split("\r\n")[1].split("\\|")[1]);
         // 一键清除 in the title runs the page's cleanAll(), which has the info server clear them
-        View clean = findText(AppTestSupport.viewGroup(), "一键清除");
+        View clean = WebUrlActionsTest.findText(AppTestSupport.viewGroup(), "一键清除");
         assertNotNull(clean);
         clean.performClick();
         assertEquals("javascript:cleanAll()", WebTestSupport.loadedUrl(web));

@@ -56,7 +56,7 @@ public class WebUrlActionsTest {
 	}
 
 	/** First view with the given text in the tree. */
-	static View findText(View v, String text) {
+	public static View findText(View v, String text) {
 		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
 			return v;
 		if (v instanceof ViewGroup)
