@@ -918,8 +918,8 @@ def info_center(req):
         raise Refuse(-1, '该资讯栏目下没有资讯信息!')
     arts = _articles(menu or None)
     if req.get('Grid'):
-        watch = parse_codes(req.get('Grid'))
-        arts = [a for a in arts if any(a in _stock_news(s) for s in watch)]
+        named = [a for s in parse_codes(req.get('Grid')) for a in _stock_news(s)]
+        arts = [a for a in arts if a in named]
     start = max(req.int('StartPos', 0), 1)
     count = req.int('maxcount', 0) or req.int('MaxCount', 0) or len(arts)
     page = arts[start - 1:start - 1 + count]
