@@ -255,6 +255,21 @@ public final class AppTestSupport {
 		return null;
 	}
 
+	/** The child of the list (its row) that holds the view. */
+	public static View rowOf(android.view.ViewGroup list, View inRow) {
+		View row = inRow;
+		while (row.getParent() != list)
+			row = (View) row.getParent();
+		return row;
+	}
+
+	/** Taps the list's row that holds the view, as the list does (its item click). */
+	public static void clickItem(android.widget.AdapterView<?> list, View inRow) {
+		View row = rowOf(list, inRow);
+		int pos = list.getPositionForView(row);
+		list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+	}
+
 	/** All texts shown in the latest dialog ("" when none was shown). */
 	public static String latestDialogText() {
 		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -72,11 +72,6 @@ public class FixedRowsTest {
         return TztWebHttpServer.getServerAddrPort() + path;
     }
 
-    /** The request of the page's element #id (its data-req), answered through the engine's /reqxml. */
-    private static JSONObject pageReq(String html, String id) throws Exception {
-        return new JSONObject(AppTestSupport.httpGet(engine("/reqxml?" + WebTestSupport.attr(html, id, "data-req"))));
-    }
-
     @Test
     public void customerServiceRowDialsHotlineAndPriceWarningRowMarksWarningsRead() throws Exception {
         awaitImStart();
@@ -129,7 +124,7 @@ public class FixedRowsTest {
         assertTrue(html.contains("<title>股价预警</title>"));
         JSONArray warnings = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/tzt/data/web.json")),
                 StandardCharsets.UTF_8)).getJSONArray("pricewarn");
-        JSONObject shown = pageReq(html, "msglist");
+        JSONObject shown = WebTestSupport.pageData(html, "msglist");
         assertEquals(warnings.length(), shown.getInt("MAXCOUNT"));
         String newest = warnings.getJSONObject(warnings.length() - 1).getString("title");
         assertEquals(newest, shown.getString("GRID").split("\r\n")[1].split("\\|")[1]);
@@ -138,9 +133,9 @@ public class FixedRowsTest {
         assertNotNull(clean);
         clean.performClick();
         assertEquals("javascript:cleanAll()", WebTestSupport.loadedUrl(web));
-        JSONObject cleared = pageReq(html, "clean");
+        JSONObject cleared = WebTestSupport.pageData(html, "clean");
         assertTrue(cleared.toString(), cleared.getInt("ERRORNO") >= 0);
-        assertEquals(0, pageReq(html, "msglist").getInt("MAXCOUNT"));
+        assertEquals(0, WebTestSupport.pageData(html, "msglist").getInt("MAXCOUNT"));
 
         // back from the warning page the list is rebuilt without the badge
         ConversationListFragment.getInstance().refreshConversationList();

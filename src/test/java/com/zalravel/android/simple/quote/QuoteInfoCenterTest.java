@@ -3,7 +3,6 @@ package com.zalravel.android.simple.quote;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.ListView;
 
 import com.zalravel.android.simple.AppTestSupport;
@@ -32,11 +31,7 @@ public class QuoteInfoCenterTest {
 		assertTrue(texts.indexOf("■央行开展逆回购操作") < texts.indexOf("■两市早盘小幅震荡，银行板块走强"));
 		QuoteTestSupport.needText(list, "2025-06-03 10:05");
 
-		View row = QuoteTestSupport.needText(list, "■央行开展逆回购操作");
-		while (row.getParent() != list)
-			row = (View) row.getParent();
-		int pos = list.getPositionForView(row);
-		list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+		AppTestSupport.clickItem(list, QuoteTestSupport.needText(list, "■央行开展逆回购操作"));
 		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == 1513
 				&& QuoteTestSupport.findText(AppTestSupport.currentPage(), "央行开展逆回购操作") != null,
 				QuoteTestSupport.WAIT, "the article did not open");

@@ -78,11 +78,7 @@ public class QuoteLandscapeChartTest {
 		}, QuoteTestSupport.WAIT, "no landscape K-line");
 		GjscHqTechLayout tech = AppTestSupport.findView(root, GjscHqTechLayout.class);
 		ListView indicators = AppTestSupport.findView(tech, ListView.class);
-		View macd = QuoteTestSupport.needText(indicators, "MACD");
-		while (macd.getParent() != indicators)
-			macd = (View) macd.getParent();
-		int pos = indicators.getPositionForView(macd);
-		indicators.performItemClick(macd, pos, indicators.getItemIdAtPosition(pos));
+		AppTestSupport.clickItem(indicators, QuoteTestSupport.needText(indicators, "MACD"));
 		AppTestSupport.runFor(500);
 		assertEquals(4, tech.m_vTech.m_nIndicate);
 		land.finish();

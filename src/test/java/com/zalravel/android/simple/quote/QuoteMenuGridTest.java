@@ -2,7 +2,6 @@ package com.zalravel.android.simple.quote;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.ListView;
 
 import com.zalravel.android.simple.AppTestSupport;
@@ -54,11 +53,7 @@ public class QuoteMenuGridTest {
 			QuoteTestSupport.needText(AppTestSupport.currentPage(), row);
 
 		ListView menu = AppTestSupport.findView(AppTestSupport.currentPage(), ListView.class);
-		View row = QuoteTestSupport.needText(menu, "沪深");
-		while (row.getParent() != menu)
-			row = (View) row.getParent();
-		int pos = menu.getPositionForView(row);
-		menu.performItemClick(row, pos, menu.getItemIdAtPosition(pos));
+		AppTestSupport.clickItem(menu, QuoteTestSupport.needText(menu, "沪深"));
 		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == 1505, QuoteTestSupport.WAIT, "the market table did not open");
 		final UserStockCanvas table = AppTestSupport.findView(AppTestSupport.currentPage(), UserStockCanvas.class);
 		AppTestSupport.waitFor(() -> allCodes(table, "6"), QuoteTestSupport.WAIT, "上证A股 does not list Shanghai shares");

@@ -54,9 +54,7 @@ public class QuoteRankingTableTest {
 			return hs != null && hs.mList4 != null;
 		}, QuoteTestSupport.WAIT, "the market page shows no gainers");
 		ExpandableListView list = AppTestSupport.findView(AppTestSupport.currentPage(), ExpandableListView.class);
-		View title = QuoteTestSupport.needText(list, "涨幅榜");
-		while (title.getParent() != list)
-			title = (View) title.getParent();
+		View title = AppTestSupport.rowOf(list, QuoteTestSupport.needText(list, "涨幅榜"));
 		// the right quarter of a group title opens its full list
 		QuoteTestSupport.touch(list, list.getWidth() * 0.9f, title.getTop() + title.getHeight() / 2f);
 		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == 1505, QuoteTestSupport.WAIT, "the ranking table did not open");

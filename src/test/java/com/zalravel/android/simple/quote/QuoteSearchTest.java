@@ -35,9 +35,7 @@ public class QuoteSearchTest {
 				QuoteTestSupport.WAIT, "招商银行 was not found");
 
 		ListView list = AppTestSupport.findView(AppTestSupport.currentPage(), ListView.class);
-		View row = QuoteTestSupport.needText(list, "600036 招商银行");
-		while (row.getParent() != list)
-			row = (View) row.getParent();
+		View row = AppTestSupport.rowOf(list, QuoteTestSupport.needText(list, "600036 招商银行"));
 		row.performClick();
 		AppTestSupport.waitFor(() -> QuoteTestSupport.shownDetail() != null, QuoteTestSupport.WAIT, "the stock detail did not open");
 		GjscHqTrendLayout d = QuoteTestSupport.shownDetail();

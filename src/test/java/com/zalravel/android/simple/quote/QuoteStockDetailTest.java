@@ -116,11 +116,7 @@ public class QuoteStockDetailTest {
 		AppTestSupport.waitFor(() -> QuoteTestSupport.findText(AppTestSupport.currentPage(), "腾讯控股") != null,
 				QuoteTestSupport.WAIT, "the Hong Kong page does not list 腾讯控股");
 		ExpandableListView list = AppTestSupport.findView(AppTestSupport.currentPage(), ExpandableListView.class);
-		View row = QuoteTestSupport.needText(list, "腾讯控股");
-		while (row.getParent() != list)
-			row = (View) row.getParent();
-		int pos = list.getPositionForView(row);
-		list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+		AppTestSupport.clickItem(list, QuoteTestSupport.needText(list, "腾讯控股"));
 		GjscHqTrendLayout first = checkHongKongTitle(null);
 
 		AppTestSupport.pressKey(Rc.m_pActivity, KeyEvent.KEYCODE_BACK);
@@ -132,9 +128,7 @@ public class QuoteStockDetailTest {
 		AppTestSupport.waitFor(() -> QuoteTestSupport.findText(AppTestSupport.currentPage(), "00700 腾讯控股") != null,
 				QuoteTestSupport.WAIT, "the search does not find 00700");
 		ListView found = AppTestSupport.findView(AppTestSupport.currentPage(), ListView.class);
-		row = QuoteTestSupport.needText(found, "00700 腾讯控股");
-		while (row.getParent() != found)
-			row = (View) row.getParent();
+		View row = AppTestSupport.rowOf(found, QuoteTestSupport.needText(found, "00700 腾讯控股"));
 		row.performClick();
 		checkHongKongTitle(first);
 	}

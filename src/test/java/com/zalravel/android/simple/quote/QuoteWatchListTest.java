@@ -83,9 +83,7 @@ public class QuoteWatchListTest {
 
 	/** Presses a row of the editor list (so its icons act on it), then taps the icon with the id. */
 	static void tapRowIcon(ListView list, String name, String idName) {
-		View row = QuoteTestSupport.needText(list, name);
-		while (row.getParent() != list)
-			row = (View) row.getParent();
+		View row = AppTestSupport.rowOf(list, QuoteTestSupport.needText(list, name));
 		QuoteTestSupport.touch(list, list.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
 		row.findViewById(Pub.getViewID(row.getContext(), idName)).performClick();
 		AppTestSupport.runFor(500);
@@ -131,8 +129,7 @@ public class QuoteWatchListTest {
 		assertEquals(engine + "/zx/selfStockInfo.html", url);
 		String html = AppTestSupport.httpGet(url);
 		assertTrue(html.contains("<title>自选资讯</title>"));
-		String req = WebTestSupport.attr(html, "newslist", "data-req");
-		JSONObject news = new JSONObject(AppTestSupport.httpGet(engine + "/reqxml?" + req));
+		JSONObject news = WebTestSupport.pageData(html, "newslist");
 		assertTrue(news.toString(), news.getInt("ERRORNO") > 0);
 		String[] rows = news.getString("GRID").split("\r\n");
 		List<String> dates = new ArrayList<String>();

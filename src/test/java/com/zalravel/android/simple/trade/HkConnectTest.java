@@ -96,9 +96,7 @@ public class HkConnectTest {
 		AppTestSupport.findView(AppTestSupport.currentPage(), EditText.class).setText("TXKG");
 		ListView list = AppTestSupport.findView(AppTestSupport.currentPage(), ListView.class);
 		AppTestSupport.waitFor(() -> TradeTestSupport.findText(list, "00700 腾讯控股", false) != null, 20000, "腾讯控股 was not found");
-		View row = TradeTestSupport.findText(list, "00700 腾讯控股", false);
-		while (row.getParent() != list)
-			row = (View) row.getParent();
+		View row = AppTestSupport.rowOf(list, TradeTestSupport.findText(list, "00700 腾讯控股", false));
 		row.performClick();
 		AppTestSupport.waitFor(() -> AppTestSupport.findView(AppTestSupport.currentPage(), GjscNewToolBar.class) != null,
 				30000, "the stock detail did not open");

@@ -74,7 +74,7 @@ public class TradeLoginTest {
 		String html = AppTestSupport.httpGet(url);
 		assertTrue(html.contains("<title>首页</title>"));
 		// its quotes come from the quote stand-in
-		JSONObject json = new JSONObject(AppTestSupport.httpGet(TztWebHttpServer.getServerAddrPort() + "/reqxml?" + WebTestSupport.attr(html, "stocklist", "data-req")));
+		JSONObject json = WebTestSupport.pageData(html, "stocklist");
 		assertTrue(json.getString("BINDATA").startsWith("600000|"));
 	}
 

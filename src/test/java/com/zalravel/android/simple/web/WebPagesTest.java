@@ -38,8 +38,7 @@ public class WebPagesTest {
 
 	/** The data a page asks for in its element #id (data-req), read through the engine's /reqxml. */
 	private static JSONObject pageData(String pageUrl, String id) throws Exception {
-		String req = WebTestSupport.attr(AppTestSupport.httpGet(pageUrl), id, "data-req");
-		return new JSONObject(AppTestSupport.httpGet(engine("/reqxml?" + req)));
+		return WebTestSupport.pageData(AppTestSupport.httpGet(pageUrl), id);
 	}
 
 	@Test

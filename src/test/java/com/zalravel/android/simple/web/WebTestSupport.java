@@ -6,7 +6,10 @@ import android.webkit.WebViewClient;
 
 import com.zalravel.android.simple.AppTestSupport;
 import com.zalravel.android.simple.app.WebLayoutBase;
+import com.zalravel.android.simple.httpServer.TztWebHttpServer;
 import com.zalravel.android.simple.tool.web.TztWebView;
+
+import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
@@ -114,6 +117,11 @@ public final class WebTestSupport {
 		if (!a.find())
 			throw new AssertionError("#" + id + " has no " + name);
 		return a.group(1).replace("&amp;", "&");
+	}
+
+	/** The data a page's HTML asks for in its element #id (data-req), read through the engine's /reqxml. */
+	public static JSONObject pageData(String html, String id) throws Exception {
+		return new JSONObject(AppTestSupport.httpGet(TztWebHttpServer.getServerAddrPort() + "/reqxml?" + attr(html, id, "data-req")));
 	}
 
 	/** The link as the WebView hands it over: non-ASCII characters percent-encoded (UTF-8). */
