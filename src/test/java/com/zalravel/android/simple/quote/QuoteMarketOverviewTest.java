@@ -28,6 +28,11 @@ public class QuoteMarketOverviewTest {
 		return Double.parseDouble(s.replace("%", "").replace("+", ""));
 	}
 
+	/** The list holds the server's rows, not the "--" rows the page starts with (initList). */
+	static boolean loaded(List<htscStyleHKStockBase.StockListStruct> list) {
+		return list != null && list.size() > 0 && !"--".equals(list.get(0).getStockCodeName());
+	}
+
 	@Test
 	public void marketPagesShowIndexesRankingsAndBlocks() {
 		AppTestSupport.launchToHome(60000);
@@ -40,7 +45,7 @@ public class QuoteMarketOverviewTest {
 
 		// 沪深: indexes, leading industries, gainers high to low, losers low to high
 		final htscStyleHSStock hs = AppTestSupport.findView(pager, htscStyleHSStock.class);
-		AppTestSupport.waitFor(() -> hs.mList2 != null && hs.mList3 != null && hs.mList4 != null && hs.mList5 != null,
+		AppTestSupport.waitFor(() -> loaded(hs.mList2) && loaded(hs.mList3) && loaded(hs.mList4) && loaded(hs.mList5),
 				QuoteTestSupport.WAIT, "the market page got no lists");
 		QuoteTestSupport.needText(pager, "上证指数");
 		assertEquals("上证指数", hs.mList2.get(0).getStockCodeName());
@@ -58,7 +63,7 @@ public class QuoteMarketOverviewTest {
 		QuoteTestSupport.tapText(pager, "板块");
 		AppTestSupport.waitFor(() -> {
 			htscStyleBlockStock b = AppTestSupport.findView(AppTestSupport.currentPage(), htscStyleBlockStock.class);
-			return b != null && b.mList4 != null && b.mList4.size() > 0 && b.mList4.get(0).getStockCodeName().length() > 0;
+			return b != null && loaded(b.mList4) && b.mList4.get(0).getStockCodeName().length() > 0;
 		}, QuoteTestSupport.WAIT, "the block page shows no blocks");
 		htscStyleBlockStock blocks = AppTestSupport.findView(AppTestSupport.currentPage(), htscStyleBlockStock.class);
 		QuoteTestSupport.needText(blocks, "行业板块");
