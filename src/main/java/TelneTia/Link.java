@@ -79,7 +79,7 @@ public final class Link extends Thread {
 		}
 		private synchronized void DoWait() {
 			try {
-				wait();
+				if (MyInputStream == null) wait();
 			} catch (Exception ex) {
 			}
 		}
@@ -403,14 +403,16 @@ public final class Link extends Thread {
 		return crc.getValue();
 	}
 
-	private void SendData(int i) {
-		Request req = getAction(i);
-
+	private void SendData(Request req) {
 		if (req != null) {
 			byte[] reqbyte;
 			try {
 				reqbyte = GetSendData2013(req);
 			} catch (Exception ex) {
+				return;
+			}
+			if (reqbyte == null) {
+				req.LinkOnError(WriteError);
 				return;
 			}
 			SendTcpData(req, reqbyte);
@@ -506,8 +508,12 @@ public final class Link extends Thread {
 			try {
 				while ((getActionCount()) > 0) {
 
-					SendData(0);
-					removeAction(0);
+					// 先取出再发送：发送期间清空队列不会误删新请求，也不会再给它报错
+					Request sending;
+					synchronized (m_pReqList) {
+						sending = m_pReqList.isEmpty() ? null : m_pReqList.remove(0);
+					}
+					SendData(sending);
 				}
 
 				int nCount = getSendedReqCount();
@@ -621,6 +627,8 @@ public final class Link extends Thread {
 					waitcount ++;
 				}
 				
+				if (m_Socket != null) closeConnection("重新建立连接");
+
 				if(!this.ReConnectSameAddress)changeAddress();
 
 				log("Connect: " + Address + ":" + port + ", IsProxy=" + IsProxy + ", IsSSL=" + IsSSL);
