@@ -49,13 +49,15 @@ public class GetJessionId extends Thread {
 			e1.printStackTrace();
 		}
 		
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			HttpResponse httpResponse = new DefaultHttpClient().execute(request);
+			HttpResponse httpResponse = client.execute(request);
 			if (httpResponse.getStatusLine ().getStatusCode () == 200) {
 				strResult = EntityUtils.toString (httpResponse.getEntity ());
 			}
 		} catch (ClientProtocolException e) {e.printStackTrace ();}
 		catch (IOException e) {e.printStackTrace ();}
+		finally {client.getConnectionManager().shutdown();}
 		
 		Message msg = new Message();
 		Bundle bundle = new Bundle();
