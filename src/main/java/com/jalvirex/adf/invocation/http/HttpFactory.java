@@ -82,7 +82,7 @@ public final class HttpFactory {
      * @param char_set 字符集
      * @return HttpClient 有效的会话
      */
-    public static HttpClient getHttpClient(String char_set) {
+    public static synchronized HttpClient getHttpClient(String char_set) {
         if (null == httpClient) {
             httpClient = initHttpClient(char_set);
             cookieStore = ((DefaultHttpClient) httpClient).getCookieStore();
@@ -96,7 +96,7 @@ public final class HttpFactory {
      * @param iscover 是否覆盖
      * @return HttpClient 有效的会话
      */
-    public static HttpClient getHttpClientForce(String char_set, boolean iscover) {
+    public static synchronized HttpClient getHttpClientForce(String char_set, boolean iscover) {
         DefaultHttpClient client = initHttpClient(char_set);
         if (iscover) {
             httpClient = client;
