@@ -18,6 +18,7 @@ public class DefaultEncryptProvider implements IEncryptProvider {
 			data = cryptoUtils.encrypt(data);
 		} catch (Exception e) {
 			LogUtils.e(TAG, e, "encrypt fail");
+			return null;
 		}
 		return data;
 	}
@@ -28,6 +29,7 @@ public class DefaultEncryptProvider implements IEncryptProvider {
 			data = cryptoUtils.decrypt(data);
 		} catch (Exception e) {
 			LogUtils.e(TAG, e, "decrypt fail");
+			return null;
 		}
 		return data;
 	}
