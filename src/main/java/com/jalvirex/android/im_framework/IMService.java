@@ -484,12 +484,12 @@ public class IMService {
     }
 
     /**
-     * 发送结果只改仍在发送中的消息：服务器的确认（confirmed）可能先到
+     * 发送结果只改仍在发送中或上次发送失败的消息：服务器的确认（confirmed）可能先到
      */
     private void updateSendingStatus(MessageBean messageBean) {
         MessageTable table = new Select().from(MessageTable.class)
-                .where("msgId=? and loginUser=? and status=?", messageBean.getMsgId(), getLoginUser(),
-                        MessageBean.Status.inprogress + "").executeSingle();
+                .where("msgId=? and loginUser=? and (status=? or status=?)", messageBean.getMsgId(), getLoginUser(),
+                        MessageBean.Status.inprogress + "", MessageBean.Status.fail + "").executeSingle();
         if (table != null) {
             table.status = messageBean.getStatus() + "";
             table.save();
@@ -710,7 +710,10 @@ public class IMService {
         table.save();
         ConversationTable conversation = new Select().from(ConversationTable.class)
                 .where("conversationTargetId=? and loginUser=?", table.msgTargetId, loginUser).executeSingle();
-        if (conversation != null) {
+        MessageTable latest = new Select().from(MessageTable.class)
+                .where("msgTargetId=? and loginUser=?", table.msgTargetId, loginUser)
+                .orderBy("msgTime desc").executeSingle();
+        if (conversation != null && latest != null && table.msgId.equals(latest.msgId)) {
             conversation.msg = notice.getContent();
             conversation.save();
         }
