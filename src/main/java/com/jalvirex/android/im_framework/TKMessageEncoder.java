@@ -196,7 +196,7 @@ public class TKMessageEncoder {
                 baseBean.setType(MessageBean.Type.sms);
                 JSONObject obj = richtxt.optJSONObject(0);
                 ((SmsMessageBean) baseBean).setDescription(obj.optString("description"));
-                ((SmsMessageBean) baseBean).setDescription(obj.optString("remark"));
+                ((SmsMessageBean) baseBean).setRemark(obj.optString("remark"));
                 ((SmsMessageBean) baseBean).setTitle(obj.optString("title"));
                 ((SmsMessageBean) baseBean).setUrl(obj.optString("url"));
                 ((SmsMessageBean) baseBean).setAction(obj.optString("action"));
@@ -469,7 +469,7 @@ public class TKMessageEncoder {
 
                     JSONObject obj = arr.optJSONObject(0);
                     ((SmsMessageBean) messageBean).setDescription(obj.optString("description"));
-                    ((SmsMessageBean) messageBean).setDescription(obj.optString("remark"));
+                    ((SmsMessageBean) messageBean).setRemark(obj.optString("remark"));
                     ((SmsMessageBean) messageBean).setTitle(obj.optString("title"));
                     ((SmsMessageBean) messageBean).setUrl(obj.optString("url"));
                     ((SmsMessageBean) messageBean).setAction(obj.optString("action"));
