@@ -1,5 +1,7 @@
 package com.jalvirex.android.im_framework;
 
+import android.util.Log;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -24,8 +26,17 @@ public class ThreadManager {
         return sInstance;
     }
 
-    public void submit(Runnable task) {
-        mExecutorService.submit(task);
+    public void submit(final Runnable task) {
+        mExecutorService.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } catch (RuntimeException e) {
+                    Log.e("ThreadManager", "task failed", e);
+                }
+            }
+        });
     }
 
     public Future<Integer> submit(Callable<Integer> task) {
