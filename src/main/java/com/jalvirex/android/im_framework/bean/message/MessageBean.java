@@ -190,9 +190,14 @@ public abstract class MessageBean implements Serializable, Comparable<MessageBea
 	}
 
 	@Override
+	public int hashCode() {
+		return (msgId == null) ? 0 : msgId.hashCode();
+	}
+
+	@Override
 	public int compareTo(MessageBean another) {
 		int value = 1;
-		if ((another != null) && (another.getRefId() != 0)) {
+		if (another != null) {
 			value = (refId > another.getRefId()) ? 1 : (refId < another.getRefId()) ? -1 : 0;
 		}
 		return value;
