@@ -20,7 +20,7 @@ public class MUCMemberAdd extends IQ {
     static {
         // Registration runs once, when the class is first loaded. Before that, replies in this
         // namespace are not handled by Provider.
-        ProviderManager.addIQProvider("body", NAMESPACE, new Provider());
+        ProviderManager.addIQProvider("query", NAMESPACE, new Provider());
     }
 
     private Body body;
@@ -133,7 +133,7 @@ public class MUCMemberAdd extends IQ {
 
         @Override
         public IQ parseIQ(XmlPullParser parser) throws Exception {
-            // The loop stops at the closing body tag. Each body start tag met before then replaces
+            // The loop stops at the closing query tag. Each body start tag met before then replaces
             // the stored body.
             boolean done = false;
             MUCMemberAdd request = new MUCMemberAdd();
@@ -144,7 +144,7 @@ public class MUCMemberAdd extends IQ {
                         request.setBody(parseResultBody(parser));
                     }
                 } else if (eventType == XmlPullParser.END_TAG) {
-                    if (parser.getName().equals("body")) {
+                    if (parser.getName().equals("query")) {
                         done = true;
                     }
                 }
@@ -165,10 +165,11 @@ public class MUCMemberAdd extends IQ {
                 result.setErrorInfo(jsonObject.optString("errorinfo"));
             }
             while (!done) {
-                if (parser.next() == XmlPullParser.END_TAG) {
-                    if (parser.getName().equals("item")) {
-                        done = true;
-                    }
+                if (parser.getEventType() == XmlPullParser.END_TAG
+                        && parser.getName().equals("body")) {
+                    done = true;
+                } else {
+                    parser.next();
                 }
             }
             return result;
