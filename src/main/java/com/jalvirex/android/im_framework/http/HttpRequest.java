@@ -15,7 +15,10 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.SocketTimeoutException;
 import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
@@ -23,14 +26,17 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.HttpHostConnectException;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -105,7 +111,12 @@ public class HttpRequest {
                 }
                 httpResponse = httpClient.execute(httpPost);
             } else if (requestMothed == RequestBean.RequestMothed.HTTP_METHOD_GET) {//GET请求
-                httpGet = new HttpGet(url);
+                List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+                for (Map.Entry<String, String> entry : map.entrySet()) {
+                    pairs.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
+                }
+                String query = URLEncodedUtils.format(pairs, "utf-8");
+                httpGet = new HttpGet(query.length() == 0 ? url : url + (url.contains("?") ? "&" : "?") + query);
                 httpResponse = httpClient.execute(httpGet);
             }
 
@@ -214,6 +225,7 @@ public class HttpRequest {
 
             } else {
                 LogUtils.d("上传失败,响应码错误:" + reponseCode);
+                httpPost.abort();
                 callBack.onError("上传失败");
             }
         } catch (Exception e) {
@@ -237,7 +249,15 @@ public class HttpRequest {
         RandomAccessFile raf = null;
         try {
             HttpGet httpGet = new HttpGet(url);
-            HttpEntity httpEntity = HttpFactory.getHttpClient().execute(httpGet).getEntity();
+            HttpResponse downResponse = HttpFactory.getHttpClient().execute(httpGet);
+            int downCode = downResponse.getStatusLine().getStatusCode();
+            if (downCode != 200) {
+                httpGet.abort();
+                LogUtils.d("下载失败,响应码错误:" + downCode);
+                httpRequest.onError("下载失败,响应码错误:" + downCode);
+                return;
+            }
+            HttpEntity httpEntity = downResponse.getEntity();
             is = httpEntity.getContent();
             long total = httpEntity.getContentLength();
             LogUtils.d("下载的url:" + url);
@@ -266,7 +286,7 @@ public class HttpRequest {
             raf.skipBytes((int) pos);
 
             // The interrupt check lets the calling thread stop the download between 1 KB chunks.
-            while ((len = bis.read(buf)) > 0 && !Thread.currentThread().isInterrupted()) {
+            while (!Thread.currentThread().isInterrupted() && (len = bis.read(buf)) > 0) {
                 raf.write(buf, 0, len);
                 pos = pos + len;
                 // Multiplying by 100f before dividing keeps the fraction, e.g. 51200 of 102400
@@ -275,6 +295,12 @@ public class HttpRequest {
                 if (downProgress != progress) {
                     progress = downProgress;
                 }
+            }
+            if (Thread.currentThread().isInterrupted()) {
+                httpGet.abort();
+                LogUtils.d("下载中断");
+                httpRequest.onError("下载中断");
+                return;
             }
             LogUtils.d("下载成功");
             httpRequest.onSuccess(path);
