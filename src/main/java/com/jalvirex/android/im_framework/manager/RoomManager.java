@@ -222,9 +222,8 @@ public class RoomManager extends IMManager {
 		// setTransactionSuccessful, endTransaction rolls back and the old rows stay.
 		try {
 			ActiveAndroid.beginTransaction();
-			// The delete has no where clause, so rows of every group are removed before this
-			// group's members are inserted.
-			new Delete().from(GroupMemberTable.class).execute();
+			// Only this group's rows are removed before its members are inserted.
+			new Delete().from(GroupMemberTable.class).where("groupId=?", groupId).execute();
 			if (memberBeans != null) {
 				for (MemberBean member : memberBeans) {
 					GroupMemberTable memberTable = new GroupMemberTable();
@@ -278,6 +277,8 @@ public class RoomManager extends IMManager {
 			int pageSize, final ICallBack<GroupMembersPageBean> iCallBack) {
 		new AsyncTask<String, Void, GroupMembersPageBean>() {
 
+			private Exception error;
+
 			@Override
 			protected GroupMembersPageBean doInBackground(String... params) {
 				String groupId = params[0];
@@ -291,9 +292,7 @@ public class RoomManager extends IMManager {
 							pageSize);
 				} catch (Exception e) {
 					e.printStackTrace();
-					if (iCallBack != null) {
-						iCallBack.onError(e.getMessage());
-					}
+					error = e;
 				}
 				return pageMembers;
 			}
@@ -301,7 +300,11 @@ public class RoomManager extends IMManager {
 			@Override
 			protected void onPostExecute(GroupMembersPageBean groupMembersPageBean) {
 				if (iCallBack != null) {
-					iCallBack.onSuccess(groupMembersPageBean);
+					if (error != null) {
+						iCallBack.onError(error.getMessage());
+					} else {
+						iCallBack.onSuccess(groupMembersPageBean);
+					}
 				}
 			}
 		}.execute(new String[] { groupId, search, String.valueOf(pageNum),
@@ -473,7 +476,9 @@ public class RoomManager extends IMManager {
 					getService().getXmppConnection().sendPacket(iq);
 				} catch (SmackException.NotConnectedException e) {
 					e.printStackTrace();
+					collector.cancel();
 					getService().onError(iCallBack, IMService.ERROR_INFO);
+					return;
 				}
 
 				// Waits at most Smack's default reply timeout; a null result means no reply
