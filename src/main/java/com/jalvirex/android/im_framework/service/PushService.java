@@ -111,6 +111,7 @@ public class PushService extends Service {
             // 发送广播
             Intent  intent =new Intent("com.jalvirex.android.im.action.PUSH_MESSAGE");
             intent.putExtra("message",message);
+            intent.setPackage(getPackageName());
             sendBroadcast(intent);
         }
     }
