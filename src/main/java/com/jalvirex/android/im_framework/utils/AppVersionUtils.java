@@ -80,7 +80,7 @@ public class AppVersionUtils {
                     JSONObject jsonObject = new JSONObject((String) data);
                     if (jsonObject.optString("error_no").equals("0")) {
                         VersionUpdateBean versionUpdateBean = new VersionUpdateBean();
-                        JSONObject updateInfo = jsonObject.optJSONArray("results").optJSONObject(0);
+                        JSONObject updateInfo = jsonObject.getJSONArray("results").getJSONObject(0);
                         versionUpdateBean.setVersionCode(updateInfo.optInt("number"));
                         versionUpdateBean.setUpdateUrl(updateInfo.optString("url"));
                         versionUpdateBean.setUpdateContent(updateInfo.optString("content"));
@@ -99,6 +99,7 @@ public class AppVersionUtils {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.onError(e.getMessage());
                 }
             }
 
