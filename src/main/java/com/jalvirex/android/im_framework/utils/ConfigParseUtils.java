@@ -176,6 +176,7 @@ public class ConfigParseUtils {
                                 "IM_CONFIG_FILE")) {
                             configFileName = parser.getAttributeValue(null,
                                     "value");
+                            parser.close();
                             return configFileName;
                         }
                     }
