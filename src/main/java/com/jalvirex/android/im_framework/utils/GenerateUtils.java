@@ -50,7 +50,7 @@ public class GenerateUtils {
 	 return newString;
 	}
 
-    private static int nextID() {
+    private static synchronized int nextID() {
         return id++ % 9999 + 1;
     }
 }
