@@ -4,7 +4,7 @@ package com.jalvirex.im.emqttd.thread;
  */
 public abstract class EmqttdListenerThread extends Thread {
 
-	protected boolean run = true;
+	protected volatile boolean run = true;
 
 	public long scan = 1000;
 
