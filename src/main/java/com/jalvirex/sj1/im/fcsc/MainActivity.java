@@ -74,19 +74,23 @@ public class MainActivity extends BaseActionBarActivity {
     private void init() {
         mIMService = IMService.getInstance();
 
-        mConversationListFragment = new ConversationListFragment();
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        mConversationListFragment = existing instanceof ConversationListFragment
+                ? (ConversationListFragment) existing : new ConversationListFragment();
         // Only index 0 exists, so showFragment accepts only 0. Any other index throws
         // ArrayIndexOutOfBoundsException.
         fragments = new Fragment[]{
                 mConversationListFragment
         };
 
-        // The first fragment is added and placed on the back stack under the name
+        // Unless restored, the first fragment is added and placed on the back stack under the name
         // "ConversationListFragment".
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, mConversationListFragment)
-                .addToBackStack("ConversationListFragment")
-                .show(mConversationListFragment).commit();
+        if (mConversationListFragment != existing) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, mConversationListFragment)
+                    .addToBackStack("ConversationListFragment")
+                    .show(mConversationListFragment).commit();
+        }
 
     }
 
