@@ -116,7 +116,7 @@ public class WebViewActivity extends BasicActivity {
         }
         // 5.0
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // Android 5.0
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //滚动条
@@ -170,6 +170,8 @@ public class WebViewActivity extends BasicActivity {
         super.onNewIntent(intent);
 
         String url = intent.getStringExtra("linkUrl");
+        //消息目标id
+        msgTargetId = intent.getStringExtra("msgTargetId");
 
         String webViewTitle = intent.getStringExtra("WebViewTitle");
         if (!TextUtils.isEmpty(webViewTitle)) {
