@@ -76,12 +76,12 @@ public class ChatMessageListAdapter extends BaseAdapter {
     private List<MessageBean> mList = new ArrayList<MessageBean>();
     private ChatRoomActivity mActivity;
     /**
-     * Static, so every adapter instance shares it. Each bind of an image, file or video row maps
+     * Held by this adapter alone, so it lives no longer than its screen. Each bind of an image, file or video row maps
      * the message id to that row's progress bar. The last bind wins, so callbacks that look a bar
      * up here reach the bar currently showing that message, not the one captured when the request
      * started. Some success paths remove the entry; error paths leave it.
      */
-    private static HashMap<String, ProgressBar> map = new HashMap<String, ProgressBar>();
+    private HashMap<String, ProgressBar> map = new HashMap<String, ProgressBar>();
     private AlphaAnimation mAlphaAnimation;
     /**
      * ListView needs every value from getItemViewType to lie in 0..count-1. The highest
@@ -635,6 +635,7 @@ public class ChatMessageListAdapter extends BaseAdapter {
                 holder.mNameTv.setVisibility(View.GONE);
             }
             holder.mPicImg.setImageResource(R.drawable.default_img);
+            holder.mPicImg.setTag(imageMessageBean.getMsgId());
             final String originalPicUrl = imageMessageBean.getOriginalPicUrl();
             final String thumbnailPicUrl = imageMessageBean.getThumbnailPicUrl();
             // A cache miss tries the local file on a background thread. That thread posts only a
@@ -651,7 +652,9 @@ public class ChatMessageListAdapter extends BaseAdapter {
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    holder.mPicImg.setImageDrawable(RoundImageDrawable.Build(bitmap).setAngle(8));
+                                    if (TextUtils.equals(imageMessageBean.getMsgId(), (String) holder.mPicImg.getTag())) {
+                                        holder.mPicImg.setImageDrawable(RoundImageDrawable.Build(bitmap).setAngle(8));
+                                    }
                                     ImageCacheUtils.put(ImageUtils.getPathIndexStr(thumbnailPicUrl), bitmap);
                                 }
                             });
@@ -935,7 +938,9 @@ public class ChatMessageListAdapter extends BaseAdapter {
             // Without a local thumbnail, the video is downloaded before it can be sent or shown
             // from a local frame.
             if (TextUtils.isEmpty(localThumb)) {
-                downVideo(videoMessageBean, holder);
+                if (TextUtils.isEmpty(videoMessageBean.getLocalPath())) {
+                    downVideo(videoMessageBean, holder);
+                }
                 // The key is the remote URL that downVideo uses when it caches the frame from a
                 // finished download. Until then the generic video icon is shown.
                 Bitmap bitmap = ImageCacheUtils.get(videoMessageBean.getUrl());
@@ -1122,33 +1127,51 @@ public class ChatMessageListAdapter extends BaseAdapter {
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     return drawable;
                 } else {
-                    try {
-                        URL url = new URL(source);
-                        String protocol = url.getProtocol();
-                        // Only http and https sources are fetched. Any other scheme gets no
-                        // drawable.
-                        if (!"http".equalsIgnoreCase(protocol) && !"https".equalsIgnoreCase(protocol)) {
-                            return d;
-                        }
-                        is = (InputStream) url.getContent();
-                        d = Drawable.createFromStream(is, "src");
-                        d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-                        if (d != null) {
-                            ImageCacheUtils.put(source, ((BitmapDrawable) d).getBitmap());
-                        }
-                    } catch (Throwable e) {
-                        return d;
-                    } finally {
-                        // The stream is closed whether the fetch succeeded, threw or returned
-                        // early.
-                        if (is != null) {
+                    final String imgSource = source;
+                    // The image is fetched off the UI thread; once cached, the rows are rebound
+                    // and the cached image is used.
+                    ThreadManager.getInstance().submit(new Runnable() {
+                        @Override
+                        public void run() {
+                            Drawable d = null;
+                            InputStream is = null;
                             try {
-                                is.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
+                                URL url = new URL(imgSource);
+                                String protocol = url.getProtocol();
+                                // Only http and https sources are fetched. Any other scheme gets no
+                                // drawable.
+                                if (!"http".equalsIgnoreCase(protocol) && !"https".equalsIgnoreCase(protocol)) {
+                                    return;
+                                }
+                                is = (InputStream) url.getContent();
+                                d = Drawable.createFromStream(is, "src");
+                                d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+                                if (d != null) {
+                                    ImageCacheUtils.put(imgSource, ((BitmapDrawable) d).getBitmap());
+                                }
+                            } catch (Throwable e) {
+                                return;
+                            } finally {
+                                // The stream is closed whether the fetch succeeded, threw or returned
+                                // early.
+                                if (is != null) {
+                                    try {
+                                        is.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }
+                            if (d != null) {
+                                mActivity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        notifyDataSetChanged();
+                                    }
+                                });
                             }
                         }
-                    }
+                    });
                     return d;
                 }
 
