@@ -84,6 +84,10 @@ public class VoicePlayClickListener implements View.OnClickListener {
             showAnimation();
         } catch (Exception e) {
             LogUtils.e(TAG, e.toString());
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             ((ChatRoomActivity) activity).playMsgId = null;
             ToastUtils.Toast(activity, "语音播放失败");
         }
