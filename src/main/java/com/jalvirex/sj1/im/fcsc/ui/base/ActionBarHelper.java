@@ -60,10 +60,12 @@ public class ActionBarHelper {
         // show no visible press.
         if (!TextUtils.isEmpty(AppConstant.ACTIONBAR_COLOR)) {
             titleBar.setBackgroundColor(Color.parseColor(AppConstant.ACTIONBAR_COLOR));
-            StateListDrawable stateDrawable = AppUtils.createStateDrawable(Color.parseColor(AppConstant.ACTIONBAR_COLOR), TextUtils.isEmpty(AppConstant.ACTIONBAR_COLOR_PRESSED) ? Color.parseColor(AppConstant.ACTIONBAR_COLOR) : Color.parseColor(AppConstant.ACTIONBAR_COLOR_PRESSED));
+            int normalColor = Color.parseColor(AppConstant.ACTIONBAR_COLOR);
+            int pressedColor = TextUtils.isEmpty(AppConstant.ACTIONBAR_COLOR_PRESSED) ? normalColor : Color.parseColor(AppConstant.ACTIONBAR_COLOR_PRESSED);
+            StateListDrawable stateDrawable = AppUtils.createStateDrawable(normalColor, pressedColor);
             left.setBackgroundDrawable(stateDrawable);
-            right.setBackgroundDrawable(stateDrawable);
-            rightImg.setBackgroundDrawable(stateDrawable);
+            right.setBackgroundDrawable(AppUtils.createStateDrawable(normalColor, pressedColor));
+            rightImg.setBackgroundDrawable(AppUtils.createStateDrawable(normalColor, pressedColor));
         }
     }
 
