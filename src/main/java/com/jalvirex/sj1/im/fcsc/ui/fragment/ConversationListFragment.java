@@ -721,6 +721,10 @@ public class ConversationListFragment extends Fragment
     public void onDestroyView()
     {
         super.onDestroyView();
+        if (mFragment == this)
+        {
+            mFragment = null;
+        }
     }
 
     /**
@@ -825,17 +829,22 @@ public class ConversationListFragment extends Fragment
                 @Override
                 public void onError(String errorInfo) {
                     LogUtils.e(TAG, errorInfo);
-                    // Falls back to the list shown last, passing it through addTopBean again.
-                    addTopBean(mList, searchKey);
+                    // Falls back to the conversations shown last, passing them through addTopBean again.
+                    addTopBean(withoutTopBeans(), searchKey);
                 }
             });
         } catch (NotIMServiceException e) {
             e.printStackTrace();
-            addTopBean(mList, searchKey);
+            addTopBean(withoutTopBeans(), searchKey);
         } catch (NotUserException e) {
             e.printStackTrace();
-            addTopBean(mList, searchKey);
+            addTopBean(withoutTopBeans(), searchKey);
         }
+    }
+
+    private List<ConversationBean> withoutTopBeans()
+    {
+        return new ArrayList<>(mList.subList(Math.min(2, mList.size()), mList.size()));
     }
 
     /**
