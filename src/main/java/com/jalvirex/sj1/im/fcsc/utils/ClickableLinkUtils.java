@@ -79,8 +79,8 @@ public class ClickableLinkUtils {
      * @param urlFilter
      */
     public static void addNoLineLinkClickListener(TextView tv, OnSpanClickListener listener, ClickableURLFilter urlFilter) {
-        // Unlike addLinkClickListener, this edits the TextView's own Spannable in place and keeps
-        // the original URLSpan. The range ends up carrying two clickable spans.
+        // Unlike addLinkClickListener, this edits the TextView's own Spannable in place. The
+        // original URLSpan is replaced, so the range carries only the new clickable span.
         CharSequence text = tv.getText();
         if (text instanceof Spannable) {
             int end = text.length();
@@ -93,10 +93,13 @@ public class ClickableLinkUtils {
                         continue;
                     }
                 }
+                int urlStart = sp.getSpanStart(url);
+                int urlEnd = sp.getSpanEnd(url);
+                sp.removeSpan(url);
                 NoUnderlineSpan myURLSpan = new NoUnderlineSpan(link, listener);
                 // MARK_MARK behaves as INCLUSIVE_EXCLUSIVE: the span grows for text inserted at
                 // its start but not at its end.
-                sp.setSpan(myURLSpan, sp.getSpanStart(url), sp.getSpanEnd(url), Spannable.SPAN_MARK_MARK);
+                sp.setSpan(myURLSpan, urlStart, urlEnd, Spannable.SPAN_MARK_MARK);
             }
         }
     }
