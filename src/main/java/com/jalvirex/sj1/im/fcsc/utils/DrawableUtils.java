@@ -47,7 +47,7 @@ public class DrawableUtils {
 
     public static TextView getRandomTextView(Context context){
         TextView tv_image = new TextView(context);
-        int padding = (int) DensityUtils.pxToDp(context, 3);
+        int padding = DensityUtils.dpToPx(3);
         tv_image.setPadding(padding, padding, padding, padding);
         tv_image.setTextSize(10);
         tv_image.setTextColor(Color.WHITE);
