@@ -167,6 +167,9 @@ public class NotificationHandler {
                             | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 }
             }
+            if (intent == null) {
+                intent = new Intent(mContext, NotifyMessageActivity.class);
+            }
             if (!TextUtils.isEmpty(chatTargetId)) {
                 if (intent != null)
                     intent.putExtra("msgTargetId", chatTargetId);
@@ -207,26 +210,31 @@ public class NotificationHandler {
 			notification.defaults = Notification.DEFAULT_VIBRATE;
 		}
 
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-			new Notification.Builder(mContext)
-					.setContentTitle(appName).setContentText(ticker)
-					.setSmallIcon(R.mipmap.ic_launcher)
-					.setDefaults(notification.defaults).build();
-		}
 		PendingIntent pendingIntent = PendingIntent.getActivity(mContext, id,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(mContext, appName, ticker, pendingIntent);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+			notification = new Notification.Builder(mContext)
+					.setContentTitle(appName).setContentText(ticker)
+					.setSmallIcon(R.mipmap.ic_launcher)
+					.setTicker(ticker).setAutoCancel(true)
+					.setContentIntent(pendingIntent)
+					.setDefaults(notification.defaults).build();
+		} else {
+			notification.setLatestEventInfo(mContext, appName, ticker, pendingIntent);
+		}
 		manger.notify(id, notification);
 	}
 
 	public void playReceiveMsgSound() {
-		Notification notification = new Notification();
+		Notification notification = new Notification(R.mipmap.ic_launcher, null,
+				System.currentTimeMillis());
 		notification.defaults = Notification.DEFAULT_SOUND;
 		manger.notify(-1, notification);
 	}
 
 	public void vibrateReceiveMsg() {
-		Notification notification = new Notification();
+		Notification notification = new Notification(R.mipmap.ic_launcher, null,
+				System.currentTimeMillis());
 		notification.defaults |= Notification.DEFAULT_VIBRATE;
 		manger.notify(-2, notification);
 	}
