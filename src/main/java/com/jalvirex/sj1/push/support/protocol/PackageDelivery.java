@@ -118,7 +118,7 @@ public class PackageDelivery {
             Iterator<String> keys = attributes.keySet().iterator();
             while (keys.hasNext()) {
                 String key = keys.next();
-                sBuilder.append("\"" + key + "\":");
+                sBuilder.append(JSONObject.quote(key) + ":");
                 // JsonObject,JsonArray,Boolean,Integer,String
                 Object value = attributes.get(key);
                 if (value instanceof JSONObject) {
@@ -139,7 +139,7 @@ public class PackageDelivery {
                         sBuilder.append(value);
                     }
                     else {
-                        sBuilder.append("\"" + value + "\"");
+                        sBuilder.append(JSONObject.quote((String) value));
                     }
                 }
                 else if (value instanceof Boolean) {
@@ -262,7 +262,7 @@ public class PackageDelivery {
                     ((VideoMessageBean)msgRet).setFileName(obj1.optString("filename"));
                     break;
                 case "richtxt":
-                    JSONArray jsonArray = obj1.optJSONArray("msg");
+                    JSONArray jsonArray = obj1.getJSONArray("msg");
                     int len = jsonArray.length();
                     msgRet = new RichtxtMessageBean();
 
@@ -292,7 +292,7 @@ public class PackageDelivery {
                     ((RichtxtMessageBean)msgRet).setMsg(jsonArray.toString());
                     break;
                 case "templatetxt":
-                    JSONArray jArray = obj1.optJSONArray("msg");
+                    JSONArray jArray = obj1.getJSONArray("msg");
                     int length = jArray.length();
                     msgRet = new TemplateMessageBean();
                     msgRet.setType(MessageBean.Type.templatetxt);
@@ -335,12 +335,12 @@ public class PackageDelivery {
                     ((ScoreMessageBean)msgRet).setMsg(obj1.toString());
                     break;
                 case "sms":
-                    JSONArray jsAry = obj1.optJSONArray("msg");
+                    JSONArray jsAry = obj1.getJSONArray("msg");
                     SmsMessageBean smsMsg = new SmsMessageBean();
                     smsMsg.setType(MessageBean.Type.sms);
                     // Only the first sms entry fills the fields. msg keeps the whole array as
                     // text.
-                    JSONObject jo = jsAry.optJSONObject(0);
+                    JSONObject jo = jsAry.getJSONObject(0);
                     smsMsg.setDescription(jo.optString("description"));
                     smsMsg.setDescription(jo.optString("remark"));
                     smsMsg.setTitle(jo.optString("title"));
