@@ -142,13 +142,12 @@ public class TKMessageManager extends IMManager{
      * @param beanList
      */
     public void saveCurrentNotifyFrom(List<ConversationMessBean> beanList) {
+        // All rows from one server list are written together. setTransactionSuccessful is
+        // reached only when the whole loop finishes, so otherwise endTransaction rolls the
+        // writes back.
+        ActiveAndroid.beginTransaction();
         try {
             String loginUser = TKIMSdkManager.getInstance().getLoginUser();
-
-            // All rows from one server list are written together. setTransactionSuccessful is
-            // reached only when the whole loop finishes, so otherwise endTransaction rolls the
-            // writes back.
-            ActiveAndroid.beginTransaction();
 
             List<String> unDel = new ArrayList<>();
             ArrayList<HeadPicBean> headPics = new ArrayList<>();
@@ -409,6 +408,10 @@ public class TKMessageManager extends IMManager{
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        }
+
+                        if (effectMsgBean == null) {
+                            continue;
                         }
 
                         effectMsgBean.setTime(messageTable.msgTime);
