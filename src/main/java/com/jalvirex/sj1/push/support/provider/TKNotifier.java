@@ -155,7 +155,8 @@ public class TKNotifier {
             // clear() must derive the id the same way.
             int notifyID = (int) IMService.getInstance().getLocalFriendId(message.getMsgTargetId());
             MessageBean.Type type = message.getType();
-            if (type == MessageBean.Type.txt || type == MessageBean.Type.richtxt
+            if (type == MessageBean.Type.txt || (type == MessageBean.Type.richtxt
+                    && !TextUtils.isEmpty((String) message.getExtAttrs().get("latestMsg")))
                     || type == MessageBean.Type.singlerichtxt) {
                 Hashtable<String, Object> attributes = message.getExtAttrs();
                 String latestMsg = (String) attributes.get("latestMsg");
