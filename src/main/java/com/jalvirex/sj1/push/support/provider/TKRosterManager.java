@@ -205,12 +205,13 @@ public class TKRosterManager extends IMManager {
             @Override
             protected void onSuccess(List<RosterGroupDetail> result) {
                 try {
-                    if (result != null && result.size() > 0) {
-                        // The caller sees the new roster before local tables are replaced, so
-                        // getRoster() right afterwards may still return the old rows.
-                        tkValueCallBack.onSuccess(result);
-                        updateLocalRosterAndGroupInfo(result);
+                    if (result == null) {
+                        result = new ArrayList<RosterGroupDetail>();
                     }
+                    // The caller sees the new roster before local tables are replaced, so
+                    // getRoster() right afterwards may still return the old rows.
+                    tkValueCallBack.onSuccess(result);
+                    updateLocalRosterAndGroupInfo(result);
                 } catch (NotUserException e) {
                     LogUtils.e(e.toString());
                     tkValueCallBack.onError("-1000", e.toString());
