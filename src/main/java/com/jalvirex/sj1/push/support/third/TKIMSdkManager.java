@@ -102,10 +102,10 @@ public class TKIMSdkManager {
     public static boolean isRoamFinished = false;
 
     /**
-     * This single listener instance is created at class load and shared by every connection hooked
-     * in onNewConnectionCreated.
+     * This single listener instance is created on the first connection hooked in
+     * onNewConnectionCreated and shared by every connection hooked there.
      */
-    private static final NormalPacketListener chatListener = new NormalPacketListener(mContext);
+    private static NormalPacketListener chatListener;
 
     public static boolean isRoamStart = false;
 
@@ -143,6 +143,9 @@ public class TKIMSdkManager {
         // reach chatListener.
         if (!xmppConnection.isConnected() || !xmppConnection.isAuthenticated()) {
             MessageTypeFilter normalMsgFilter = new MessageTypeFilter(Message.Type.normal);
+            if (chatListener == null) {
+                chatListener = new NormalPacketListener(mContext);
+            }
             xmppConnection.addPacketListener(chatListener, normalMsgFilter);
         }
     }
@@ -230,8 +233,8 @@ public class TKIMSdkManager {
      */
     private void initOkHttpUtils() {
         // Without a certificate name, the default client is used. With one, the asset is opened
-        // and installed as the client certificate. If opening it throws, only the stack trace is
-        // printed, and the timeout below is not applied either.
+        // and installed as the client certificate. If opening it throws an IOException, the error
+        // is logged and only the timeout is applied.
         if (TextUtils.isEmpty(AppConstant.HTTPS_SIGNED_CERTIFICATE)) {
             // 100 * 1000 ms is a 100-second connect timeout.
             OkHttpUtils.getInstance().debug("OkHttpUtils").setConnectTimeout(100 * 1000, TimeUnit.MILLISECONDS);
@@ -247,6 +250,8 @@ public class TKIMSdkManager {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                LogUtils.e(TAG, "https signed certificate load failed: " + e.toString());
+                OkHttpUtils.getInstance().debug("OkHttpUtils").setConnectTimeout(100 * 1000, TimeUnit.MILLISECONDS);
             } catch (NullPointerException e){
                 e.printStackTrace();
             }
