@@ -43,8 +43,8 @@ public class BackGroundRestartReceiver extends BroadcastReceiver {
             {
                 try
                 {
-                    // The flag is fetched again only when it is empty. Exceptions are swallowed,
-                    // so the check below still runs on whatever state resulted.
+                    // The flag is fetched again only when it is empty. Exceptions are logged,
+                    // and the check below still runs on whatever state resulted.
                     if ( Pub.IsStringEmpty(Rc._sPushMsgUniqueFlag))
                     {
                         Rc.GetPushMsgUniqueFlag();
@@ -53,6 +53,7 @@ public class BackGroundRestartReceiver extends BroadcastReceiver {
                 }
                 catch (Exception e)
                 {
+                	TztLog.e("error", TztLog.getStackTraceString(e));
                 }
                 // The boot path requires the flag to be a phone number, while the other path
                 // accepts any non-empty flag.
@@ -95,6 +96,7 @@ public class BackGroundRestartReceiver extends BroadcastReceiver {
                         }
                     }
                     catch (Exception e) {
+                    	TztLog.e("error", TztLog.getStackTraceString(e));
                     }
                     System.out.println( "TztPushMsg Rc._sPushMsgUniqueFlag : " + Rc._sPushMsgUniqueFlag );
                     if (record.m_bAutoPushMsg && !Pub.IsStringEmpty(Rc._sPushMsgUniqueFlag)) {
