@@ -42,7 +42,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
             {
                 try
                 {
-                    // Failures while refreshing the flag are swallowed. The start decision below
+                    // Failures while refreshing the flag are logged. The start decision below
                     // uses whatever value the flag ends up with.
                     if ( Pub.IsStringEmpty(Rc._sPushMsgUniqueFlag))
                     {
@@ -51,6 +51,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
                     }
                 }
                 catch (Exception e){
+                    TztLog.e("error", TztLog.getStackTraceString(e));
                 }
 
                 if (record.m_bAutoPushMsg && !Pub.IsStringEmpty(Rc._sPushMsgUniqueFlag)){
@@ -90,6 +91,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
                         }
                     }
                     catch (Exception e) {
+                        TztLog.e("error", TztLog.getStackTraceString(e));
                     }
                     System.out.println( "TztPushMsg Rc._sPushMsgUniqueFlag : " + Rc._sPushMsgUniqueFlag );
                     if (record.m_bAutoPushMsg && !Pub.IsStringEmpty(Rc._sPushMsgUniqueFlag)) {
