@@ -237,7 +237,7 @@ public class CanvasBase implements CanvasInterface {
             }
                 break;
             case 9:
-                ChangeInfoPage(m_nHandlerPageType, d.m_sInfoString, m_bHandlerSavePage);
+                ChangeInfoPage(msg.arg1, d.m_sInfoString, msg.arg2 != 0);
                 break;
             case 10:
                 doDealAfterGetData((Req) msg.obj);
@@ -249,7 +249,7 @@ public class CanvasBase implements CanvasInterface {
                 record.AutoLogin(CanvasBase.this);
                 break;
             case 16:
-                doSaveReqToDB(m_pReq);
+                doSaveReqToDB((Req) msg.obj);
                 break;
             default:
                 break;
@@ -472,7 +472,7 @@ public class CanvasBase implements CanvasInterface {
             if (chars[0] == '\r')
                 continue;
             if (chars[0] == '\n') {
-                vector.addElement(text.substring(beginIndex, beginIndex + charNum));
+                vector.addElement(text.substring(beginIndex, index).replace("\r", ""));
                 beginIndex = index + 1;
                 charNum = 0;
                 lineWidth = 0;
@@ -485,7 +485,7 @@ public class CanvasBase implements CanvasInterface {
             // The character that overflows starts the next line, and its width seeds the new line.
             // For example, width 20 with 8 px characters splits "abc" into "ab" and "c".
             if (lineWidth > Width) {
-                vector.addElement(text.substring(beginIndex, beginIndex + charNum));
+                vector.addElement(text.substring(beginIndex, index).replace("\r", ""));
                 beginIndex = index;
                 charNum = 0;
                 lineWidth = charWidth;
@@ -494,7 +494,7 @@ public class CanvasBase implements CanvasInterface {
         }
 
         if (charNum > 0) {
-            vector.addElement(text.substring(beginIndex, beginIndex + charNum));
+            vector.addElement(text.substring(beginIndex).replace("\r", ""));
         }
         return vector;
     }
@@ -1022,11 +1022,11 @@ public class CanvasBase implements CanvasInterface {
         if (Rc.cfg.QuanShangID == 1602) {
             CancelRefreshTimer(); // 页面跳转停止自动刷新
         }
-        // The target is kept in fields that message 9 reads when it runs. A second ChangePage
-        // before then makes both messages go to the later page.
+        // The target is kept in fields and also carried by message 9, so each message opens
+        // its own page.
         m_nHandlerPageType = nToPageType;
         m_bHandlerSavePage = bSavePage;
-        handler.sendMessage(Message.obtain(handler, 9));
+        handler.sendMessage(Message.obtain(handler, 9, nToPageType, bSavePage ? 1 : 0));
     }
 
     public void AutoLogin() {
@@ -1035,7 +1035,7 @@ public class CanvasBase implements CanvasInterface {
 
     public void setSaveReqToDB(Req pRequest) {
         m_pReq = pRequest;
-        handler.sendMessage(Message.obtain(handler, 16));
+        handler.sendMessage(Message.obtain(handler, 16, pRequest));
     }
 
     /**
@@ -1189,10 +1189,10 @@ public class CanvasBase implements CanvasInterface {
             extenddelay -= 4000;
 
             try {
-                // With nTime of 3 or less the delay can go below zero, and with 0 the period is
-                // zero. java.util.Timer rejects both with IllegalArgumentException, which is
-                // caught below, so no refresh is scheduled.
-                record.getViewGroup(m_pView).m_tTimer.schedule(RefreshTimer, extenddelay + period, period);
+                // A delay below zero starts at once. With nTime 0 the period is zero, which
+                // java.util.Timer rejects with IllegalArgumentException, caught below, so no
+                // refresh is scheduled.
+                record.getViewGroup(m_pView).m_tTimer.schedule(RefreshTimer, Math.max(0, extenddelay + period), period);
 
             }
             catch (Exception e) {
