@@ -92,6 +92,7 @@ public class Config {
 		    Intent intent = new Intent(Rc.m_pActivity,tztRestartActivity.class);
 		    intent.putExtra("restarttype","uncaughtexception");
 		    Rc.m_pActivity.startActivity(intent);
+		    throw new IllegalStateException("Config class could not be loaded: " + filepath, e);
 		}
 		
 		// Values are copied once here. The final fields stay fixed; the title and tool heights,
