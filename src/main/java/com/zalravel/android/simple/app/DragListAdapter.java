@@ -757,7 +757,7 @@ public class DragListAdapter extends BaseAdapter {
                             // selectItem runs. The following notifyDataSetChanged then redraws it
                             // from bShow.
                             boolean bNowShow = false;
-                            if (!mList.get(position).bShow) {
+                            if (!mList.get((Integer) v.getTag()).bShow) {
                                 bNowShow = true;
                             }
 
@@ -815,6 +815,7 @@ public class DragListAdapter extends BaseAdapter {
                 convertView.setMinimumHeight(lv.nHeight);
             }
 
+            holder.col0.setTag(position);
             // The toggle icon follows bShow: the "_on" drawable when true, the plain one when
             // false.
             boolean bNowShow = mList.get(position).bShow;
@@ -1342,6 +1343,10 @@ public class DragListAdapter extends BaseAdapter {
                 holder.col3.setVisibility(View.GONE);
 
                 convertView.setPadding(0, 1, 0, 1);
+            }
+            else {
+                holder.col1.setVisibility(View.VISIBLE);
+                convertView.setPadding(0, 0, 0, 0);
             }
             convertView.setBackgroundColor(lv.color1);
         }
@@ -2174,6 +2179,9 @@ public class DragListAdapter extends BaseAdapter {
                         }
                     });
                 }
+                else {
+                    holder.col3.setOnClickListener(null);
+                }
             }
             else {
                 holder.col3.setVisibility(View.GONE);
@@ -2211,6 +2219,7 @@ public class DragListAdapter extends BaseAdapter {
                 holder.col2.setVisibility(View.GONE);
             }
             else {
+                holder.col2.setVisibility(View.VISIBLE);
                 holder.col2.setText(lv.text2);
             }
 
