@@ -249,7 +249,7 @@ public class DragListView extends ListView implements AdapterView.OnItemClickLis
 				lauoutbase.pageInfo.m_nPageType == 50524){
 			// Shares the cache with getThisBottom; whichever runs first fixes the value.
 			if (bottom == 0) {
-				bottom = getBottom();
+				bottom = getHeight();
 			}
 
 			if (ev.getAction() == MotionEvent.ACTION_DOWN) {
@@ -279,7 +279,9 @@ public class DragListView extends ListView implements AdapterView.OnItemClickLis
 	
 				View dragger = item.findViewById(Pub.getViewID(Rc.m_pActivity, "tzt_move_userstock_icon"));
 				
-				ImageViewLeft = dragger.getLeft()-20;
+				if (dragger != null) {
+					ImageViewLeft = dragger.getLeft()-20;
+				}
 				if (dragger != null && x > ImageViewLeft) {
 					// Snapshot is taken with the highlight colour, then the row background is
 					// restored, so only the floating copy looks highlighted.
