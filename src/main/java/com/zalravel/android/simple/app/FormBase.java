@@ -349,8 +349,10 @@ public class FormBase extends View implements CanvasInterface {
 	}
 
 	public void startDialog(int nAction, String sTitle, String sContent, String sStock, int nBtnType) {
+		MyDialog pOld = m_pDialog;
 		startDialog(nAction, sTitle, sContent, nBtnType);
-		m_pDialog.m_sErrorStockCode = sStock;
+		if (m_pDialog != null && m_pDialog != pOld)
+			m_pDialog.m_sErrorStockCode = sStock;
 	}
 
 	public void resetDialog() {
@@ -1465,12 +1467,11 @@ public class FormBase extends View implements CanvasInterface {
 			long t = (long) (frequency * 1000);
 			// The first run is offset by -4000 to +3999 ms, so forms do not all refresh together.
 			// For example, frequency 5 gives a period of 5000 ms and a first run between 1000 and
-			// 8999 ms. Below 4 s the delay can be negative. Timer.schedule then throws, and the
-			// refresh is not scheduled.
+			// 8999 ms. Below 4 s the delay could be negative, so it is floored at 0.
 			int extenddelay = new Random().nextInt(8000) - 4000;
 			try {
 				// schedule(TimerTask task, long delay, long period)设定指定任务task在指定延迟delay后进行固定延迟peroid的执行。
-				record.getViewGroup(m_pView).m_tTimer.schedule(RefreshTimer, t + extenddelay, t);
+				record.getViewGroup(m_pView).m_tTimer.schedule(RefreshTimer, Math.max(0, t + extenddelay), t);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
