@@ -1032,7 +1032,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 				int nCount = ((CommonHqMenu) (pvg.m_vTradeLeftMenu)).d.m_pDwRect.length;
 				for (int i = 0; i < nCount; i++) {
 					if (((CommonHqMenu) (pvg.m_vTradeLeftMenu)).d.m_pDwRect[i][3]
-							.equals("" + d.m_nPageType)) {
+							.equals("" + toPageType)) {
 						sTitle = ((CommonHqMenu) (pvg.m_vTradeLeftMenu)).d.m_pDwRect[i][2];
 						return sTitle;
 					}
