@@ -99,7 +99,7 @@ public class MainActivity extends FragmentActivity {
         }
         record.initRc();
 
-        formatCFromByMeta();//添加渠道号
+        record.m_sCFrom = formatCFromByMeta();//添加渠道号
         TztLog.e("", "onCreate()");
         if (m_nHeadPage <= 0) {
             m_nHeadPage = 2004;
@@ -183,7 +183,9 @@ public class MainActivity extends FragmentActivity {
             ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             if ((appInfo != null) && (appInfo.metaData != null)) {
                 String channel = appInfo.metaData.getString("UMENG_CHANNEL");
-                return record.m_sCFrom + (Pub.IsStringEmpty(channel) ? "" : ("." + channel));
+                // onCreate runs again in the same process while m_sCFrom keeps the channel added
+                // the first time, so it is added only once.
+                return record.m_sCFrom + (Pub.IsStringEmpty(channel) || record.m_sCFrom.endsWith("." + channel) ? "" : ("." + channel));
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -659,7 +661,7 @@ public class MainActivity extends FragmentActivity {
         int quality = 100;        // 压缩质量，默认最大值
         mBitMap.compress(Bitmap.CompressFormat.JPEG, quality, bOut);  // 将原图的压缩分质量压缩至输出流中
 
-        while (bOut.size() / 1024 > maxSize) {  // 如果原图kb数大于设定kb数则循环压缩
+        while (bOut.size() / 1024 > maxSize && quality > 0) {  // 如果原图kb数大于设定kb数则循环压缩
             quality -= 10;  //就更改压缩质量，遍历到合适的kb值
             bOut.reset();   // 清空ByteArrayOutputStream
             mBitMap.compress(Bitmap.CompressFormat.JPEG, quality, bOut); // 将原图按更改后的质量压缩至输出流中
