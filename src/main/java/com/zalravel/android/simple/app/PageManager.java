@@ -1135,8 +1135,8 @@ public class PageManager
 						{
 							hqlogin = new HQLoginLayout(activity, v, n,
 									pBodyRect);
+							hqlogin.createReq(false);
 						}
-						hqlogin.createReq(false);
 					}
 				}
 				else if (n == 2050)
@@ -1402,8 +1402,7 @@ public class PageManager
 
 			for (int i = 0; i < m_sPageList.size(); i++)
 			{
-				if ((Pub.m_nStartHomePage + "")
-						.equals(m_sPageList.get(i))
+				if (m_sPageList.containsKey(Pub.m_nStartHomePage + "")
 						&& m_CommPageID != null)
 				{
 					m_CommPageID.push("" + Pub.m_nStartHomePage);
@@ -1687,7 +1686,7 @@ public class PageManager
 
 	public View getViewByPageyep(int popPageType)
 	{
-		return (View) m_sPageList.get(popPageType);
+		return (View) m_sPageList.get(popPageType + "");
 	}
 
 	public void ClearPageManager()
