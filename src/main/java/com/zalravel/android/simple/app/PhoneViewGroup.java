@@ -543,7 +543,7 @@ public class PhoneViewGroup extends ViewGroupBase
 		{
 		case 1600:
 		case 1602:
-			if (Rc.cfg.m_bUIInterface)
+			if (Rc.cfg.m_bUIInterface && getDd(m_vCommView) != null)
 			{
 				if (!Rc.getActionWithJYLogin(getDd(m_vCommView).m_nPageType, 1))
 				{
