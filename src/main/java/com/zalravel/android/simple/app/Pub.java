@@ -549,7 +549,7 @@ public class Pub {
 		int nStep = nMoveStep <= 0 ? 1 : nMoveStep;
 		if (strPrice == null)
 			return nStep;
-		int nDot = strPrice.indexOf('.');
+		int nDot = strPrice.trim().indexOf('.');
 		if (nDot >= 0) {
 			int nDecimals = strPrice.trim().length() - nDot - 1;
 			long lNeed = getMulti(nDecimals);
