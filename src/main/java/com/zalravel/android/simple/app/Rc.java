@@ -991,7 +991,8 @@ public class Rc {
     public void registerBackGroundRestartReceiver()
     {
         // Skipped in SDK mode, for ID 1600, and when auto push is off. ACTION_TIME_TICK reaches
-        // only receivers registered at runtime, so this receiver is tied to m_pActivity.
+        // only receivers registered at runtime. It is registered on the application context, once
+        // per process from initRc, so it does not hold m_pActivity.
         if (!IsSDK() && cfg.QuanShangID != 1600 && cfg.m_bAutoPushMsg)
         {
             BackGroundRestartReceiver receiver = new BackGroundRestartReceiver();
@@ -999,7 +1000,7 @@ public class Rc {
             filter.addAction(Intent.ACTION_TIME_TICK);// 每分钟调用一次
             filter.addAction(Intent.ACTION_USER_PRESENT);// 开锁
             filter.addAction(Intent.ACTION_BATTERY_CHANGED);
-            m_pActivity.registerReceiver(receiver, filter);
+            m_pActivity.getApplicationContext().registerReceiver(receiver, filter);
         }
     }
 
@@ -1663,7 +1664,7 @@ public class Rc {
 					boolean bequals = false;
 					// A code already in the current list is skipped. Its slot keeps a null code
 					// and is dropped when the list is compacted below.
-					for (int k = 0; k < m_pStockCodeList.length; k++)
+					for (int k = 0; m_pStockCodeList != null && k < m_pStockCodeList.length; k++)
 					{
 						if (tmpCode.equals(m_pStockCodeList[k][0]))
 						{
@@ -2449,7 +2450,7 @@ public class Rc {
 					toPopupWindow(4020,null,null,getViewGroup(m_pView));
 					return ;
 				} else if (getActionWithFuturesLogin(nToPageType) && !isTradeFuturesLogined) {
-					Rc.SetGotoFunction(nToPageType);
+					Rc.SetGotoFunction(nYuanToPageType);
 					toPopupWindow(4691, null, null, getViewGroup(m_pView));
 					return ;
 				} else if (nToPageType > 10000 && IsPadNewPageTypeJYLogin(nToPageType)) {
@@ -4042,7 +4043,7 @@ public class Rc {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-	    	int h = Dip2Pix(m_nHeightPixels);
+	    	int h = px2dip(m_pActivity, m_nHeightPixels);
 	    	String strURL = "";
 	    	if(cfg.IsPhone){
 	    		if(h >= 533){
@@ -4083,7 +4084,6 @@ public class Rc {
 								}
 		    					try {
 		    						fpf.wrireString(sRex[1]);
-		    					    fpf.close();
 		    					} catch (Exception e) {
 		    						e.printStackTrace();
 		    					}	    				    
@@ -4091,6 +4091,11 @@ public class Rc {
 	    				}
 	    			}
 	    		}
+	    	}
+	    	try {
+	    		fpf.close();
+	    	} catch (Exception e) {
+	    		e.printStackTrace();
 	    	}
 	    }
 
@@ -4200,7 +4205,7 @@ public class Rc {
 			if (btInfo != null && btInfo.length > 0 )
 			{
 				String sInfoString = new String(btInfo);
-				return Pub.IsStringEmpty(sInfoString);
+				return !Pub.IsStringEmpty(sInfoString);
 			}
 		}
 		catch (Exception e) 
@@ -4425,6 +4430,8 @@ public class Rc {
 	private void compactddress(Address add,String newhostportlab,String hostlab,String portlab){
 		String addportlist = getMapValue().get(newhostportlab, 0);
 		int defPort = Pub.parseInt(getMapValue().get(portlab, 0));
+		if( defPort < 0 )
+			defPort = 7778;
 		if( Pub.IsStringEmpty(addportlist) ){
 			String addrlist = getMapValue().get(hostlab, 0);
 			if( !addrlist.endsWith("&") )
@@ -4438,8 +4445,6 @@ public class Rc {
 		}
 		if( !addportlist.endsWith("&") ) addportlist += "&";
 		add.m_sCommAddress = addportlist;
-		if( defPort < 0 )
-			defPort = 7778;
 		add.m_nDefPort = defPort;
 		add.m_sHoleAddress = add.m_sCommAddress;
 	}
