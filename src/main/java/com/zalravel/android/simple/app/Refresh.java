@@ -22,8 +22,10 @@ public class Refresh extends TimerTask {
 
 	public void run() {
 		try {
-			if (c == null)
+			if (c == null) {
 				cancel();
+				return;
+			}
 
 			// While the main activity is stopped, ticks are skipped but the task stays scheduled.
 			if (Rc.GetIns().m_bMainActivityStop)
