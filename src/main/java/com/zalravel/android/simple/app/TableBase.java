@@ -355,6 +355,7 @@ public class TableBase extends FormBase {
 
 		y = 0;
 		final Canvas canvas = g.getCanvas();
+		final int nSaveCount = canvas.getSaveCount();
 		for (int i = 0; i < tmpDwRect.length; i++) {
 			if (i >= tmpDwRect.length)
 				break;
@@ -534,7 +535,9 @@ public class TableBase extends FormBase {
 			}
 			y += GetALineHeight();
 		}
-		canvas.restore();
+		if (canvas.getSaveCount() > nSaveCount) {
+			canvas.restore();
+		}
 	}
 
 	@Override
@@ -616,6 +619,7 @@ public class TableBase extends FormBase {
 		// no '.').
 		if (d == null || d.m_pDwRect == null
 				|| d.m_pDwRect.length <= 1
+				|| d.m_nSelIndex < 0
 				|| d.m_nSelIndex >= d.m_pDwRect.length - 1)
 			return false;
 
@@ -1415,7 +1419,7 @@ public class TableBase extends FormBase {
 			for (k = j - 1; k > 0; k--) {
 				i1 += MaxWidth[k];
 				if (i1 >= GetBodyWidth()) {
-					m = GetBodyWidth() - (i1 - k1); // 计算剩余的像素
+					m = GetBodyWidth() - (i1 - MaxWidth[k]); // 计算剩余的像素
 					break;
 				}
 				n++;
