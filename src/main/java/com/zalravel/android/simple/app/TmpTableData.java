@@ -31,6 +31,7 @@ class TmpTableData
 		m_tmpMarket=null;
 		m_bTrade=false;
 		m_tmpStockProp=null;
+		m_blockData=null;
 		req=null;
 	}
 
@@ -50,7 +51,7 @@ class TmpTableData
 	public void setData(int nMaxCount, int nAnsCount, String[][] tmpDwRect,int[] Color,String[] pMarket,boolean bTrade,String blockData,String[] pStockProp)
 	{
 		setData(nMaxCount, nAnsCount, tmpDwRect,Color,pMarket,bTrade,pStockProp);
-		// ClearData does not reset block data, so it is set after the shorter overload.
+		// ClearData resets block data, so it is set after the shorter overload.
 		m_blockData=blockData;
 	}
 	
