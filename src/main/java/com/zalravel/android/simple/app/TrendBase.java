@@ -475,7 +475,7 @@ public class TrendBase extends FormBase
 			}
 			//取到时间
 			String pstr = tmpdealinfo[1][0];
-			if (!Pub.IsStringEmpty(pstr))
+			if (!Pub.IsStringEmpty(pstr) && rVolume != null)
 			{
 				int nWidth = (int) getStringWidth(pstr) + 6;
 				int nStartX = m_nSelXPos + nDeltaX - nWidth / 2;
