@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.zip.CRC32;
@@ -215,7 +216,9 @@ public class TztKhBase extends WebLayout{
                     final ContentResolver cr =Rc.m_pActivity.getContentResolver();
                     // The first pass reads only the bounds and consumes the stream, so the full
                     // decode opens the uri again.
-                    BitmapFactory.decodeStream(cr.openInputStream(uri), null, opt);
+                    InputStream in = cr.openInputStream(uri);
+                    BitmapFactory.decodeStream(in, null, opt);
+                    in.close();
                     if (opt.mCancel || opt.outWidth == -1
                                     || opt.outHeight == -1) {
                             return null;
@@ -230,11 +233,15 @@ public class TztKhBase extends WebLayout{
                     opt.inDither = false;
                     opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
+                     in = cr.openInputStream(uri);
                      bitmap = BitmapFactory.decodeStream(
-                                    cr.openInputStream(uri), null, opt);
+                                    in, null, opt);
+                     in.close();
             } catch (OutOfMemoryError err) {              
                     TztLog.e("error", Log.getStackTraceString(err));
             } catch (FileNotFoundException e) {
+                    TztLog.e("error", Log.getStackTraceString(e));
+            } catch (IOException e) {
                     TztLog.e("error", Log.getStackTraceString(e));
             }
             return bitmap;
@@ -344,8 +351,8 @@ public class TztKhBase extends WebLayout{
 		if(width > height) matrix.postRotate(90.0F); //横着的就转一转
 		
 		newbitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true); 
-		// The input is recycled, so callers must use only the returned bitmap.
-		bitmap.recycle(); 
+		// The input is recycled unless it is itself returned, so callers must use only the returned bitmap.
+		if (newbitmap != bitmap) bitmap.recycle(); 
 		return newbitmap;
 	}
 	
@@ -374,7 +381,7 @@ public class TztKhBase extends WebLayout{
 
 		File dirFile = new File( strPath );
 		if( dirFile.exists() == false )
-			dirFile.mkdir();
+			dirFile.mkdirs();
 		
 		Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
 		// JPEG is used only for names ending in "jpg.d" or "jpeg.d". Every other name is saved as
@@ -396,7 +403,7 @@ public class TztKhBase extends WebLayout{
 		Log.e("MyCamera", "2options="+options+";baos.toByteArray().length="+baos.toByteArray().length);
 	
 		ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-		// The compressed bytes are decoded again, and this copy is what gets written and recycled.
+		// The compressed bytes are decoded again into a copy that is recycled; the bytes are written as they are.
 		// The caller's bitmap is left untouched.
 		Bitmap bitmap1 = BitmapFactory.decodeStream(isBm, null, null);
 		baos.close();
@@ -405,7 +412,7 @@ public class TztKhBase extends WebLayout{
 		File myCaptureFile = new File( strPath + strFile );  
 		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
 		Log.e("MyCamera", "new BufferedOutputStream");
-		bitmap1.compress(format, options, bos);
+		bos.write(baos.toByteArray());
 		Log.e("MyCamera", "bitmap.recycle()");
 		bitmap1.recycle();
 		bos.flush();
