@@ -85,7 +85,7 @@ public class TztWebViewDealUrlData {
             try {
                 for (String key : valueMap.keySet()) {
                     String name = key.toLowerCase();
-                    String strValue = valueMap.get(name);
+                    String strValue = valueMap.get(key);
                     int spos = strValue.indexOf("($");
                     if (spos >= 0) {
                         int epos = strValue.indexOf(")");
@@ -181,7 +181,7 @@ public class TztWebViewDealUrlData {
                     strUrl = strUrl.substring(0, strUrl.length() - 1);
 
                 if (strUrl.startsWith("http://tradeaction:")) {
-                    if (Pub.IsStringEmpty(urlParamMap.get("url")) == false)
+                    if (urlParamMap != null && Pub.IsStringEmpty(urlParamMap.get("url")) == false)
                         Pub.SetParam("PARAM_HTTPServer", Pub.URLDecoder("PARAM_HTTPServer" + urlParamMap.get("url")));
                 }
 
@@ -436,7 +436,7 @@ public class TztWebViewDealUrlData {
             if (strUrl.startsWith(strUrlStart)) {
                 bIsRet = true;
                 try {
-                    Uri uri = Uri.parse(getValueByUrl(Pub.URLDecoder(strUrl), "url"));
+                    Uri uri = Uri.parse(Pub.URLDecoder(getValueByUrl(strUrl, "url")));
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     context.startActivity(intent);
 
