@@ -850,7 +850,7 @@ public class ViewGroupBase extends ViewGroup {
         nAction = Pub.getAjaxPage(nAction);
         if (nAction > 0) {
             bResult = true;
-            if (nAction != 10061 || nAction != 8805 && nAction != 2128 && nAction != 1901 && nAction != 1902
+            if (nAction != 10061 && nAction != 8805 && nAction != 2128 && nAction != 1901 && nAction != 1902
                     && nAction != 10090) {
                 Pub.SetParam("PARAM_HTTPSERVER_PARAM", url);
             }
@@ -930,7 +930,9 @@ public class ViewGroupBase extends ViewGroup {
                     return bResult;
                 }
                 case 2009:
-                    Rc.cfg.getTztUIIntentInterface().getIntentTo(layoutBase, nAction, url);
+                    if (Rc.cfg.getTztUIIntentInterface() != null) {
+                        Rc.cfg.getTztUIIntentInterface().getIntentTo(layoutBase, nAction, url);
+                    }
                     break;
                 case 2128: {// 交易的弹出框
                     String content = getValueByUrl(url, "content");
@@ -1012,9 +1014,14 @@ public class ViewGroupBase extends ViewGroup {
                     return bResult;
                 }
                 case 10020: {//添加系统短信支持
+                    String rawUrl = url;
                     url = url.toLowerCase();
                     String smscode = getValueByUrl(url, "mobilecode");
                     String content = getValueByUrl(url, "content");
+                    if (!Pub.IsStringEmpty(content)) {
+                        int nContentPos = url.indexOf("content=") + "content=".length();
+                        content = rawUrl.substring(nContentPos, nContentPos + content.length());
+                    }
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SENDTO");
                     intent.setData(Uri.parse("smsto:" + smscode));
@@ -1598,7 +1605,7 @@ public class ViewGroupBase extends ViewGroup {
                                 Rc.GetIns().ClosePopupWindow();
                                 return bResult;
                             }
-                            if (((WebLayout) layoutBase).m_vCurWebView.canGoBack()) {
+                            if (layoutBase instanceof WebLayout && ((WebLayout) layoutBase).m_vCurWebView.canGoBack()) {
                                 layoutBase.BackPage();
                             } else {
                                 pvg.onKeyUp(KeyEvent.KEYCODE_BACK, null);
@@ -1626,7 +1633,7 @@ public class ViewGroupBase extends ViewGroup {
                         case 1964:
                             ((WebLayout) layoutBase).initUrl();
                             url = Rc.getMapValue().get("tztchaogengoto", 1)
-                                    + url.substring(url.indexOf("url=") + 4, url.indexOf("&"));
+                                    + getValueByUrl(url, "url");
                             ((WebLayout) layoutBase).m_vCurWebView.loadUrl(url);
                             break;
                         case 1965:
@@ -1701,7 +1708,7 @@ public class ViewGroupBase extends ViewGroup {
                 .isActionInBar("" + nAction)) {
             bIn = true;
         }
-        if (!bIn && m_vCommView instanceof TztHtsccftRootLayout) {
+        if (!bIn && m_vCommView instanceof TztHtsccftRootLayout && ((TztHtsccftRootLayout) m_vCommView)._vCurCenterBodyView instanceof GjscTradeTabViewLayout) {
             bIn = ((GjscTradeTabViewLayout) ((TztHtsccftRootLayout) m_vCommView)._vCurCenterBodyView)
                     .isActionInBar("" + nAction);
         }
