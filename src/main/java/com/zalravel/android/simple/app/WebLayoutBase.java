@@ -246,9 +246,11 @@ public class WebLayoutBase extends LayoutBase {
 			String sChangeUrl = urlParamMap.get("url");
 			if (Pub.IsStringEmpty(sChangeUrl)) {
 				sChangeUrl = urlParamMap.get("jsfuncname");
-				sChangeUrl = "javascript:" + sChangeUrl;
+				if (!Pub.IsStringEmpty(sChangeUrl))
+					sChangeUrl = "javascript:" + sChangeUrl;
 			}
-			loadUrl(sChangeUrl);
+			if (!Pub.IsStringEmpty(sChangeUrl))
+				loadUrl(sChangeUrl);
 			bJump = true;
 		} else {
 			String m_sHaveLoginToLoadUrl = urlParamMap.get("url");
