@@ -68,6 +68,7 @@ public class CYlsFileBase {
 		int n;
 		while ((n = fileIn.read(buf)) > 0)
 			out.write(buf, 0, n);
+		closeIn();
 		return out.toByteArray();
 	}
 
