@@ -81,9 +81,9 @@ public class MyDialog {
 	public static final int ActionDlg_CancleAttention = 4;
 	public static final int ActionDlg_SetAttention = 5;
 
-	private Vector<String> m_vMessage;     // 消息集合
-	private Vector<String> m_vTitle;      // 标题集合
-	private Vector<String> m_vStockCode;  // 股票代码
+	private Vector<String> m_vMessage = new Vector<String>();     // 消息集合
+	private Vector<String> m_vTitle = new Vector<String>();      // 标题集合
+	private Vector<String> m_vStockCode = new Vector<String>();  // 股票代码
 	/**
 	 * Position of the shown message, counted from 1; -1 after removeAll.
 	 */
@@ -179,9 +179,9 @@ public class MyDialog {
 			pLayout.addView(pLayoutLable1);
 
 			LinearLayout pLayoutLable2 = new LinearLayout(context);
-			pLayoutLable1.setLayoutParams(lp);
-			pLayoutLable1.setOrientation(LinearLayout.HORIZONTAL);
-			pLayoutLable1.setGravity(Gravity.LEFT);
+			pLayoutLable2.setLayoutParams(lp);
+			pLayoutLable2.setOrientation(LinearLayout.HORIZONTAL);
+			pLayoutLable2.setGravity(Gravity.LEFT);
 			TextView pText3 = lb.newTextView("关注价格："	,-1,lb.record.m_nMainFont,Rc.GetIns().Dip2Pix(70),0);
 			pText3.setGravity(Gravity.LEFT);
 			pText3.setTextColor(Color.BLACK);
@@ -191,6 +191,7 @@ public class MyDialog {
 			pEditText.setGravity(Gravity.LEFT);
 			pEditText.setText("6.99");
 			pLayoutLable2.addView(pEditText);
+			pLayout.addView(pLayoutLable2);
 			pScrollView.addView(pLayout);
 			pAllLayout.addView(pScrollView);
 			//---begin
@@ -208,7 +209,7 @@ public class MyDialog {
 				public void onClick(View v) {
 					if(v!=null)
 					{
-						if(pCheckBox1.isChecked()) {
+						if(pCheckBox1!=null && pCheckBox1.isChecked()) {
 							m_Str = m_Str+"\r\nremark="+(pCheckBox2.isChecked()?pEditText.getText():"");
 							((JYBuyOrSell)ca).setValueFormDialog(m_nAction,true,m_Str);
 						}
@@ -1110,7 +1111,7 @@ public class MyDialog {
 				case 943:
 					// Appends "remark=" directly to m_Str without a line break, unlike the share
 					// button, and only when pCheckBox1 is checked.
-					if(pCheckBox1.isChecked()) {
+					if(pCheckBox1!=null && pCheckBox1.isChecked()) {
 						String m_Str=this.m_Str;
 						this.m_Str = m_Str+"remark="+pEditText.getText();
 						((JYBuyOrSell)view).setValueFormDialog(m_nAction,true,this.m_Str);
