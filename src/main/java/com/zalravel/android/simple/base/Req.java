@@ -109,6 +109,10 @@ public class Req extends Request {
 	}
 
 	public Req(int act, int nlinkType, CanvasInterface cif) {
+		this(cif, act, nlinkType, TOKENTYPE_STOCK);
+	}
+
+	private Req(CanvasInterface cif, int act, int nlinkType, int nTokenPageType) {
 		super(getLink(nlinkType), act, new CallBackInterface() {
 			@Override
 			public void OnAns(Object Owner, HS2013 Req, HS2013 Ans) {
@@ -145,6 +149,7 @@ public class Req extends Request {
 
 		});
 		m_nLinkeType = nlinkType;
+		m_nTokenType = nTokenPageType;
 		this.initReq(act, cif);
 	}
 
@@ -156,8 +161,7 @@ public class Req extends Request {
 	 * @param nTokenPageType
 	 */
 	public Req(int act, int nlinkType, CanvasInterface cif, int nTokenPageType) {
-		this(act, nlinkType, cif);
-		m_nTokenType = nTokenPageType;
+		this(cif, act, nlinkType, nTokenPageType);
 	}
 
 	public Req(int act, int nlinkType, CanvasInterface cif, boolean isInterface) {
@@ -227,8 +231,7 @@ public class Req extends Request {
 
 		// For QuanShangID 1600/1602, token type 1 moves reqno and allreqno into the range of 10000
 		// and up, and any other type resets them to 1 from there. From the constructors
-		// m_nTokenType is still 0 here, because the four-argument constructor sets it only after
-		// this(...) returns.
+		// m_nTokenType is already set here.
 		if (Rc.cfg.QuanShangID == 1600
 				|| Rc.cfg.QuanShangID == 1602) {
 			if (m_nTokenType == 1) {
