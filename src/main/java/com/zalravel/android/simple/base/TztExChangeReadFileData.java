@@ -20,9 +20,12 @@ public class TztExChangeReadFileData {
 	private static String readFile(int nFile) {
 		try {
 			CYlsFileBase file = new CYlsFileBase(nFile, false);
-			byte[] data = file.readBytes();
-			file.close();
-			return data == null ? "" : new String(data);
+			try {
+				byte[] data = file.readBytes();
+				return data == null ? "" : new String(data);
+			} finally {
+				file.close();
+			}
 		} catch (Exception e) {
 			TztLog.e("TztExChangeReadFileData", TztLog.getStackTraceString(e));
 		}
