@@ -219,7 +219,8 @@ public class LandScapeLayout extends LayoutBase{
         CRect TrendCRect = new CRect(m_pBodyRect.left,m_pBodyRect.top,m_pBodyRect.right,m_pBodyRect.bottom-Rc.getTitleHeight());
 		CRect TitleCRect = new CRect(m_pBodyRect.left,m_pBodyRect.top,m_pBodyRect.right,m_pBodyRect.top+Rc.getTitleHeight());
 
-        // Starting index into ids_trend: 1587 gives 0, 1588 and any other type give 1.
+        // Starting index into ids_trend: 1587 gives 0, 1588 and any other type give 1, or 0
+        // when it holds a single page.
         int nPos = 1;
         switch(nLocalPageType)
         {
@@ -232,6 +233,8 @@ public class LandScapeLayout extends LayoutBase{
         default:
         	break;
         }
+        if(nPos >= ids_trend.length)
+        	nPos = 0;
         // A non-negative PARAM_INFO_SELEETED overrides the index derived from the page type.
         int tmpPos = Pub.parseInt(Pub.GetParam("PARAM_INFO_SELEETED", true));
         if(tmpPos >= 0)
