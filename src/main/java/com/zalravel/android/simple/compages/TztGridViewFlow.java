@@ -150,11 +150,12 @@ public class TztGridViewFlow extends LayoutBase
     }
     
     /**
-     * Does not call super; only the current page's timer is cancelled.
+     * Cancels this page's own timer and the current page's timer.
      */
     @Override
     public void CancelRefreshTimer()
     {
+    	super.CancelRefreshTimer();
     	CanvasInterface canvas = (CanvasInterface) viewFlow.getCurrentViewBase(-1);
 		if ( canvas != null)
 			canvas.CancelRefreshTimer();
@@ -186,9 +187,9 @@ public class TztGridViewFlow extends LayoutBase
         }
 
         viewFlow = new ViewFlow(getContext());
-        // The flow gives up dotheight for the indicator, e.g. body 800, dots 24 gives 776.
+        // The flow takes the full body height; the indicator is overlaid on its bottom.
         LinearLayout.LayoutParams mainlp = new LinearLayout.LayoutParams(m_pBodyRect.Width(),
-                m_pBodyRect.Height() - dotheight);
+                m_pBodyRect.Height());
 
         viewFlow.setLayoutParams(mainlp);
         // Unlike onKeyUp, this assumes getViewGroup(m_pView) is non-null.
