@@ -254,9 +254,8 @@ public class GenearlHKJYBuyOrSell extends HKJYBuyOrSell {
 			return;
 		double fValue = Pub.GetDouble(price, 0.0);
 		// Scales the price to an integer using the multiplier indexed by column 4 of the first
-		// level. The cast truncates toward zero, so a product just below a whole number loses one
-		// unit.
-		int nValue = (int) (fValue * Pub.g_lMulti[nPriceLevel[0][4]]);
+		// level. The product is rounded to the nearest whole unit.
+		int nValue = (int) Math.round(fValue * Pub.g_lMulti[nPriceLevel[0][4]]);
 		dealtoUpPrice(nValue);
 		// "%%" escapes the percent sign, so dotValid 2 builds "%.2f". With a multiplier of 100, a
 		// moveStep of 5 shows "0.05".
