@@ -474,8 +474,8 @@ public class GenearlHqTrendLayout extends GjscHqTrendLayout{
 						setTextBotomTitleColor(typex);
 						
 						if (Pub.IsStringEmpty(hkrzrqTypex) && Pub.IsStringEmpty("")
-								&& Pub.IsStringEmpty(ahx) && !Pub.IsStringEmpty(hgtx)
-								&& !Pub.IsStringEmpty(sgtx) && !Pub.IsStringEmpty(hktongx))
+								&& Pub.IsStringEmpty(ahx) && Pub.IsStringEmpty(hgtx)
+								&& Pub.IsStringEmpty(sgtx) && Pub.IsStringEmpty(hktongx))
 						{
 							m_vTextBotomTitle.setText(bottomtitlex);
 						}
