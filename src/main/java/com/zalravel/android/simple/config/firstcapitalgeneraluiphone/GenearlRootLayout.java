@@ -123,7 +123,7 @@ public class GenearlRootLayout extends TztHtsccftRootLayout {
 		int infoPageType = -Pub.parseInt(Pub.GetParam("PARAM_INFOSTRING", true));
 		if (infoPageType > 1000) {
 			try {
-				OnDealActionPageType(null, infoPageType, null, null);
+				OnDealActionPageType(null, infoPageType, null, new HashMap<String, String>());
 			} catch (Exception e) {
 			}
 		} else if (_vCurCenterBodyView != null
@@ -162,8 +162,8 @@ public class GenearlRootLayout extends TztHtsccftRootLayout {
 					startDialog(941, "", "当前没有账号登录!", 1);
 				}
 			} else if (Rc.isTradeLogined) {
-				// mapParams must be non-null on this path. The null passed from createBackReq
-				// would throw here, and that exception is swallowed there.
+				// mapParams must be non-null on this path. createBackReq passes an empty map
+				// here.
 				if (Pub.IsStringEmpty(mapParams.get("content"))) {
 					// Empty content skips the confirm dialog and runs the confirmed logout path
 					// directly with keycode 23.
@@ -518,7 +518,7 @@ public class GenearlRootLayout extends TztHtsccftRootLayout {
 			_vTitleCenterLayoutChildRightView
 					.setBackgroundResource(R.drawable.rect_gray_selected_day_right);
 		}
-		_vTitleCenterLayoutChildLeftView.setPadding(record.Dip2Pix(5),
+		_vTitleCenterLayoutChildRightView.setPadding(record.Dip2Pix(5),
 				record.Dip2Pix(5), record.Dip2Pix(5), record.Dip2Pix(5));
 
 		_vTitleCenterLayout.addView(_vTitleCenterLayoutChildLeftView);
