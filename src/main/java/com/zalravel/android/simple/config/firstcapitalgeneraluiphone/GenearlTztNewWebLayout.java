@@ -293,7 +293,7 @@ public class GenearlTztNewWebLayout extends TztNewWebLayout {
                 String stockCode = Pub.urlParamMapOpenStock.get("PARAM_STOCKCODE");
                 if (!TextUtils.isEmpty(urlString) && !TextUtils.isEmpty(stockCode)){
                     int index = urlString.indexOf("?");
-                    urlString = urlString.substring(0,index);
+                    urlString = index >= 0 ? urlString.substring(0,index) : urlString;
                     if(AjaxEngine.getSkinType() == 0){
                         m_sCenterLoadUrl  = urlString + "?code=" + stockCode + "&url=app"+"&skintype=0";
                     }else{
