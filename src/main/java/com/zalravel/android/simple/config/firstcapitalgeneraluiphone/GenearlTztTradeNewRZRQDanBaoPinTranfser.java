@@ -32,7 +32,7 @@ public class GenearlTztTradeNewRZRQDanBaoPinTranfser extends TztTradeNewRZRQDanB
                 getQueryStock(req);
                 // Looks for the row whose stock-code column equals m_sStockCode. If no row
                 // matches, m_nSelectIndex4 keeps its previous value.
-                if (req.action == 7112 && (d.m_pDwRect != null && d.m_pDwRect.length > 0 && d.m_pDwRect[0].length > m_nKYindex) && d.m_nPageType == 4026 &&
+                if (req.action == 7112 && m_nStockCodeIndex >= 0 && (d.m_pDwRect != null && d.m_pDwRect.length > 0 && d.m_pDwRect[0].length > m_nKYindex) && d.m_nPageType == 4026 &&
                         Rc.cfg.m_nGuiTaiType == 1 && m_nSelectIndex2 == 0 && Rc.cfg.pTradeAttrSet.IsDanBaoTransfer_Req7112()) {
                     for (int i = 0; i < d.m_pDwRect.length; i++) {
                         if (d.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode)) {
