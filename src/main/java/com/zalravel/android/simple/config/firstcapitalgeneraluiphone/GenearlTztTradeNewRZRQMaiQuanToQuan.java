@@ -293,6 +293,8 @@ public class GenearlTztTradeNewRZRQMaiQuanToQuan extends TztTradeNewRZRQMaiQuanT
 	@Override
 	protected boolean getRzrq_InquireDealBalance(Req pReq) throws Exception {
 		String tempString;
+		if (pReq.action == 406)
+			sFuZhanValue = "";
 		int nMaxCount = pReq.Ans.GetInt("MaxCount");
 		if (nMaxCount > 0) 
 		{
@@ -313,7 +315,7 @@ public class GenearlTztTradeNewRZRQMaiQuanToQuan extends TztTradeNewRZRQMaiQuanT
 				for (int i = 0; i < cash.length; i++) {
 					// heYueHao must be non-null here. OnClickRightImage1 resets it to "" and a row
 					// picked in dialog 408 sets it.
-					if (heYueHao.equals(cash[i][heYueHaoIndex]))
+					if (heYueHaoIndex >= 0 && heYueHaoIndex < cash[i].length && heYueHao.equals(cash[i][heYueHaoIndex]))
 						resultNum++;
 				}
 				String[][] seleteCash = null;
@@ -330,7 +332,7 @@ public class GenearlTztTradeNewRZRQMaiQuanToQuan extends TztTradeNewRZRQMaiQuanT
 					for (int i = 0; i < cash.length; i++) {
 						// Row 0 is always copied, so the filtered grid keeps its first row ahead
 						// of the rows for the selected contract.
-						if (heYueHao.equals(cash[i][heYueHaoIndex]) || i == 0) {
+						if ((heYueHaoIndex >= 0 && heYueHaoIndex < cash[i].length && heYueHao.equals(cash[i][heYueHaoIndex])) || i == 0) {
 							for (int k = 0; k < cash[i].length; k++) {
 								seleteCash[j][k] = cash[i][k];
 							}
@@ -420,7 +422,7 @@ public class GenearlTztTradeNewRZRQMaiQuanToQuan extends TztTradeNewRZRQMaiQuanT
 										    return true;
 										}
 										
-										if (nDebitAmountIndex > 0)
+										if (bShowFuZhai && nDebitAmountIndex > 0)
 										{
 											if (nDebitAmountIndex < pTempData.length)
 											{
