@@ -25,7 +25,7 @@ public class GenearlViewPagerRecord extends TztViewPagerRecord {
         // Page nDefSel shows stockindex and the pages wrap around. Example: stockindex 3, nDefSel
         // 1, index 0, 5 stocks gives (3-1+0)%5 = 2.
         GenearlHqTrendLayout pConvertView = new GenearlHqTrendLayout(Rc.m_pActivity, _vViewGroupBase, pGjscHqViewFlow,
-                1600, pRect, pStockStruct[(stockindex - nDefSel + index) % pStockStruct.length] );
+                1600, pRect, pStockStruct[((stockindex - nDefSel + index) % pStockStruct.length + pStockStruct.length) % pStockStruct.length] );
         
         // 仅当前选中页立即请求数据
         if ( nDefSel == index ) {
