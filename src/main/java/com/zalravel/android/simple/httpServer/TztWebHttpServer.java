@@ -30,6 +30,8 @@ import com.zalravel.android.simple.tool.struct.TztHardNo;
 import com.zalravel.android.simple.tool.struct.TztQueryChiCang;
 import com.zalravel.android.simple.tool.web.TztWebView;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -78,10 +80,10 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt {
 				String currentTimeMillis = String.valueOf(lCurrTimeMillis);
 				if (!Pub.IsStringEmpty(newString) && newString.length() >= currentTimeMillis.length())
 				{
-					// 去掉数据前面的时间戳部分
-					newString = newString.substring(currentTimeMillis.length(), newString.length());
 					String encodeTime = newString.substring(0, currentTimeMillis.length());
 					Pub.parseLong(encodeTime);
+					// 去掉数据前面的时间戳部分
+					newString = newString.substring(currentTimeMillis.length(), newString.length());
 					rtnStr = newString;
 				}
 			}
@@ -232,7 +234,29 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt {
 		int MINPORT = 10240;
 
 		int randomValue = MINPORT + Math.abs(new Random().nextInt(10000));
+		for (int i = 0; i < 10000; i++) {
+			int candidate = MINPORT + (randomValue - MINPORT + i) % 10000;
+			if (isPortFree(candidate))
+				return candidate;
+		}
 		return randomValue;
+	}
+
+	private static boolean isPortFree(int nPort) {
+		ServerSocket socket = null;
+		try {
+			socket = new ServerSocket(nPort);
+			return true;
+		} catch (IOException e) {
+			return false;
+		} finally {
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException e) {
+				}
+			}
+		}
 	}
 
 	@Override
@@ -259,12 +283,12 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt {
 					if (spos < 0)
 						break;
 
-					// 先把符串前面的字保存起来(finalValue 中是替换后的值）
-					finalValue += value.substring(0, spos);
 					// value 中是剩余要替换的 查找剩余字串的结束位置
-					epos = value.indexOf(")");
+					epos = value.indexOf(")", spos);
 					if (epos <= spos)
 						break;
+					// 先把符串前面的字保存起来(finalValue 中是替换后的值）
+					finalValue += value.substring(0, spos);
 
 					lable = value.substring(spos + 2, epos).toLowerCase(Locale.CHINA);
 					if (lable != null && lable.length() > 0) {
@@ -859,7 +883,7 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt {
 			finalValue += Rc.p10;
 		else if (lable.equals("x509cert")) {
 
-			if (pWebView.getTztWebViewCERRequestListener() != null)
+			if (pWebView.getTztWebViewRequestListener() != null)
 			{
 				finalValue += pWebView.getTztWebViewRequestListener().getCertificateBase64String("");
 			}
