@@ -229,6 +229,7 @@ public class TztTradeNewRZRQMaiQuanToKuan extends TztTradeRZRQBase {
 			try {
 				// A missing index stays -1 and throws on the first row. The exception is swallowed
 				// and the rows added so far remain.
+				lsLiuShuiHao.clear();
 				m_nLiuShuiHaoIndex = j.Ans.GetInt("lshindex", -1);
 				m_nShangQianIndex = j.Ans.GetInt("SQJEIndex", -1);
 				for (int i = 0; i < d.m_pDwRect.length; i++) {
