@@ -208,7 +208,7 @@ public class TztTradeNewRZRQNormalBuyOrSell extends TztTradeRZRQBase {
 									continue;
 								}
 							}
-							if ((m_nDirection == 1 || m_nDirection == 2) && nUsableIndex > 0 && nUsableIndex < pTempData.length) {
+							if ((m_nDirection == 1 || m_nDirection == 2) && nUsableIndex >= 0 && nUsableIndex < pTempData.length) {
 								m_sStrMoneyTextValue = pTempData[nUsableIndex];
 							}
 							m_sStrMoneyTextValue = getFormatString(m_sStrMoneyTextValue, 2);
