@@ -478,6 +478,7 @@ public class TztTradeNewRZRQRongZiBuyOrSell extends TztTradeRZRQBase {
 
 		case 7108:// 风险承受等级检查
 			if (m_niFengXianDenJi > -1 && d.m_pDwRect != null
+					&& d.m_pDwRect.length > 0
 					&& d.m_pDwRect[0].length > m_niFengXianDenJi) {
 				try {
 					// The level is read from the first data row. A value below 3 opens dialog 947,
