@@ -1541,9 +1541,9 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase
 		}
 		boolean bool = queryParse1(j);
 
-		// The grid is scanned only when it has at least two rows. The last row matching the
+		// The grid is scanned only when it has at least one row. The last row matching the
 		// current code sets the amount, and it defaults to "0".
-		if (this.d.m_pDwRect != null && this.d.m_pDwRect.length > 1
+		if (this.d.m_pDwRect != null && this.d.m_pDwRect.length > 0
 				&& this.m_nAmountIndex > -1
 				&& this.m_nAmountIndex < this.d.m_pDwRect[0].length)
 		{
