@@ -881,6 +881,10 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase{
 			case 445:
 				// For 445, nKeyCode carries the chosen row index, not a key.
 				m_nSelectIndex4 = nKeyCode;
+				if (lsFuZaiDetail == null || lsFuZaiDetail.length <= m_nSelectIndex4)
+				{
+					break;
+				}
 				mLiuShuiHaoValue.setText(lsFuZaiDetail[m_nSelectIndex4][m_nLiuShuiHaoIndex]);
 				mLiuShuiHaoValue.setTextColor(Pub.fontColor);
 				// The amount-due column is range-checked against the first row's width before it
