@@ -520,7 +520,8 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 		case 1989:
 			addView(mStockCodeLayout);
 			addView(mLayoutGDAccount);
-			addView(mLayoutGPGDAccount);
+			if(Rc.cfg.m_nGuiTaiType==0||Rc.cfg.m_nGuiTaiType==2)
+				addView(mLayoutGPGDAccount);
 			addView(mLayoutDanBaoZhuanXinYong);
 			mLayoutGDAccount.setVisibility(View.GONE);
 			addView(mLayoutMaxCanBack);
@@ -1599,7 +1600,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
     				if((d.m_nPageType==1989 || d.m_nPageType==4060) && m_aGPAccountList!=null
     						&& m_aGPAccountList.length>0)
     				{
-    					account = m_aGPAccountList[m_nSelectIndex2][0];
+    					account = m_aGPAccountList[m_nSelectIndex3][0];
     				}
     				if(d.m_nPageType==4060 && m_JinEEditText!=null)
     				{
@@ -1986,9 +1987,9 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 		} catch (Exception e) {
 		}
 		boolean bool=queryParse1(j); 
-		// The liability is taken only when the table has at least two rows. The last row whose
+		// The liability is taken only when the table has at least one row. The last row whose
 		// code matches wins. With no match it stays as before, and empty becomes "0".
-		if(d.m_pDwRect!=null && d.m_pDwRect.length>1
+		if(d.m_pDwRect!=null && d.m_pDwRect.length>0
 				&& m_nAmountIndex>-1 && m_nAmountIndex < d.m_pDwRect[0].length)
         {
             for(int i = 0;i<d.m_pDwRect.length;i++)
