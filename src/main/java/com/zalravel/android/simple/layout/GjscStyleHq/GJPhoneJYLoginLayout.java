@@ -129,10 +129,10 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout {
 	}
 
 	public void SaveWeakRightAccount(Account addAccount) {
-		if (Rc.curAccount != null) {
+		if (addAccount != null) {
 			try {
-				String strSaveValue = Rc.curAccount.account
-						+ "=" + Rc.curAccount.m_UserName
+				String strSaveValue = addAccount.account
+						+ "=" + addAccount.m_UserName
 						+ ";0\r\n";
 				CYlsFileBase InitInfoFile = new CYlsFileBase(41, true);
 				InitInfoFile.wrireBytes(strSaveValue.getBytes());
@@ -938,6 +938,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout {
 		if (m_bIsRemUserAcc) {
 			Account account = new Account();
 			account.account = Rc.curAccount.account;
+			account.m_UserName = Rc.curAccount.m_UserName;
 
 			record.m_bSaveTradeAccount = m_bIsRemUserAcc;
 			record.m_lastTradeAccount = account.account;
@@ -1009,6 +1010,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout {
 		if (m_bIsRemUserAcc) {
 			Account account = new Account();
 			account.account = Rc.curGgqqAccount.account;
+			account.m_UserName = Rc.curGgqqAccount.m_UserName;
 
 			record.m_bSaveTradeGgqqAccount = m_bIsRemUserAcc;
 			record.m_lastTradeGgqqAccount = account.account;
@@ -1055,6 +1057,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout {
 		if (m_bIsRemUserAcc) {
 			Account account = new Account();
 			account.account = Rc.curRZRQAccount.account;
+			account.m_UserName = Rc.curRZRQAccount.m_UserName;
 			record.m_lastTradeRZRQAccount = account.account;
 			record.m_bSaveTradeRZRQAccount = m_bIsRemUserAcc;
 
@@ -1170,7 +1173,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout {
 		}
 		if (isReminderJiaoyiAccount != null && m_bIsRemUserAcc) {
 			isReminderJiaoyiAccount.setChecked(true);
-			if (pageInfo.m_nPageType != 4020 && m_lastTradeAccount != null && !m_lastTradeAccount.equals("")) {
+			if (pageInfo.m_nPageType != 4020 && pageInfo.m_nPageType != 17997 && m_lastTradeAccount != null && !m_lastTradeAccount.equals("")) {
 				mEdit_account.setText(m_lastTradeAccount);
 			} else if (pageInfo.m_nPageType == 4020  && m_lastTradeRZRQAccount != null
 					&& !m_lastTradeRZRQAccount.equals("")) {
