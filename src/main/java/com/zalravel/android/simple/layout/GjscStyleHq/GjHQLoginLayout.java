@@ -1,6 +1,7 @@
 package com.zalravel.android.simple.layout.GjscStyleHq;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -63,6 +64,7 @@ public class GjHQLoginLayout extends LayoutBase {
     public GjHQLoginLayout(Activity pActivity, View pView, int nPageType, CRect pBodyRect) {
         super(pActivity, pView, pBodyRect, nPageType, false);
         d.m_nPageType = nPageType;
+        m_pTelephonyManager = (TelephonyManager) pActivity.getSystemService(Context.TELEPHONY_SERVICE);
 
         sMobileCode = Rc.MOBILECODE;
         sCheckKey = Rc.CHECKKEY;
@@ -376,6 +378,9 @@ public class GjHQLoginLayout extends LayoutBase {
                 Rc.MOBILECODE = sMobileCode;
                 Rc.CHECKKEY = sCheckKey;
                 DealLogin(request);
+                if (!record.m_bAutoLogin) {
+                    break;
+                }
                 int ptype = Rc.GetGotoFunction(0);// 是否有跳转到其他页面
                 if (ptype != -80 && ptype > 0 && !Pub.ISRESERTPHONENUMBER) {
                     Rc.InitGotoFunction();
@@ -677,10 +682,14 @@ public class GjHQLoginLayout extends LayoutBase {
     }
 
     public void DealLogin(Req request) {
-        record.m_bAutoLogin = true;// 登陆成功标志
+        boolean bOk = false;
         try {
-            GetyongjinbaoLogin(request);
+            bOk = GetyongjinbaoLogin(request);
         } catch (Exception e) {
+        }
+        record.m_bAutoLogin = bOk;// 登陆成功标志
+        if (!bOk) {
+            return;
         }
 
         if (Pub.IsStringEmpty(request.errorMsg))
