@@ -112,7 +112,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell{
 				for ( int i = 0; i < m_ayouxiaoArray.length; i++ ) {
 					pArray[i] = m_ayouxiaoArray[i][0];
 				}
-				new MyDialog(Rc.m_pActivity, m_pLayoutBase, 950, "选择委托方式", pArray);
+				new MyDialog(Rc.m_pActivity, m_pLayoutBase, 950, "选择有效期", pArray);
 				resetDialog();
 			} else {
 				startDialog(941, "", "", 3);
@@ -779,11 +779,13 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell{
 					doDealAfterGetDataNoRefresh(req);
 
 					// The tick label is moveStep scaled by the first tier's decimals.
-					String szFormat = String.format("%%.%df", dotValid);
-					String strPrice = "";
-					strPrice = String.format(szFormat, new Object[] {(float)moveStep / Pub.g_lMulti[nPriceLevel[0][4]]});
-					m_txtPriceSub.setText(strPrice);
-					m_txtPriceAdd.setText(strPrice);
+					if ( nPriceLevel != null ) {
+						String szFormat = String.format("%%.%df", dotValid);
+						String strPrice = "";
+						strPrice = String.format(szFormat, new Object[] {(float)moveStep / Pub.g_lMulti[nPriceLevel[0][4]]});
+						m_txtPriceSub.setText(strPrice);
+						m_txtPriceAdd.setText(strPrice);
+					}
 				}
 			});
 		}
@@ -842,7 +844,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell{
 			int row = Req.CharCount(tempString,(char)13);
 			String[][] pPriceLevel = Req.parseDealInfo(tempString,row);
 			
-			if (pPriceLevel != null && pPriceLevel.length > 0 && pPriceLevel[0].length > 0) 
+			if (pPriceLevel != null && pPriceLevel.length > 1 && pPriceLevel[0].length > 0) 
 			{
 				nPriceLevel = new int[pPriceLevel.length - 1][5];
 				// Rows are filled only when the header has at least 4 columns; otherwise
@@ -1082,8 +1084,8 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell{
 				} 
 				else
 				{
-					buywidth = buyOrSellLinear.getWidth() * buycount / (buycount + sellcount);
-					sellwidth = buyOrSellLinear.getWidth() * sellcount / (buycount + sellcount);
+					buywidth = (int) ((long) buyOrSellLinear.getWidth() * buycount / (buycount + sellcount));
+					sellwidth = (int) ((long) buyOrSellLinear.getWidth() * sellcount / (buycount + sellcount));
 					m_MMLdBuyTextView.setBackgroundColor(Pub.getColor(getContext(), "tzt_buyorsell_addprice_buycolor"));
 					m_MMLdSellTextView.setBackgroundColor(Pub.getColor(getContext(), "tzt_buyorsell_addprice_sellcolor"));
 				}
@@ -1477,7 +1479,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell{
 		if ( !Pub.IsStringEmpty(m_StockCode) && nPriceLevel != null )
 		{
 			double fValue = Pub.GetDouble(m_priceEditText.getText().toString(), 0);
-			int nValue = (int) (fValue * Pub.g_lMulti[nPriceLevel[0][4]]);
+			int nValue = (int) Math.round(fValue * Pub.g_lMulti[nPriceLevel[0][4]]);
 			dealtoUpPrice (nValue);
 			int nowPrice = nValue + moveStep;
 			String szFormat = String.format("%%.%df", dotValid);
@@ -1552,7 +1554,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell{
 		if ( !Pub.IsStringEmpty(m_StockCode) && nPriceLevel != null )
 		{
 			double fValue = Pub.GetDouble(m_priceEditText.getText().toString(), 0);
-			int nValue = (int) (fValue * Pub.g_lMulti[nPriceLevel[0][4]]);
+			int nValue = (int) Math.round(fValue * Pub.g_lMulti[nPriceLevel[0][4]]);
 			dealtoDownPrice (nValue);
 			int nowPrice = nValue - moveStep;
 			
@@ -1701,10 +1703,10 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell{
 		// When the unit or the volume is negative the result is an empty string.
 		if ( Pub.parseInt(BuyUnit) >= 0 && Pub.GetDouble(m_Volume, 0) >= 0 )
 		{
-			// The amount is price x volume x rate scaled by Pub.g_lMulti[3] and truncated. Its
+			// The amount is price x volume x rate scaled by Pub.g_lMulti[3] and rounded. Its
 			// last three digits are shown as decimals: 123456 becomes "￥123.456", and 5 is padded
 			// to "0005" and becomes "￥0.005".
-			long moeny = (long) ((float) Pub.GetDouble(m_Price, 0) * Pub.GetDouble(m_Volume, 0) * Pub.GetDouble(BuyRate, 0) * Pub.g_lMulti[3]);
+			long moeny = Math.round(Pub.GetDouble(m_Price, 0) * Pub.GetDouble(m_Volume, 0) * Pub.GetDouble(BuyRate, 0) * Pub.g_lMulti[3]);
 			String str = moeny + "";
 			if ( str.length() <= 3  )
 			{
@@ -1872,6 +1874,10 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell{
 	
 	@Override
 	public void setCurAccount (int nSel) {
+		if ( m_aAccountList != null && nSel >= 0 && nSel < m_aAccountList.length ) {
+			m_CurrAccount = m_aAccountList[nSel][0];
+			m_WTACCOUNTTYPE = m_aAccountList[nSel][1];
+		}
 		TztGetHKAccount.GetIns().SetCurrentAccountInfoFromDialog
 			(m_CurrAccount, m_WTACCOUNTTYPE);
 		if ( !Pub.IsStringEmpty(m_sVol) ) {
