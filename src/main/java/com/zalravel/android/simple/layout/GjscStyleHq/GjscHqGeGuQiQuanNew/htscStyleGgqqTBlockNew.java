@@ -136,7 +136,7 @@ public class htscStyleGgqqTBlockNew extends htscStyleHKStockBase {
 		} else if (req.action == 20411) {
 			// Sends one 20412 per group. The group index travels as private data so the answer and
 			// setData can find its row.
-			for (int nGroupPostion = 0; nGroupPostion < TitleString.length; nGroupPostion++) {
+			for (int nGroupPostion = 0; TitleString != null && nGroupPostion < TitleString.length; nGroupPostion++) {
 				Req quest = new Req(20412, 0, this);
 				quest.m_PrivateData = "" + nGroupPostion;
 				if (quest != null) {
@@ -342,6 +342,10 @@ public class htscStyleGgqqTBlockNew extends htscStyleHKStockBase {
 						} catch (Exception e) {
 							Arrays.fill(pColors, Pub.fontColor);
 						}
+					} else {
+						pColors = new int[pDwRectLeft.length * pDwRectLeft[0].length];
+						Arrays.fill(pColors, Pub.fontColor);
+					}
 
 						rgb(pColors);
 						// Cloned so that the rgb() call for the right side cannot change these
@@ -372,7 +376,7 @@ public class htscStyleGgqqTBlockNew extends htscStyleHKStockBase {
 							if (len < 0 || len > 20000) {
 								pColors = new int[pDwRectRight.length * pDwRectRight[0].length];
 								Arrays.fill(pColors, Pub.fontColor);
-							}
+							} else {
 
 							index += 2;
 
@@ -388,6 +392,7 @@ public class htscStyleGgqqTBlockNew extends htscStyleHKStockBase {
 								}
 							} catch (Exception e) {
 								Arrays.fill(pColors, Pub.fontColor);
+							}
 							}
 							rgb(pColors);
 							int[] RightColor = pageInfo.m_pRGB.clone();
@@ -451,10 +456,6 @@ public class htscStyleGgqqTBlockNew extends htscStyleHKStockBase {
 							// the 20411 answer has sized StockCodeList.
 							StockCodeList[groupPosition] = datalist;
 						}
-					} else {
-						pColors = new int[pDwRectLeft.length * pDwRectLeft[0].length];
-						Arrays.fill(pColors, Pub.fontColor);
-					}
 				}
 			}
 		}
