@@ -79,8 +79,8 @@ public class htscStyleGgqqView extends FormBase {
         v_StockCodeList = pStockCodeList.clone();
         v_pExHeadList = pExHeadList;
         v_TitleString = TitleString;
-        // The open flags and the side width are set only on the first call that finds a row with
-        // columns. Every group starts open.
+        // The side width is set only on the first call that finds a row with columns. The open
+        // flags are created then and grow when more groups arrive. Every new group starts open.
         if (v_StockCodeList != null && nSideTotalLineWidth <= 0) {
             if (v_ListIsOpen == null) {
                 v_ListIsOpen = new boolean[v_StockCodeList.length];
@@ -96,6 +96,13 @@ public class htscStyleGgqqView extends FormBase {
                             && ((TBlockNewDataStruct) v_StockCodeList[i].get(j)).m_pLeftData.m_pDwRectList != null)
                         nSideTotalLineWidth = ((TBlockNewDataStruct) v_StockCodeList[i].get(j)).m_pLeftData.m_pDwRectList.length * v_nEveryColWidth;
                 }
+            }
+        }
+        if (v_StockCodeList != null && v_ListIsOpen != null && v_ListIsOpen.length < v_StockCodeList.length) {
+            boolean[] pOldOpen = v_ListIsOpen;
+            v_ListIsOpen = new boolean[v_StockCodeList.length];
+            for (int i = 0; i < v_ListIsOpen.length; i++) {
+                v_ListIsOpen[i] = i >= pOldOpen.length || pOldOpen[i];
             }
         }
         this.setScrollRect();
