@@ -166,6 +166,9 @@ public class GjscDetailsLauout extends LayoutBase {
 	public void dealListViewScrollStateChanged(AbsListView view,
 			int scrollState) {
 		if (pageInfo.m_nPageType == 1020) {
+			firstVisibleItem = view.getFirstVisiblePosition();
+			visibleItemCount = view.getChildCount();
+			totalItemCount = view.getCount();
 			if ((view.getLastVisiblePosition() == nShowInfoCount - 1)
 					&& (firstVisibleItem + visibleItemCount >= totalItemCount)
 					&& (pageInfo.m_nMaxCount > nShowInfoCount)) {
@@ -422,6 +425,9 @@ public class GjscDetailsLauout extends LayoutBase {
 				mList.add(item);
 			}
 		}else if (pageInfo.m_nPageType == 1284) {
+			if (tempData != null) {
+				tempData.clear();
+			}
 			int w1 = GetBodyWidth() / 3;
 			for (int i = 0; pageInfo.m_pDwRect != null && i < pageInfo.m_pDwRect.length; i++) {
 				ListViewItem item = new ListViewItem();
@@ -546,6 +552,7 @@ public class GjscDetailsLauout extends LayoutBase {
 				if (NewHqData[k] >= 0) {
 					sendQty++;
 				}
+			DwRect1 = new String[3][];
 			DwRect1[0] = new String[sendQty];
 			DwRect1[1] = new String[sendQty];
 			DwString[0] = new int[sendQty];
@@ -1156,7 +1163,7 @@ public class GjscDetailsLauout extends LayoutBase {
 		// Left/right page by the body height as the step. Right only acts once a left press has
 		// set ReqCount to that height.
 		case 21:
-			if (StartPos < ReqCount)
+			if (StartPos < GetBodyHeight())
 				break;
 			ReqCount = GetBodyHeight();
 			StartPos -= ReqCount;
