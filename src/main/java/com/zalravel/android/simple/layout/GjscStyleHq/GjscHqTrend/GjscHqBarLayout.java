@@ -307,7 +307,7 @@ public class GjscHqBarLayout extends LinearLayout{
 	public String HttpServerUrl(String url)
 	{
 		String m_WebUrl = url;
-		if (Pub.IsStringEmpty(url))
+		if (!Pub.IsStringEmpty(url))
 		{
 			String uri = Rc.getMapValue().get(url, 1);			
 			if(!Pub.IsStringEmpty(uri)) m_WebUrl = uri;	
