@@ -119,7 +119,9 @@ public class GjscHqBitmap extends View
 			bodyCanvas.clipRect(0, 0, pCanvasBase.GetBodyWidth(), pCanvasBase.GetBodyHeight());
 			try	{
 				pCanvasBase.CreateDataImage(m_pGraphics);
-			} catch (Exception e) {} 
+			} catch (Exception e) {
+				e.printStackTrace();
+			} 
 			// 恢复画布
 			bodyCanvas.restore();
 			
