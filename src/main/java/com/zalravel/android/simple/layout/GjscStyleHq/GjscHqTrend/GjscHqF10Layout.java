@@ -37,6 +37,7 @@ public class GjscHqF10Layout extends  GjscHqBarLayout{
 		case 1017: //财务报表
 		case 1258: // 资金流向
 		case 1621: //信息地雷
+		case 1980: //新闻咨訊
 			break;
 		default:
 			// Any type not listed here falls back to nSefPageType, which is still 0 at this point;
@@ -201,8 +202,8 @@ public class GjscHqF10Layout extends  GjscHqBarLayout{
 			}
 			url = HttpServerUrl(Rc.getMapValue().get(ininame, 1) + StockCode);
 			if (null == m_vGuDong) {
-				// Each page's view is created once and loads its URL then. Later visits reuse the
-				// cached view through doTztWebView.
+				// Each page's view is created once. Later visits reuse the cached view through
+				// doTztWebView and load the current stock's URL.
 				m_vMainView = new TztWebView(getContext());
 				m_vGuDong = (TztWebView) m_vMainView;
 				setTztWebViewClientUrlDealListener(m_vGuDong);
@@ -210,6 +211,7 @@ public class GjscHqF10Layout extends  GjscHqBarLayout{
 				((TztWebView) m_vMainView).loadUrl(url);
 			} else {
 				m_vMainView = m_vGuDong;
+				m_vGuDong.loadUrl(url);
 				doTztWebView(m_vGuDong);
 			}
 			break;
