@@ -1174,6 +1174,10 @@ public class GjscHqTechBase extends CanvasBase {
             } else {
                 m_pGraphics.setColor(Pub.BgColor);
             }
+            m_pGraphics.fillRect(0, 0,
+                    m_pBodyRect.right + m_pBodyRect.Width(),
+                    m_pBodyRect.bottom + m_pBodyRect.Height()
+            );
 
         } else {
             int y = 0;
