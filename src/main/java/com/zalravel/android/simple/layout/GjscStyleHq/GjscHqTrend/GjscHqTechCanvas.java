@@ -4598,10 +4598,11 @@ public void DrawTechBigSmall(Graphics g,CRect rect){
 					if (i >= m_nAnsCount)
 						continue;
 
-					// v does not advance here, so this zero is overwritten by the first bar with a
-					// full window, and results are packed from that bar on.
+					// Bars without a full window show 0, and v advances so each slot stays aligned
+					// with its bar.
 					if (i < (nCircles[0] - 1)) {
 						m_pResultData.m_iLine1[v] = 0;
+						v++;
 					} else {
 						long lTotal1 = 0;
 						long lTotal2 = 0;
@@ -4609,14 +4610,14 @@ public void DrawTechBigSmall(Graphics g,CRect rect){
 
 						for (j = i + 1 - nCircles[0]; j <= i; j++) {
 							lTotal1 += (lData.m_lClosePrice[j] 
-									+ lData.m_lOpenPrice[i] + lData.m_lMaxPrice[j] + lData.m_lMinPrice[j]) / 4;
+									+ lData.m_lOpenPrice[j] + lData.m_lMaxPrice[j] + lData.m_lMinPrice[j]) / 4;
 						}						
 						lTotal2 = lTotal1 / nCircles[0]; 
 
 						// mean deviation, truncated to a whole number after each step
 						for (j = 0 + i + 1 - nCircles[0]; j <= i; j++) {
 							lTotal3 = (long) (lTotal3
-									+ Math.abs(((double) lData.m_lClosePrice[j] + lData.m_lOpenPrice[i] + lData.m_lMaxPrice[j] + lData.m_lMinPrice[j]) / 4 - lTotal2));
+									+ Math.abs(((double) lData.m_lClosePrice[j] + lData.m_lOpenPrice[j] + lData.m_lMaxPrice[j] + lData.m_lMinPrice[j]) / 4 - lTotal2));
 						}
 
 						long D = lTotal3;
@@ -5068,7 +5069,7 @@ public void DrawTechBigSmall(Graphics g,CRect rect){
 			long EMV9 = 0L;
 
 			for (int i = 0; i < M && i < EM.length; i++) {
-				EMV9 = EMV9 + EM[i];
+				EMV9 = EMV9 + EMV[i];
 			}
 
 			for (int i = M; i < nStart + nLen; i++) {
