@@ -892,6 +892,7 @@ public class GjscHqTopCanvas extends FormBase {
 		if(bShowSelfstockButton) {
 			y = (nFirstLineHeight - SELF_SIZE) / 2;
 			x = priceWidth - SELF_SIZE * 3/2;
+			onDrawSelfImage(x, y);
 			// The hit area runs from two and a half icon widths left of priceWidth up to
 			// priceWidth, over the first line. E.g. priceWidth 270 and SELF_SIZE 30 give x 225 and
 			// an area from 195 to 270.
