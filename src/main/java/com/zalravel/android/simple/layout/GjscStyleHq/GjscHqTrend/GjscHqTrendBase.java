@@ -104,6 +104,7 @@ public class GjscHqTrendBase extends CanvasBase {
 			CRect pRect, GjscHqTrendLayout pLayout) {
 		super(pActivity, pView, pRect, nType, false);
 		pGjscHqTrendLayout = pLayout;
+		initColor();
 		switch (Rc.cfg.QuanShangID) {
 		case 1500:
 			m_nDownPriceColor = Pub.DownPriceColor;
@@ -112,7 +113,6 @@ public class GjscHqTrendBase extends CanvasBase {
 			break;
 		}
 
-		initColor();
 		initLeftDataLable();
 		// pStockData exists only on page 1627 and is null on every other page.
 		if (d.m_nPageType == 1627) {
@@ -518,7 +518,7 @@ public class GjscHqTrendBase extends CanvasBase {
 				if (nTmpWidth >= nBtnWidth) {
 					pGraphics.drawString(techStr, nDeltaX
 							+ nX
-							+ (m_rIndicatebtn[1].Width() * 2 / 3 - nTmpWidth)
+							+ ((Rc.cfg.m_bUIInterface ? nBtnWidth : m_rIndicatebtn[1].Width()) * 2 / 3 - nTmpWidth)
 							/ 2, nDeltaY + nY + 3 - 2, Paint.Align.LEFT);
 				} else {
 					pGraphics.drawString(techStr, nDeltaX + nX + nBtnWidth / 2,
@@ -988,7 +988,7 @@ public class GjscHqTrendBase extends CanvasBase {
 				nTimePosX += nDeltaX1 * 2;
 			}
 		} else if (m_nQuJianLen != null ) {
-			if(d.m_nPageType == 1627){
+			if(d.m_nPageType == 1627 && Rc.cfg.IsWhiteBackground(d.m_nPageType)){
 				pGraphics.setColor(Pub.getColor(pGjscHqTrendLayout.getContext(), "tzt_gjsctrendbase_splitscreen_bgcolor"));
 			}else{
 				pGraphics.setColor(fontColor);
