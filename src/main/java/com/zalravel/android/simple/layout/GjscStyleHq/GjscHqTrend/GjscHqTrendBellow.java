@@ -110,14 +110,11 @@ public class GjscHqTrendBellow extends GjscHqBarLayout {
 			if (stockcode.equals(m_CurrStockCode))
 				return;
 
-			// A type change with an existing view rebuilds the bar for the new type around the
-			// same main view.
+			// A type change with an existing view clears the bar, so it is rebuilt below for the
+			// new type together with its main view.
 			if (m_bLocalStockType != nStockType) {
 				if (m_vMainView != null) {
-					removeAllViews();
-					CreateHqBar(m_nCurrViewType);
-					addView(m_LayoutHqBar);
-					addView(m_vMainView);
+					m_LayoutHqBar = null;
 				}
 			}
 			// An empty code changes nothing at all, because both blocks are skipped.
@@ -465,6 +462,7 @@ public class GjscHqTrendBellow extends GjscHqBarLayout {
 				((TztWebView) m_vMainView).loadUrl(url);
 			} else {
 				m_vMainView = m_vYanBao;
+				m_vYanBao.loadUrl(url);
 			}
 			break;
 		case 1980:
@@ -490,6 +488,7 @@ public class GjscHqTrendBellow extends GjscHqBarLayout {
 				((TztWebView) m_vMainView).loadUrl(url);
 			} else {
 				m_vMainView = m_vXinWen;
+				m_vXinWen.loadUrl(url);
 			}
 			break;
 		case 1981:
@@ -511,6 +510,7 @@ public class GjscHqTrendBellow extends GjscHqBarLayout {
 				((TztWebView) m_vMainView).loadUrl(url);
 			} else {
 				m_vMainView = m_vGongGao;
+				m_vGongGao.loadUrl(url);
 			}
 			break;
 		default:
