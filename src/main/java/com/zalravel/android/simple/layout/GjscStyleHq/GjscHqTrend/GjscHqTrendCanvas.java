@@ -61,8 +61,8 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
     public String m_sEndDate;
     int ReqCount = 0;
     public int priceData[][];
-    public String[][] DwRect1 = new String[3][];
-    public int[][] DwString = new int[3][];
+    public String[][] DwRect1 = new String[3][0];
+    public int[][] DwString = new int[3][0];
     public int[][] ImageUpDown;
 	
     final int m_nlableColor = Pub.getColor(Rc.getApplication(), "tzt_gjstyletrend_right5dang_lablecolor");
@@ -641,9 +641,9 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 			if (d.m_nPageType != 1627) {
 				//绘制背景色
 				int colors[] = new int[]{
-                        Pub.getColor(pGjscHqTrendLayout.getContext(),"tzt_zssctrend_line_bgcolor"),
-                        Pub.getColor(pGjscHqTrendLayout.getContext(),"tzt_zssctrend_from_bgcolor"),
-                        Pub.getColor(pGjscHqTrendLayout.getContext(),"tzt_zssctrend_to_bgcolor")
+                        Pub.getColor(Rc.getApplication(),"tzt_zssctrend_line_bgcolor"),
+                        Pub.getColor(Rc.getApplication(),"tzt_zssctrend_from_bgcolor"),
+                        Pub.getColor(Rc.getApplication(),"tzt_zssctrend_to_bgcolor")
 				};
 
 				DrawShaderPrice(g,m_rPrice,m_pResultData.m_pNew, m_pXYPos.m_x,
@@ -730,10 +730,10 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 
 		//画title背景
         int nLineWidth = record.Dip2Pix(2);
-        g.setColor(Pub.getColor(pGjscHqTrendLayout.getContext(),"tzt_gjsctrend_buysell_splittrendtitle_bgcolor"));
+        g.setColor(Pub.getColor(Rc.getApplication(),"tzt_gjsctrend_buysell_splittrendtitle_bgcolor"));
         g.fillRect(0,0,GetBodyWidth(),m_rPrice.top - nLineWidth - 9);
 
-		g.setColor(Pub.getColor(pGjscHqTrendLayout.getContext(),"tzt_gjsctrend_buysell_splittrendtitle_linecolor"));
+		g.setColor(Pub.getColor(Rc.getApplication(),"tzt_gjsctrend_buysell_splittrendtitle_linecolor"));
 		g.drawLine(0,nLineWidth/2,GetBodyWidth(),nLineWidth/2);
 		g.drawLine(0,(m_rPrice.top-12),GetBodyWidth(),(m_rPrice.top-12));
 
@@ -1233,13 +1233,14 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 			g.setColor(newhqcolor[i][1]);
 			g.drawString(tmpData[i][1], x2, y, Paint.Align.CENTER);
 			int color = m_nlableColor;
-			if(DwString[2][i]==0)
+			int nFlag = i < 3 ? 0 : DwString[2][i - 3];
+			if(nFlag==0)
 			{
 				color = m_nlableColor;
-			}else if(DwString[2][i]==1)
+			}else if(nFlag==1)
 			{
 				color = Pub.DownPriceColor;
-			}else if(DwString[2][i]==2)
+			}else if(nFlag==2)
 			{
 				color = Pub.UpPriceColor;
 			}
@@ -1476,7 +1477,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 			tmpData[19] = new String[]{Pub.newhqLable[DpFlag][19], m_vTopQuote.m_pStockData.getStock_Buy10(),getValueToW(m_vTopQuote.m_pStockData.getStock_Buy10Vol())};
 			newhqcolor = new int[]{
                     m_vTopQuote.m_pStockData.getColor_Sell10(),
-                    m_vTopQuote.m_pStockData.getColor_Sell8(),
+                    m_vTopQuote.m_pStockData.getColor_Sell9(),
                     m_vTopQuote.m_pStockData.getColor_Sell8(),
                     m_vTopQuote.m_pStockData.getColor_Sell7(),
                     m_vTopQuote.m_pStockData.getColor_Sell6(),
@@ -1493,7 +1494,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
                     m_vTopQuote.m_pStockData.getColor_Buy6(),
                     m_vTopQuote.m_pStockData.getColor_Buy7(),
                     m_vTopQuote.m_pStockData.getColor_Buy8(),
-                    m_vTopQuote.m_pStockData.getColor_Buy8(),
+                    m_vTopQuote.m_pStockData.getColor_Buy9(),
                     m_vTopQuote.m_pStockData.getColor_Buy10()
             };
 		}
