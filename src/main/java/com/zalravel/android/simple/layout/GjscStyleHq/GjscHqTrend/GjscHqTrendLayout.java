@@ -151,6 +151,7 @@ public class GjscHqTrendLayout extends HqBarLayout{
 		pStockStruct = null; 
 		m_pAllLayout = null; 
 		m_pMainLayout = null; 
+		m_ChiCangLayout = null; 
 		m_nCycle = 0; 
 		m_nHqBarTypeType = 0; 
 		 pMoreButton = null; 
@@ -249,10 +250,7 @@ public class GjscHqTrendLayout extends HqBarLayout{
 			if( m_pPopupWindow != null ){
 				m_pPopupWindow.dismiss();
 				m_pPopupWindow = null; 
-			}else{
-				BackPage();
-			}
-			if( m_pToolPopupWindow != null ){
+			}else if( m_pToolPopupWindow != null ){
 				m_pToolPopupWindow.dismiss();
 				m_pToolPopupWindow = null; 
 			}else{
@@ -1222,8 +1220,9 @@ public class GjscHqTrendLayout extends HqBarLayout{
 		String strData = "";				
 		byte[] bData = null;
 		int nType = 0;
+		CYlsFileBase cYlsFileBase = null;
 		try {
-			CYlsFileBase cYlsFileBase = new CYlsFileBase(48, false);	
+			cYlsFileBase = new CYlsFileBase(48, false);	
 			bData = cYlsFileBase.readBytes();		
 			
 			if( bData != null && bData.length <= 0 ){
@@ -1237,6 +1236,13 @@ public class GjscHqTrendLayout extends HqBarLayout{
 				nType = 0;
 			}
 		}catch (Exception e) {
+		}finally{
+			if( cYlsFileBase != null ){
+				try {
+					cYlsFileBase.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return nType;
 	}
@@ -1799,8 +1805,8 @@ public class GjscHqTrendLayout extends HqBarLayout{
 					    	    	setTextBotomTitleColor(typex);
 					    	    	if(Pub.IsStringEmpty(hkrzrqTypex) && (Pub.IsStringEmpty("") 
 					    	    			&& Pub.IsStringEmpty(ahx))
-					    	    			&& !Pub.IsStringEmpty(hgtx) && !Pub.IsStringEmpty(sgtx)
-					    	    			&& !Pub.IsStringEmpty(hktongx)){
+					    	    			&& Pub.IsStringEmpty(hgtx) && Pub.IsStringEmpty(sgtx)
+					    	    			&& Pub.IsStringEmpty(hktongx)){
 							    	    	m_vTextBotomTitle.setText(bottomtitlex);
 					    	    	}else{
 							    	    	// marks are laid out in order: AH, margin trading, the three connect flags, then the code
