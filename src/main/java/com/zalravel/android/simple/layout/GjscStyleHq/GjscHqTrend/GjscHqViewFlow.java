@@ -198,7 +198,7 @@ public class GjscHqViewFlow extends LayoutBase{
 				// The cast needs the selected view to be a non-null GjscHqTrendLayout.
 				st = ((GjscHqTrendLayout) _vTztViewPager.getSelectionView(-1)).getCurrStockStruct();
 			} else if(currentCanvasBase != null){
-				currentCanvasBase.getCurrStockStruct();
+				st = currentCanvasBase.getCurrStockStruct();
 			}
 			// Falls back to the entry at nPos. pStockStruct must already be built by onInit.
 			if (st == null ) {
