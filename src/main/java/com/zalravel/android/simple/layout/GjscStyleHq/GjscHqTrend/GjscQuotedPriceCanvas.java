@@ -1085,14 +1085,14 @@ public class GjscQuotedPriceCanvas extends FormBase {
 					NewHqData[36] = req.getInt(tempData, index, 4);
 					index += 4;
 					 
-					 if(NewHqData[5] != 0)
+					 if(NewHqData[5] / 100 != 0)
 						 NewHqData[28] = NewHqData[6] / (NewHqData[5] / 100) * 10;
 					 
 					 if(NewHqData[4] != 0 && NewHqData[0] != 0)
 						 NewHqData[29] = (NewHqData[4] - NewHqData[0]);
 					 else
 						 NewHqData[29] = 0;
-					 if(NewHqData[1] != 0){
+					 if(NewHqData[0] != 0){
 						 //四舍五入
 						 String stockNum1 = "" + (NewHqData[4] - NewHqData[0]) * 1000L * 100L / NewHqData[0];
 						 long n = Pub.parseInt(stockNum1);
@@ -1120,7 +1120,7 @@ public class GjscQuotedPriceCanvas extends FormBase {
 					 			 }
 					 			NewHqData[32] = (buyHand - sellHand);
 					 			
-					 			if(NewHqData[1] != 0)
+					 			if(NewHqData[0] != 0)
 					 				NewHqData[33] = (NewHqData[2] - NewHqData[3]) * 1000 * 10 / NewHqData[0];
 				}else{
 					// The index layout has only 31 slots, so [31] and above exist only in the
@@ -1172,7 +1172,7 @@ public class GjscQuotedPriceCanvas extends FormBase {
 					 	 NewHqData[15] = (nStockNum - NewHqData[7] - NewHqData[8]);
 					 
 					 NewHqData[29] = (NewHqData[4] - NewHqData[0]);
-					 if(NewHqData[1] != 0)
+					 if(NewHqData[0] != 0)
 						 NewHqData[30] = (NewHqData[4] - NewHqData[0]) * 1000 * 10 / NewHqData[0];
 				}
 				
