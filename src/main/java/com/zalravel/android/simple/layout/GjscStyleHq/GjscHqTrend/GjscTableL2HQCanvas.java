@@ -361,7 +361,7 @@ public class GjscTableL2HQCanvas extends GjscQuotedPriceCanvas {
 		// built-in zero-valued grid, and those methods check the shape again before drawing.
 		if(pageData.m_pDwRect== null || pageData.m_pDwRect.length!=5 || pageData.m_pDwRect[0].length!=4)
 		{
-		   tString = "分类|流入(万元)|流出(万元)|净流入(万元)|\r\n主力|0.00|0.00|0.00|\r\n机构|0.00|0.00|0.00|\r\n大户|0.00|0.00|0.00|v散户|0.00|0.00|0.00|\r\n";
+		   tString = "分类|流入(万元)|流出(万元)|净流入(万元)|\r\n主力|0.00|0.00|0.00|\r\n机构|0.00|0.00|0.00|\r\n大户|0.00|0.00|0.00|\r\n散户|0.00|0.00|0.00|\r\n";
 		   pageData.m_pDwRect = Req.parseDealInfo(tString, pageData.m_nAnsCount);
 		}
 		m_bLocalStockType = pReq.Ans.GetInt("NewMarketNo");
@@ -737,9 +737,8 @@ public class GjscTableL2HQCanvas extends GjscQuotedPriceCanvas {
 		L2HqDwRect[i][0] = "委差";
 		QuoteDwRectColor[i][0] = fontColor;
 		L2HqDwRect[i][2] = Long.toString(NewHqData[32]/100);
-		// Java evaluates the left index, including its i++, before the right side, so the color is
-		// read from column 1 of the following row.
-		QuoteDwRectColor[i++][2] = QuoteDwRectColor[i][1];
+		// The color follows the sign of the order difference.
+		QuoteDwRectColor[i++][2] = Pub.GetUpDownColor(NewHqData[32], 0);
 		L2HqDwRect[i][0] = "内盘";
 		QuoteDwRectColor[i][0] = fontColor;
 		L2HqDwRect[i][2] = Long.toString(NewHqData[35]/100);
@@ -755,11 +754,11 @@ public class GjscTableL2HQCanvas extends GjscQuotedPriceCanvas {
 	       Arrays.fill(m_pWidth, m_pGraphics.stringWidth(L2HqDwRect[i][0]));
 	       int tmp = m_pWidth[0] * 2;
 	   	   for (int w = 23; w < L2HqDwRect.length; w++) {
-	   		int k = m_pGraphics.stringWidth(L2HqDwRect[i][2]);
-	   		if(w%2==0 && k>m_pWidth[1]){
-	   			m_pWidth[0] = k;
+	   		int k = m_pGraphics.stringWidth(L2HqDwRect[w][2]);
+	   		if(w%2==0 && k>m_pWidth[3]){
+	   			m_pWidth[3] = k;
 	   		}
-	   		else if(w%2>0 && k>m_pWidth[3]){
+	   		else if(w%2>0 && k>m_pWidth[1]){
 	   			m_pWidth[1] = k;
 	   		}
 	   	   }
@@ -2307,7 +2306,7 @@ private synchronized void DrawGjscZjlx(Graphics g) {
 		
 		// Bars share one scale: the larger of inflow and outflow magnitudes reaches lineHeight.
 		float max = Math.max(Math.abs(nLiuRu), Math.abs(nLiuChu));
-		float div = lineHeight/max;
+		float div = max > 0 ? lineHeight/max : 0;
 		
 		// Inflow rises from the baseline and outflow hangs below it.
 		CRect rLiuRu = new CRect(paddleft+colwidth/2-zhuwidth, (int)(y-nLiuRu*div), 
