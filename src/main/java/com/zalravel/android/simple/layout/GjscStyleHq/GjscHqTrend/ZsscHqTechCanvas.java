@@ -211,6 +211,8 @@ public class ZsscHqTechCanvas extends GjscHqTechCanvas
 						{
 							m_nIndicate = (m_nIndicate+1) % (record.m_nKIndicate.length);
 							CalculatIndicate();
+							m_pNewHqBitmap.onDoDraw();
+							repaint();
 							break;
 						}
 					}
@@ -494,10 +496,10 @@ public class ZsscHqTechCanvas extends GjscHqTechCanvas
 			DrawPriceFrame(g , false);
 			
 			setTrendStringStyle();
-			// The current cycle name is overwritten on every draw with the fuquan text. Cycles 7
-			// and 8 rebuild their name further down; other cycles pass this text to DrawRealTime.
-			m_nKLineNameArray[m_nCycle] = (record.m_nKlineFuquan == 0 ? "不复权" : "复权");
-			DrawRechCircle(g, m_rPrice, m_nKLineNameArray[m_nCycle]);
+			// The fuquan text is computed on every draw and shown in the circle. Cycles 7
+			// and 8 rebuild their name further down; other cycles pass their name to DrawRealTime.
+			String sFuquan = (record.m_nKlineFuquan == 0 ? "不复权" : "复权");
+			DrawRechCircle(g, m_rPrice, sFuquan);
 			
 			// Pages 1604 and 1606 share one rect for price and volume, so they get no volume
 			// frame, indicator or volume labels.
