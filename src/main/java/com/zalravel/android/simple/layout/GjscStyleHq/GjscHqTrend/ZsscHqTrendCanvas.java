@@ -771,7 +771,7 @@ public class ZsscHqTrendCanvas extends GjscHqTrendCanvas{
 						};
 				nItemColor = new int[]{
 						m_vTopQuote.m_pStockData.getColor_Sell10(),
-						m_vTopQuote.m_pStockData.getColor_Sell8(),
+						m_vTopQuote.m_pStockData.getColor_Sell9(),
 						m_vTopQuote.m_pStockData.getColor_Sell8(),
 						m_vTopQuote.m_pStockData.getColor_Sell7(),
 						m_vTopQuote.m_pStockData.getColor_Sell6(),
@@ -788,7 +788,7 @@ public class ZsscHqTrendCanvas extends GjscHqTrendCanvas{
 						m_vTopQuote.m_pStockData.getColor_Buy6(),
 						m_vTopQuote.m_pStockData.getColor_Buy7(),
 						m_vTopQuote.m_pStockData.getColor_Buy8(),
-						m_vTopQuote.m_pStockData.getColor_Buy8(),
+						m_vTopQuote.m_pStockData.getColor_Buy9(),
 						m_vTopQuote.m_pStockData.getColor_Buy10()};
 				y = (rRect.Height() - 3 -titleheight) / nItems.length;
 			}
