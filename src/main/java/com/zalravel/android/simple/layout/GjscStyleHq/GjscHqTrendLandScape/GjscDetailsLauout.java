@@ -703,9 +703,11 @@ public class GjscDetailsLauout extends LayoutBase {
 						mList.add(item);
 					}
 				}
-				vTimeTextView.setWidth(ColMaxRow[0]);
-				vNewPriceTextView.setWidth(ColMaxRow[1]);
-				vXianShouTextView.setWidth(ColMaxRow[2]);
+				if (vTimeTextView != null) {
+					vTimeTextView.setWidth(ColMaxRow[0]);
+					vNewPriceTextView.setWidth(ColMaxRow[1]);
+					vXianShouTextView.setWidth(ColMaxRow[2]);
+				}
 				
 				// Pads with empty rows so the list always has at least 20 rows.
 				if(DwRect1[0].length<20){
