@@ -3460,14 +3460,14 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
                     // close always gets the up color there.
                     long tmpYesClosePrice = m_TechData.m_lClosePrice[m_nSelIndex - (m_TechData.m_lClosePrice.length == 1 || m_nSelIndex == 0 ? 0 : 1)];//昨收盘
 
-                    // The 15-column layout is built only once and then reused on every call. The
+                    // The 16-column layout is built only once and then reused on every call. The
                     // first 8 columns are the fixed quote fields and the rest hold moving averages
                     // and the indicator. m_infocolor is sized to match.
                     if(m_dealinfo == null)
                     {
                         m_dealinfo = new String[2][];
-                        m_dealinfo[0] = new String[]{ "时", "开", "高", "低", "收", "涨", "幅", "量", "", "", "", "", "", "", ""};
-                        m_dealinfo[1] = new String[]{ "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+                        m_dealinfo[0] = new String[]{ "时", "开", "高", "低", "收", "涨", "幅", "量", "", "", "", "", "", "", "", ""};
+                        m_dealinfo[1] = new String[]{ "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
                         m_infocolor   = new int[m_dealinfo[0].length];
                     }
 
@@ -3555,13 +3555,14 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 
                     }
 
-                    // The indicator block starts right after the MA columns. Three headers and the
+                    // The indicator block starts right after the MA columns. Four headers and the
                     // first value are cleared first, so the labels of the previously chosen
                     // indicator do not linger when the new one has too few bars.
                     int  nStart = m_nRealTimeLen[0] + m_nRealTimeLen[1];
                     m_dealinfo[0][nStart] = "";
                     m_dealinfo[0][nStart+1] = "";
                     m_dealinfo[0][nStart+2] = "";
+                    m_dealinfo[0][nStart+3] = "";
 
                     m_dealinfo[1][nStart] = "";
 
@@ -3799,8 +3800,8 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
                                     m_infocolor[nStart+2] = m_nGreenColor;
                                 }
 
-                                // The fourth column is written only by DMI. It is not among the
-                                // headers cleared before the switch.
+                                // The fourth column is written only by DMI. Its header is cleared
+                                // before the switch.
                                 m_dealinfo[0][nStart+3] = m_nSelIndex >= Pub.parseInt(record.m_nKIndicate[m_nIndicate][2])-1 ? "ADXR" : "";
                                 if (!m_dealinfo[0][nStart+3].equals(""))
                                 {
@@ -5250,8 +5251,8 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 		}
 
 		sumEMV = 0;
-		for (int i = 0; i < M && i < EM.length; i++) {
-			sumEMV += EM[i];
+		for (int i = 0; i < M && i < EMV.length; i++) {
+			sumEMV += EMV[i];
 		}
 		// Slots below M keep their initial zero.
 		for (int i = M; i < nStart + nLen; i++) {
