@@ -103,7 +103,7 @@ public class GjscHqTechLayout extends HqBarLayout
             Graphics m_pGraphics = new Graphics();
             m_pGraphics.SetTextSize(record.getHqFont());
             int nlineheight = FormBase.getFontHeight() * 2;
-            int w1 = GetBodyWidth() - m_nBorderPadding * 2;
+            int w1 = m_pMainRect.Width() - record.get1Pix() * 2;
             for(int i1 = 0; i1 < d.m_pDwRect.length; i1++)
             {
                 ListViewItem item = new ListViewItem();
