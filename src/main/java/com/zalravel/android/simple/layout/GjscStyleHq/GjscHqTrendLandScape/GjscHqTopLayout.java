@@ -316,7 +316,7 @@ public class GjscHqTopLayout extends LayoutBase
 			// Always runs at least once, because the branch condition means the measured name is
 			// wider than the space left. The decrement follows each measurement, so the size
 			// applied is one below the last size measured.
-			while (tmpnamewidth > namewidth)
+			while (tmpnamewidth > namewidth && font > 1)
 			{
 				m_pGraphics.SetTextSize(record.Dip2Pix(font));
 				tmpnamewidth = m_pGraphics.stringWidth(m_pStockData.getStock_Name().trim());
