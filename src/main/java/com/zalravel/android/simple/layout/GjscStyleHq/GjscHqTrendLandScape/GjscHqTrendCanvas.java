@@ -1777,9 +1777,11 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
                 }
 
                 j = m_nStartPos;
-                // The holding range is rebuilt from this answer's points only. The first point of
-                // the batch seeds the minimum, so earlier points are not part of the range.
-                m_lMaxChiCangL = m_lMinChiCangL = 0;
+                // A first-page answer rebuilds the holding range, and its first point seeds the
+                // minimum. Later answers widen the range kept from earlier points.
+                if (m_nStartPos == 0) {
+                    m_lMaxChiCangL = m_lMinChiCangL = 0;
+                }
 
                 for (; j < m_nAnsCount; j++) {
                     m_pResultData.m_ChiCangLiang[j] = req.getInt(tempData, nIndex, 4);
@@ -1787,7 +1789,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
                     if (m_lMaxChiCangL < m_pResultData.m_ChiCangLiang[j]) {
                         m_lMaxChiCangL = m_pResultData.m_ChiCangLiang[j];
                     }
-                    if ((m_lMinChiCangL > m_pResultData.m_ChiCangLiang[j]) || (j == m_nStartPos)) {
+                    if ((m_lMinChiCangL > m_pResultData.m_ChiCangLiang[j]) || (j == 0)) {
                         m_lMinChiCangL = m_pResultData.m_ChiCangLiang[j];
                     }
                 }
@@ -1825,7 +1827,9 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
             // Only the first answer sets the shared stock type, while it is still negative. Later
             // answers leave it alone.
             FormBase.m_byteStockType = FormBase.m_byteStockType < 0 ? req.Ans.GetInt("stocktype") : FormBase.m_byteStockType; // 判断相关联的版块股票的类型
-            m_bShowPanKou = false;
+            if (tmpStartPos == 0) {
+                m_bShowPanKou = false;
+            }
 
             String level = req.Ans.GetString("level");
             m_bLevel = (level != null && level.equals("2"));
