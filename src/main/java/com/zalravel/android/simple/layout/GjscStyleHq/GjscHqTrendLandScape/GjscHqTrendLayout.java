@@ -142,7 +142,8 @@ public class GjscHqTrendLayout extends HqBarLayout
             {
                 m_vTrend.createReq(true);
             }
-            getCanvasInterface().createReq(true);
+            if (getCanvasInterface() != null)
+                getCanvasInterface().createReq(true);
         }
     }
 
@@ -185,6 +186,8 @@ public class GjscHqTrendLayout extends HqBarLayout
     {
         // Clears earlier children so repeated calls do not stack views. CaltRect must run before
         // CreatePage, which sizes views from its rects.
+        if (pRightTopLinearLayout != null)
+            pRightTopLinearLayout.removeAllViews();
         removeAllViews();
 
         setOrientation(LinearLayout.HORIZONTAL);
