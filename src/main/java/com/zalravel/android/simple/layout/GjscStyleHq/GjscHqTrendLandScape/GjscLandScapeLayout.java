@@ -541,9 +541,11 @@ public class GjscLandScapeLayout extends HqBarLayout{
         }
 
         CreateMainView(nCurrViewType);
-        m_vMainView.setLayoutParams(new LinearLayout.LayoutParams(m_pMainRect
-                .Width(), m_pMainRect.Height()));
-        addView(m_vMainView);
+        if (m_vMainView != null) {
+            m_vMainView.setLayoutParams(new LinearLayout.LayoutParams(m_pMainRect
+                    .Width(), m_pMainRect.Height()));
+            addView(m_vMainView);
+        }
         
     }
 
@@ -646,7 +648,7 @@ public class GjscLandScapeLayout extends HqBarLayout{
      * scroll to it. Returning false lets the touch continue to scroll.
      */
     public void disableAutoScrollToBottom(ScrollView pHScrollView){
-        pHScrollView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+        pHScrollView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         pHScrollView.setFocusable(true);
         pHScrollView.setFocusableInTouchMode(true);
         pHScrollView.setOnTouchListener(new OnTouchListener(){
@@ -722,7 +724,7 @@ public class GjscLandScapeLayout extends HqBarLayout{
 
 				m_pPopupWindow = new PopupWindow(vPop, defRect.Width(), defRect.Height(), true);
 				m_pPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-				m_pPopupWindow.showAtLocation(vPop,
+				m_pPopupWindow.showAtLocation(this,
 											  Gravity.LEFT | Gravity.TOP, defRect.left, defRect.top);
 				m_pPopupWindow.setOutsideTouchable(true);
 				m_pPopupWindow
