@@ -122,7 +122,8 @@ public class ZsscHqTechCanvas extends GjscHqTechCanvas
 					g.drawImage(m_imgIndicatebtn, x, (nLineHeight*2-nBtnHeight)/2,0);
 				}
 				g.setColor(Pub.getColor(getContext(), "tzt_gjstyletrend_landscape_trendcycleico_fontcolor"));
-				x = rPrice.right - m_imgIndicatebtn.getWidth() - 3;
+				if(m_imgIndicatebtn != null)
+					x = rPrice.right - m_imgIndicatebtn.getWidth() - 3;
 				int nTechCircleWidth = (int) getStringWidth(TechCircle);
 				// Text at least as wide as the button is left-aligned and centred within
 				// two-thirds of the hit area's width; narrower text is centred on the button's
