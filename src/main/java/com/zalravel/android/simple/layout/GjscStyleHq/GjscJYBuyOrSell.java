@@ -904,8 +904,8 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 		if (!Pub.IsStringEmpty(Str)) {
 			int nPos = Str.indexOf(".");
 			if (nPos > 0) {
-				if (Str.length() > nPos + nPointSize) {
-					Str = Str.substring(0, nPos + nPointSize);
+				if (Str.length() > nPos + 1 + nPointSize) {
+					Str = Str.substring(0, nPos + 1 + nPointSize);
 				}
 			}
 		}
@@ -1359,7 +1359,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 						}
 					}
 				}
-				if (m_nSelectIndex1 < m_aAccountList.length) {
+				if (m_aAccountList != null && m_nSelectIndex1 < m_aAccountList.length) {
 					if (m_aAccountList != null && m_aAccountList.length > 0 && m_aAccountList[0] != null
 							&& m_aAccountList[0].length > 1) {
 						n_sMaxCount = m_aAccountList[m_nSelectIndex1][2];
@@ -1710,8 +1710,8 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 					m_MMLdSellTextView.setBackgroundColor(Pub.getColor(getContext(),
 							"tzt_buyorsell_addprice_downcolor"));
 				} else {
-					buywidth = buyOrSellLinear.getWidth() * buycount / (buycount + sellcount);
-					sellwidth = buyOrSellLinear.getWidth() * sellcount / (buycount + sellcount);
+					buywidth = (int) ((long) buyOrSellLinear.getWidth() * buycount / ((long) buycount + sellcount));
+					sellwidth = (int) ((long) buyOrSellLinear.getWidth() * sellcount / ((long) buycount + sellcount));
 					m_MMLdBuyTextView.setBackgroundColor(Pub.getColor(getContext(),
 							"tzt_buyorsell_addprice_buycolor"));
 					m_MMLdSellTextView.setBackgroundColor(Pub.getColor(getContext(),
@@ -2161,7 +2161,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 				if (!Pub.IsFloatFormat(m_Price, true) || Pub.parseFloat(m_Price) == 0) {
 					if (d.m_nPageType == 2103
 							|| d.m_nPageType == 2104
-							|| (m_aUseShiJiaArray != null && m_nSelectIndex2 < m_aUseShiJiaArray.length && m_aUseShiJiaArray[m_nSelectIndex2][0]
+							|| (m_aUseShiJiaArray != null && m_nSelectIndex2 < m_aUseShiJiaArray.length && m_aUseShiJiaArray[m_nSelectIndex2][1]
 									.equals("0"))) {
 						startDialog(941, "温馨提示", "价格错误，请重新输入", 3);
 						return;
