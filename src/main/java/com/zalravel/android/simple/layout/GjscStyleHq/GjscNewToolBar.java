@@ -387,16 +387,17 @@ public class GjscNewToolBar extends NewToolBar {
 			bSuperToolSel = false;
 			StockStruct st = pHqTrendLayout.getCurrStockStruct();
 			boolean bExist = record.ExistLocalSelfStock(st);
-			record.EditLocalSelfStock(bExist, st);
 			iv.setImageResource(Pub.getDrawabelID(getContext(), "tzt_toolbar_"+(bExist?1027:1028)));
 		}
 		if(bSuperToolSel)
 		{
 			StockStruct st = pHqTrendLayout.getCurrStockStruct();
-			FormBase.m_StockCode = st.m_StockCode;
-			FormBase.m_StockName = st.m_StockName;
-			FormBase.m_byteStockType = st.m_StockType;
-			Pub.SetParam("PARAM_STOCKCODE", st.m_StockCode);
+			if (null != st) {
+				FormBase.m_StockCode = st.m_StockCode;
+				FormBase.m_StockName = st.m_StockName;
+				FormBase.m_byteStockType = st.m_StockType;
+				Pub.SetParam("PARAM_STOCKCODE", st.m_StockCode);
+			}
 			super.setToolSel1902(ll, iv, 0, tv, NewSelInd, Select);
 		}
 	}
