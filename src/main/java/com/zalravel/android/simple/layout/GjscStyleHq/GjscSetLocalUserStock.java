@@ -220,6 +220,10 @@ public class GjscSetLocalUserStock extends SetLocalUserStock
         }
         
 
+        if (mWithoutTradeLoginLayout != null)
+        {
+            removeView(mWithoutTradeLoginLayout);
+        }
         int height = Rc.getTitleHeight();
         mWithoutTradeLoginLayout = new LinearLayout(getContext());
         mWithoutTradeLoginLayout.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth(), height));
