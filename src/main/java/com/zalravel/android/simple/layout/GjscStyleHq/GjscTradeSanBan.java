@@ -758,6 +758,7 @@ public class GjscTradeSanBan extends GjscJYBuyOrSell{
 			if(tempString != null)
 			{
 				m_aYxdList = Req.parseDealInfo(tempString, num);
+				m_nSelectIndex3 = 0;
 				// Needs at least one row after row 0. With exactly two rows, row 0 must also have
 				// more than one column. Row 1 is prefilled because the selection index starts at
 				// 0.
