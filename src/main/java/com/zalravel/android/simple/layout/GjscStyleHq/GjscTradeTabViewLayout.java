@@ -209,6 +209,7 @@ public class GjscTradeTabViewLayout extends htscStyleHqViewPageLayout2 {
 					} else {
 						pageInfo.m_sTitle = "委托交易";
 					}
+					break;
 				case 2104:
 				case 2152:
 					if (IsNeedPersonTitle) {
@@ -216,7 +217,6 @@ public class GjscTradeTabViewLayout extends htscStyleHqViewPageLayout2 {
 					} else {
 						pageInfo.m_sTitle = "委托交易";
 					}
-					pageInfo.m_sTitle = "委托交易";
 					break;
 				case 4002:
 					if (IsNeedPersonTitle) {
