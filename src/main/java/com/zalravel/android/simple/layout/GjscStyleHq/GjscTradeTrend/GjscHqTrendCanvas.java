@@ -1014,7 +1014,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 				if (i > 0 && tmpXPos[i - 1] != tmpXPos[i]) {
 					g.setColor(Pub.BgColor);
 					if (tmpXPos[i - 1] - tmpXPos[i] != 0) {
-						yShaderPoint = (tmpPos0 - tmpPos) / (tmpXPos[i - 1] - tmpXPos[i]);
+						yShaderPoint = (float) (tmpPos0 - tmpPos) / (tmpXPos[i - 1] - tmpXPos[i]);
 					}
 					int i1 = i == m_nAnsCount - 1 && bShouShi ? rightpos : tmpXPos[i] - tmpXPos[i - 1];  
 					// Covers the gradient above the curve with background-coloured vertical lines,
@@ -1213,12 +1213,12 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 	}
 
 	// 明细数据及对应颜色
-	public String DwRect1[][] = new String[3][];
+	public String DwRect1[][] = new String[3][0];
 	/**
 	 * Detail cache filled by getLonTran2013. Row 0 is time, row 1 is price, row 2 is volume text;
 	 * DwString holds the matching values.
 	 */
-	public int DwString[][] = new int[3][];
+	public int DwString[][] = new int[3][0];
 
 	/**
 	 * 盘口界面 分时图右边的明细数据 绘制
@@ -1589,7 +1589,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 
 			newhqcolor = new int[] {
 					m_vTopQuote.m_pStockData.getColor_Sell10(),
-					m_vTopQuote.m_pStockData.getColor_Sell8(),
+					m_vTopQuote.m_pStockData.getColor_Sell9(),
 					m_vTopQuote.m_pStockData.getColor_Sell8(),
 					m_vTopQuote.m_pStockData.getColor_Sell7(),
 					m_vTopQuote.m_pStockData.getColor_Sell6(),
@@ -1606,7 +1606,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 					m_vTopQuote.m_pStockData.getColor_Buy6(),
 					m_vTopQuote.m_pStockData.getColor_Buy7(),
 					m_vTopQuote.m_pStockData.getColor_Buy8(),
-					m_vTopQuote.m_pStockData.getColor_Buy8(),
+					m_vTopQuote.m_pStockData.getColor_Buy9(),
 					m_vTopQuote.m_pStockData.getColor_Buy10()
 
 			};
