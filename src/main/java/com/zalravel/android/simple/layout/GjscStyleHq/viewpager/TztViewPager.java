@@ -89,9 +89,9 @@ public class TztViewPager extends LinearLayout implements
 		pStockStruct = pStock;
 		nDefSel = _nDefSel;
 		stockindex = _stockindex;
-		// No 300 offset here, so the stock position counts from _stockindex at pager item 0 rather
-		// than at showView's start item.
-		firstViewPagerStockIndex = stockindex;
+		// As in the constructor, the 300 cancels showView's start item so the stock position
+		// counts from _stockindex there.
+		firstViewPagerStockIndex = (stockindex-300) % pStock.length;
 		if(firstViewPagerStockIndex<0)
 			firstViewPagerStockIndex +=pStock.length;
 		onInitView(pContext);
@@ -158,7 +158,7 @@ public class TztViewPager extends LinearLayout implements
                 			// Called before _nTouchDirection is set, so this notification carries
                 			// direction 0.
                 			onPageScrollStateChanged( ViewPager.SCROLL_STATE_DRAGGING );
-                			if ( xDiff > 0 )
+                			if ( nCurrentTouchX < _nLastTouchX )
                 			{
                 				_nTouchDirection = 2;
                 			}
@@ -562,42 +562,44 @@ public class TztViewPager extends LinearLayout implements
 				{
 					if (nTouchDirection==3||nTouchDirection==0)
 					{
-						GjscHqTrendLayout vPre = (GjscHqTrendLayout) getSelectionView(2);
-						vPre.setIsCurrentViewPagerItem(false);
-						vPre.setStockStruct(pStockStruct[nPrePos], 0);
+						setNeighbourStock(2, pStockStruct[nPrePos]);
 					}
 					if (nTouchDirection==2||nTouchDirection==0)
 					{
-						GjscHqTrendLayout vNext = (GjscHqTrendLayout) getSelectionView(1);
-						vNext.setIsCurrentViewPagerItem(false);
-						vNext.setStockStruct(pStockStruct[nNextPos], 0);
+						setNeighbourStock(1, pStockStruct[nNextPos]);
 					}
 				}else if (nSelPos==1)
 				{
 					if (nTouchDirection==3||nTouchDirection==0){
-						GjscHqTrendLayout vPre = (GjscHqTrendLayout) getSelectionView(0);
-						vPre.setIsCurrentViewPagerItem(false);
-						vPre.setStockStruct(pStockStruct[nPrePos], 0);
+						setNeighbourStock(0, pStockStruct[nPrePos]);
 					}
 					if (nTouchDirection==2||nTouchDirection==0){
-						GjscHqTrendLayout vNext = (GjscHqTrendLayout) getSelectionView(2);
-						vNext.setIsCurrentViewPagerItem(false);
-						vNext.setStockStruct(pStockStruct[nNextPos], 0);
+						setNeighbourStock(2, pStockStruct[nNextPos]);
 					}
 				}else if (nSelPos==2)
 				{
 					if (nTouchDirection==3||nTouchDirection==0){
-						GjscHqTrendLayout vPre = (GjscHqTrendLayout) getSelectionView(1);
-						vPre.setIsCurrentViewPagerItem(false);
-						vPre.setStockStruct(pStockStruct[nPrePos], 0);
+						setNeighbourStock(1, pStockStruct[nPrePos]);
 					}
 					if (nTouchDirection==2||nTouchDirection==0){
-						GjscHqTrendLayout vNext = (GjscHqTrendLayout) getSelectionView(0);
-						vNext.setIsCurrentViewPagerItem(false);
-						vNext.setStockStruct(pStockStruct[nNextPos], 0);
+						setNeighbourStock(0, pStockStruct[nNextPos]);
 					}
 				}
 			}
+	}
+	private void setNeighbourStock(int nIndex, StockStruct pStock)
+	{
+		View v = getSelectionView(nIndex);
+		if (v instanceof MyScrollView)
+		{
+			v = (View)((MyScrollView)v).m_pView;
+		}
+		if (v instanceof GjscHqTrendLayout)
+		{
+			GjscHqTrendLayout t = (GjscHqTrendLayout) v;
+			t.setIsCurrentViewPagerItem(false);
+			t.setStockStruct(pStock, 0);
+		}
 	}
 	/**
 	 * @说明 获取指定位置的View<br>
