@@ -64,7 +64,7 @@ public class TztViewPagerPointView extends LinearLayout
 
                 ImageView imageView = new ImageView( getContext() );
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams( LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT );
-                if ( i != _AyViewTypeList.size() )
+                if ( i != _AyViewTypeList.size() - 1 )
                 {
                     layoutParams.rightMargin = Rc.GetIns().Dip2Pix( 3 );
                 }
