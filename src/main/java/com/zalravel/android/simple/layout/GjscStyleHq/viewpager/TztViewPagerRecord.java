@@ -127,10 +127,10 @@ public class TztViewPagerRecord
 	protected View OnGetHqTrendLayout(CRect pRect,int index)
 	{
 		// Picks the stock by wrapping around the page's offset from the default page, e.g.
-		// stockindex 5, nDefSel 1, index 0, 6 stocks gives (5-1+0)%6 = 4. The sum must not be
-		// negative and the array must not be empty.
+		// stockindex 5, nDefSel 1, index 0, 6 stocks gives (5-1+0)%6 = 4. A negative sum wraps
+		// from the end; the array must not be empty.
 		GjscHqTrendLayout pConvertView = new GjscHqTrendLayout(Rc.m_pActivity,_vViewGroupBase,pGjscHqViewFlow,1600,
-				pRect,pStockStruct[(stockindex-nDefSel+index)%pStockStruct.length]);
+				pRect,pStockStruct[((stockindex-nDefSel+index)%pStockStruct.length+pStockStruct.length)%pStockStruct.length]);
 		// only the default page requests its data right away
 		if(nDefSel==index)
 		{
