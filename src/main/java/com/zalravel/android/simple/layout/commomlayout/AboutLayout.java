@@ -649,7 +649,7 @@ public class AboutLayout extends LayoutBase {
 					String url =  getResources().getString(
 							Pub.getStringID(Rc.m_pActivity, "tzt_CompanyInfo_Href"));
 					
-					url.toLowerCase();
+					url = url.toLowerCase();
 					if(!url.startsWith("http"))
 						url = "http://"+ url;
 					
