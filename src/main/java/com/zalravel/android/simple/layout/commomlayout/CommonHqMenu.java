@@ -360,7 +360,7 @@ public class CommonHqMenu extends LayoutBase {
 	protected void dealCommonHqMenu(Req req, String menustr) {
 
 		// 确保是复合的Grid
-		while (!Pub.IsNumber(menustr.substring(0, 1)))
+		while (menustr.length() > 0 && !Pub.IsNumber(menustr.substring(0, 1)))
 			menustr = menustr.substring(1, menustr.length());
 		// A null result means the string failed the check. The stored menu is cleared and read
 		// back.
@@ -663,11 +663,12 @@ public class CommonHqMenu extends LayoutBase {
 			}
 			Pub.SetParam("PARAM_MENU_PAGETYPE", "" + d.m_nPageType);
 			Pub.SetParam("PARAM_HQMENUBUTTONS", SbuMenuStr);
-			ChangePage((nAction == 20196) ? 1208 : 1505, false);
+			ChangePage((nAction == 20196 || Rc.IsHtscZjlxBlockZhishu(nAction)) ? 1208 : 1505, false);
 			return true;
 		} else if (Rc.cfg.QuanShangID == 1602 && d.m_nPageType == 1189) {
 			Pub.SetParam("PARAM_MENU_PAGETYPE", "" + d.m_nPageType);
 			ChangePage(1505, false);
+			return true;
 		}
 		return false;
 	}
@@ -1584,7 +1585,9 @@ public class CommonHqMenu extends LayoutBase {
 					break;
 				}
 			}
-			d.m_sTitle.toUpperCase();
+			if (d.m_sTitle != null) {
+				d.m_sTitle = d.m_sTitle.toUpperCase();
+			}
 			setSelfTitle();
 		}
 	}
