@@ -83,9 +83,9 @@ public int getTheBodyHeight()
 			m_Layout[i].setOrientation(LinearLayout.HORIZONTAL);
 		}
 
-		// Column width uses the top row's count, e.g. 8 items on 480 px gives 4 columns of 120 px.
-		// Fewer than two items divides by zero.
-		int w = this.GetBodyWidth() / (m_nIcoCount / 2);
+		// Column width uses the bottom row's count, e.g. 8 items on 480 px gives 4 columns of 120 px.
+		// No items divides by zero.
+		int w = this.GetBodyWidth() / ((m_nIcoCount + 1) / 2);
 
 		for (int i = 0; i < m_nIcoCount; i++) {
 			m_imgViews[i] = new GridImagesView(getContext(), this,m_pView);
