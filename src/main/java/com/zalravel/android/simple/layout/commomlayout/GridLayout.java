@@ -471,7 +471,9 @@ public class GridLayout extends LayoutBase {
 		this.removeAllViews();
 		if (m_bVisible) {
 			addView(m_KeyIndexScrollView1);
-			addView(viewFlow);
+			if (viewFlow != null) {
+				addView(viewFlow);
+			}
 			m_nInfoBodyHeight = GetBodyHeight() - m_nInfoTitleHeight
 					- m_nEightGridHeight - m_nTopKeyIndexHeight;
 			m_InfoBody.setLayoutParams(new LinearLayout.LayoutParams(
@@ -488,6 +490,9 @@ public class GridLayout extends LayoutBase {
 			// The tool bar height is taken off after the container size is set. Only the new info
 			// page is made shorter.
 			m_nInfoBodyHeight -= Rc.getToolHeight();
+		}
+		if (m_InfoView != null) {
+			((CanvasInterface) m_InfoView).CancelRefreshTimer();
 		}
 		m_InfoBody.removeAllViews();
 		// The info page is rebuilt at the new height with the last selected page type.
