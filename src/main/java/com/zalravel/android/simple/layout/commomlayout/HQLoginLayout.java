@@ -529,10 +529,11 @@ public class HQLoginLayout extends LayoutBase {
 	// 用户名和密码充当手机号和连接密码
 	public void GoToLogin_WST(int nType) {
 		String tmp = m_EditText.getText().toString();
-		boolean moblieCode = Pub.IsPhoneNum(tmp);
+		boolean moblieCode = (Rc.cfg.QuanShangID == 1002 || Rc.cfg.QuanShangID == 1003)
+				? IsNullPhoneNum(tmp) : Pub.IsPhoneNum(tmp);
 		if (moblieCode) {
-			// The user name must still pass Pub.IsPhoneNum. The password field is stored as the
-			// link password Rc.CHECKKEY.
+			// The user name must be non-empty for 1002/1003 and otherwise pass Pub.IsPhoneNum.
+			// The password field is stored as the link password Rc.CHECKKEY.
 			Rc.MOBILECODE = tmp;
 			Rc.CHECKKEY = m_PassWordEditText.getText()
 					.toString();// 作为连接密码
@@ -615,7 +616,7 @@ public class HQLoginLayout extends LayoutBase {
 				// start home page, and -80 or 10090 go back instead.
 				ptype = Rc.GetGotoFunction(0);
 				Rc.InitGotoFunction();
-				if (ptype <= 0)
+				if (ptype <= 0 && ptype != -80)
 					ptype = Pub.m_nStartHomePage;
 				if (ptype == -80
 						|| ptype == 10090) {
