@@ -1096,26 +1096,33 @@ public class HeadPage extends LayoutBase {
                 } else {// 如果str是文件
                     // 0.创建输入输出流
                     InputStream is = ctxDealFile.getAssets().open(path);
-                    // 需要复制到的目标目录
-                    String dest = destPath;
-                    if (path.indexOf('/') >= 0)
-                        dest += path.substring(path.indexOf('/'));
-                    // A listing may name a nested file directly ("files/a/b.js"; Robolectric's
-                    // AssetManager.list does so), so its folder is made here too.
-                    new File(dest).getParentFile().mkdirs();
-                    FileOutputStream fos = new FileOutputStream(new File(dest));
-                    // 1.定义存储空间
-                    byte[] buffer = new byte[1024];
-                    // 2.开始拷贝
-                    int len = -1;// 记录读取的有效字节个数
-                    // A read of -1 means end of stream. Only len bytes are written, because the
-                    // last chunk can be shorter than 1024.
-                    while ((len = is.read(buffer)) != -1) {// 只要没有读取到结尾
-                        fos.write(buffer, 0, len);
+                    FileOutputStream fos = null;
+                    try {
+                        // 需要复制到的目标目录
+                        String dest = destPath;
+                        if (path.indexOf('/') >= 0)
+                            dest += path.substring(path.indexOf('/'));
+                        // A listing may name a nested file directly ("files/a/b.js"; Robolectric's
+                        // AssetManager.list does so), so its folder is made here too.
+                        new File(dest).getParentFile().mkdirs();
+                        fos = new FileOutputStream(new File(dest));
+                        // 1.定义存储空间
+                        byte[] buffer = new byte[1024];
+                        // 2.开始拷贝
+                        int len = -1;// 记录读取的有效字节个数
+                        // A read of -1 means end of stream. Only len bytes are written, because the
+                        // last chunk can be shorter than 1024.
+                        while ((len = is.read(buffer)) != -1) {// 只要没有读取到结尾
+                            fos.write(buffer, 0, len);
+                        }
+                    } finally {
+                        try {
+                            is.close();
+                        } finally {
+                            if (fos != null)
+                                fos.close();
+                        }
                     }
-
-                    is.close();
-                    fos.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
