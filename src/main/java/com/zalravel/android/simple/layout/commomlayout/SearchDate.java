@@ -156,9 +156,9 @@ public class SearchDate extends LayoutBase {
 						+ m_bDay);
 				// The millisecond difference is turned into whole days, truncating any remainder.
 				long days = (de.getTime() - db.getTime()) / (1000 * 60 * 60 * 24);
-				// Spans up to m_nMaxDays + 1 days pass; with 30, a 31-day span is accepted and 32
+				// Spans up to m_nMaxDays days pass; with 30, a 30-day span is accepted and 31
 				// is rejected.
-				if (days > (m_nMaxDays + 1))
+				if (days > m_nMaxDays)
 				{
 					startDialog(941, "", "查询时间跨度不大于" + m_nMaxDays + "天!", 2);
 					return;
