@@ -287,7 +287,7 @@ public class SearchSelDateLayout extends LinearLayout
 				textview_hs.setId(i);
 				{
 					textview_hs.setTextColor(m_nTabSelTextColor);
-					textview_hs.setBackgroundColor(m_nTabBgColor);
+					textview_hs.setBackgroundColor(m_nTabSelBgColor);
 				}
 				CommonHqMenuBar.addView(textview_hs);
 			}
@@ -305,7 +305,7 @@ public class SearchSelDateLayout extends LinearLayout
 				else
 				{
 					textview_zixuan.setTextColor(m_nTabTextColor);
-					textview_zixuan.setBackgroundColor(m_nTabSelBgColor);
+					textview_zixuan.setBackgroundColor(m_nTabBgColor);
 				}
 				CommonHqMenuBar.addView(textview_zixuan);
 			}
@@ -689,7 +689,7 @@ public class SearchSelDateLayout extends LinearLayout
 			case 1:
 				if (currIndex == 0)
 				{
-					animation = new TranslateAnimation(this.position_one, this.position_two - oneBarHalf, 0, 0);
+					animation = new TranslateAnimation(0.0f, this.position_two - oneBarHalf, 0, 0);
 				}
 				else if (currIndex == 2)
 				{
