@@ -351,7 +351,8 @@ public class TableLayout extends LayoutBase
 						m_ButtonLayout.setPadding(m_nBorderPadding, 0, m_nBorderPadding, 0);
 						lpLayoutParams.setMargins(buttonIndex==0?0:m_nBorderPadding, m_nBorderPadding, 0, m_nBorderPadding);
 					}					
-					m_btn.setBackgroundResource(Pub.getDrawabelID(getContext(),"tzt_bottombtnbarbg"));
+					if(!(Rc.cfg.QuanShangID == 1602 && record.getActionWithTradeTable(pageInfo.m_nPageType)))
+						m_btn.setBackgroundResource(Pub.getDrawabelID(getContext(),"tzt_bottombtnbarbg"));
 					
 					m_btn.setLayoutParams(lpLayoutParams);
 					m_btn.setFocusable(true);
@@ -382,7 +383,7 @@ public class TableLayout extends LayoutBase
 							// The default button was selected directly, not through
 							// setBtnSelection, so it is cleared by hand when another index is
 							// chosen.
-							if(!record.getActionWithTradeTable(pageInfo.m_nPageType) && nIndex != 0)
+							if(!record.getActionWithTradeTable(pageInfo.m_nPageType) && m_vFirstHqBtn != null && m_vFirstHqBtn != m_btn)
 								m_vFirstHqBtn.setSelected(false);
 							
 							String nAction = m_arrButton[nIndex][1];
