@@ -64,9 +64,9 @@ public class TestInputUrlAjax extends LayoutBase {
 		else
 			d.m_sInfoString = s;
 		Pub.SetParam("PARAM_HTTPServer",d.m_sInfoString);
-		// Drops as many leading characters as the prefix holds; text no longer than the prefix
+		// Drops the prefix; text that does not start with the prefix or is no longer than it
 		// leaves the saved suffix unchanged.
-		if(d.m_sInfoString.length() > m_defUrl.length())
+		if(d.m_sInfoString.startsWith(m_defUrl) && d.m_sInfoString.length() > m_defUrl.length())
 		record.m_sInputAjaxUrl = d.m_sInfoString.substring(m_defUrl.length(), d.m_sInfoString.length());
 		ChangeInfoPage(1608, d.m_sInfoString, true);
 	}
