@@ -94,7 +94,7 @@ public class TztIntroducePageLayout extends LayoutBase
 				}
 			}
 			
-			m_vTztScrollerLayout.setLayoutParams(new LinearLayout.LayoutParams(finalImageWidth,finalImageHeight));
+			if(finalImageWidth > 0) m_vTztScrollerLayout.setLayoutParams(new LinearLayout.LayoutParams(finalImageWidth,finalImageHeight));
 			// 添加最后一页
 			RelativeLayout relativeLayout = new RelativeLayout(m_vTztScrollerLayout.getScrollerViewContext());
 			relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth(),GetBodyHeight()));
