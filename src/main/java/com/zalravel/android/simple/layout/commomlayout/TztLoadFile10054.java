@@ -58,8 +58,17 @@ public class TztLoadFile10054 extends TztLoadFileBase{
 	
 	@Override
 	public void createReq(boolean IsBg) {
+		// The dialog is shown on the UI thread for both paths. doDealAfterGetData dismisses it
+		// once the file has been saved.
+		Rc.m_pActivity.runOnUiThread(new Runnable() {
+			public void run() {
+				progressDialog = new ProgressDialog(m_pContext);
+				progressDialog.setMessage("正在下载文件");
+				progressDialog.show();
+			}
+		});
 		// Without a positive "action", the "URL" value is fetched directly, and any failure is
-		// only printed.
+		// reported to the user.
 		if(Pub.parseInt(m_AyReqMap.get("action"))<=0)
 		{
 			try
@@ -69,6 +78,8 @@ public class TztLoadFile10054 extends TztLoadFileBase{
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				stopProgress();
+				startDialog(938,"", "文件下载失败", 3);
 				
 			}
 		}
@@ -82,15 +93,6 @@ public class TztLoadFile10054 extends TztLoadFileBase{
 				m_vTztWebView.getTztWebViewProgressListener().StartPageProgress();
 			}
 		}
-		// The dialog is shown on the UI thread for both paths. doDealAfterGetData dismisses it
-		// once the file has been saved.
-		Rc.m_pActivity.runOnUiThread(new Runnable() {
-			public void run() {
-				progressDialog = new ProgressDialog(m_pContext);
-				progressDialog.setMessage("正在下载文件");
-				progressDialog.show();
-			}
-		});
 	}
 
 	@Override
@@ -112,6 +114,7 @@ public class TztLoadFile10054 extends TztLoadFileBase{
 		int nErrorNo = j.Ans.GetInt("ErrorNo");
 		if (nErrorNo < 0)	// 出错
 		{
+			stopProgress();
 			if (j.Ans.GetString("ErrorMessage") != null && j.Ans.GetString("ErrorMessage").length() > 0)
 			{
 				startDialog(941,"", j.Ans.GetString("ErrorMessage"),3);
@@ -126,6 +129,10 @@ public class TztLoadFile10054 extends TztLoadFileBase{
 			if(bSaveSuc){
 				dealAfterGetData(j);
 			}
+			else
+			{
+				stopProgress();
+			}
 		}
 	}
 
@@ -135,15 +142,32 @@ public class TztLoadFile10054 extends TztLoadFileBase{
 		{
 			m_vTztWebView.getTztWebViewProgressListener().StopPageProgress();
 		}
-		if(progressDialog.isShowing())
+		if(progressDialog!=null&&progressDialog.isShowing())
 		{
 			progressDialog.dismiss();
 		}
 		onOpenFile(m_vTztWebView);
 	}
 	
+	private void stopProgress()
+	{
+		Rc.m_pActivity.runOnUiThread(new Runnable() {
+			public void run() {
+				if(m_vTztWebView!=null&&m_vTztWebView.getTztWebViewProgressListener()!=null)
+				{
+					m_vTztWebView.getTztWebViewProgressListener().StopPageProgress();
+				}
+				if(progressDialog!=null&&progressDialog.isShowing())
+				{
+					progressDialog.dismiss();
+				}
+			}
+		});
+	}
+	
 	@Override
 	public void SetReqErrorMsg(String msg, int nModel, Req j) {
+		stopProgress();
 		if (m_bHaveSending)
 		{
 			sendData(false,true, 100);
@@ -168,30 +192,35 @@ public class TztLoadFile10054 extends TztLoadFileBase{
 		HttpURLConnection conn = (HttpURLConnection) myURL.openConnection();
 		conn.setRequestMethod("GET");
 		InputStream is = conn.getInputStream();
-		if (is == null)
-			throw new RuntimeException("stream is null");
-		int totalRecSize = 0; // 文件累计读取大小
-		int totalFileSize = Pub.parseInt(conn.getHeaderField("Content-Length"));// 文件总大小
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		byte[] chunk = new byte[4096];
-		while (true) {
-			int numread = is.read(chunk, 0, chunk.length);
-			Log.i("==pdf==", totalRecSize + "/" + totalFileSize);// 记录读取进度
-			if (numread <= 0)
-				break;
-			bos.write(chunk, 0, numread);
-			totalRecSize += numread;
-		}
-		byte[] buf = bos.toByteArray();
-		boolean bSaveSuc = onSaveFile(buf);
-		if (bSaveSuc)
-		{
-			dealAfterGetData(new Req());
-		}
 		try {
-			is.close();
-		} catch (Exception ex) {
-			Log.e("TAG", "error: " + ex.getMessage(), ex);
+			if (is == null)
+				throw new RuntimeException("stream is null");
+			int totalRecSize = 0; // 文件累计读取大小
+			int totalFileSize = Pub.parseInt(conn.getHeaderField("Content-Length"));// 文件总大小
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			byte[] chunk = new byte[4096];
+			while (true) {
+				int numread = is.read(chunk, 0, chunk.length);
+				Log.i("==pdf==", totalRecSize + "/" + totalFileSize);// 记录读取进度
+				if (numread <= 0)
+					break;
+				bos.write(chunk, 0, numread);
+				totalRecSize += numread;
+			}
+			byte[] buf = bos.toByteArray();
+			boolean bSaveSuc = onSaveFile(buf);
+			if (bSaveSuc)
+			{
+				dealAfterGetData(new Req());
+			}
+		} finally {
+			try {
+				if (is != null)
+					is.close();
+			} catch (Exception ex) {
+				Log.e("TAG", "error: " + ex.getMessage(), ex);
+			}
+			conn.disconnect();
 		}
 	}
 }
