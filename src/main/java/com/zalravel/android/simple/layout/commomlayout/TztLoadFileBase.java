@@ -74,9 +74,12 @@ public class TztLoadFileBase extends LayoutBase {
 			}
 			File file = new File(dir, getSaveFileName());
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(bData);
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(bData);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			m_pSaveFile = file;
 			return true;
 		} catch (Exception e) {
