@@ -47,6 +47,7 @@ import com.zalravel.android.simple.tool.web.TztWebViewClientUrlDealListener;
 import com.zalravel.android.simple.tool.web.TztWebViewJavaScriptCallBack;
 import com.zalravel.android.simple.tool.web.TztWebViewProgressListener;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -335,7 +336,9 @@ public class TztNewWebLayout extends WebLayoutBase {
 					oTextSize = WebSettings.TextSize.LARGER;
 					break;
 			}
-			m_vCenterWebView.setWebTextSize(oTextSize);
+			if (m_vCenterWebView != null) {
+				m_vCenterWebView.setWebTextSize(oTextSize);
+			}
 		}
 
 	}
@@ -1000,12 +1003,12 @@ public class TztNewWebLayout extends WebLayoutBase {
 
 			if (strText.length() >= 3) {
 
-				m_vTitleRightView.setTextSize(record.m_nMainFont * 2 / 3);
+				m_vTitleLeftView.setTextSize(record.m_nMainFont * 2 / 3);
 				LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(TitleLayout.nSearchWidth2 + (TitleLayout.nSearchWidth2 / 4), LinearLayout.LayoutParams.WRAP_CONTENT);
 				param.setMargins(0, record.Dip2Pix(8), 0, 0);
-				m_vTitleRightView.setLayoutParams(param);
+				m_vTitleLeftView.setLayoutParams(param);
 			} else {
-				m_vTitleRightView.setTextSize(record.m_nMainFont - 2);
+				m_vTitleLeftView.setTextSize(record.m_nMainFont - 2);
 				m_vTitleLeftView.setLayoutParams(layoutParams);
 			}
 			m_vTitleLeftView.setText(strText);
@@ -1025,7 +1028,7 @@ public class TztNewWebLayout extends WebLayoutBase {
 		// request. The tag then reads "ANDROIDPAGETYPE=n&&TYPE=9&&FULLSCREEN=1&&URL=...".
 		if (Pub.IsStringEmpty(Pub.IsStartPageType(m_sFirstAction)) && !m_sFirstAction.startsWith("javascript:")) // JS
 		{
-			String strParam = "ANDROIDPAGETYPE=" + nChangePageType + "&&TYPE=9&&FULLSCREEN=1&&URL=" + m_sSecondAction;
+			String strParam = "ANDROIDPAGETYPE=" + nChangePageType + "&&TYPE=9&&FULLSCREEN=1&&URL=" + m_sFirstAction;
 			m_vTitleLeftView.setTag(strParam);
 			m_vTitleLeftImageView.setTag(strParam);
 		} else {
@@ -1240,9 +1243,10 @@ public class TztNewWebLayout extends WebLayoutBase {
 							int nAction = Pub.parseInt(ayParam.get("ANDROIDPAGETYPE"));
 							switch (nAction) {
 								case 10061: { // 系统页面动作
-									// Title types 6 and 7 open the right panel instead of changing
-									// page. The panel URL is loaded only the first time.
-									if (m_nTitleType == 6 || m_nTitleType == 7) {
+									// Title types 6 and 7 open the right panel, when it exists,
+									// instead of changing page. The panel URL is loaded only the
+									// first time.
+									if ((m_nTitleType == 6 || m_nTitleType == 7) && m_vRightView != null) {
 										m_vParentView.showRightView();
 										if (m_vRightView.getUrl().equals("")) {
 											m_vRightView.loadUrl(ayParam.get("URL"));
@@ -1398,6 +1402,7 @@ public class TztNewWebLayout extends WebLayoutBase {
 				int length = fileInputStream.available();
 				byte[] buffer = new byte[length];
 				fileInputStream.read(buffer);
+				fileInputStream.close();
 
 				openFile(c, buffer, tmpFilePath);
 			} else {
@@ -1444,14 +1449,20 @@ public class TztNewWebLayout extends WebLayoutBase {
 						try {
 							getDataSource(c, strPath, tmpFilePath2, file2, fileEx2, fileNa2);
 						} catch (Exception e1) {
-							startDialog(941, "", "文件不存在或下载失败！", 1);
-							BackPage();
+							Rc.m_pActivity.runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+
+									startDialog(941, "", "文件不存在或下载失败！", 1);
+									BackPage();
+								}
+							});
 						}
 					}
 				};
 
-				// The download runs on its own thread. If it fails, the worker shows dialog 941
-				// and leaves the page.
+				// The download runs on its own thread. If it fails, dialog 941 is shown and the
+				// page is left on the UI thread.
 				new Thread(r).start();
 			}
 		} catch (Exception e) {
@@ -1480,60 +1491,80 @@ public class TztNewWebLayout extends WebLayoutBase {
 
 		URL myURL = new URL(strPath);
 		HttpURLConnection conn = (HttpURLConnection) myURL.openConnection();
-		conn.setRequestMethod("GET");
-		InputStream is = conn.getInputStream();
-		if (is == null) {
-			throw new RuntimeException("stream is null");
-		}
-		File myTempFile = new File(tmpFilePath);
-		int totalRecSize = 0;
-
-		int totalFileSize = Pub.parseInt(conn.getHeaderField("Content-Length"));
-
-		FileOutputStream fos = new FileOutputStream(myTempFile);
-
-		byte[] buf = new byte[128];
-		do {
-			int numread = is.read(buf);
-
-			// The loop ends when read returns -1 at end of stream, or 0.
-			if (numread <= 0) {
-				break;
-			}
-			Log.v("TAG", "下载中---");
-			fos.write(buf, 0, numread);
-			totalRecSize += numread;
-
-			// Progress is a whole percentage. For example, 6400 bytes received of a Content-Length
-			// of 12800 gives 50.
-			final int progress = totalRecSize * 100 / totalFileSize;
-			// The loop runs on the worker thread, so the progress bar is only updated through the
-			// UI thread.
-			Rc.m_pActivity.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-
-					m_vDownProgressBar.setProgress(progress);
-
-				}
-			});
-		} while (true);
-		fos.flush();
-		fos.close();
-
-		FileInputStream fileInputStream = new FileInputStream(tmpFilePath);
-		int length = fileInputStream.available();
-		byte[] buffer = new byte[length];
-		fileInputStream.read(buffer);
-
-		openFile(c, buffer, tmpFilePath);
-		fileInputStream.close();
+		InputStream is = null;
+		FileOutputStream fos = null;
+		FileInputStream fileInputStream = null;
 		try {
-			is.close();
-		} catch (Exception ex) {
-			Log.e("TAG", "error: " + ex.getMessage(), ex);
+			conn.setRequestMethod("GET");
+			is = conn.getInputStream();
+			if (is == null) {
+				throw new RuntimeException("stream is null");
+			}
+			File myTempFile = new File(tmpFilePath);
+			int totalRecSize = 0;
+
+			int totalFileSize = Pub.parseInt(conn.getHeaderField("Content-Length"));
+
+			fos = new FileOutputStream(myTempFile);
+
+			byte[] buf = new byte[128];
+			do {
+				int numread = is.read(buf);
+
+				// The loop ends when read returns -1 at end of stream, or 0.
+				if (numread <= 0) {
+					break;
+				}
+				Log.v("TAG", "下载中---");
+				fos.write(buf, 0, numread);
+				totalRecSize += numread;
+
+				// Progress is a whole percentage. For example, 6400 bytes received of a Content-Length
+				// of 12800 gives 50.
+				final int progress = totalRecSize * 100 / totalFileSize;
+				// The loop runs on the worker thread, so the progress bar is only updated through the
+				// UI thread.
+				Rc.m_pActivity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+
+						m_vDownProgressBar.setProgress(progress);
+
+					}
+				});
+			} while (true);
+			fos.flush();
+			fos.close();
+
+			fileInputStream = new FileInputStream(tmpFilePath);
+			int length = fileInputStream.available();
+			byte[] buffer = new byte[length];
+			fileInputStream.read(buffer);
+
+			openFile(c, buffer, tmpFilePath);
+			fileInputStream.close();
+			try {
+				is.close();
+			} catch (Exception ex) {
+				Log.e("TAG", "error: " + ex.getMessage(), ex);
+			}
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(fileInputStream);
+			closeQuietly(is);
+			conn.disconnect();
 		}
 
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	public void openFile(CanvasInterface c,
