@@ -42,6 +42,7 @@ public class TztPopWndMoreMenu extends LinearLayout {
 			if (toolbarBtnName.length==4) {
 				nRowCount++;
 			}
+			int nLineCells=nRowCount;
 			// nColumeCount is the number of lines, rounded up. For example, 7 entries give 2 full
 			// lines plus 1 left over, so 3 lines.
 			int nColumeCount=toolbarBtnName.length/nRowCount;
@@ -64,7 +65,7 @@ public class TztPopWndMoreMenu extends LinearLayout {
 				layoutLine.setGravity(Gravity.CENTER);
 				layoutLine.setOrientation(LinearLayout.HORIZONTAL);
 				if (ni<toolbarBtnName.length) {
-					// j is an index across all entries, and nRowCount doubles after each line. For
+					// j is an index across all entries, and nRowCount grows by one line of cells after each line. For
 					// a three-per-line menu the first line stops at index 3 and the second at
 					// index 6.
 					for (int j = ni; j < toolbarBtnName.length; j++) {
@@ -73,6 +74,7 @@ public class TztPopWndMoreMenu extends LinearLayout {
 						}
 						String[] toolbarStrings =toolbarBtnName[ni];
 						if (toolbarStrings.length<3) {
+							ni++;
 							continue;
 						}
 						LinearLayout layout=new LinearLayout(getContext());
@@ -106,10 +108,10 @@ public class TztPopWndMoreMenu extends LinearLayout {
 				    	ni++;
 					}
 				}
-				// The last line gets nYuCount empty weighted cells, so its real cells do not
+				// The last line gets one empty weighted cell per missing slot, so its real cells do not
 				// stretch across the whole width.
 				if (i==nColumeCount-1) {
-					for (int j = 0; j < nYuCount; j++) {
+					for (int j = 0; nYuCount!=0 && j < nLineCells-nYuCount; j++) {
 						LinearLayout layout=new LinearLayout(getContext());
 						LinearLayout.LayoutParams lParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 						lParams.weight=1;
@@ -119,7 +121,7 @@ public class TztPopWndMoreMenu extends LinearLayout {
 						layoutLine.addView(layout);
 					}
 				}
-				nRowCount=nRowCount*2;
+				nRowCount=nRowCount+nLineCells;
 				layoutMenu.addView(layoutLine);
 			}
 			addView(layoutMenu);
