@@ -433,60 +433,60 @@ public class TztServerUpdate extends LayoutBase {
 			if (nKind == 0) {
 				if (Rc.cfg.hasHqLink()) {
 					String strRep = "";
-					int nCommPos = record.m_pHqAddress.m_sCommAddress
-							.indexOf(strValue);
-					int nHolePos = record.m_pHqAddress.m_sHoleAddress
-							.indexOf(strValue);
-					int nInputPos = record.m_pHqAddress.m_sInputAddress
-							.indexOf(strValue);
+					int nCommPos = findEntry(
+							record.m_pHqAddress.m_sCommAddress, strValue);
+					int nHolePos = findEntry(
+							record.m_pHqAddress.m_sHoleAddress, strValue);
+					int nInputPos = findEntry(
+							record.m_pHqAddress.m_sInputAddress, strValue);
 					if (nCommPos >= 0) {
 						strRep = record.m_pHqAddress.m_sCommAddress.substring(
 								nCommPos, strValue.length() + nCommPos + 1);
-						record.m_pHqAddress.m_sCommAddress = record.m_pHqAddress.m_sCommAddress
-								.replace(strRep, "");
+						record.m_pHqAddress.m_sCommAddress = removeAt(
+								record.m_pHqAddress.m_sCommAddress, nCommPos, strRep);
 					}
 					if (nHolePos >= 0) {
 						strRep = record.m_pHqAddress.m_sHoleAddress.substring(
 								nHolePos, strValue.length() + nHolePos + 1);
-						record.m_pHqAddress.m_sHoleAddress = record.m_pHqAddress.m_sHoleAddress
-								.replace(strRep, "");
+						record.m_pHqAddress.m_sHoleAddress = removeAt(
+								record.m_pHqAddress.m_sHoleAddress, nHolePos, strRep);
 					}
 					if (nInputPos >= 0) {
 						strRep = record.m_pHqAddress.m_sInputAddress.substring(
 								nInputPos, strValue.length() + nInputPos + 1);
-						record.m_pHqAddress.m_sInputAddress = record.m_pHqAddress.m_sInputAddress
-								.replace(strRep, "");
+						record.m_pHqAddress.m_sInputAddress = removeAt(
+								record.m_pHqAddress.m_sInputAddress, nInputPos, strRep);
 					}
 				}
 			} else if (nKind == 2) {
 				if (Rc.cfg.hasTradeLink()) {
 					String strRep = "";
-					int nCommPos = record.m_pTradeAddress.m_sCommAddress
-							.indexOf(strValue);
-					int nHolePos = record.m_pTradeAddress.m_sHoleAddress
-							.indexOf(strValue);
-					int nInputPos = record.m_pTradeAddress.m_sInputAddress
-							.indexOf(strValue);
+					int nCommPos = findEntry(
+							record.m_pTradeAddress.m_sCommAddress, strValue);
+					int nHolePos = findEntry(
+							record.m_pTradeAddress.m_sHoleAddress, strValue);
+					int nInputPos = findEntry(
+							record.m_pTradeAddress.m_sInputAddress, strValue);
 					if (nCommPos >= 0) {
 						strRep = record.m_pTradeAddress.m_sCommAddress
 								.substring(nCommPos,
 										strValue.length() + nCommPos + 1);
-						record.m_pTradeAddress.m_sCommAddress = record.m_pTradeAddress.m_sCommAddress
-								.replace(strRep, "");
+						record.m_pTradeAddress.m_sCommAddress = removeAt(
+								record.m_pTradeAddress.m_sCommAddress, nCommPos, strRep);
 					}
 					if (nHolePos >= 0) {
 						strRep = record.m_pTradeAddress.m_sHoleAddress
 								.substring(nHolePos,
 										strValue.length() + nHolePos + 1);
-						record.m_pTradeAddress.m_sHoleAddress = record.m_pTradeAddress.m_sHoleAddress
-								.replace(strRep, "");
+						record.m_pTradeAddress.m_sHoleAddress = removeAt(
+								record.m_pTradeAddress.m_sHoleAddress, nHolePos, strRep);
 					}
 					if (nInputPos >= 0) {
 						strRep = record.m_pTradeAddress.m_sInputAddress
 								.substring(nInputPos,
 										strValue.length() + nInputPos + 1);
-						record.m_pTradeAddress.m_sInputAddress = record.m_pTradeAddress.m_sInputAddress
-								.replace(strRep, "");
+						record.m_pTradeAddress.m_sInputAddress = removeAt(
+								record.m_pTradeAddress.m_sInputAddress, nInputPos, strRep);
 					}
 				}
 			}
@@ -494,32 +494,32 @@ public class TztServerUpdate extends LayoutBase {
 			if (nKind == 3) {
 				if (Rc.cfg.hasInfoLink()) {
 					String strRep = "";
-					int nCommPos = record.m_pInfoAddress.m_sCommAddress
-							.indexOf(strValue);
-					int nHolePos = record.m_pInfoAddress.m_sHoleAddress
-							.indexOf(strValue);
-					int nInputPos = record.m_pInfoAddress.m_sInputAddress
-							.indexOf(strValue);
+					int nCommPos = findEntry(
+							record.m_pInfoAddress.m_sCommAddress, strValue);
+					int nHolePos = findEntry(
+							record.m_pInfoAddress.m_sHoleAddress, strValue);
+					int nInputPos = findEntry(
+							record.m_pInfoAddress.m_sInputAddress, strValue);
 					if (nCommPos >= 0) {
 						strRep = record.m_pInfoAddress.m_sCommAddress
 								.substring(nCommPos,
 										strValue.length() + nCommPos + 1);
-						record.m_pInfoAddress.m_sCommAddress = record.m_pInfoAddress.m_sCommAddress
-								.replace(strRep, "");
+						record.m_pInfoAddress.m_sCommAddress = removeAt(
+								record.m_pInfoAddress.m_sCommAddress, nCommPos, strRep);
 					}
 					if (nHolePos >= 0) {
 						strRep = record.m_pInfoAddress.m_sHoleAddress
 								.substring(nHolePos,
 										strValue.length() + nHolePos + 1);
-						record.m_pInfoAddress.m_sHoleAddress = record.m_pInfoAddress.m_sHoleAddress
-								.replace(strRep, "");
+						record.m_pInfoAddress.m_sHoleAddress = removeAt(
+								record.m_pInfoAddress.m_sHoleAddress, nHolePos, strRep);
 					}
 					if (nInputPos >= 0) {
 						strRep = record.m_pInfoAddress.m_sInputAddress
 								.substring(nInputPos,
 										strValue.length() + nInputPos + 1);
-						record.m_pInfoAddress.m_sInputAddress = record.m_pInfoAddress.m_sInputAddress
-								.replace(strRep, "");
+						record.m_pInfoAddress.m_sInputAddress = removeAt(
+								record.m_pInfoAddress.m_sInputAddress, nInputPos, strRep);
 					}
 				}
 			}
@@ -685,6 +685,16 @@ public class TztServerUpdate extends LayoutBase {
 			bRet = true;
 		}
 		return bRet;
+	}
+
+	// Start of the whole "&"-terminated entry equal to strValue, or -1.
+	private static int findEntry(String strAll, String strValue) {
+		return ("&" + strAll).indexOf("&" + strValue + "&");
+	}
+
+	// Removes strRep at nPos only, leaving other entries untouched.
+	private static String removeAt(String strAll, int nPos, String strRep) {
+		return strAll.substring(0, nPos) + strAll.substring(nPos + strRep.length());
 	}
 
 	/**
