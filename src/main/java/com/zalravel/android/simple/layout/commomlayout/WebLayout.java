@@ -49,6 +49,7 @@ public class WebLayout extends WebLayoutBase{
 	public CanvasInterface defActionView;
 	public int m_nPopPageType;
 	private CheckBox m_Select;
+	private boolean m_bBodyGrown = false;
 	public WebLayout(Activity pActivity,View pView, int nPageType,CRect pBodyRect)
 	{
 		super(pActivity, pView, nPageType, pBodyRect);
@@ -1000,9 +1001,9 @@ public class WebLayout extends WebLayoutBase{
 		if(m_WebUrl != null && Rc.getActionWithSelectDate(d.m_nPageType))
 		{
 			if(!(m_WebUrl.toLowerCase().indexOf("begindate=") >= 0) && !(m_WebUrl.toLowerCase().indexOf("enddate=") >= 0))
-				m_WebUrl += "?begindate=%s&enddate=%s";
-			// The body grows by one tool bar height only when a tool bar is shown.
-			if(!d.m_bHaveNotToolBar) m_pBodyRect.bottom+= Rc.getToolHeight();
+				m_WebUrl += (m_WebUrl.indexOf("?") >= 0 ? "&" : "?") + "begindate=%s&enddate=%s";
+			// The body grows once by one tool bar height, and only when a tool bar is shown.
+			if(!d.m_bHaveNotToolBar && !m_bBodyGrown) { m_pBodyRect.bottom+= Rc.getToolHeight(); m_bBodyGrown = true; }
 			getSearchDate();
 			m_WebUrl = String.format(m_WebUrl, d.m_sBeginDate, d.m_sEndData);
 		}
