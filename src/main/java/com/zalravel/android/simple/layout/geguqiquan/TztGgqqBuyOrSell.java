@@ -390,7 +390,7 @@ public class TztGgqqBuyOrSell extends GjscJYBuyOrSell{
 						+ pDwRect[1][pReq.Ans.GetInt("m2", 21)] + "|"
 						+ pDwRect[1][pReq.Ans.GetInt("m2l", 22)] + "|"
 						+ pDwRect[1][pReq.Ans.GetInt("m3", 25)] + "|"
-						+ pDwRect[1][pReq.Ans.GetInt("m3l", 25)] + "|"
+						+ pDwRect[1][pReq.Ans.GetInt("m3l", 26)] + "|"
 						+ pDwRect[1][pReq.Ans.GetInt("m4", 29)] + "|"
 						+ pDwRect[1][pReq.Ans.GetInt("m4l", 30)] + "|"
 						+ pDwRect[1][pReq.Ans.GetInt("m5", 33)] + "|"
