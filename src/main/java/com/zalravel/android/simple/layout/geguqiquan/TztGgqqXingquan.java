@@ -136,8 +136,8 @@ public class TztGgqqXingquan extends TztGgqqBuyOrSell{
 			m_WTACCOUNTTYPE = "";
 			m_stockcodeEditText.setText(m_pHeyueTyeDwRect[KeyCode][m_nStockIndex]);
 			m_stockNameTextView.setText(m_sStockName);
-			m_heyueTypeTextView.setText(m_pHeyueTyeDwRect[KeyCode][m_nHuyueTypeNameIndex]);
-			m_canCountTextView.setText(m_pHeyueTyeDwRect[KeyCode][m_nKYIndex]);
+			m_heyueTypeTextView.setText(m_nHuyueTypeNameIndex >= 0 ? m_pHeyueTyeDwRect[KeyCode][m_nHuyueTypeNameIndex] : "");
+			m_canCountTextView.setText(m_nKYIndex >= 0 ? m_pHeyueTyeDwRect[KeyCode][m_nKYIndex] : "");
 			break;
 		default:
 			super.DealDialogAction(selAcion, KeyCode, ClassName);
