@@ -863,8 +863,8 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 			int row= Req.CharCount(tempString, 13);
 			
 			String[][] pPriceLevel =Req.parseDealInfo(tempString, row);
-			// With no parsable grid, a single default level is used.
-			if (pPriceLevel == null || pPriceLevel.length <= 0 || pPriceLevel[0].length <= 0) {
+			// With no parsable grid, or only a header row, a single default level is used.
+			if (pPriceLevel == null || pPriceLevel.length <= 1 || pPriceLevel[0].length <= 0) {
 				nPriceLevel =new int[1][5];
 				nPriceLevel[0][0] = 2;
 				nPriceLevel[0][1] = 10;
@@ -872,8 +872,8 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 				nPriceLevel[0][3] = 1;
 				nPriceLevel[0][4] = 3;
 			} else {
-				// Row 0 is a header and is skipped, so a grid holding only a header yields an
-				// empty table rather than the default.
+				// Row 0 is a header and is skipped; a grid holding only a header takes the
+				// default above.
 				int[] is = new int[] {pPriceLevel.length-1,5};
 				nPriceLevel = (int[][])Array.newInstance(int.class, is);
 				// If the header has fewer than four columns, every row stays zero.
@@ -2156,8 +2156,8 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
         if (!Pub.IsStringEmpty(m_StockCode) && null != nPriceLevel) {
             double fValue = Pub.GetDouble(m_priceEditText.getText().toString(), 0.0);
             // The typed price is scaled to an integer before the level lookup. Text that does not
-            // parse counts as 0.0, and the cast drops any fraction left after scaling.
-            int nValue = (int) (fValue * Pub.g_lMulti[nPriceLevel[0][4]]);
+            // parse counts as 0.0, and the scaled value is rounded to the nearest integer.
+            int nValue = (int) Math.round(fValue * Pub.g_lMulti[nPriceLevel[0][4]]);
             // The step is chosen for the current price before adding it. It is chosen again after
             // the new price is set, so the label under "+" shows the step the next tap will use.
             dealtoUpPrice(nValue);
@@ -2221,7 +2221,7 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
     public void doDownPrice() {
         if (!Pub.IsStringEmpty(m_StockCode) && null != nPriceLevel) {
             double fValue = Pub.GetDouble(m_priceEditText.getText().toString(), 0.0);
-            int nValue = (int) (fValue * Pub.g_lMulti[nPriceLevel[0][4]]);
+            int nValue = (int) Math.round(fValue * Pub.g_lMulti[nPriceLevel[0][4]]);
             dealtoDownPrice(nValue);
             nValue -= moveStep;
             // Stepping down never goes below zero. From 0 the field shows zero at the current
@@ -2377,9 +2377,8 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 		// volume returns an empty string.
 		if (Pub.parseInt(BuyUnit) >= 0 && Pub.GetDouble(m_Volume, 0.0) >= 0.0)
 		{
-			// The price is narrowed to float before the product, and the cast to long drops any
-			// fraction.
-			moeny = (long)((float)Pub.GetDouble(m_Price, 0.0) * Pub.GetDouble(m_Volume, 0.0) * Pub.GetDouble(BuyRate, 0.0) * Pub.g_lMulti[3]);
+			// The product is computed in double and rounded to the nearest whole thousandth.
+			moeny = Math.round(Pub.GetDouble(m_Price, 0.0) * Pub.GetDouble(m_Volume, 0.0) * Pub.GetDouble(BuyRate, 0.0) * Pub.g_lMulti[3]);
 			str = "" + moeny;
 			if (str.length() <= 3)
 			{
