@@ -343,9 +343,11 @@ public class HtscStyleTableLayout extends LayoutBase {
 		
 		// The child row for page 1189 is built only once, when no children are loaded yet. Clicks
 		// later refill the same m_ButtonZjlsLayout through doChangeXjlsButton.
-		if(d.m_nPageType == 1189 && m_arrZjlsButton == null)
-		{
+		boolean bBuildZjls = d.m_nPageType == 1189 && m_arrZjlsButton == null;
+		if(bBuildZjls)
 			changeXjlsButton(defSelected);
+		if(bBuildZjls && m_arrZjlsButton != null && m_arrZjlsButton.length > 0)
+		{
 			// Each child button gets an equal share of the body width. For example, 720/3 - 5 =
 			// 235.
 			nChildViewWidth = (int) (GetBodyWidth()/m_arrZjlsButton.length - m_nBorderPadding);
@@ -384,6 +386,16 @@ public class HtscStyleTableLayout extends LayoutBase {
     				Pub.SetParam("PARAM_SORT", m_arrZjlsButton[0][3]);
     			record.setCommMenuToHq(Pub.parseInt(m_arrZjlsButton[0][1]), 0, zjlsDwRect);
     		}
+		}
+		else if(bBuildZjls)
+		{
+			// The default parent has no children: the child row (already left out of pTableRect)
+			// stays empty until a parent with children is clicked and doChangeXjlsButton fills it.
+			m_ButtonZjlsLayout = new LinearLayout(getContext());
+			m_ButtonZjlsLayout.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth(), nChildViewHeight));
+			m_ButtonZjlsLayout.setOrientation(LinearLayout.HORIZONTAL);
+			m_ButtonZjlsLayout.setGravity(Gravity.CENTER);
+			this.addView(m_ButtonZjlsLayout);
 		}
 		
     	m_TableLayout = new LinearLayout(getContext());
