@@ -950,7 +950,7 @@ public class TztTrendPkSdLayout extends  LayoutBase{
 											pStockData.getColor_Buy6(),
 											pStockData.getColor_Buy7(),
 											pStockData.getColor_Buy8(),
-											pStockData.getColor_Buy8(),
+											pStockData.getColor_Buy9(),
 											pStockData.getColor_Buy10(),
 									};	
 									// The height is divided by length - 1 because the divider row
