@@ -94,7 +94,10 @@ public class htscStyleGjscMore extends htscStyleHKStockBase{
 		 else
 		 {
 			 mScrollView = null;
-			 mScrollLayout = null;
+			 mScrollLayout = new LinearLayout(getContext());
+			 mScrollLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
+			 mScrollLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+			 mScrollLayout.setOrientation(LinearLayout.VERTICAL);
 			 bHaveScoll = true;
 		 }
 		 	     	
@@ -136,7 +139,7 @@ public class htscStyleGjscMore extends htscStyleHKStockBase{
 	     mScrollLayout.addView(Future_titleLinear);
 	     mScrollLayout.addView(Future_grid); 
 
-	     addView(mScrollView);	
+	     addView(mScrollView != null ? mScrollView : mScrollLayout);	
 		 
 	}
 
