@@ -679,7 +679,7 @@ public class htscStyleHSStock extends htscStyleHKStockBase
 		else if(req.m_PrivateData.equals(PrivateData_DPList))
 		{
 			ShowSelfCount = 10;
-			d.m_sInfoString = "INFOSTRING_DPList";
+			d.m_sInfoString = INFOSTRING_DPList;
 			d.m_nUpDown = 1;
 			d.m_nSortType = 7;
 		}
