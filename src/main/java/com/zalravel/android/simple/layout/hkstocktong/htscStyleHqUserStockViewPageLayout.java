@@ -69,7 +69,7 @@ public class htscStyleHqUserStockViewPageLayout extends LayoutBase {
 	public void changeViewPageTitle()
 	{
 		if(pTztHtsccftRootLayout != null)
-			pTztHtsccftRootLayout.SetTitleCenterTab(currIndex == 0?1516 :1209, false);
+			pTztHtsccftRootLayout.SetTitleCenterTab(currIndex == 1?1516 :1209, false);
 	}
   
 
