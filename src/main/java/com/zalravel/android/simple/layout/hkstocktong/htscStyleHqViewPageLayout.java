@@ -228,7 +228,7 @@ public class htscStyleHqViewPageLayout extends LayoutBase
 			textview_hs.setOnClickListener(new MyOnClickListener(i));
 			textview_hs.setId(i);	
 			textview_hs.setTextColor(m_nTabSelTextColor);
-			textview_hs.setBackgroundColor(m_nTabBgColor);
+			textview_hs.setBackgroundColor(m_nTabSelBgColor);
 			CommonHqMenuBar.addView(textview_hs);			
 			
 				for (i=1; i < strMenuData.length; i++) {
@@ -244,7 +244,7 @@ public class htscStyleHqViewPageLayout extends LayoutBase
 					else
 					{
 					textview_zixuan.setTextColor(m_nTabTextColor);
-					textview_zixuan.setBackgroundColor(m_nTabSelBgColor);	
+					textview_zixuan.setBackgroundColor(m_nTabBgColor);	
 					}
 					CommonHqMenuBar.addView(textview_zixuan);
 				}
@@ -484,7 +484,7 @@ public class htscStyleHqViewPageLayout extends LayoutBase
 			case 0:
 				if (currIndex == 1) 
 				{
-					animation = new TranslateAnimation(position_two, 0, 0, 0);
+					animation = new TranslateAnimation(position_two-x, 0, 0, 0);
 				} 
 				else if (currIndex == 2) 
 				{
@@ -503,12 +503,12 @@ public class htscStyleHqViewPageLayout extends LayoutBase
 			case 1:
 				if (currIndex == 0) 
 				{
-					animation = new TranslateAnimation(position_one, position_two-x, 0,
+					animation = new TranslateAnimation(0, position_two-x, 0,
 							0);
 				} 
 				else if (currIndex == 2) 
 				{
-					animation = new TranslateAnimation(position_three, position_two-x, 0,
+					animation = new TranslateAnimation(position_three-x, position_two-x, 0,
 							0);
 				}
 				else if (currIndex == 3) 
@@ -529,17 +529,17 @@ public class htscStyleHqViewPageLayout extends LayoutBase
 				} 
 				else if (currIndex == 1) 
 				{
-					animation = new TranslateAnimation(position_two, position_three-x,
+					animation = new TranslateAnimation(position_two-x, position_three-x,
 							0, 0);
 				}
 				else if (currIndex == 3) 
 				{
-					animation = new TranslateAnimation(position_four, position_three-x,
+					animation = new TranslateAnimation(position_four-x, position_three-x,
 							0, 0);
 				}
 				else if (currIndex == 4) 
 				{
-					animation = new TranslateAnimation(position_five, position_three-x,
+					animation = new TranslateAnimation(position_five-x, position_three-x,
 							0, 0);
 				}
 				break;
@@ -550,17 +550,17 @@ public class htscStyleHqViewPageLayout extends LayoutBase
 				} 
 				else if (currIndex == 1) 
 				{
-					animation = new TranslateAnimation(position_two, position_four-x, 0,
+					animation = new TranslateAnimation(position_two-x, position_four-x, 0,
 							0);
 				}
 				else if (currIndex == 2) 
 				{
-					animation = new TranslateAnimation(position_three, position_four-x, 0,
+					animation = new TranslateAnimation(position_three-x, position_four-x, 0,
 							0);
 				}
 				else if (currIndex == 4) 
 				{
-					animation = new TranslateAnimation(position_five, position_four-x, 0,
+					animation = new TranslateAnimation(position_five-x, position_four-x, 0,
 							0);
 				}
 				break;
@@ -571,17 +571,17 @@ public class htscStyleHqViewPageLayout extends LayoutBase
 				} 
 				else if (currIndex == 1) 
 				{
-					animation = new TranslateAnimation(position_two, position_five-x, 0,
+					animation = new TranslateAnimation(position_two-x, position_five-x, 0,
 							0);
 				}
 				else if (currIndex == 2) 
 				{
-					animation = new TranslateAnimation(position_three, position_five-x, 0,
+					animation = new TranslateAnimation(position_three-x, position_five-x, 0,
 							0);
 				}
 				else if (currIndex == 3) 
 				{
-					animation = new TranslateAnimation(position_four, position_five-x, 0,
+					animation = new TranslateAnimation(position_four-x, position_five-x, 0,
 							0);
 				}
 				break;
