@@ -95,6 +95,7 @@ public class htscStyleHqViewPageLayout2  extends LayoutBase {
 		}
 		nHaveSanJiao = (Pub.getDrawabelID(getContext(), "tzt_hangqingsanjiao")<=0)?false:true;
 		strMenuData = Pub.SplitStr2Array(btns);
+		m_pMainRect = m_pBodyRect;
 		onInitColor();	
 		setTitle();
 		onInit();
