@@ -293,15 +293,15 @@ public class htscStyleHtscMore extends htscStyleHKStockBase
 	}
 
 	/**
-	 * Returns menu rows whose parent ID matches, skipping status "F". Returns null if the menu
-	 * text has no carriage returns.
+	 * Returns menu rows whose parent ID matches, skipping status "F". Returns an empty list if the
+	 * menu text has no carriage returns.
 	 */
 	public List<MenuList> getChildMenuList(String parentID)
 	{
 		String menustr = record.ReadHqMenu();
       	// The row count is the number of carriage returns (char 13).
       	int nCount = Req.CharCount(menustr, 13);
-		if (nCount <= 0) return null;
+		if (nCount <= 0) return new ArrayList<MenuList>();
 		try
 		{
 			pageInfo.m_pDwRect = Req.parseDealInfo(menustr, nCount);
