@@ -232,7 +232,7 @@ public class htscStyleUserStockVipNewsLayout extends LayoutBase {
 					m_vLayoutParentView.addView(textView);
 					// The tab with menu ID 1518 is relabelled and kept in Pub.TEXTVIEW so the
 					// click handler can recognise it.
-					if (Pub.parseInt(strTempData[i][1]) == 1518){
+					if (strTempData[i].length >= 2 && Pub.parseInt(strTempData[i][1]) == 1518){
 						textView.setText("资讯");
 						Pub.TEXTVIEW = textView;
 					}
@@ -342,7 +342,7 @@ public class htscStyleUserStockVipNewsLayout extends LayoutBase {
 			else
 			{
 				onInitReportViewByPageType(nPageType, tableRect);
-				m_vBodyView.setBackgroundColor(Pub.BgColor);
+				if (m_vBodyView != null) m_vBodyView.setBackgroundColor(Pub.BgColor);
 				if(m_vBodyView instanceof CanvasInterface) {
 					((CanvasInterface)m_vBodyView).createReq(false);
 				}
