@@ -175,28 +175,28 @@ public class ChongZhiLayout extends LayoutBase {
 	public void OnConfirm() {
 		if(m_CardCode != null && Pub.IsStringEmpty(m_CardCode.getText().toString()) == false) {
 		}else {
-			m_CardCode.setFocusable(true);
+			if(m_CardCode != null) m_CardCode.setFocusable(true);
 			startDialog(941, record.m_sDialogTitle, "卡号不能为空。", 3);
 			return;
 		}
 		
 		if(m_CarPassword != null && Pub.IsStringEmpty(m_CarPassword.getText().toString()) == false) {
 		}else {
-			m_CarPassword.setFocusable(true);
+			if(m_CarPassword != null) m_CarPassword.setFocusable(true);
 			startDialog(941, record.m_sDialogTitle, "密码不能为空。", 3);
 			return;
 		}
 		
 		if(m_MobileCode != null && Pub.IsStringEmpty(m_MobileCode.getText().toString()) == false && m_MobileCode.getText().toString().length() == 11) {
 		}else {
-			m_MobileCode.setFocusable(true);
+			if(m_MobileCode != null) m_MobileCode.setFocusable(true);
 			startDialog(941, record.m_sDialogTitle, "手机号码不能为空或输入有误。", 3);
 			return;
 		}
 		
 		if(m_ConfirmMobileCode != null && Pub.IsStringEmpty(m_ConfirmMobileCode.getText().toString()) == false && m_ConfirmMobileCode.getText().toString().length() == 11) {
 		}else {
-			m_ConfirmMobileCode.setFocusable(true);
+			if(m_ConfirmMobileCode != null) m_ConfirmMobileCode.setFocusable(true);
 			startDialog(941, record.m_sDialogTitle, "确认手机号码不能为空或输入有误。", 3);
 			return;
 		}
