@@ -215,7 +215,8 @@ public class DetailsLauout extends LayoutBase {
 		mList = new ArrayList<ListViewItem>();
 		if (pageInfo.m_nPageType == 1249
 				|| pageInfo.m_nPageType == 1020) {
-			if (pageInfo.m_nPageType == 1020) {
+			if (pageInfo.m_nPageType == 1020
+					|| pageInfo.m_nPageType == 1249) {
 				if (mList != null) {
 					mList.clear();
 				}
@@ -379,6 +380,12 @@ public class DetailsLauout extends LayoutBase {
 			}
 		} else if (pageInfo.m_nPageType == 1284) // 有效期查询
 		{
+			if (mList != null) {
+				mList.clear();
+			}
+			if (tempData != null) {
+				tempData.clear();
+			}
 			int width1 = GetBodyWidth() / 3;
 			for (int i = 0; pageInfo.m_pDwRect != null && i < pageInfo.m_pDwRect.length; i++) {
 				ListViewItem item = new ListViewItem();
@@ -461,6 +468,7 @@ public class DetailsLauout extends LayoutBase {
 			// Restores the position saved by dealListViewScrollStateChanged; -1 means none was
 			// saved.
 			m_ListView.setSelection(currentSelItem + 1);
+			currentSelItem = -1;
 		}
 		RefreshLayout();
 	}
@@ -545,6 +553,7 @@ public class DetailsLauout extends LayoutBase {
 					if (NewHqData[i] >= 0)// 成交量
 						validCount++;
 
+				DwRect1 = new String[3][];
 				DwRect1[0] = new String[validCount];
 				DwRect1[1] = new String[validCount];
 				DwString[0] = new int[validCount];
