@@ -38,6 +38,8 @@ public class GreenSoftware extends LayoutBase {
 
     private DragListView m_ListView1 = null;
 
+    private boolean m_bLoadingMore = false;
+
     public GreenSoftware(Activity activity, View v, int nPageType, CRect pBodyRect) {
         super(activity, v, pBodyRect, nPageType, false);
         d.m_nPageType = nPageType;
@@ -63,6 +65,9 @@ public class GreenSoftware extends LayoutBase {
                 removeAllViews();
                 Direction = 0;
                 if (mDragAdapter == null || mDragAdapter.getCount() == 0) {
+                    if (m_ListView != null) {
+                        addView(m_ListView);
+                    }
                     d.m_nStartPos = 1;
                     createReq(false);
                 } else {
@@ -78,6 +83,9 @@ public class GreenSoftware extends LayoutBase {
                 Direction = 1;
 
                 if (mDragAdapter1 == null || mDragAdapter1.getCount() == 0) {
+                    if (m_ListView1 != null) {
+                        addView(m_ListView1);
+                    }
                     d.m_nStartPos = 1;
                     createReq(false);
                 } else {
@@ -168,13 +176,14 @@ public class GreenSoftware extends LayoutBase {
                 holder.col3 = (android.widget.TextView) dialogView.findViewById(Pub.getViewID(Rc.m_pActivity, ("tzt_greensoft_intro_dlg")));
                 holder.col3.setText(itemHolder.col3.getText());
                 holder.col4 = (android.widget.TextView) dialogView.findViewById(Pub.getViewID(Rc.m_pActivity, ("tzt_greensoftware_detail")));
-                holder.col4.setText(d.m_pDwRect[position][4]);
+                final ListViewItem item = (ListViewItem) (Direction == 0 ? mList : mList1).get(position);
+                holder.col4.setText(item.text4);
 
                 builder.setView(dialogView);
                 builder.setPositiveButton("下载软件", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Rc.GetIns().startWeb(Rc.m_pActivity, d.m_pDwRect[position][6], false, record.getViewGroup(m_pView));
+                        Rc.GetIns().startWeb(Rc.m_pActivity, item.text6, false, record.getViewGroup(m_pView));
                     }
 
                 });
@@ -196,11 +205,12 @@ public class GreenSoftware extends LayoutBase {
                     // Loads more only when idle or flinging with the last row visible. Next start
                     // is count + 1, e.g. with 10 rows and a total of 25 it requests from 11; at 25
                     // rows, 26 > 25 stops it.
-                    if (view.getLastVisiblePosition() == view.getCount() - 1) {// 最后一条
+                    if (!m_bLoadingMore && view.getLastVisiblePosition() == view.getCount() - 1) {// 最后一条
                         d.m_nStartPos = view.getCount() + 1;
                         // Totals are kept per tab: d.m_nAnsCount for 1285 and d.m_nMaxCount for
                         // 1286.
                         if (d.m_nStartPos <= (d.m_nPageType == 1285 ? d.m_nAnsCount : d.m_nMaxCount)) { // 加载下一页
+                            m_bLoadingMore = true;
                             createReq(false);
                         }
                     }
@@ -292,6 +302,7 @@ public class GreenSoftware extends LayoutBase {
      */
     @Override
     public synchronized void getData(Req req) throws Exception {
+        m_bLoadingMore = false;
         // A zero StartPos is normalised to 1, which doDealAfterGetData treats as a first page.
         if (d.m_nStartPos == 0) {
             d.m_nStartPos = 1;
@@ -323,5 +334,12 @@ public class GreenSoftware extends LayoutBase {
         }
         repaint();
 
+    }
+
+    @Override
+    public void SetReqErrorMsg(String msg, int nModel, Req req) {
+        // A failed page request lets the next scroll to the bottom ask again.
+        m_bLoadingMore = false;
+        super.SetReqErrorMsg(msg, nModel, req);
     }
 }
