@@ -248,7 +248,7 @@ public class HQSetting extends LayoutBase {
                 LayoutParams.FILL_PARENT, 8);
         m_hqSelectTextView.setBackgroundDrawable(Pub.SpinnerDefBg);
         m_hqSelectTextView.setText("  " + pRefreshArray[m_nSelectIndex1] + "秒");
-        m_hqSelectTextView.setTextColor(Pub.BgColor);
+        m_hqSelectTextView.setTextColor(m_nSpinnerTextColor);
         m_hqSelectTextView.setOnClickListener(pRefreshClickListener);
 
         m_hqPortLayout.addView(m_hqLableTextView);
@@ -267,7 +267,7 @@ public class HQSetting extends LayoutBase {
         m_mainFontSelectTextView.setBackgroundDrawable(Pub.SpinnerDefBg2);
         m_mainFontSelectTextView.setText("  " + pFontArray[m_nSelectIndex2]);
         m_mainFontSelectTextView.setOnClickListener(pMainFontClickListener);
-        m_mainFontSelectTextView.setTextColor(Pub.BgColor);
+        m_mainFontSelectTextView.setTextColor(m_nSpinnerTextColor);
 
         m_mainFontLayout.addView(m_mainFontLableTextView);
         m_mainFontLayout.addView(m_mainFontSelectTextView);
@@ -283,7 +283,7 @@ public class HQSetting extends LayoutBase {
         m_hqFontSelectTextView = newTextView("点击选择字体", Color.WHITE,record.m_nMainFont
                 , LayoutParams.FILL_PARENT, 8);
         m_hqFontSelectTextView.setBackgroundDrawable(Pub.SpinnerDefBg3);
-        m_hqFontSelectTextView.setTextColor(Pub.BgColor);
+        m_hqFontSelectTextView.setTextColor(m_nSpinnerTextColor);
         m_hqFontSelectTextView.setText("  " + pFontArray[m_nSelectIndex3]);
         m_hqFontSelectTextView.setOnClickListener(pHqFontClickListener);
 
@@ -302,7 +302,7 @@ public class HQSetting extends LayoutBase {
                 LayoutParams.FILL_PARENT, 8);
         m_LineSelectTextView.setBackgroundDrawable(Pub.SpinnerDefBg);
         m_LineSelectTextView.setText("  " + pLineArray[m_nSelectIndex4]);
-        m_LineSelectTextView.setTextColor(Pub.BgColor);
+        m_LineSelectTextView.setTextColor(m_nSpinnerTextColor);
         m_LineSelectTextView.setOnClickListener(pLineClickListener);
 
         m_LineHeightLayout.addView(m_LineLableTextView);
