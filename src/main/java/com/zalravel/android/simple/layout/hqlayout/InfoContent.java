@@ -224,7 +224,7 @@ public class InfoContent extends LayoutBase {
 				}
 			}
 			try {
-				if (record.m_arrInfoId != null && (d.m_nSelIndex >= 0 || d.m_nSelIndex < record.m_arrInfoId.size())) {
+				if (record.m_arrInfoId != null && record.m_arrInfoId.size() > 0 && (d.m_nSelIndex >= 0 || d.m_nSelIndex < record.m_arrInfoId.size())) {
 					if (d.m_nSelIndex >= record.m_arrInfoId.size()) {
 						d.m_nSelIndex = record.m_arrInfoId.size() - 1;
 					}
