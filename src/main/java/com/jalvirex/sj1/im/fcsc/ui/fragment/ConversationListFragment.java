@@ -6,7 +6,6 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -301,13 +300,13 @@ public class ConversationListFragment extends Fragment
             // ACTIONBAR_COLOR_PRESSED is empty.
             mRlTitleBar.setBackgroundColor(Color.parseColor(AppConstant.ACTIONBAR_COLOR));
 
-            StateListDrawable stateDrawable = AppUtils.createStateDrawable(
-                    Color.parseColor(AppConstant.ACTIONBAR_COLOR),
-                    Color.parseColor(TextUtils.isEmpty(AppConstant.ACTIONBAR_COLOR_PRESSED)
-                            ? AppConstant.ACTIONBAR_COLOR : AppConstant.ACTIONBAR_COLOR_PRESSED));
+            int normalColor = Color.parseColor(AppConstant.ACTIONBAR_COLOR);
+            int pressedColor = Color.parseColor(TextUtils.isEmpty(AppConstant.ACTIONBAR_COLOR_PRESSED)
+                    ? AppConstant.ACTIONBAR_COLOR : AppConstant.ACTIONBAR_COLOR_PRESSED);
 
-            mTvBack.setBackgroundDrawable(stateDrawable);
-            mIvDetails.setBackgroundDrawable(stateDrawable);
+            // 每个按钮用自己的背景，按下状态不串到另一个按钮
+            mTvBack.setBackgroundDrawable(AppUtils.createStateDrawable(normalColor, pressedColor));
+            mIvDetails.setBackgroundDrawable(AppUtils.createStateDrawable(normalColor, pressedColor));
         }
 
         mTvTitle.setText(getResources().getString(R.string.conversation_title));
