@@ -88,6 +88,8 @@ public class NoticesTest {
         assertEquals(1, items.getAdapter().getCount());
         View item = items.getAdapter().getView(0, null, items);
         assertEquals("账户安全提醒", text(item, R.id.tv_notify_title));
+        // the notice's description is shown, not its remark
+        assertEquals("您的账户在新设备上登录了消息中心。", text(item, R.id.tv_notify_content));
         assertEquals(View.VISIBLE, item.findViewById(R.id.tv_notify_unread).getVisibility());
         assertEquals(0, new Select().from(ConversationTable.class)
                 .where("conversationTargetId=? and loginUser=?", "notice", user).<ConversationTable>executeSingle().unReadNum);
