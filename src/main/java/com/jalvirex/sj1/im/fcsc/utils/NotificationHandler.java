@@ -95,7 +95,9 @@ public class NotificationHandler {
             int id = (int) localFriendId;
             if (showDetail) {
                 // 指定内容
-                if (type == Type.txt || type == Type.richtxt || type == Type.singlerichtxt) {
+                if (type == Type.txt || (type == Type.richtxt
+                        && !TextUtils.isEmpty((String) message.getExtAttrs().get("latestMsg")))
+                        || type == Type.singlerichtxt) {
                     ticker = (String) message.getExtAttrs().get("latestMsg");
                 } else if (type == Type.image) {
                     ticker = "[图片]";
