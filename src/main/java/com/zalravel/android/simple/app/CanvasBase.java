@@ -327,10 +327,11 @@ public class CanvasBase implements CanvasInterface {
     }
 
     public void startDialog(int nAction, String sTitle, String sContent, String sStock, int nBtnType) {
+        MyDialog pOld = m_pDialog;
         startDialog(nAction, sTitle, sContent, nBtnType);
         // The stock code is set after message 8 is posted. Cases 932 and 944 only see it because
         // the message is handled later on the handler's thread.
-        if (m_pDialog != null)
+        if (m_pDialog != null && m_pDialog != pOld)
             m_pDialog.m_sErrorStockCode = sStock;
     }
 
