@@ -279,8 +279,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 				}
 				break;
 			case 9:
-				ChangeInfoPage(m_nHandlerPageType, d.m_sInfoString,
-						m_bHandlerSavePage);
+				ChangeInfoPage(msg.arg1, d.m_sInfoString, msg.arg2 != 0);
 				break;
 			case 10:
 				// Each message carries its own request: answers that come in before the first
@@ -602,8 +601,9 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 	// @param nBtnType 选择框类型
 	public void startDialog(int nAction, String sTitle, String sContent,
 			String sStock, int nBtnType) {
+		MyDialog pOld = m_pDialog;
 		startDialog(nAction, sTitle, sContent, nBtnType);
-		if (m_pDialog != null)
+		if (m_pDialog != null && m_pDialog != pOld)
 			m_pDialog.m_sErrorStockCode = sStock;
 	}
 
@@ -620,11 +620,11 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 		if (Rc.cfg.QuanShangID == 1602)
 			CancelRefreshTimer();// 关闭定时刷新
 
-		// Read by code 9 when it is handled. A second ChangePage before that overwrites them, and
-		// both messages open the later page.
+		// The target is kept in fields and also carried by message 9, so each message opens
+		// its own page.
 		m_nHandlerPageType = nPageType;
 		m_bHandlerSavePage = bSavePage;
-		handler.sendMessage(Message.obtain(handler, 9));
+		handler.sendMessage(Message.obtain(handler, 9, nPageType, bSavePage ? 1 : 0));
 	}
 
 	public void ChangeInfoPage(int nToPageType, String infostring,
