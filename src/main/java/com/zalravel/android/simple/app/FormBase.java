@@ -183,9 +183,8 @@ public class FormBase extends View implements CanvasInterface {
 				break;
 
 			case 9:// 打开详细界面;
-				// The target comes from fields that ChangePage sets before posting. If ChangePage
-				// is called twice before this runs, both messages open the last target.
-				ChangeInfoPage(m_nHandlerPageType, d.m_sInfoString, m_bHandlerSavePage);
+				// The target is carried by the message, so each ChangePage opens its own page.
+				ChangeInfoPage(msg.arg1, d.m_sInfoString, msg.arg2 != 0);
 				break;
 			case 10:
 				// Each message carries its own request: answers that come in before the first
@@ -199,7 +198,7 @@ public class FormBase extends View implements CanvasInterface {
 				record.AutoLogin(m_pFormBase);
 				break;
 			case 16:
-				doSaveReqToDB(m_pReq);
+				doSaveReqToDB((Req) msg.obj);
 				break;
 			}
 		}
@@ -1011,8 +1010,8 @@ public class FormBase extends View implements CanvasInterface {
 
 	/**
 	 * On phone the stored grid string is read after its first 4 chars. The title is column 0 of
-	 * the row whose column 1 equals toPageType. On pad, the left menu rows are matched on this
-	 * page's own type, column 3, and the title is taken from column 2. defTitle is returned when
+	 * the row whose column 1 equals toPageType. On pad, the left menu rows are matched on
+	 * toPageType, column 3, and the title is taken from column 2. defTitle is returned when
 	 * nothing matches.
 	 */
 	public String getIniTitle(int toPageType, String defTitle) {
@@ -1037,7 +1036,7 @@ public class FormBase extends View implements CanvasInterface {
 			if (pvg.m_vTradeLeftMenu instanceof CommonHqMenu) {
 				int nCount = ((CommonHqMenu) pvg.m_vTradeLeftMenu).d.m_pDwRect.length;
 				for (int i = 0; i < nCount; i++) {
-					if (((CommonHqMenu) pvg.m_vTradeLeftMenu).d.m_pDwRect[i][3].equals("" + d.m_nPageType)) {
+					if (((CommonHqMenu) pvg.m_vTradeLeftMenu).d.m_pDwRect[i][3].equals("" + toPageType)) {
 						defTitle = ((CommonHqMenu) pvg.m_vTradeLeftMenu).d.m_pDwRect[i][2];
 						break;
 					}
@@ -1348,7 +1347,7 @@ public class FormBase extends View implements CanvasInterface {
 
 		m_nHandlerPageType = nPageType;
 		m_bHandlerSavePage = bSavePage;
-		handler.sendMessage(Message.obtain(handler, 9));
+		handler.sendMessage(Message.obtain(handler, 9, nPageType, bSavePage ? 1 : 0));
 	}
 
 	public void AutoLogin() {
@@ -1357,7 +1356,7 @@ public class FormBase extends View implements CanvasInterface {
 
 	public void setSaveReqToDB(Req r) {
 		m_pReq = r;
-		handler.sendMessage(Message.obtain(handler, 16));
+		handler.sendMessage(Message.obtain(handler, 16, r));
 	}
 
 	public void ChangeInfoPage(int nToPageType, String infostring, boolean bSavePage) {
