@@ -480,7 +480,9 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
             case 1989:
                 addView(mStockCodeLayout);
                 addView(mLayoutGDAccount);
-                addView(mLayoutGPGDAccount);
+                if (Rc.cfg.m_nGuiTaiType == 0 || Rc.cfg.m_nGuiTaiType == 2) {
+                    addView(mLayoutGPGDAccount);
+                }
                 addView(mLayoutDanBaoZhuanXinYong);
                 // Added so the layout holds the row, but hidden on this page.
                 mLayoutGDAccount.setVisibility(View.GONE);
@@ -1434,7 +1436,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
             // For pages 1989 and 4060 the account shown in the confirmation comes from the
             // ordinary-account list.
             if ((d.m_nPageType == 1989 || d.m_nPageType == 4060) && m_aGPAccountList != null && m_aGPAccountList.length > 0) {
-                account = m_aGPAccountList[m_nSelectIndex2][0];
+                account = m_aGPAccountList[m_nSelectIndex3][0];
             }
 
             if (d.m_nPageType == 4060) {
@@ -1748,7 +1750,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
         // queryParse1 clears d.m_pDwRect before parsing, so a failed parse leaves no rows.
         boolean bool = queryParse1(j);
         // 取出当前证券对应的合约数量
-        if ((d.m_pDwRect != null) && (d.m_pDwRect.length > 1) && (m_nAmountIndex > -1) && (m_nAmountIndex < d.m_pDwRect[0].length)) {
+        if ((d.m_pDwRect != null) && (d.m_pDwRect.length > 0) && (m_nAmountIndex > -1) && (m_nAmountIndex < d.m_pDwRect[0].length)) {
             for (int i = 0; i < d.m_pDwRect.length; i++) {
                 if (d.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode)) {
                     m_sRongQuanString = d.m_pDwRect[i][m_nAmountIndex];
