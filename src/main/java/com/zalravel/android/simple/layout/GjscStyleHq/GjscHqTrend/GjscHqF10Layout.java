@@ -254,6 +254,7 @@ public class GjscHqF10Layout extends  GjscHqBarLayout{
 				((TztWebView) m_vMainView).loadUrl(url);
 			} else {
 				m_vMainView = m_vFinance;
+				m_vFinance.loadUrl(url);
 				doTztWebView(m_vFinance);
 			}
 			break;
@@ -268,6 +269,7 @@ public class GjscHqF10Layout extends  GjscHqBarLayout{
 					((TztWebView) m_vMainView).loadUrl(url);
 				} else {
 					m_vMainView = m_vXinWen;
+					m_vXinWen.loadUrl(url);
 					doTztWebView(m_vXinWen);
 				}
 
@@ -293,6 +295,7 @@ public class GjscHqF10Layout extends  GjscHqBarLayout{
 				((TztWebView) m_vMainView).loadUrl(url);
 			} else {
 				m_vMainView = m_vXxdlJianKuang;
+				m_vXxdlJianKuang.loadUrl(url);
 				doTztWebView(m_vXxdlJianKuang);
 			}
 			break;
