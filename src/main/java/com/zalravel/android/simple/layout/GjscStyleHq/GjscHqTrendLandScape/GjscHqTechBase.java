@@ -902,6 +902,7 @@ public class GjscHqTechBase extends FormBase
 			}else{
 				m_pGraphics.setColor(Pub.BgColor);
 			}
+			m_pGraphics.fillRect(0, 0, m_pBodyRect.right + m_pBodyRect.Width(), m_pBodyRect.bottom + m_pBodyRect.Height());
 		}else{
 			int y = 0;
 
