@@ -4520,15 +4520,16 @@ public class TechCanvas extends TrendBase
 	        for(int i=nStart; i<nStart+nLen && i<this.m_nAnsCount; i++) {
 	            if(i<nCircles[0]-1){
 	            	this.m_pResultData.m_iLine1[k] = 0;
+	            	k++;
 	            } else {
 	                lTotalPrice = 0L;
 	                for(int j=i+1-nCircles[0]; j<=i; j++){
-	                    lTotalPrice += (lData.m_lClosePrice[j] + lData.m_lOpenPrice[i] + lData.m_lMaxPrice[j] + lData.m_lMinPrice[j]) / 4L;
+	                    lTotalPrice += (lData.m_lClosePrice[j] + lData.m_lOpenPrice[j] + lData.m_lMaxPrice[j] + lData.m_lMinPrice[j]) / 4L;
 	                }
 	                lAveragePrice = lTotalPrice / nCircles[0] ;
 	                D = 0L;
 	                for(int j=i+1-nCircles[0]; j<=i; j++){
-	                    D += Math.abs(((double) lData.m_lClosePrice[j] + lData.m_lOpenPrice[i] + lData.m_lMaxPrice[j] + lData.m_lMinPrice[j]) / 4.0 - lAveragePrice);
+	                    D += Math.abs(((double) lData.m_lClosePrice[j] + lData.m_lOpenPrice[j] + lData.m_lMaxPrice[j] + lData.m_lMinPrice[j]) / 4.0 - lAveragePrice);
 	                }
 	                D /= nCircles[0];
 	
