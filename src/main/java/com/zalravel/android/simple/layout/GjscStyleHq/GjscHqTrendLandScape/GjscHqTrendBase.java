@@ -491,7 +491,7 @@ public class GjscHqTrendBase extends FormBase {
             int nTechCircleWidth = (int) getStringWidth(techStr);
             if (nTechCircleWidth >= nBtnWidth)
                 g.drawString(techStr, nDeltaX + x +
-                        (m_rIndicatebtn[1].Width() * 2 / 3 - nTechCircleWidth) / 2,
+                        ((Rc.cfg.m_bUIInterface ? nBtnWidth : m_rIndicatebtn[1].Width()) * 2 / 3 - nTechCircleWidth) / 2,
                         nDeltaY + y + 3 - 2, Paint.Align.LEFT);
             else
                 g.drawString(techStr, nDeltaX + x + nBtnWidth / 2, nDeltaY + y + 3 - 2, Paint.Align.CENTER);
