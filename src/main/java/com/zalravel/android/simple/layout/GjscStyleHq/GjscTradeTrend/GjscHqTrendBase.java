@@ -347,7 +347,7 @@ public class GjscHqTrendBase extends FormBase {
 				if (m_bIsShowJczb&&m_bIsDpcw)techStr="指标";
 				int nTechCircleWidth = (int)getStringWidth(techStr);
 				if (nTechCircleWidth>=nBtnWidth)
-					pGraphics.drawString(techStr,nDeltaX+x+(m_rIndicatebtn[1].Width()*2/3-nTechCircleWidth)/2,nDeltaY+y+3-2,Paint.Align.LEFT);
+					pGraphics.drawString(techStr,nDeltaX+x+((Rc.cfg.m_bUIInterface?nBtnWidth:m_rIndicatebtn[1].Width())*2/3-nTechCircleWidth)/2,nDeltaY+y+3-2,Paint.Align.LEFT);
 				else
 					pGraphics.drawString(techStr,nDeltaX+x+nBtnWidth/2,nDeltaY+y+3-2,Paint.Align.CENTER);
 		    }catch (Exception e){}
@@ -705,7 +705,7 @@ public class GjscHqTrendBase extends FormBase {
 			return;
 		}
 		if(m_nQuJianLen == null)return;		
-		if(pageData.m_nPageType == 1627)
+		if(pageData.m_nPageType == 1627 && Rc.cfg.IsWhiteBackground(pageData.m_nPageType))
 			pGraphics.setColor(Pub.getColor(getContext(),"tzt_gjsctrendbase_splitscreen_bgcolor"));
 		else
 			pGraphics.setColor(fontColor);
