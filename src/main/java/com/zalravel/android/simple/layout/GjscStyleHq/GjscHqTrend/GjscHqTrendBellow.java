@@ -339,7 +339,7 @@ public class GjscHqTrendBellow extends GjscHqBarLayout {
 		switch (m_nCurrViewType) {
 		case 1017:
 
-			// A cached page is reused through doTztWebView instead of loading the URL again.
+			// A cached page is reused through doTztWebView and loads the current stock's URL.
 			url = HttpServerUrl(Rc.getMapValue().get("rechargeusway", 1) + m_CurrStockCode);
 			if (m_vFinance == null) {
 				m_vMainView = new TztWebView(getContext());
@@ -348,6 +348,7 @@ public class GjscHqTrendBellow extends GjscHqBarLayout {
 				((TztWebView) m_vMainView).loadUrl(url);
 			} else {
 				m_vMainView = m_vFinance;
+				m_vFinance.loadUrl(url);
 				doTztWebView(m_vFinance);
 			}
 			break;
@@ -384,6 +385,7 @@ public class GjscHqTrendBellow extends GjscHqBarLayout {
 				((TztWebView) m_vMainView).loadUrl(url);
 			} else {
 				m_vMainView = m_vXxdlJianKuang;
+				m_vXxdlJianKuang.loadUrl(url);
 				doTztWebView(m_vXxdlJianKuang);
 			}
 			break;
