@@ -1054,8 +1054,8 @@ public class GjscDetailsLauout extends LayoutBase {
 						j++;
 				}
 
-				// Only rows 0 and 1 are replaced; row 2 keeps what it held, and page 1024's
-				// rendering reads only rows 0 and 1.
+				// Only rows 0 and 1 are filled; page 1024's rendering reads only rows 0 and 1.
+				DwRect1 = new String[3][];
 				DwRect1[0] = new String[j];
 				DwRect1[1] = new String[j];
 				DwString[0] = new int[j];
