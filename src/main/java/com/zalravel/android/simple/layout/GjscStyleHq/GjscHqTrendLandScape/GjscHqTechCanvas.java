@@ -4781,18 +4781,19 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 			for (int i = nStart; i < nStart + nLen && i < m_nAnsCount; i++) {
 				if (i < nCircles[0] - 1) {
 					m_pResultData.m_iLine1[nIndex] = 0;
+					nIndex++;
 				} else {
 					lAveragePrice = 0;
 					for (int j = i + 1 - nCircles[0]; j <= i; j++) {
 						lAveragePrice += (lData.m_lClosePrice[j]
-								+ lData.m_lOpenPrice[i] + lData.m_lMaxPrice[j] + lData.m_lMinPrice[j]) / 4;
+								+ lData.m_lOpenPrice[j] + lData.m_lMaxPrice[j] + lData.m_lMinPrice[j]) / 4;
 					}
 					lAveragePrice = lAveragePrice / (nCircles[0]);
 					
 					D = 0;
 					for (int j = i + 1 - nCircles[0]; j <= i; j++) {
 						D += Math.abs(((double) lData.m_lClosePrice[j]
-								+ lData.m_lOpenPrice[i] + lData.m_lMaxPrice[j] + lData.m_lMinPrice[j])
+								+ lData.m_lOpenPrice[j] + lData.m_lMaxPrice[j] + lData.m_lMinPrice[j])
 								/ 4.0 - lAveragePrice);
 					}
 					
