@@ -107,6 +107,22 @@ public class QuoteStockDetailTest {
 	}
 
 	@Test
+	public void f10PageFollowsTheStockSwitchedTo() {
+		AppTestSupport.launchToHome(60000);
+		final GjscHqTrendLayout d = QuoteTestSupport.openStockFromWatchList(0);
+		QuoteTestSupport.tapText(d.m_vF10News, "简况");
+		AppTestSupport.runFor(500);
+		assertNotNull(AppTestSupport.findView(d.m_vF10News, WebView.class));
+		String other = "600036".equals(d.pStockStruct.m_StockCode) ? "600030" : "600036";
+
+		// the trend answer for another stock switches the panels below the chart to it
+		d.RefreshBellowTrend(other, 4353);
+		AppTestSupport.runFor(500);
+		String url = Shadows.shadowOf(AppTestSupport.findView(d.m_vF10News, WebView.class)).getLastLoadedUrl();
+		assertTrue(url, url.contains("menu=jk&code=" + other));
+	}
+
+	@Test
 	public void hongKongDetailShowsItsConnectIcon() {
 		AppTestSupport.launchToHome(60000);
 		QuoteTestSupport.tapText(AppTestSupport.viewGroup(), "行情");
