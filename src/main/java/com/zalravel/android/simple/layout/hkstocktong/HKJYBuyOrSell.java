@@ -2288,7 +2288,7 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 
 			// nPriceLevel[0][4] picks the Pub.g_lMulti scale for the integer price. After
 			// ClearCodeInfo it is 3, the same as dotValid's default.
-			nValue = (int) (fValue * Pub.g_lMulti[nPriceLevel[0][4]]);
+			nValue = (int) Math.round(fValue * Pub.g_lMulti[nPriceLevel[0][4]]);
 
 			// moveStep is read right after each dealto call, so each label shows the step that
 			// call left behind.
