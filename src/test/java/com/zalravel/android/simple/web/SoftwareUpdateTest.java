@@ -2,6 +2,7 @@ package com.zalravel.android.simple.web;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -24,6 +25,7 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,5 +118,16 @@ public class SoftwareUpdateTest {
 		assertTrue(file.getName().endsWith(".txt"));
 		assertEquals(AppTestSupport.httpGet(TztWebHttpServer.getServerAddrPort() + "/zlcftajax/download/readme.txt"),
 				new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+	}
+
+	@Test
+	public void pageFileDownload10054OfAMissingFileSaysSoAndEndsTheProgress() throws Exception {
+		String url = "http://action:10054/?tztfiletype=txt&&url=" + TztWebHttpServer.getServerAddrPort()
+				+ "/zlcftajax/download/missing.txt";
+		Object js = shadowOf(home.getCurWebView()).getJavascriptInterface("MyWebView");
+		js.getClass().getMethod("onJsOverrideUrlLoading", String.class).invoke(js, url);
+		waitForDialog("文件下载失败");
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			assertFalse(d instanceof ProgressDialog && d.isShowing());
 	}
 }
