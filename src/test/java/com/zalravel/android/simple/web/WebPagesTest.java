@@ -109,6 +109,15 @@ public class WebPagesTest {
 	}
 
 	@Test
+	public void pageLinkWithTitleType1AndATitleOpensNewWebLayout10061() throws Exception {
+		AppTestSupport.goToPage(1011, 20000);
+		assertTrue(WebTestSupport.follow(WebTestSupport.pageWebView(), "http://action:10061/?type=1&&title=资讯&&url=/zlcftajax/news.html"));
+		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == 10061, 20000, "10061 did not open");
+		TztNewWebLayout page = (TztNewWebLayout) AppTestSupport.currentPage();
+		assertEquals(engine("/zlcftajax/news.html"), WebTestSupport.loadedUrl(page.m_vCenterWebView));
+	}
+
+	@Test
 	public void pushLinkOpens1636AsNewWebLayoutWithTheMessage() throws Exception {
 		AppTestSupport.goToPage(1011, 20000);
 		assertTrue(WebTestSupport.click(WebTestSupport.pageWebView(), "push"));
