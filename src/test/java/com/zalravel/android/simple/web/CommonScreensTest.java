@@ -125,6 +125,27 @@ public class CommonScreensTest {
 	}
 
 	@Test
+	public void deletingAnAddressKeepsALongerOneThatStartsTheSame() {
+		openFromCenter("serverupdate", 1626);
+		TztServerUpdate page = (TztServerUpdate) AppTestSupport.currentPage();
+		EditText hq = all(page, EditText.class, new ArrayList<>()).get(0);
+		ImageButton add = null;
+		for (ImageButton b : all(page, ImageButton.class, new ArrayList<>()))
+			if (Integer.valueOf(1).equals(b.getTag()))
+				add = b;
+		hq.setText("127.0.0.1:17778");
+		add.performClick();
+		hq.setText("127.0.0.1:1777");
+		add.performClick();
+		View row = text(page, "服务器:  127.0.0.1:1777");
+		((View) ((ViewGroup) row.getParent()).getChildAt(0)).performClick();
+		AppTestSupport.runFor(200);
+		String input = "&" + Rc.GetIns().m_pHqAddress.m_sInputAddress;
+		assertTrue(input, input.contains("&127.0.0.1:17778&"));
+		assertFalse(input, input.contains("&127.0.0.1:1777&"));
+	}
+
+	@Test
 	public void serverSettingForcesTheAddressAndResetsTheLinks() throws Exception {
 		openFromCenter("serversetting", 1026);
 		ServerSetting page = (ServerSetting) AppTestSupport.currentPage();
