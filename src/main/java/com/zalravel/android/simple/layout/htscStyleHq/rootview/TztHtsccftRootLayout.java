@@ -903,7 +903,8 @@ public class TztHtsccftRootLayout extends LayoutBase{
 				if(m_pLoginToLoadUrl.isTradeLogined(sTradeLoginType)){
 					String url = urlParamMap.get("url");
 					if (Pub.IsStringEmpty(url)) {
-						((WebLayout) vTztWebView).m_vCurWebView.getCurWebView().loadUrl("javascript:" + (String)urlParamMap.get("jsfuncname"));
+						if (!Pub.IsStringEmpty(urlParamMap.get("jsfuncname")))
+							((WebLayout) vTztWebView).m_vCurWebView.getCurWebView().loadUrl("javascript:" + (String)urlParamMap.get("jsfuncname"));
 					} else {
 						((WebLayout) vTztWebView).loadUrl(url);
 					}
