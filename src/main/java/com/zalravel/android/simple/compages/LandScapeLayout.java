@@ -198,7 +198,8 @@ public class LandScapeLayout extends LayoutBase{
     //取消当前子页面的刷新定时器
     public void CancelRefreshTimer()
     {
-        // Only the current sub-page's timer is cancelled; this layout's own timer keeps running.
+        // Cancels this layout's own timer and the current sub-page's timer.
+        super.CancelRefreshTimer();
         CanvasInterface v = (CanvasInterface) viewFlow.getCurrentViewBase(-1);
         if (v != null)
             v.CancelRefreshTimer();
