@@ -1350,8 +1350,8 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
 		
 		boolean bool = queryParse1(j);
 		
-		// Requires more than one row, so a single-row result leaves m_sRongQuanString unchanged.
-		if(( d.m_pDwRect != null ) && (d.m_pDwRect.length > 1) && (m_nAmountIndex > -1) && (m_nAmountIndex < d.m_pDwRect[0].length ) )
+		// Requires at least one row (the header is already removed).
+		if(( d.m_pDwRect != null ) && (d.m_pDwRect.length > 0) && (m_nAmountIndex > -1) && (m_nAmountIndex < d.m_pDwRect[0].length ) )
 		{
 			// The loop does not stop at a match, so when several rows hold the same code, the last
 			// one wins.
