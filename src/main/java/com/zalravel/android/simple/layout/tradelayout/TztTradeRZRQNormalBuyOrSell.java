@@ -2318,10 +2318,10 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 			}
 			try
 			{
+				lsLiuShuiHao.clear();
 				m_nLiuShuiHaoIndex = j.Ans.GetInt("lshindex", -1);
 				m_nShangQianIndex = j.Ans.GetInt("SQJEIndex", -1);
-				// Appends to lsLiuShuiHao without clearing it first, so repeated calls add rows
-				// again. A bad index stops the loop, and the rows already added stay in the list.
+				// A bad index stops the loop, and the rows already added stay in the list.
 				for(int i = 0 ; i < d.m_pDwRect.length; i++){
 					lsLiuShuiHao.add(new String[]{d.m_pDwRect[i][m_nLiuShuiHaoIndex],d.m_pDwRect[i][m_nShangQianIndex]});
 				}
