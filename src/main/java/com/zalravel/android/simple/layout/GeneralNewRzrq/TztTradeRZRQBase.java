@@ -1700,7 +1700,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
                     }
             	}else if (m_nDirection == 1 || m_nDirection == 2) // 担保买入和普通买入用可用金额
                 {
-                    if (nUsableIndex > 0 && nUsableIndex < pTempData.length)
+                    if (nUsableIndex >= 0 && nUsableIndex < pTempData.length)
                     {
                         m_sStrMoneyTextValue = pTempData[nUsableIndex];
                     }
