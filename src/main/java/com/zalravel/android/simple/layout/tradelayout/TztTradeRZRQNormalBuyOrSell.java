@@ -2088,7 +2088,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 						}
 						else if ((m_nDirection == 1) || (m_nDirection == 2))
 						{
-							if (nUsableIndex > 0 && nUsableIndex < pTempData.length){
+							if (nUsableIndex >= 0 && nUsableIndex < pTempData.length){
 								m_sStrMoneyTextValue = pTempData[nUsableIndex]; // 可用资金
 							}
 						}
