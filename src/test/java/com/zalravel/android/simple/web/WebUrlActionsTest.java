@@ -104,6 +104,14 @@ public class WebUrlActionsTest {
 	}
 
 	@Test
+	public void browserOpenKeepsTheQueryOfTheAddress() {
+		assertTrue(WebTestSupport.follow(home, "http://browseropen:?url=http%3A%2F%2Fwww.example.com%2Fa%3Fb%3D1%26c%3D2"));
+		Intent view = nextStarted();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("http://www.example.com/a?b=1&c=2", view.getDataString());
+	}
+
+	@Test
 	public void tradeActionOpensTheTradeWebPageAfterLogin() {
 		assertTrue(WebTestSupport.click(home, "trade"));
 		assertEquals("PARAM_HTTPServer/zlcftajax/news.html", Pub.GetParam("PARAM_HTTPServer", false));
