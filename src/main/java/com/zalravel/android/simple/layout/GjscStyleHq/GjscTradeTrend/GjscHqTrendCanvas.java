@@ -2151,8 +2151,10 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 				if (m_pResultData.m_ChiCangLiang == null) {
 					m_pResultData.m_ChiCangLiang = new long[m_nMaxCount];
 				}
-				m_lMaxChiCangL = 0;
-				m_lMinChiCangL = 0;
+				if (m_nStartPos == 0) {
+					m_lMaxChiCangL = 0;
+					m_lMinChiCangL = 0;
+				}
 				while (i < m_nAnsCount) {
 					m_pResultData.m_ChiCangLiang[i] = j.getInt(
 							binTitle, nIndex, 4);
@@ -2160,9 +2162,9 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 					if (m_lMaxChiCangL < m_pResultData.m_ChiCangLiang[i]) {
 						m_lMaxChiCangL = m_pResultData.m_ChiCangLiang[i];
 					}
-					// Min and max holding are rebuilt from this batch only. The min is seeded with
-					// the batch's first value, so a starting 0 does not pin it.
-					if (m_lMinChiCangL > m_pResultData.m_ChiCangLiang[i]||i==m_nStartPos) {
+					// A reply from 0 rebuilds min and max holding, seeding the min with the first
+					// value so a starting 0 does not pin it; later replies widen the kept range.
+					if (m_lMinChiCangL > m_pResultData.m_ChiCangLiang[i]||i==0) {
 						m_lMinChiCangL = m_pResultData.m_ChiCangLiang[i];
 					}
 					i++;
