@@ -1525,11 +1525,10 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		if (!Pub.IsStringEmpty(Str))
 		{
 			int nPos = Str.indexOf(".");
-			// Keeps nPointSize characters from the dot, so the dot counts as one of them. For
-			// example "12.3456" with 2 gives "12.3". A leading dot (nPos 0) or a string with no
-			// dot is returned unchanged.
-			if (nPos > 0 && Str.length() > nPointSize+nPos)
-				Str = Str.substring(0, nPos+nPointSize);
+			// Keeps nPointSize digits after the dot. For example "12.3456" with 2 gives "12.34".
+			// A leading dot (nPos 0) or a string with no dot is returned unchanged.
+			if (nPos > 0 && Str.length() > nPointSize+nPos+1)
+				Str = Str.substring(0, nPos+nPointSize+1);
 		}
 		return Str;
 	}
