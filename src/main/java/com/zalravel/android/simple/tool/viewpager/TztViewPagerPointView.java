@@ -79,9 +79,8 @@ public class TztViewPagerPointView extends LinearLayout {
 				int nPageType = _AyViewTypeList.get(i);
 				TextView txtView = new TextView(this.getContext());
 				LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-				// i never reaches size, so every label, including the last, gets the 3dp right
-				// margin.
-				if (i != _AyViewTypeList.size()) {
+				// Every label except the last gets the 3dp right margin.
+				if (i != _AyViewTypeList.size() - 1) {
 					layoutParams.rightMargin = Rc.GetIns().Dip2Pix(3);
 				}
 				
