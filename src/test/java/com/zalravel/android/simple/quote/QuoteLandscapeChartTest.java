@@ -83,4 +83,28 @@ public class QuoteLandscapeChartTest {
 		assertEquals(4, tech.m_vTech.m_nIndicate);
 		land.finish();
 	}
+
+	@Test
+	public void quotePanelStaysOpenWhenTheNextTrendAnswerArrives() throws Exception {
+		ActivityController<MainActivity> main = AppTestSupport.launchToHome(60000);
+		final GjscHqTrendLayout d = QuoteTestSupport.openStockFromWatchList(1);
+		AppTestSupport.waitFor(() -> d.m_vTrend instanceof GjscHqTrendCanvas && ((GjscHqTrendCanvas) d.m_vTrend).m_pResultData != null,
+				QuoteTestSupport.WAIT, "no day trend");
+		GjscHqBitmap chart = AppTestSupport.findView(d, GjscHqBitmap.class);
+		QuoteTestSupport.touch(chart, chart.getWidth() / 2f, chart.getHeight() / 2f);
+		QuoteTestSupport.touch(chart, chart.getWidth() / 2f, chart.getHeight() / 2f);
+		Intent intent = Shadows.shadowOf(main.get()).getNextStartedActivity();
+		GjscHqTrendLandScapeActivity land = Robolectric.buildActivity(GjscHqTrendLandScapeActivity.class, intent).setup().get();
+		final com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrendLandScape.GjscHqTrendCanvas trend =
+				AppTestSupport.findView(land.getWindow().getDecorView(),
+						com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrendLandScape.GjscHqTrendLayout.class).m_vTrend;
+		AppTestSupport.waitFor(() -> trend.m_pResultData != null && trend.m_nStartPos > 0, QuoteTestSupport.WAIT, "no landscape trend");
+
+		// the user opens the quote panel on the chart; the next (incremental) answer leaves it open
+		trend.changePankouType();
+		trend.createReq(false);
+		AppTestSupport.waitFor(() -> !trend.m_bHaveSending, QuoteTestSupport.WAIT, "no trend answer");
+		assertTrue(trend.m_bShowPanKou);
+		land.finish();
+	}
 }
