@@ -2028,10 +2028,12 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 				}
 		
 				i = m_nStartPos;
-				// Max and min cover only this page. The min is seeded from the page's first
-				// sample.
-				m_lMaxChiCangL = 0;
-				m_lMinChiCangL = 0;
+				// A page from 0 rebuilds max and min, seeding the min with its first sample;
+				// later pages widen the kept range.
+				if (m_nStartPos == 0) {
+					m_lMaxChiCangL = 0;
+					m_lMinChiCangL = 0;
+				}
 				for(; i<m_nAnsCount; i++) {
 					m_pResultData.m_ChiCangLiang[i] = pReq.getInt(m_pBuffer, index,4);
 					index+=4;
@@ -2040,7 +2042,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 						m_lMaxChiCangL = m_pResultData.m_ChiCangLiang[i];
 					}
 					if(m_lMinChiCangL > m_pResultData.m_ChiCangLiang[i]
-							|| i == m_nStartPos )
+							|| i == 0 )
 					{
 						m_lMinChiCangL = m_pResultData.m_ChiCangLiang[i];
 					}
