@@ -342,7 +342,7 @@ public class PackageDelivery {
                     // text.
                     JSONObject jo = jsAry.getJSONObject(0);
                     smsMsg.setDescription(jo.optString("description"));
-                    smsMsg.setDescription(jo.optString("remark"));
+                    smsMsg.setRemark(jo.optString("remark"));
                     smsMsg.setTitle(jo.optString("title"));
                     smsMsg.setUrl(jo.optString("url"));
                     smsMsg.setAction(jo.optString("action"));
