@@ -124,7 +124,7 @@ public class TKMessageEncoder {
                 ((VideoMessageBean) baseBean).setFileName(bodyObj.optString("filename"));
 
             } else if ("richtxt".equals(bodyType)) {
-                JSONArray richtxt = bodyObj.optJSONArray("msg");
+                JSONArray richtxt = bodyObj.getJSONArray("msg");
                 int size = richtxt.length();
                 baseBean = new RichtxtMessageBean();
                 if (size == 1) {
@@ -150,7 +150,7 @@ public class TKMessageEncoder {
 
 
             } else if ("templatetxt".equals(bodyType)) {
-                JSONArray richtxt = bodyObj.optJSONArray("msg");
+                JSONArray richtxt = bodyObj.getJSONArray("msg");
                 int size = richtxt.length();
                 baseBean = new TemplateMessageBean();
                 baseBean.setType(MessageBean.Type.templatetxt);
@@ -191,10 +191,10 @@ public class TKMessageEncoder {
                 ((ScoreMessageBean) baseBean).setContent(content);
                 ((ScoreMessageBean) baseBean).setMsg(bodyObj.toString());
             } else if ("sms".equals(bodyType)) {
-                JSONArray richtxt = bodyObj.optJSONArray("msg");
+                JSONArray richtxt = bodyObj.getJSONArray("msg");
                 baseBean = new SmsMessageBean();
                 baseBean.setType(MessageBean.Type.sms);
-                JSONObject obj = richtxt.optJSONObject(0);
+                JSONObject obj = richtxt.getJSONObject(0);
                 ((SmsMessageBean) baseBean).setDescription(obj.optString("description"));
                 ((SmsMessageBean) baseBean).setRemark(obj.optString("remark"));
                 ((SmsMessageBean) baseBean).setTitle(obj.optString("title"));
