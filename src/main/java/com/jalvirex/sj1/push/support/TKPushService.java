@@ -18,7 +18,7 @@ import org.jivesoftware.smack.packet.Message;
 
 /**
  * SDK 推送服务：保持推送长连接服务（PushService）运行，并把它收到的推送
- * （全局广播 com.jalvirex.android.im.action.PUSH_MESSAGE，extra "message" 为消息 JSON）
+ * （只发给本应用的广播 com.jalvirex.android.im.action.PUSH_MESSAGE，extra "message" 为消息 JSON）
  * 按业务层消息交给应用（与 XMPP normal 消息同一路径）。
  */
 public class TKPushService extends Service {
