@@ -1625,7 +1625,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell{
 		{
 			
 			double fValue = Pub.GetDouble(price, 0);
-			int nValue = (int) (fValue * Pub.g_lMulti[nPriceLevel[0][4]]);
+			int nValue = (int) Math.round(fValue * Pub.g_lMulti[nPriceLevel[0][4]]);
 			
 			dealtoUpPrice (nValue);
 			String szFormat = String.format("%%.%df", dotValid);
