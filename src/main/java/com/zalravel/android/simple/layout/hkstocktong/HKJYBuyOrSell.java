@@ -508,7 +508,7 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 				for (int iTemp = 0; iTemp < m_ayouxiaoArray.length; iTemp++) {
 					pArray[iTemp] = m_ayouxiaoArray[iTemp][0];
 				}
-				new MyDialog(Rc.m_pActivity, m_pLayoutBase, 950, "选择委托方式", pArray);
+				new MyDialog(Rc.m_pActivity, m_pLayoutBase, 950, "选择有效期", pArray);
 				resetDialog();
 			} else {
 				startDialog(941, "", "", 3); // 等待数据
