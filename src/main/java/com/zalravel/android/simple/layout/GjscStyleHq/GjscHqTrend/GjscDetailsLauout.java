@@ -221,10 +221,9 @@ public class GjscDetailsLauout extends LayoutBase {
 		// Rows are built in a fresh list and then copied into the previous list object, so mList
 		// stays the same instance it was before the call.
 		mList = new ArrayList<ListViewItem>();
-		// Page 1249 does not clear the previous rows, so new rows are appended after them. Page
-		// 1020 starts empty each time.
+		// Pages 1020 and 1249 start empty each time.
 		if (pageInfo.m_nPageType == 1020 || pageInfo.m_nPageType == 1249) {
-			if (pageInfo.m_nPageType == 1020) {
+			if (pageInfo.m_nPageType == 1020 || pageInfo.m_nPageType == 1249) {
 				if (mList != null) {
 					mList.clear();
 				}
@@ -462,6 +461,7 @@ public class GjscDetailsLauout extends LayoutBase {
 		// change was requested.
 		if (currentSelItem > -1) {
 			m_ListView.setSelection(currentSelItem + 1);
+			currentSelItem = -1;
 		}
 		RefreshLayout();
 		
