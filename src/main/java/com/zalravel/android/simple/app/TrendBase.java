@@ -600,7 +600,7 @@ public class TrendBase extends FormBase
 			strTech1="指标"; 
 			int halfbo = (int) getStringWidth(strTech1) ;
 			if( halfbo>= nBtnWidth )
-			g.drawString(strTech1, nDeltaX + nStartLeft +(m_rIndicatebtn[1].Width()*2/3 - halfbo)/ 2, nStartTop + nDeltaY - 3 - 2,Align.LEFT);
+			g.drawString(strTech1, nDeltaX + nStartLeft +((Rc.cfg.m_bUIInterface ? nBtnWidth : m_rIndicatebtn[1].Width())*2/3 - halfbo)/ 2, nStartTop + nDeltaY - 3 - 2,Align.LEFT);
 			else
 			g.drawString(strTech1, nDeltaX + nStartLeft + (nBtnWidth * 2/ 5), nStartTop + nDeltaY - 3,Align.CENTER);
 			}catch(Exception e){
