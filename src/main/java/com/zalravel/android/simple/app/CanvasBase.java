@@ -1023,10 +1023,7 @@ public class CanvasBase implements CanvasInterface {
         if (Rc.cfg.QuanShangID == 1602) {
             CancelRefreshTimer(); // 页面跳转停止自动刷新
         }
-        // The target is kept in fields and also carried by message 9, so each message opens
-        // its own page.
-        m_nHandlerPageType = nToPageType;
-        m_bHandlerSavePage = bSavePage;
+        // The target is carried by message 9, so each message opens its own page.
         handler.sendMessage(Message.obtain(handler, 9, nToPageType, bSavePage ? 1 : 0));
     }
 

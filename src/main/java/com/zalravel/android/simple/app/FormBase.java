@@ -1345,8 +1345,6 @@ public class FormBase extends View implements CanvasInterface {
 			CancelRefreshTimer();
 		}
 
-		m_nHandlerPageType = nPageType;
-		m_bHandlerSavePage = bSavePage;
 		handler.sendMessage(Message.obtain(handler, 9, nPageType, bSavePage ? 1 : 0));
 	}
 

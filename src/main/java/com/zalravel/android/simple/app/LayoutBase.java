@@ -620,10 +620,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 		if (Rc.cfg.QuanShangID == 1602)
 			CancelRefreshTimer();// 关闭定时刷新
 
-		// The target is kept in fields and also carried by message 9, so each message opens
-		// its own page.
-		m_nHandlerPageType = nPageType;
-		m_bHandlerSavePage = bSavePage;
+		// The target is carried by message 9, so each message opens its own page.
 		handler.sendMessage(Message.obtain(handler, 9, nPageType, bSavePage ? 1 : 0));
 	}
 

@@ -25,7 +25,6 @@ import com.zalravel.android.simple.layout.commomlayout.WebLayout;
 import com.zalravel.android.simple.tool.TztLog;
 
 import java.io.BufferedOutputStream;
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -402,19 +401,13 @@ public class TztKhBase extends WebLayout{
 		}
 		Log.e("MyCamera", "2options="+options+";baos.toByteArray().length="+baos.toByteArray().length);
 	
-		ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-		// The compressed bytes are decoded again into a copy that is recycled; the bytes are written as they are.
-		// The caller's bitmap is left untouched.
-		Bitmap bitmap1 = BitmapFactory.decodeStream(isBm, null, null);
+		// The compressed bytes are written as they are. The caller's bitmap is left untouched.
 		baos.close();
-		isBm.close();
 		
 		File myCaptureFile = new File( strPath + strFile );  
 		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
 		Log.e("MyCamera", "new BufferedOutputStream");
 		bos.write(baos.toByteArray());
-		Log.e("MyCamera", "bitmap.recycle()");
-		bitmap1.recycle();
 		bos.flush();
 		bos.close(); 
 	}

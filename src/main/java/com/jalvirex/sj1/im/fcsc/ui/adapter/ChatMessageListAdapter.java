@@ -1117,8 +1117,6 @@ public class ChatMessageListAdapter extends BaseAdapter {
         holder.mDescriptionTv.setText(Html.fromHtml(item.getDescription(), new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
-                Drawable d = null;
-                InputStream is = null;
                 // Images are cached under their source string, so a rebind reuses the first
                 // fetched image.
                 Bitmap bitmap = ImageCacheUtils.get(source);
@@ -1172,7 +1170,7 @@ public class ChatMessageListAdapter extends BaseAdapter {
                             }
                         }
                     });
-                    return d;
+                    return null;
                 }
 
             }
