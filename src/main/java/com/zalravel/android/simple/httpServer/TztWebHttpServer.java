@@ -243,19 +243,10 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt {
 	}
 
 	private static boolean isPortFree(int nPort) {
-		ServerSocket socket = null;
-		try {
-			socket = new ServerSocket(nPort);
+		try (ServerSocket socket = new ServerSocket(nPort)) {
 			return true;
 		} catch (IOException e) {
 			return false;
-		} finally {
-			if (socket != null) {
-				try {
-					socket.close();
-				} catch (IOException e) {
-				}
-			}
 		}
 	}
 

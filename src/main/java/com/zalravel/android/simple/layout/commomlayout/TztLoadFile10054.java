@@ -138,14 +138,7 @@ public class TztLoadFile10054 extends TztLoadFileBase{
 
 	@Override
 	public void doDealAfterGetData(Req j) {
-		if(m_vTztWebView!=null&&m_vTztWebView.getTztWebViewProgressListener()!=null)
-		{
-			m_vTztWebView.getTztWebViewProgressListener().StopPageProgress();
-		}
-		if(progressDialog!=null&&progressDialog.isShowing())
-		{
-			progressDialog.dismiss();
-		}
+		stopProgress();
 		onOpenFile(m_vTztWebView);
 	}
 	

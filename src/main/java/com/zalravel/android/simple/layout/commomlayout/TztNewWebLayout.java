@@ -1542,12 +1542,6 @@ public class TztNewWebLayout extends WebLayoutBase {
 			fileInputStream.read(buffer);
 
 			openFile(c, buffer, tmpFilePath);
-			fileInputStream.close();
-			try {
-				is.close();
-			} catch (Exception ex) {
-				Log.e("TAG", "error: " + ex.getMessage(), ex);
-			}
 		} finally {
 			closeQuietly(fos);
 			closeQuietly(fileInputStream);

@@ -345,7 +345,14 @@ public class HtscStyleTableLayout extends LayoutBase {
 		// later refill the same m_ButtonZjlsLayout through doChangeXjlsButton.
 		boolean bBuildZjls = d.m_nPageType == 1189 && m_arrZjlsButton == null;
 		if(bBuildZjls)
+		{
 			changeXjlsButton(defSelected);
+			m_ButtonZjlsLayout = new LinearLayout(getContext());
+			m_ButtonZjlsLayout.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth(), nChildViewHeight));
+			m_ButtonZjlsLayout.setMinimumWidth(GetBodyWidth());
+			m_ButtonZjlsLayout.setOrientation(LinearLayout.HORIZONTAL);
+			m_ButtonZjlsLayout.setGravity(Gravity.CENTER);
+		}
 		if(bBuildZjls && m_arrZjlsButton != null && m_arrZjlsButton.length > 0)
 		{
 			// Each child button gets an equal share of the body width. For example, 720/3 - 5 =
@@ -358,11 +365,6 @@ public class HtscStyleTableLayout extends LayoutBase {
 				pHorizontalZjlsScrollView.setLayoutParams(new LinearLayout.LayoutParams(
 						GetBodyWidth(), nChildViewHeight));
 			}		
-			m_ButtonZjlsLayout = new LinearLayout(getContext());
-			m_ButtonZjlsLayout.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth(), nChildViewHeight));
-			m_ButtonZjlsLayout.setMinimumWidth(GetBodyWidth());
-			m_ButtonZjlsLayout.setOrientation(LinearLayout.HORIZONTAL);
-			m_ButtonZjlsLayout.setGravity(Gravity.CENTER);
 			doChangeXjlsButton();
 			if( (m_arrZjlsButton.length > 3) && (pHorizontalZjlsScrollView != null) )
 			{
@@ -391,10 +393,6 @@ public class HtscStyleTableLayout extends LayoutBase {
 		{
 			// The default parent has no children: the child row (already left out of pTableRect)
 			// stays empty until a parent with children is clicked and doChangeXjlsButton fills it.
-			m_ButtonZjlsLayout = new LinearLayout(getContext());
-			m_ButtonZjlsLayout.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth(), nChildViewHeight));
-			m_ButtonZjlsLayout.setOrientation(LinearLayout.HORIZONTAL);
-			m_ButtonZjlsLayout.setGravity(Gravity.CENTER);
 			this.addView(m_ButtonZjlsLayout);
 		}
 		
