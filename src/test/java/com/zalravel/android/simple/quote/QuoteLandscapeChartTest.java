@@ -35,18 +35,22 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class QuoteLandscapeChartTest {
+	/** Waits for the detail page's day trend, double taps its chart and returns the activity it started. */
+	private static Intent doubleTapChart(ActivityController<MainActivity> main, final GjscHqTrendLayout d) {
+		AppTestSupport.waitFor(() -> d.m_vTrend instanceof GjscHqTrendCanvas && ((GjscHqTrendCanvas) d.m_vTrend).m_pResultData != null,
+				QuoteTestSupport.WAIT, "no day trend");
+		GjscHqBitmap chart = AppTestSupport.findView(d, GjscHqBitmap.class);
+		QuoteTestSupport.touch(chart, chart.getWidth() / 2f, chart.getHeight() / 2f);
+		QuoteTestSupport.touch(chart, chart.getWidth() / 2f, chart.getHeight() / 2f);
+		return Shadows.shadowOf(main.get()).getNextStartedActivity();
+	}
+
 	@Test
 	public void doubleTapOpensLandscapeChartWithPanelsAndIndicators() throws Exception {
 		ActivityController<MainActivity> main = AppTestSupport.launchToHome(60000);
 		final GjscHqTrendLayout d = QuoteTestSupport.openStockFromWatchList(1);
-		AppTestSupport.waitFor(() -> d.m_vTrend instanceof GjscHqTrendCanvas && ((GjscHqTrendCanvas) d.m_vTrend).m_pResultData != null,
-				QuoteTestSupport.WAIT, "no day trend");
+		Intent intent = doubleTapChart(main, d);
 		JSONObject s = QuoteTestSupport.stock(d.pStockStruct.m_StockCode, d.pStockStruct.m_StockType);
-
-		GjscHqBitmap chart = AppTestSupport.findView(d, GjscHqBitmap.class);
-		QuoteTestSupport.touch(chart, chart.getWidth() / 2f, chart.getHeight() / 2f);
-		QuoteTestSupport.touch(chart, chart.getWidth() / 2f, chart.getHeight() / 2f);
-		Intent intent = Shadows.shadowOf(main.get()).getNextStartedActivity();
 		assertNotNull("the double tap started no activity", intent);
 		assertEquals(GjscHqTrendLandScapeActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -87,13 +91,7 @@ public class QuoteLandscapeChartTest {
 	@Test
 	public void quotePanelStaysOpenWhenTheNextTrendAnswerArrives() throws Exception {
 		ActivityController<MainActivity> main = AppTestSupport.launchToHome(60000);
-		final GjscHqTrendLayout d = QuoteTestSupport.openStockFromWatchList(1);
-		AppTestSupport.waitFor(() -> d.m_vTrend instanceof GjscHqTrendCanvas && ((GjscHqTrendCanvas) d.m_vTrend).m_pResultData != null,
-				QuoteTestSupport.WAIT, "no day trend");
-		GjscHqBitmap chart = AppTestSupport.findView(d, GjscHqBitmap.class);
-		QuoteTestSupport.touch(chart, chart.getWidth() / 2f, chart.getHeight() / 2f);
-		QuoteTestSupport.touch(chart, chart.getWidth() / 2f, chart.getHeight() / 2f);
-		Intent intent = Shadows.shadowOf(main.get()).getNextStartedActivity();
+		Intent intent = doubleTapChart(main, QuoteTestSupport.openStockFromWatchList(1));
 		GjscHqTrendLandScapeActivity land = Robolectric.buildActivity(GjscHqTrendLandScapeActivity.class, intent).setup().get();
 		final com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrendLandScape.GjscHqTrendCanvas trend =
 				AppTestSupport.findView(land.getWindow().getDecorView(),

@@ -61,6 +61,15 @@ public class CommonScreensTest {
 		return AppTestSupport.latestDialogText();
 	}
 
+	/** The quote server list's add button (tag 1) on the server address page. */
+	private static ImageButton addButton(View page) {
+		ImageButton add = null;
+		for (ImageButton b : all(page, ImageButton.class, new ArrayList<>()))
+			if (Integer.valueOf(1).equals(b.getTag()))
+				add = b;
+		return add;
+	}
+
 	private static <T extends View> List<T> all(View v, Class<T> cls, List<T> list) {
 		if (cls.isInstance(v))
 			list.add(cls.cast(v));
@@ -95,10 +104,7 @@ public class CommonScreensTest {
 		openFromCenter("serverupdate", 1626);
 		TztServerUpdate page = (TztServerUpdate) AppTestSupport.currentPage();
 		EditText hq = all(page, EditText.class, new ArrayList<>()).get(0);
-		ImageButton add = null;
-		for (ImageButton b : all(page, ImageButton.class, new ArrayList<>()))
-			if (Integer.valueOf(1).equals(b.getTag()))
-				add = b;
+		ImageButton add = addButton(page);
 		hq.setText("127.0.0.1:17778");
 		add.performClick();
 		assertTrue(Rc.GetIns().m_pHqAddress.m_sInputAddress.contains("127.0.0.1:17778&"));
@@ -129,10 +135,7 @@ public class CommonScreensTest {
 		openFromCenter("serverupdate", 1626);
 		TztServerUpdate page = (TztServerUpdate) AppTestSupport.currentPage();
 		EditText hq = all(page, EditText.class, new ArrayList<>()).get(0);
-		ImageButton add = null;
-		for (ImageButton b : all(page, ImageButton.class, new ArrayList<>()))
-			if (Integer.valueOf(1).equals(b.getTag()))
-				add = b;
+		ImageButton add = addButton(page);
 		hq.setText("127.0.0.1:17778");
 		add.performClick();
 		hq.setText("127.0.0.1:1777");
