@@ -209,6 +209,9 @@ public class InformationLayout extends LayoutBase {
 		if (m_pInfoCenterScanType != null) {
 			m_pInfoCenterScanType.clear();
 		}
+		if (m_pInfoCenterIndex != null) {
+			m_pInfoCenterIndex.clear();
+		}
 		if (m_pInfoCenterDownLoad != null) {
 			m_pInfoCenterDownLoad.clear();
 		}
@@ -1007,20 +1010,20 @@ public class InformationLayout extends LayoutBase {
 						:setNewStockInfo(req);
 				break;
 			case 1557:
-				d.m_sInfoString = Rc.cfg.m_bInfoType?
-					"\r\nmenu_id=81\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n":"81";
+				d.m_sInfoString = Rc.cfg.m_bInfoType?"81":
+					"\r\nmenu_id=81\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
 				bytes = Rc.cfg.m_bInfoType ? setInfoCenter(req)
 						:setNewStockInfo(req);
 				break;
 			case 1558:
-				d.m_sInfoString = Rc.cfg.m_bInfoType?
-					"\r\nmenu_id=00\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n":"00";
+				d.m_sInfoString = Rc.cfg.m_bInfoType?"00":
+					"\r\nmenu_id=00\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
 				bytes = Rc.cfg.m_bInfoType ? setInfoCenter(req)
 						:setNewStockInfo(req);
 				break;
 			case 1559:
-				d.m_sInfoString = Rc.cfg.m_bInfoType?
-					"\r\nmenu_id=7\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n":"7";
+				d.m_sInfoString = Rc.cfg.m_bInfoType?"7":
+					"\r\nmenu_id=7\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
 				bytes = Rc.cfg.m_bInfoType ? setInfoCenter(req)
 						:setNewStockInfo(req);
 				break;
@@ -1388,7 +1391,8 @@ public class InformationLayout extends LayoutBase {
 						}
 						item.text1bgcolor = Rc.cfg.ActionWithViewFlow(d.m_nPageType) ? Pub.fontColor
 								: Pub.BgColor;
-						item.color1 = Rc.cfg.ActionWithViewFlow(d.m_nPageType) ? Pub.BgColor
+						item.color1 = isHaveRead ? Color.rgb(0x76, 0x76, 0x76)
+								: Rc.cfg.ActionWithViewFlow(d.m_nPageType) ? Pub.BgColor
 								: Pub.fontColor;
 						item.nTag = i;
 						item.nActionType = d.m_nPageType + "";
@@ -1579,6 +1583,10 @@ public class InformationLayout extends LayoutBase {
 						1);
 				return;
 			}
+			if (action == 41048) {
+				getInfoCenterDetail(req,op_SocID,op_InfoType);
+				return;
+			}
 			getInfoCenter(req);
 			break;
 		case 1217:
@@ -1668,6 +1676,8 @@ public class InformationLayout extends LayoutBase {
 				m_pInfoCenterDownLoad.remove(d.m_nSelIndex);
 				m_pInfoCenterIndex.remove(d.m_nSelIndex);
 				m_pInfoTime.remove(d.m_nSelIndex);
+				m_pInfoSocID.remove(d.m_nSelIndex);
+				m_pInfoType.remove(d.m_nSelIndex);
 				mList.remove(d.m_nSelIndex);
 				mDragAdapter.setList(mList);
 				mDragAdapter.notifyDataSetChanged();
@@ -1693,6 +1703,8 @@ public class InformationLayout extends LayoutBase {
 				m_pInfoCenterDownLoad.remove(d.m_nSelIndex);
 				m_pInfoCenterIndex.remove(d.m_nSelIndex);
 				m_pInfoTime.remove(d.m_nSelIndex);
+				m_pInfoSocID.remove(d.m_nSelIndex);
+				m_pInfoType.remove(d.m_nSelIndex);
 				mList.remove(d.m_nSelIndex);
 				mDragAdapter.setList(mList);
 				mDragAdapter.notifyDataSetChanged();
