@@ -1,6 +1,7 @@
 package com.zalravel.android.simple.layout.hqlayout;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.InputType;
@@ -86,7 +87,11 @@ public class PromptFriendLayout extends LayoutBase {
 		}
 		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + strPhone));
 		intent.putExtra("sms_body", m_editContent.getText().toString());
-		Rc.m_pActivity.startActivity(intent);
+		try {
+			Rc.m_pActivity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			startDialog(d.m_nPageType, "", "未找到可用的短信程序", 3);
+		}
 	}
 
 	@Override
