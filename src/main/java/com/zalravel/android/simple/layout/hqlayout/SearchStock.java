@@ -376,6 +376,11 @@ public class SearchStock extends LayoutBase
                 
             }
             getStockCode(nSel);
+            if (nSel == -1)
+            {
+                record.CloseSysKeyBoard();
+                return;
+            }
         }
         else
         {
