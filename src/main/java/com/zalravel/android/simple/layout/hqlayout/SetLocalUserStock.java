@@ -530,7 +530,7 @@ public class SetLocalUserStock extends LayoutBase  {
 			// Pinning uploads the whole reordered list in the background with direction 2. The
 			// request is sent directly instead of through createReq.
 			if (!Pub.IsStringEmpty(m_sDelStockCode)) {
-				m_nTongBuType = 2;
+				m_nTongBuType = 0;
 				m_bUnion = false;
 				m_nDirection = 2;
 				m_bDelUserStock = 1;
@@ -569,16 +569,22 @@ public class SetLocalUserStock extends LayoutBase  {
 		}
 		boolean bSelectDelete = false;
 		mList = mDragAdapter.getList();
-		// This pass only checks whether any row is selected. Nothing is removed here; a selection
-		// leads to the upload confirmation.
+		// Selected rows are removed from the list, the vector and storage; a selection leads to
+		// the upload confirmation.
 		for (int i = mList.size() - 1; i >= 0; i--) {
 			ListViewItem dragItem = mList.get(i);
-			if (dragItem.bShow)
+			if (dragItem.bShow) {
 				bSelectDelete = true;
+				StockStruct st = new StockStruct(dragItem.text1, dragItem.text2, dragItem.nActionType);
+				st.remove(Rc.m_vUserStock);
+				mList.remove(i);
+			}
 		}
-		if (bSelectDelete)
+		if (bSelectDelete) {
+			record.WriteStock(Rc.m_vUserStock, 25, false);
+			mDragAdapter.notifyDataSetChanged();
 			OnUpLoad(1519);
-		else
+		} else
 			startDialog(941, "", "请选择要删除的自选股!", 2);
 	}
 
