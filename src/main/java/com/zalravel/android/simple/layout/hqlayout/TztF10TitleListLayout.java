@@ -129,6 +129,7 @@ public class TztF10TitleListLayout extends LayoutBase {
             // five fields, since fields 0, 1 and 4 are read.
             Pub.split(strTempData, "\r\n", ayGridData);
             if (ayGridData.size() > 0) {
+                List<ListViewItem> ayDataList = new ArrayList<ListViewItem>();
                 for (int i = 0; i < ayGridData.size(); i++) {
                     int nLineWidth = GetBodyWidth();
                     ListViewItem item = new ListViewItem();
@@ -156,9 +157,10 @@ public class TztF10TitleListLayout extends LayoutBase {
                     item.text4= strData[4];
 
                     item.nActionType = "1022";
-                    // Rows are appended to the list, not put in place of earlier ones.
-                    _AyDataList.add(item);
+                    // Rows of this response replace the earlier list as a whole.
+                    ayDataList.add(item);
                 }
+                _AyDataList = ayDataList;
 
                 // Only a non-empty grid updates the view.
                 dealAfterGetData(req);
