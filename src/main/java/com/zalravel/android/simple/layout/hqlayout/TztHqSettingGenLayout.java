@@ -305,7 +305,7 @@ public class TztHqSettingGenLayout extends LayoutBase {
 
 		m_hqSelectTextView = newTextView("", -1, record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 8);
 		m_hqSelectTextView.setBackgroundDrawable(Pub.SpinnerDefBg);
-		m_hqSelectTextView.setText("  3");
+		m_hqSelectTextView.setText("  " + pRefreshArray[m_nSelectIndex1]);
 		m_hqSelectTextView.setPadding(0, 0, 0, 0);
 		m_hqSelectTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		m_hqSelectTextView.setTextColor(Pub.fontColor);
