@@ -540,6 +540,9 @@ public class TztHqSettingLayout extends LayoutBase {
 				// Confirm stores the K-line choices first. OnConfirm then stores the refresh and
 				// font choices and opens dialog 1015. Each of them calls record.SaveConfig on its
 				// own.
+				if (!OnConfirmkline()) {
+					return;
+				}
 				Confirm();
 
 				OnConfirm();
@@ -645,7 +648,7 @@ public class TztHqSettingLayout extends LayoutBase {
 	}
 
 	public boolean OnConfirmkline() {
-		String tmp1 = m_txtLine1.getText().toString();
+		String tmp1 = m_txtLine1 == null ? "" : m_txtLine1.getText().toString();
 		// Items 0 and 1 only require parameter 1 to be non-empty, with no range check. Every other
 		// item requires each shown parameter to be an integer from 1 to 99.
 		if (m_nSelectIndex6 < 2) {
@@ -657,8 +660,8 @@ public class TztHqSettingLayout extends LayoutBase {
 			m_pKIndicate[m_nSelectIndex6][2] = tmp1;
 		} else {
 			// A parameter whose stored value starts with "-1" has no row on screen, so it is not
-			// checked. Its text box is not read either, except parameter 1, whose box is always
-			// read above.
+			// checked. Its text box is not read either, except parameter 1, whose box is read
+			// above when it exists.
 			if (!m_pKIndicate[m_nSelectIndex6][2].startsWith("-1")
 					&& ((tmp1.length() == 0) || (Pub.parseInt(tmp1) <= 0 || Pub
 							.parseInt(tmp1) >= 100))) {
@@ -667,7 +670,9 @@ public class TztHqSettingLayout extends LayoutBase {
 				return false;
 			}
 
-			m_pKIndicate[m_nSelectIndex6][2] = tmp1;
+			if (!m_pKIndicate[m_nSelectIndex6][2].startsWith("-1")) {
+				m_pKIndicate[m_nSelectIndex6][2] = tmp1;
+			}
 
 			if (!m_pKIndicate[m_nSelectIndex6][3].startsWith("-1")) {
 				String tmp2 = m_txtLine2.getText().toString();
@@ -695,7 +700,7 @@ public class TztHqSettingLayout extends LayoutBase {
 					String tmp4 = m_txtLine4.getText().toString();
 					if ((tmp4.length() == 0) || (Pub.parseInt(tmp4) <= 0 || Pub
 							.parseInt(tmp4) >= 100)) {
-						startDialog(16, record.m_sDialogTitle,
+						startDialog(17, record.m_sDialogTitle,
 								"参数4输入错误，必须为大于0且小于100的整数!", 3);
 						return false;
 					}
