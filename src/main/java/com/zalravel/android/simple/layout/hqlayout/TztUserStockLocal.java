@@ -289,9 +289,17 @@ public class TztUserStockLocal {
 					TztLog.e("Toum", "DownloadStock--NeedTime:" + ((endTime - startTime) / 1000));
 				} catch (Exception e) {
 					e.printStackTrace();
+					try {
+						m_pDataBase.getDataBase().execSQL(String.format("delete from %s", m_sStockUpdataTable));
+						m_pDataBase.getDataBase().execSQL(String.format("delete from %s", m_sStockUserLocalTable));
+						m_pDataBase.getDataBase().execSQL(String.format("delete from %s", m_sMarketTable));
+					} catch (Exception ex) {
+						ex.printStackTrace();
+					}
 				}
 			}
 		});
+		siExecutorService.shutdown();
 		SaveCurrenctUpdateDate(strCurDate);
 	}
 
@@ -331,8 +339,8 @@ public class TztUserStockLocal {
 							m_pDataBase.getDataBase().execSQL(strDelSql,new Object[] { strData[0] });
 							Log.e("Toum","UpdateStock--DeleteMarket:"+ (i+1) + ";"+ strData[0] + ";"+ strData[1] + ";"+ strData[2]);
 							
-	                        String strDelLocalSQL = String.format("delete from %s where %s=(select %s from %s where %s=? and %s=?)",m_sStockUserLocalTable,m_sStockType,m_sMarketType,m_sMarketTable,m_sMarketType,m_sMarketStatus);
-	                        m_pDataBase.getDataBase().execSQL(strDelLocalSQL, new Object[] { strData[0],strCompare });
+	                        String strDelLocalSQL = String.format("delete from %s where %s=?",m_sStockUserLocalTable,m_sStockType);
+	                        m_pDataBase.getDataBase().execSQL(strDelLocalSQL, new Object[] { strData[0] });
 	                        Log.e("Toum","UpdateStock--DeleteMarketWithStockTable:"+ (i+1)+ ";"+ strData[0] + ";"+ strData[1] + ";"+ strData[2]);
 						}
 
@@ -385,6 +393,7 @@ public class TztUserStockLocal {
 				Log.e("Toum","UpdateStock---NeedTime:"+ ((endTime - startTime) / 1000));
 			}
 		});
+		siExecutorService.shutdown();
 		SaveCurrenctUpdateDate(strCurDate);
 	}
 
