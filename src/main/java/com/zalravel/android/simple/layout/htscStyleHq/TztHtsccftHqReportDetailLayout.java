@@ -77,8 +77,8 @@ public class TztHtsccftHqReportDetailLayout extends LayoutBase {
 
 			@Override
 			public void onItemClick(View view) {
-				// Popup items must carry a tag, because getTag() is not null-checked here. Only
-				// code and name are set below; PARAM_STOCKTYPE keeps its last value.
+				// Popup items must carry a tag, because getTag() is not null-checked here. Code,
+				// name and type are set below.
 				String strTag = view.getTag().toString();
 				if (strTag != null && strTag.length() > 0) {
 					int nPageType = Pub.parseInt(strTag);
@@ -89,6 +89,8 @@ public class TztHtsccftHqReportDetailLayout extends LayoutBase {
 								FormBase.m_StockCode);
 						Pub.SetParam("PARAM_STOCKNAME",
 								FormBase.m_StockName);
+						Pub.SetParam("PARAM_STOCKTYPE",
+								FormBase.m_byteStockType + "");
 						ChangePage(nPageType, true);
 					}
 				}
