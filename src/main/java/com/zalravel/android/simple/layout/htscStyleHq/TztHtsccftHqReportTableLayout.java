@@ -269,7 +269,8 @@ public class TztHtsccftHqReportTableLayout extends LayoutBase {
 							
 							// The child row is rebuilt for the new parent, so the scroll position
 							// is reset to the start.
-							m_vLayoutChildHorView.scrollTo(0, 0);
+							if(m_vLayoutChildHorView != null)
+								m_vLayoutChildHorView.scrollTo(0, 0);
 							onInitChildView(0, v.getTag().toString());
 						}
 					}
@@ -317,6 +318,8 @@ public class TztHtsccftHqReportTableLayout extends LayoutBase {
 		
 		if (bShowSplitScreen) {
 			m_vKeyIndexSplitScreenLayout.setVisibility(VISIBLE);
+			if(m_vHideOrShowSplitScreenView != null)
+				m_vHideOrShowSplitScreenView.setText("▲");
 			m_vKeyIndexSplitScreenLayout.createReq(false);//进入主要指数滚动界面，建立请求
 		}else {
 			m_vKeyIndexSplitScreenLayout.setVisibility(GONE);
@@ -530,9 +533,10 @@ public class TztHtsccftHqReportTableLayout extends LayoutBase {
 		
 		// Created once and added after the split screen, so the body always sits below the tab
 		// rows.
-		if(m_vBodyRelativeLayout == null)
+		if(m_vHideOrShowSplitScreenView == null)
 		{
-			m_vBodyRelativeLayout = new RelativeLayout(getContext());
+			if(m_vBodyRelativeLayout == null)
+				m_vBodyRelativeLayout = new RelativeLayout(getContext());
 			
 			m_vHideOrShowSplitScreenView = new TextView(getContext());
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(record.Dip2Pix(20),record.Dip2Pix(45));
@@ -593,7 +597,8 @@ public class TztHtsccftHqReportTableLayout extends LayoutBase {
 					}
 				}
 			});
-			addView(m_vBodyRelativeLayout);
+			if(m_vBodyRelativeLayout.getParent() == null)
+				addView(m_vBodyRelativeLayout);
 		}
 		
 		// On a child click the page is not rebuilt. Size and toggle visibility stay as they were,
@@ -608,6 +613,8 @@ public class TztHtsccftHqReportTableLayout extends LayoutBase {
 			}
 			if(v instanceof TableBase)
 				((TableBase)v).setStrReq(tempReportMenu._sCurrAction);
+			if(m_vKeyIndexSplitScreenLayout.getVisibility() == View.VISIBLE)
+				m_vKeyIndexSplitScreenLayout.StartRefreshTime();
 			return;
 		}
 		
@@ -697,6 +704,11 @@ public class TztHtsccftHqReportTableLayout extends LayoutBase {
 		
 		if(bResult)
 		{
+			if(m_vBodyRelativeLayout == null)
+			{
+				m_vBodyRelativeLayout = new RelativeLayout(getContext());
+				addView(m_vBodyRelativeLayout);
+			}
 			m_vBodyRelativeLayout.removeView(m_vBodyView);
 			
 			// The first row gets the header background and the last gets the footer. With a single
