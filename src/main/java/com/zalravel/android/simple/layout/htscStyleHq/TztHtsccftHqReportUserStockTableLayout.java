@@ -326,12 +326,12 @@ public class TztHtsccftHqReportUserStockTableLayout extends LayoutBase {
 		public void OnPageToFirstPage() {
 			if (m_vLayoutUserStockManager != null && Rc.cfg.QuanShangID!=2103) {
 				m_vLayoutUserStockManager.setVisibility(View.VISIBLE);
-				// Only when _bIsChangeBodyViewHeight is set does the body get one line height back
-				// here.
+				// Only when _bIsChangeBodyViewHeight is set does the body give back the two line
+				// heights added while moving.
 				if (_bIsChangeBodyViewHeight) {
 					_bIsChangeBodyViewHeight = false;
 					m_vBodyView.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth(), m_vBodyView.getHeight()
-							+ 1 * record.getLineHeight()));
+							- 2 * record.getLineHeight()));
 				}
 
 			}
@@ -340,8 +340,10 @@ public class TztHtsccftHqReportUserStockTableLayout extends LayoutBase {
 		@Override
 		public void OnPageMoving() {
 
-			if (m_vLayoutUserStockManager != null && Rc.cfg.QuanShangID!=2103) {
+			if (m_vLayoutUserStockManager != null && Rc.cfg.QuanShangID!=2103
+					&& m_vLayoutUserStockManager.getVisibility() == View.VISIBLE) {
 				m_vLayoutUserStockManager.setVisibility(View.GONE);
+				_bIsChangeBodyViewHeight = true;
 				// Moving the table hides the manager bar and grows the body by the bar's own
 				// height of two line heights. For example, with a line height of 30, a 500px body
 				// becomes 560.
