@@ -542,11 +542,11 @@ public class TztHtsccftKeyIndexLayout extends LayoutBase
             	int nCurrentX = (int)event.getX();
             	int nCurrentY = (int)event.getY();
             	if (_nTrendTouchDownX > 0 && _nTrendTouchDownY > 0){
-            		// Horizontal drift must be 1 to 50 pixels. A vertical change below 50, upward
-            		// included, selects the next code; above 50 selects the previous one; exactly
-            		// 50 does neither.
+            		// Horizontal drift must be 1 to 50 pixels. An upward move of more than 50
+            		// selects the next code; a downward move of more than 50 selects the previous
+            		// one; anything smaller does neither.
             		if (Math.abs(nCurrentX-_nTrendTouchDownX) <= 50 && Math.abs(nCurrentX-_nTrendTouchDownX) > 0){
-            			if (nCurrentY-_nTrendTouchDownY < 50) {
+            			if (nCurrentY-_nTrendTouchDownY < -50) {
             				m_nCurrentSelCode++;
             				// Clearing the press position makes one gesture switch only once.
             				_nTrendTouchDownX = 0;
