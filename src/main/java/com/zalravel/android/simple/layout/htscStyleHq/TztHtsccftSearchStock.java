@@ -119,7 +119,7 @@ public class TztHtsccftSearchStock extends SearchStock {
 				// nothing.
 				mQueryListItem = record.m_pUserStockLocal.QueryUserStockLocal(
 						m_EditCode, 100);
-			} else {
+			} else if (mQueryListItem != null) {
 				mQueryListItem.clear();
 			}
 			if (mQueryListItem != null && mQueryListItem.size() > 0) {
@@ -362,7 +362,8 @@ public class TztHtsccftSearchStock extends SearchStock {
 				for (int i = 0; i >= 0 && i < mQueryListItem.size(); i++) {
 
 					if (mQueryListItem != null && i >= 0
-							&& i < mQueryListItem.size()) {
+							&& i < mQueryListItem.size()
+							&& !"股票代码不存在".equals(mQueryListItem.get(i).text1)) {
 						m_QueryCode = mQueryListItem.get(i).text1;
 						m_QueryName = mQueryListItem.get(i).text2;
 						m_StockType = mQueryListItem.get(i).text3;
@@ -681,6 +682,8 @@ public class TztHtsccftSearchStock extends SearchStock {
 						// first.
 						if (m_nCurrentSelTab == 1){
 							onTabClick(m_vTabChildHotSearch);
+							m_pEditText.append(str);
+							return;
 						}
 						onTextChange(m_pEditText, false);
 					}
