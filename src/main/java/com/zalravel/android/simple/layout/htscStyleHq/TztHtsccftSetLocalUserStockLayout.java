@@ -796,6 +796,7 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 		
 		mList = new ArrayList<ListViewItem>();
 		
+		m_pBodyRect = new CRect(m_pBodyRect.left, 0, m_pBodyRect.right, m_pBodyRect.Height() + TopButtonHeight + BottomButtonHeight);
 		onInit();
 	}
 	@Override
