@@ -150,13 +150,13 @@ public class TztHtsccftTradeCCLayout extends LayoutBase
 	
 	protected void onInitBodyView(int nBodyPageType)
 	{
-		// Example: a body height of 800 px and a row height of 102 px give 596 px, or 698 px when
+		// Example: a body height of 800 px and a row height of 102 px give 494 px, or 596 px when
 		// the power is 0. Only the first call applies this height; later calls keep the
 		// container's existing size.
-		int nBodyHeight = GetBodyHeight() - (_nTopLayoutChildHeight * 2);
+		int nBodyHeight = GetBodyHeight() - (_nTopLayoutChildHeight * 3);
 		if(record.m_sHTSCRZRQPower == 0)
 		{
-			nBodyHeight = GetBodyHeight() - _nTopLayoutChildHeight ;
+			nBodyHeight = GetBodyHeight() - (_nTopLayoutChildHeight * 2);
 		}
 		// The container is reused across switches and only its content is dropped, so it keeps its
 		// position after the top rows.
