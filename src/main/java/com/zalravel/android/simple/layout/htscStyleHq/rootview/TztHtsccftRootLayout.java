@@ -817,8 +817,8 @@ public class TztHtsccftRootLayout extends LayoutBase{
 			_nTabClkPageType = nLeftTag;
 			_vTitleCenterLayoutChildLeftView.setTextSize(nNormalTextSize + 4);
 			_vTitleCenterLayoutChildRightView.setTextSize(nNormalTextSize );
-			_vTitleCenterLayoutChildLeftView.setTextColor(Pub.getColor(activity,"dycy_noselectet_textcolor"));
-			_vTitleCenterLayoutChildRightView.setTextColor(Pub.getColor(activity,"dycy_selectet_textcolor"));
+			_vTitleCenterLayoutChildLeftView.setTextColor(Pub.getColor(activity,"dycy_selectet_textcolor"));
+			_vTitleCenterLayoutChildRightView.setTextColor(Pub.getColor(activity,"dycy_noselectet_textcolor"));
 		}else{
 			_nTabClkPageType = nRightTag;
 			_vTitleCenterLayoutChildLeftView.setTextSize(nNormalTextSize);
