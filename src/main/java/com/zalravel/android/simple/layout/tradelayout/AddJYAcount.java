@@ -599,10 +599,9 @@ public class AddJYAcount extends LayoutBase {
 							record.m_sDialogTitle, "通讯密码不能为空", 3);
 					return;
 				}
-			} else {
-				if (m_pDepartment[m_nSelectIndex2][2].equals("1")) {
-					m_sDtpw = m_DtEditText.getText().toString();
-				}
+			}
+			if (m_pDepartment[m_nSelectIndex2][2].equals("1")) {
+				m_sDtpw = m_DtEditText.getText().toString();
 			}
 			// For QuanShangID 2800, submission waits until the risk notice box is checked.
 			if (Rc.cfg.QuanShangID == 2800) {
