@@ -1346,7 +1346,8 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
             {
                 j.SetString("PriceType", "P");
             }
-            j.SetString("PriceType", Pub.IsStringEmpty(m_sPriceType) ? "0" : m_sPriceType);
+            else
+                j.SetString("PriceType", Pub.IsStringEmpty(m_sPriceType) ? "0" : m_sPriceType);
 
             //用于判断是否使用批量委托
             if(j.action == 150)
@@ -3663,7 +3664,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		m_newPriceTextView.setText(PriceVol[0][1]);
 		m_newPriceTextView.setTextColor(PriceVolColor[0][1]);
 		setCountTextView(formatDanWei(PriceVol[1][5],2),"JYBuyOrSell.ClearCodeInfo,n_sMaxCount="+n_sMaxCount);
-		m_newPriceTextView.setTextColor(PriceVolColor[1][5]);
+		m_newCountTextView.setTextColor(PriceVolColor[1][5]);
 		
 		m_zhangFuTextView.setText(PriceVol[0][3]);
 		m_zhangFuTextView.setTextColor(PriceVolColor[0][3]);
