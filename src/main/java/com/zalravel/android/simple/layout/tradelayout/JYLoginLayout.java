@@ -1065,7 +1065,7 @@ public class JYLoginLayout extends LayoutBase {
 			record.m_lastTradeAccount = sAccount;
 			break;
 		}
-		if (m_bIsRemUserAcc && record.m_sAllAccount.indexOf(account.account) < 0)
+		if (m_bIsRemUserAcc && ("|" + record.m_sAllAccount).indexOf("|" + account.account + "|") < 0)
 			record.m_sAllAccount = record.m_sAllAccount + account.account + "|";
 		record.SaveConfig();
 	}
