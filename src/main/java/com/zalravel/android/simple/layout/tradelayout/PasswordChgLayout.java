@@ -138,7 +138,7 @@ public class PasswordChgLayout extends LayoutBase
 		if (!Pub.IsStringEmpty(m_newPassWord))
 		{
 			// The page type picks the request action: 4015 sends 432, 4705 sends 173, and any
-			// other page sends 112. setData and getData in this class handle only 112 and 432.
+			// other page sends 112. setData and getData in this class handle 112, 432 and 173.
 			if (d.m_nPageType == 4015)
 			{
 				req = new Req(432, 1, PasswordChgLayout.this, 1);
@@ -173,6 +173,7 @@ public class PasswordChgLayout extends LayoutBase
 		switch (req.action)
 		{
 		case 112:
+		case 173:
 			sendData = setChangeTradePassword(req);
 			break;
 		case 432: //融资融券版交易修改密码
@@ -189,10 +190,11 @@ public class PasswordChgLayout extends LayoutBase
 		{
 		case 112:
 		case 432:
+		case 173:
 			if (!Rc.cfg.IsPhone)
 				CancelRefreshStock();
 			// The result dialog reuses the request action, so closing it comes back to
-			// DealDialogAction with 112 or 432, which logs out of trading.
+			// DealDialogAction with 112, 432 or 173, which logs out of trading.
 			startDialog(req.action, "", req.errorMsg, 1);
 			break;
 		}
