@@ -280,14 +280,18 @@ public class TradeDetailLayout extends LayoutBase
 			}
 			return;
 		// Center opens the sell page for forward pages 2104/2107, or the dividend search for 2515.
-		// In every case it then falls through to BackPage below, as Back does.
+		// Except for 2515, whose dividend search already goes back, it then falls through to
+		// BackPage below, as Back does.
 		case KeyEvent.KEYCODE_DPAD_CENTER:
 			if ((ForwordPageType == 2104 || ForwordPageType == 2107))
 			{
 				keyPressedTrade_Sell(ForwordPageType);
 			}
 			else if (ForwordPageType == 2515)
+			{
 				keyPressedFenHongSearch();
+				return;
+			}
 			break;
 		case KeyEvent.KEYCODE_BACK:
 			break;
