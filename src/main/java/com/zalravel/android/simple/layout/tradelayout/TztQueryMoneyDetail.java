@@ -117,6 +117,8 @@ public class TztQueryMoneyDetail extends LayoutBase
         {
             views.clear();
             titles.clear();
+            viewpagertitle_layout.removeAllViews();
+            btnviews.clear();
             for (int i = 1; i < pageInfo.m_pDwRect.length; i++)
             {
                 // A two-row table: the shared header and this record. The rows are cloned so the
@@ -199,7 +201,7 @@ public class TztQueryMoneyDetail extends LayoutBase
 
         public void destroyItem(View container, int position, Object object)
         {
-            ((ViewPager) container).removeView((View) views.get(position));
+            ((ViewPager) container).removeView((View) object);
         }
 
         public CharSequence getPageTitle(int position)
