@@ -665,9 +665,9 @@ public class TztTradeBankScTransfer extends LayoutBase {
 				}
 			}	
 			// Volumes and fund accounts are stored, and pBankScInfo switched to the futures info,
-			// only when record.m_pBankScInfo exists. Otherwise pBankScInfo keeps its earlier
+			// only when record.m_pBankScFuturesInfo exists. Otherwise pBankScInfo keeps its earlier
 			// value. These keys use the indexed columns, not columns 3 and 1.
-			if(record.m_pBankScInfo !=null)
+			if(record.m_pBankScFuturesInfo !=null)
 			{
 				for(int i=1;i<pDwRect.length;i++)
 				{
@@ -713,7 +713,7 @@ public class TztTradeBankScTransfer extends LayoutBase {
 			}
 			if(KZCDBIndex == -1)
 			{
-				ZJKYIndex = req.Ans.GetInt("KZCDBIndex", -1);
+				KZCDBIndex = req.Ans.GetInt("KZCDBIndex", -1);
 			}
 			if(ZJKYIndex > -1 && KZCDBIndex > -1)
 			{
@@ -876,6 +876,7 @@ public class TztTradeBankScTransfer extends LayoutBase {
 			DoThingWithViewTag(findViewWithTag("traderzrq_bank2sc_kequjine"), 2, "");
 			DoThingWithViewTag(findViewWithTag("traderzrq_sc2bank_kequjine"), 2, "");
 			DoThingWithViewTag(findViewWithTag("traderzrq_bankbalance_kequjine"), 2, "");
+			DoThingWithViewTag(findViewWithTag("tradefutures_sc2bank_kequjine"), 2, "");
 		}
 		else if(nAction == 176)
 		{
@@ -2752,13 +2753,13 @@ public class TztTradeBankScTransfer extends LayoutBase {
 			{
 				if(nDoType == 1) 
 				{
-					boolean bolRet = false;
+					boolean bolRet = true;
 					if(pBankScInfo != null)
-						bolRet = pBankScInfo.IsShowPwd(getCurrencyName() + getBankName(), "6", false);
+						bolRet = pBankScInfo.IsShowPwd(getCurrencyName() + getBankName(), "5", true);
 					if(bolRet)
-						findViewById(5000).setVisibility(View.VISIBLE);
+						findViewById(4000).setVisibility(View.VISIBLE);
 					else
-						findViewById(5000).setVisibility(View.GONE);
+						findViewById(4000).setVisibility(View.GONE);
 					
 					if(view instanceof tztEditText)
 					{
