@@ -70,9 +70,8 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 			else if(m_sReqTypeWithViewTag.equals("trade_zj2zj_currencytype"))
 			{
 				// In allocation mode the 340 query goes out in the background before the 194
-				// query. The 340 parse keeps an existing pInfoList in this mode, but the 194 parse
-				// always starts a new one. What is left in the list therefore depends on which
-				// answer arrives last.
+				// query. Both parses keep an existing pInfoList in this mode, so the list holds
+				// the data of both answers whichever arrives last.
 				if(bDeal340AllocateGuiTai2)//分配收益新协议查询币种调340取币种列表
 				{
 					Req bgReq = new Req(340, 1, this);
@@ -207,8 +206,8 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 					&& nPasswordIdentifyIndex < nCount && nFundAccountIndex < nCount&&nUsableIndex < nCount) {
 				// For some QuanShangID values the password flag is rewritten here, before it is
 				// stored. IsShowPwd later reads the rewritten value.
-				if(Rc.cfg.QuanShangID==2300||Rc.cfg.QuanShangID==2301||Rc.cfg.QuanShangID==2302
-						||Rc.cfg.QuanShangID==2800||Rc.cfg.QuanShangID==2801)
+				if(nPasswordIdentifyIndex >= 0 && (Rc.cfg.QuanShangID==2300||Rc.cfg.QuanShangID==2301||Rc.cfg.QuanShangID==2302
+						||Rc.cfg.QuanShangID==2800||Rc.cfg.QuanShangID==2801))
 				{
 					if(strData[nPasswordIdentifyIndex].equals("1"))
 					{
@@ -219,12 +218,12 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 						strData[nPasswordIdentifyIndex]="2";
 					}
 				}
-				else if(Rc.cfg.QuanShangID==1200)
+				else if(nPasswordIdentifyIndex >= 0 && Rc.cfg.QuanShangID==1200)
 				{
 					strData[nPasswordIdentifyIndex]="235";
 				}
 				
-				else if(Rc.cfg.QuanShangID==3800)
+				else if(nPasswordIdentifyIndex >= 0 && Rc.cfg.QuanShangID==3800)
 				{
 					strData[nPasswordIdentifyIndex]="123456";
 				}
@@ -324,9 +323,10 @@ public class TztTradeBankScTransferMore extends LayoutBase {
         //如果有一个为负数
         if(!(nUsableIndex >= 0 && nBankNameIndex >= 0 && nCurrencyIndex >= 0 && nFundAccountIndex >= 0 && nCurrencyCodeIndex >= 0))  
     		return false;
-    	// This always starts a fresh list, so any data an earlier 340 answer stored here is
-    	// dropped.
-    	pInfoList=new TztDealBankSAndScMoney();
+    	// In allocation mode, data an earlier 340 answer stored here is kept. In every other mode,
+    	// the list is rebuilt from this answer alone.
+    	if(!bDeal340AllocateGuiTai2||pInfoList==null)
+    		pInfoList=new TztDealBankSAndScMoney();
     	for (int i = 1; i < pDwRect.length; i++) {
     		String strData[] = pDwRect[i];
     		if (strData == null || strData.length <= 0)
@@ -352,7 +352,8 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 				{
 					pInfoList.AddCurrency(strData[nCurrencyIndex], strData[nCurrencyCodeIndex]); 
 				}
-    			pInfoList.AddBankInfo(name, strData[nBankCodeIndex]);
+    			if(nBankCodeIndex >= 0)
+    				pInfoList.AddBankInfo(name, strData[nBankCodeIndex]);
 				pInfoList.AddCurrencyToBank(strData[nCurrencyIndex], name);
 				pInfoList.AddCurrencyBankToFundAccount(
 						strData[nCurrencyIndex] + name,
