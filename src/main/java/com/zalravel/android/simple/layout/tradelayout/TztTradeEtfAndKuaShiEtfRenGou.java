@@ -400,13 +400,13 @@ public class TztTradeEtfAndKuaShiEtfRenGou extends LayoutBase implements
 		int nKYIndex = req.Ans.GetInt("kyindex", -1);
 		int nStockNameIndex = req.Ans.GetInt("stocknameindex", -1);
 
-		// All four column indexes must lie inside the width of row 1. If any is missing or out of
+		// All four column indexes must lie inside the width of the first row. If any is missing or out of
 		// range, the list is cleared and nothing is loaded. Rows are then read with these indexes
 		// without further checks.
-		if (nKYIndex < 0 || nKYIndex >= dealInfo[1].length || nStockIndex < 0
-				|| nStockIndex >= dealInfo[1].length || nStockNameIndex < 0
-				|| nStockNameIndex >= dealInfo[1].length || nAccountIndex < 0
-				|| nAccountIndex >= dealInfo[1].length) {
+		if (nKYIndex < 0 || nKYIndex >= dealInfo[0].length || nStockIndex < 0
+				|| nStockIndex >= dealInfo[0].length || nStockNameIndex < 0
+				|| nStockNameIndex >= dealInfo[0].length || nAccountIndex < 0
+				|| nAccountIndex >= dealInfo[0].length) {
 			m_AyStockCodeDataList.clear();
 			return false;
 		}
@@ -569,10 +569,14 @@ public class TztTradeEtfAndKuaShiEtfRenGou extends LayoutBase implements
 	protected byte[] setEntrust(Req req) throws Exception {
 		try {
 			// The account comes from the selected row of the account list. If the selection is out
-			// of range, the exception is caught below and only logged.
-			String strWTAccountType = m_AyAccountListData
-					.get(m_nSelAccountList)[1];
-			String strWTAccount = m_AyAccountListData.get(m_nSelAccountList)[0];
+			// of range, the account fields are sent empty.
+			String strWTAccountType = "";
+			String strWTAccount = "";
+			if (m_nSelAccountList >= 0
+					&& m_nSelAccountList < m_AyAccountListData.size()) {
+				strWTAccountType = m_AyAccountListData.get(m_nSelAccountList)[1];
+				strWTAccount = m_AyAccountListData.get(m_nSelAccountList)[0];
+			}
 			req.addFunction();
 			// 委托账户类型
 			req.SetString("WTAccountType", strWTAccountType);
@@ -699,18 +703,26 @@ public class TztTradeEtfAndKuaShiEtfRenGou extends LayoutBase implements
 				strCompCode = m_sCurStockCode;
 				break;
 			case 4261:// 深市认购撤单
-				// This page sends slot 0 of the selected withdrawable row as the account type,
-				// slot 1 as the account, and slot 7 as the component account.
-				strWTAccountType = m_AyStockCodeDataList
-						.get(m_nSelStockCodeDataList)[0];
-				strWTAccount = m_AyStockCodeDataList
-						.get(m_nSelStockCodeDataList)[1];
+				// When a withdrawable row is selected, this page sends its slot 0 as the account
+				// type, slot 1 as the account, and slot 7 as the component account. Otherwise it
+				// uses the passed account type and the shareholder field.
+				if (m_nSelStockCodeDataList >= 0
+						&& m_nSelStockCodeDataList < m_AyStockCodeDataList.size()) {
+					strWTAccountType = m_AyStockCodeDataList
+							.get(m_nSelStockCodeDataList)[0];
+					strWTAccount = m_AyStockCodeDataList
+							.get(m_nSelStockCodeDataList)[1];
+					strCompAccount = m_AyStockCodeDataList
+							.get(m_nSelStockCodeDataList)[7];
+				} else {
+					strWTAccountType = m_sFundAccountType;
+					strWTAccount = TztDealSysView.getText(this,
+							"stockrg_withdraw_shenshi_gdcode");
+				}
 				strStockCode = m_sCurFundCode;
 				strVolume = m_sCurVolmue;
 				strDirection = "S";
 				strCompCode = m_sCurStockCode;
-				strCompAccount = m_AyStockCodeDataList
-						.get(m_nSelStockCodeDataList)[7];
 				break;
 			case 4265:// 现金认购撤单
 				// When withdrawable rows are loaded, the account comes from the selected row.
@@ -948,6 +960,11 @@ public class TztTradeEtfAndKuaShiEtfRenGou extends LayoutBase implements
 		// Action 941 (the message dialogs) is consumed with no effect before the key code is
 		// checked.
 		if (nAction == 941) {
+		} else if (nAction == 936) {// 可选基金选择，nKeyCode为选中项
+			// The chosen index is stored unchecked and used by setStockCodeData and
+			// SetEtf_RenGouCommit.
+			m_nSelStockCodeDataList = nKeyCode;
+			setStockCodeData(1);
 		} else if (nKeyCode == 23) {
 			// OnConfirm opens its confirmation dialog with the page type as the action id. Key
 			// code 23 on one of those dialogs sends the order; the id and key must both match.
@@ -973,11 +990,6 @@ public class TztTradeEtfAndKuaShiEtfRenGou extends LayoutBase implements
 			default:
 				break;
 			}
-		} else if (nAction == 936) {// 可选基金选择，nKeyCode为选中项
-			// The chosen index is stored unchecked and used by setStockCodeData and
-			// SetEtf_RenGouCommit.
-			m_nSelStockCodeDataList = nKeyCode;
-			setStockCodeData(1);
 		}
 	}
 
@@ -2280,6 +2292,8 @@ public class TztTradeEtfAndKuaShiEtfRenGou extends LayoutBase implements
 					findViewWithTag("stockrg_withdraw_shenshi_kechecount"),
 					2,
 					Pub.GetParam("PARAM_JIJIN_COUNT", true));
+			m_sFundAccountType = Pub.GetParam("PARAM_JIJIN_JIAOYILEBEI",
+					true);
 			break;
 		case 4266:// 股票认购撤单-委托
 			DoThingWithViewTag(
