@@ -491,6 +491,8 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements
 				m_AyAccountList = Req.parseDealInfo(tempString, num);
 				if (m_AyAccountList != null && m_AyAccountList.length > 0)
 				{
+					if (m_nSelectIndex1 >= m_AyAccountList.length)
+						m_nSelectIndex1 = 0;
 				}
 				// A missing or empty Usable falls back to BankVolume, then to "0".
 				m_sUsablePrice = req.Ans.GetString("Usable");
@@ -941,6 +943,13 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements
 				DoThingWithViewTag(
 						findViewWithTag("gl_huobi_shuhui_shangxian"), 2,
 						m_sShangXian);
+			} else if (nAction == 117
+					&& m_sReqTypeWithViewTag.equals("gl_huobi_shuhui_shangxian"))
+			{
+				DoThingWithViewTag(
+						findViewWithTag("gl_huobi_shuhui_shangxian"), 2,
+						m_sShuHuiShangXian);
+				m_sReqTypeWithViewTag = "";
 			} else if (m_sReqTypeWithViewTag.equals(""))
 			{
 				switch (pageInfo.m_nPageType)
@@ -2127,8 +2136,9 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements
 					}
 				}
 				// When the request came from a redemption upper-limit query, the empty-list dialog
-				// is not shown above and the tag is reset to "" here. A later reply therefore no
-				// longer treats this page as waiting on that query.
+				// is not shown above and an empty limit becomes "0" here. doDealAfterGetData then
+				// shows the limit and resets the tag to "", so a later reply no longer treats this
+				// page as waiting on that query.
 				if (m_sReqTypeWithViewTag
 						.equals("gl_huobi_shuhui_shangxian")) // 基金赎回 请求上限
 				{
@@ -2136,7 +2146,6 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements
 					{
 						m_sShuHuiShangXian = "0";
 					}
-					m_sReqTypeWithViewTag = "";
 				}
 
 			}
