@@ -277,6 +277,7 @@ public class  TztTradeFundJiaoYiSuoLayout extends LayoutBase implements TradeInt
 		case 1112:
 			m_nSelectIndex1 = 0;
 			m_sStockCode = "";
+			m_SuccStockCode = "";
 			m_sVolume = "";
 			n_sMaxCount = "";
 			m_sMaxMoney = "";
@@ -303,7 +304,8 @@ public class  TztTradeFundJiaoYiSuoLayout extends LayoutBase implements TradeInt
 			// with the old account data.
 			if (!Pub.IsStringEmpty(m_SuccStockCode)
 					&& m_SuccStockCode.equals(m_sStockCode)
-					&& code.equals(m_sStockCode)) {
+					&& code.equals(m_sStockCode)
+					&& m_pAccountList != null && m_pAccountList.length > m_nSelectIndex1) {
 				if (Pub.IsIntFormat(m_sVolume, true)) {
 					
 					temp = m_pType[m_nType][0] + "\r\n股东账号："
@@ -763,10 +765,16 @@ public class  TztTradeFundJiaoYiSuoLayout extends LayoutBase implements TradeInt
 			m_nSelectIndex1 = nKeyCode;
 			DoThingWithViewTag(this.findViewWithTag("trade_account"), 2,
 					m_pAccountList[m_nSelectIndex1][0]);
-			// On redemption the upper limit follows the chosen account's column 2.
+			// On redemption the upper limit follows the chosen account: a new 523 query when
+			// m_bReqMaxCountBy523 is set, otherwise column 2.
 			if(m_nType==1){
-				n_sMaxCount = m_pAccountList[m_nSelectIndex1][2];	
-				DoThingWithViewTag(this.findViewWithTag("trade_max"), 2,n_sMaxCount);
+				if(m_bReqMaxCountBy523){
+					m_sReqTypeWithViewTag = "trade_max";
+					createReq(false);
+				} else {
+					n_sMaxCount = m_pAccountList[m_nSelectIndex1][2];	
+					DoThingWithViewTag(this.findViewWithTag("trade_max"), 2,n_sMaxCount);
+				}
 			}
 			break;
 		case 952:
