@@ -204,9 +204,9 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 						if (stockIndex >= 0 && stockIndex < pTempData.length) {
 							sJJDMStr = pTempData[stockIndex];
 							s = "";
-							// The name is read only when the name index is positive. Otherwise the
-							// entry is stored with an empty name.
-							if(stocknameIndex > 0)
+							// The name is read only when the name index lies inside the row. Otherwise
+							// the entry is stored with an empty name.
+							if(stocknameIndex >= 0 && stocknameIndex < pTempData.length)
 								s = pTempData[stocknameIndex];
 							// A missing code becomes "", so every stored entry has a non-null [0].
 							// The lookup in SetTextChange relies on that.
@@ -351,9 +351,10 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 			switch (pageInfo.m_nPageType) {
 			case 2621:
 				DoThingWithViewTag(findViewWithTag("gl_lof_jjname"), 2, m_sCurStockName);
-				// The account list is only filled when the answer's MaxCount > 0. get(0) needs at
-				// least one entry.
-				DoThingWithViewTag(findViewWithTag("gl_lof_zhanghao"), 2, m_AyAccountList.get(0));
+				// The account list is only filled when the answer's MaxCount > 0. An empty list
+				// leaves the account field blank.
+				DoThingWithViewTag(findViewWithTag("gl_lof_zhanghao"), 2,
+						m_AyAccountList.size() > 0 ? m_AyAccountList.get(0) : "");
 				DoThingWithViewTag(findViewWithTag("gl_lof_keyongshuliang"), 2, m_sKeYongShuLiang);
 				break;
 			default:
@@ -426,6 +427,8 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 			{
 				ReqAction = 632;
 			}
+			if (m_aAccount == null)
+				break;
 			req = new Req(ReqAction, 1, this);
 			break;
 		default:
@@ -898,6 +901,9 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 		if(bol){
 			m_sReqTypeWithViewTag = "";
 			m_nSelCaoZhuoTypeIndex = 0;
+			View vCaoZhuoType = findViewWithTag("gl_lof_caozhuotype");
+			if (vCaoZhuoType instanceof Spinner)
+				((Spinner) vCaoZhuoType).setSelection(m_nSelCaoZhuoTypeIndex);
 			m_sCurFundCode = "";
 			m_sCurPrice = "";
 			m_aAccount = null;
