@@ -613,6 +613,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 						if(Rc.cfg.m_nGuiTaiType == 2 && Rc.cfg.QuanShangID !=3400)
 						{							
 							int StockNumIndex = j.Ans.GetInt("StockNumIndex", -1);
+							if (StockNumIndex >= 0 && StockNumIndex < pDataList.length)
 							m_sUsablePrice = pDataList[StockNumIndex];	
 						}
 						
@@ -860,10 +861,11 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
                 } else {
                     strCode = "(" + strCode + ")" + strListData[jjmcindex];
                 }
-                if (!Pub.IsStringEmpty(strCode)
-                        && strCode.indexOf("处理成功") < 0
-                        && strCode.indexOf("查无记录") < 0)
-                    m_AyCanDoFundCodeList.add(strCode);
+                if (Pub.IsStringEmpty(strCode)
+                        || strCode.indexOf("处理成功") >= 0
+                        || strCode.indexOf("查无记录") >= 0)
+                    continue;
+                m_AyCanDoFundCodeList.add(strCode);
                 
                 if(pageInfo.m_nPageType == 2516 || pageInfo.m_nPageType == 4160)
                 {
@@ -922,7 +924,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 
                 for (int i = 0; i < dealinfo.length; i++)
                 {
-                	if (dealinfo[i][currencyindex].equals("人民币") && (usableindex >= 0 && usableindex < dealinfo[0].length))
+                	if (currencyindex >= 0 && currencyindex < dealinfo[i].length && dealinfo[i][currencyindex].equals("人民币") && (usableindex >= 0 && usableindex < dealinfo[i].length))
                     {
                 		m_sUsablePrice = dealinfo[i][usableindex];
                     }
@@ -1013,6 +1015,8 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
                	        if(KHFXJBNameIndex < 0){
                	        	KHFXJBNameIndex=req.Ans.GetInt("risklevelnameIndex", KHFXJBIndex);
                	        }
+               	       if(KHFXJBIndex < 0)
+               	           return true;
                	       Rc.curAccount.m_nFundLevelID = Pub
                            .parseInt(dealinfo[dealinfo.length - 1][KHFXJBIndex]);
                	       Rc.curAccount.m_sFundLevelName =dealinfo[dealinfo.length - 1][KHFXJBNameIndex];
@@ -1180,7 +1184,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
                 	m_nCurFundCodeWithFxjb = -1;
                 }else
                 {
-                	if(m_AyDealInfo.length-1 >= nRiskLevelIndex)
+                	if(nRiskLevelIndex < m_AyDealInfo[m_AyDealInfo.length-1].length)
                 	{
                 		m_nCurFundCodeWithFxjb = Pub.parseInt(m_AyDealInfo[m_AyDealInfo.length-1][nRiskLevelIndex]);
                 	}
@@ -1302,11 +1306,25 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
     	try
 		 {
     		 j.addFunction();
-    		 // All fields share one try, so a bad index stops every field after it. For example,
-    		 // m_nFundZHIndex = -1 also leaves JJDJGSDM, MONEY, FUNDCODE and Account unset.
-    		 j.SetString("JJSFFS", m_AyDealInfo[1][m_nJJSFFS]);		//基金收费方式			
-    		 j.SetString("JJACCOUNTDD", m_AyAccountList[1][m_nFundZHIndex]);
-    		 j.SetString("JJDJGSDM", m_AyDealInfo[1][m_nCompanyIndex]);	
+    		 // Each indexed field has its own try, so a bad index leaves only that field unset.
+    		 try
+    		 {
+    			 j.SetString("JJSFFS", m_AyDealInfo[1][m_nJJSFFS]);		//基金收费方式
+    		 }
+    		 catch(Exception ex){
+    		 }
+    		 try
+    		 {
+    			 j.SetString("JJACCOUNTDD", m_AyAccountList[1][m_nFundZHIndex]);
+    		 }
+    		 catch(Exception ex){
+    		 }
+    		 try
+    		 {
+    			 j.SetString("JJDJGSDM", m_AyDealInfo[1][m_nCompanyIndex]);
+    		 }
+    		 catch(Exception ex){
+    		 }
     		 j.SetString("MONEY", m_sCurPrice);	
     		 j.SetString("FUNDCODE", m_sCurFundCode);	
     		 j.SetString("Account", Rc.curAccount.account);	
@@ -1540,7 +1558,8 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 				{
 					if(Rc.cfg.m_nGuiTaiType == 2)//柜台类型
 					{
-						j.SetString("JJSFFS", m_AyDealInfo[1][m_nJJSFFS]);		//基金收费方式
+						if(m_nSelectIndex2 >= 0 && m_nSelectIndex2 < m_AyCanFundPayList.size())
+							j.SetString("JJSFFS", m_AyCanFundPayList.get(m_nSelectIndex2)[0]);		//基金收费方式
 						j.SetString("JJACCOUNTDD", m_AyAccountList[1][m_nFundZHIndex]);
 						
 						// Direction is sent only when setDingDianDirection() returns a non-empty
@@ -1767,27 +1786,27 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
                                                 // keeps the empty value set on each pass, so the
                                                 // redeem view shows an empty usable amount.
                                                 if (m_AyDealInfo[i][m_nStockIndex].equals(m_sCurFundCode)) {
-                                                        if (m_nStockNameIndex >= 0 && m_nStockNameIndex < m_AyDealInfo[1].length)
-                                                                newDefaultName = m_AyDealInfo[1][m_nStockNameIndex];
+                                                        if (m_nStockNameIndex >= 0 && m_nStockNameIndex < m_AyDealInfo[i].length)
+                                                                newDefaultName = m_AyDealInfo[i][m_nStockNameIndex];
                                                         else
                                                                 newDefaultName = "";
                                                         // On the redeem pages a missing state column shows
                                                         // the fixed text below. The other pages show an
                                                         // empty state instead.
-                                                        if (m_nFundStateIndex >= 0 && m_nFundStateIndex < m_AyDealInfo[1].length)
-                                                                newDefaultCode = m_AyDealInfo[1][m_nFundStateIndex];
+                                                        if (m_nFundStateIndex >= 0 && m_nFundStateIndex < m_AyDealInfo[i].length)
+                                                                newDefaultCode = m_AyDealInfo[i][m_nFundStateIndex];
                                                         else
                                                                 newDefaultCode = "正常";
-                                                        if (m_nPriceIndex >= 0 && m_nPriceIndex < m_AyDealInfo[1].length)
-                                                                newDefaultPriceJZ = m_AyDealInfo[1][m_nPriceIndex];
+                                                        if (m_nPriceIndex >= 0 && m_nPriceIndex < m_AyDealInfo[i].length)
+                                                                newDefaultPriceJZ = m_AyDealInfo[i][m_nPriceIndex];
                                                         else
                                                                 newDefaultPriceJZ = "";
-                                                        if (m_nCompanyNameIndex >= 0 && m_nCompanyNameIndex < m_AyDealInfo[1].length)
-                                                                m_sCurComnpanName = m_AyDealInfo[1][m_nCompanyNameIndex];
+                                                        if (m_nCompanyNameIndex >= 0 && m_nCompanyNameIndex < m_AyDealInfo[i].length)
+                                                                m_sCurComnpanName = m_AyDealInfo[i][m_nCompanyNameIndex];
                                                         else
                                                                 m_sCurComnpanName = "";
-                                                        if (m_nCompanyIndex >= 0 && m_nCompanyIndex < m_AyDealInfo[1].length)
-                                                                m_sCurCompanyNum = m_AyDealInfo[1][m_nCompanyIndex];
+                                                        if (m_nCompanyIndex >= 0 && m_nCompanyIndex < m_AyDealInfo[i].length)
+                                                                m_sCurCompanyNum = m_AyDealInfo[i][m_nCompanyIndex];
                                                         else
                                                                 m_sCurCompanyNum = "";
 
@@ -2188,15 +2207,17 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 				jjView = findViewWithTag("tradefundin_rengou_account");
 				break;
 			case 12725:
-				findViewWithTag("tradefundhuobi_ss_rengou_account");
-				// falls through to the shengou handling
+				nAllChange = -1;
+				jjView = findViewWithTag("tradefundhuobi_ss_rengou_account");
+				break;
 			case 2505:
 				nAllChange = -1;
 				jjView = findViewWithTag("tradefundin_shengou_account");
 				break;
 			case 12726:
-				findViewWithTag("tradefundhuobi_ss_shengou_account");
-				// falls through to the shuhui handling
+				nAllChange = -1;
+				jjView = findViewWithTag("tradefundhuobi_ss_shengou_account");
+				break;
 			case 2506:
 				nAllChange = 1;
 				jjView = findViewWithTag("tradefundin_shuhui_account");
@@ -2230,9 +2251,8 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 							DoThingWithViewTag(jjView, 2, strData);
 						}
 						DoThingWithViewTag(canDoJJCode, 2, strData.substring(strData.indexOf(")") + 1));
-						// The company list is read at the same index and must be at least as long
-						// as the fund list.
-						if(m_AyZhuanChuCodeGSDM != null) {
+						// The company list is read at the same index when it holds an entry there.
+						if(m_AyZhuanChuCodeGSDM != null && m_nSelCanDoFundCodeIndex < m_AyZhuanChuCodeGSDM.size()) {
 							m_sCurCompany = m_AyZhuanChuCodeGSDM.get(m_nSelCanDoFundCodeIndex);
 						}
 						// Only for this counter type, a background request 149 follows the display
@@ -2720,6 +2740,9 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 		case 2504://必须选择要交易的股东账户
 		case 2505:
 		case 2506:
+		case 12725:
+		case 12726:
+		case 12727:
 			// The index must fall inside m_AyAccountList and its row needs at least two entries. A
 			// null list or an index of -1 is rejected.
 			if(m_nSelCanDoFundCodeIndex < 0 || m_AyAccountList == null || m_nSelCanDoFundCodeIndex >= m_AyAccountList.length
@@ -3300,7 +3323,14 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 					if (m_AyCanDoFundCodeList != null && m_AyCanDoFundCodeList.size() > 0) {
 						// When the typed code is in the can-do list, its index is selected and
 						// setCanDoFundData(0) runs before the action 1 request.
-						int nPos = m_AyCanDoFundCodeList.indexOf(m_sCurFundCode);
+						int nPos = -1;
+						for (int i = 0; i < m_AyCanDoFundCodeList.size(); i++) {
+							String sItem = m_AyCanDoFundCodeList.get(i);
+							if (sItem != null && (sItem.equals(m_sCurFundCode) || sItem.startsWith("(" + m_sCurFundCode + ")"))) {
+								nPos = i;
+								break;
+							}
+						}
 						if (nPos >= 0) {
 							m_nSelCanDoFundCodeIndex = nPos;
 							setCanDoFundData(0);
@@ -3553,14 +3583,13 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 			else if(nDoType==2)
 			{
 				// The charge-mode list is built from the last row of m_AyDealInfo, at column
-				// m_nJJSFFSIndex. This needs m_AyDealInfo to be non-null with at least one row,
-				// and that row to be wider than m_nJJSFFSIndex. If it is not, the array access
-				// throws before anything is shown.
-				getCanFundPayList(m_AyDealInfo[m_AyDealInfo.length-1][m_nJJSFFSIndex]);
-				// An empty value falls back to the first charge mode. The selection index is reset
-				// to 0 and column 1 of that entry is shown. This needs getCanFundPayList to have
-				// left at least one entry, otherwise get(0) throws.
-				if(Pub.IsStringEmpty(setValue))
+				// m_nJJSFFSIndex. When there is no such row or column, the list is left empty.
+				getCanFundPayList((m_AyDealInfo != null && m_AyDealInfo.length > 0 && m_nJJSFFSIndex >= 0
+						&& m_nJJSFFSIndex < m_AyDealInfo[m_AyDealInfo.length-1].length)
+						? m_AyDealInfo[m_AyDealInfo.length-1][m_nJJSFFSIndex] : "");
+				// An empty value falls back to the first charge mode when the list has one. The
+				// selection index is reset to 0 and column 1 of that entry is shown.
+				if(Pub.IsStringEmpty(setValue) && m_AyCanFundPayList.size() > 0)
 				{
 					m_nSelectIndex2 = 0;
 					setValue = m_AyCanFundPayList.get(m_nSelectIndex2)[1];
