@@ -479,15 +479,16 @@ public class TztTradeFundLiCaiLayout extends LayoutBase implements
 
 				if (jjdmindex >= 0 && jjdmindex < pageInfo.m_pDwRect[1].length) {
 					strCode = strListData[jjdmindex];
-					if (!Pub.IsStringEmpty(strCode)
-							&& (strCode.indexOf("处理成功") < 0)
-							&& (strCode.indexOf("查无记录") < 0)) {
-						m_AyCanDoFundCodeList.add(strCode);
+					if (Pub.IsStringEmpty(strCode)
+							|| (strCode.indexOf("处理成功") >= 0)
+							|| (strCode.indexOf("查无记录") >= 0)) {
+						continue;
 					}
+					m_AyCanDoFundCodeList.add(strCode);
 				}
 				
-				// One available-amount entry is added per non-null row, even when that row's code
-				// was skipped above. Page 4123 reads this list with the picker index.
+				// One available-amount entry is added per listed row, so it stays in step with the
+				// picker list. Page 4123 reads this list with the picker index.
 				if (m_nKeYongIndex >= 0 && m_nKeYongIndex < pageInfo.m_pDwRect[1].length) {
 					m_AyFundKeYongList.add(strListData[m_nKeYongIndex]);
 				}
@@ -744,7 +745,7 @@ public class TztTradeFundLiCaiLayout extends LayoutBase implements
 	private byte[] setJJFHTypeChange(Req j) throws Exception {
 		try {
 			j.addFunction();
-			j.SetString("JJDJGSDM", m_sCurCompany);
+			j.SetString("JJDJGSDM", m_sCurCompanyNum);
 			j.SetString("FUNDCODE", m_sCurFundCode);
 			// FHTYPE is the dividend spinner position, sent as a decimal string.
 			j.SetString("FHTYPE", "" + m_nSelFenHongTypeIndex);
@@ -1165,15 +1166,18 @@ public class TztTradeFundLiCaiLayout extends LayoutBase implements
 				DoThingWithViewTag(findViewWithTag("tzttradefundlichaichanping_fenhong_jjname")
 						,2,strJJNameData);
 			}
-			if(m_nFundStateIndex>-1){
+			if(m_nFundFengHongStateIndex>-1){
 				String strJJStateData = pageInfo.m_pDwRect[m_nSelCanDoFundCodeIndex+1][m_nFundFengHongStateIndex];
 				DoThingWithViewTag(findViewWithTag("tzttradefundlichaichanping_fenhong_jjzhangtai"),
 						2, strJJStateData);
 			}
 			
-			if(m_nStockIndex>0){
+			if(m_nStockIndex>-1){
 				String strJJCodeData = pageInfo.m_pDwRect[m_nSelCanDoFundCodeIndex+1][m_nStockIndex];
 				m_sCurFundCode = strJJCodeData;
+			}
+			if(m_nCompanyIndex>-1){
+				m_sCurCompanyNum = pageInfo.m_pDwRect[m_nSelCanDoFundCodeIndex+1][m_nCompanyIndex];
 			}
 			
 			return;
@@ -1251,6 +1255,14 @@ public class TztTradeFundLiCaiLayout extends LayoutBase implements
 		if (Pub.IsStringEmpty(m_sCurFundCode)) {
 			startDialog(941, record.m_sDialogTitle,
 					"请输入理财产品代码!", 3);
+			return;
+		}
+
+		if ((pageInfo.m_nPageType == 4121 || pageInfo.m_nPageType == 4122 || pageInfo.m_nPageType == 4123)
+				&& (m_AyDealInfo == null || m_AyDealInfo.length < 2 || m_nCompanyIndex < 0
+						|| m_nCompanyIndex >= m_AyDealInfo[1].length)) {
+			startDialog(941, record.m_sDialogTitle,
+					"请先查询理财产品信息!", 3);
 			return;
 		}
 
@@ -1459,9 +1471,9 @@ public class TztTradeFundLiCaiLayout extends LayoutBase implements
 			DoThingWithViewTag(findViewWithTag("tzttradefundlichaichanping_fenhong_kefenhong"),
 					2, m_sCurFundCode);
 			DoThingWithViewTag(findViewWithTag("tzttradefundlichaichanping_fenhong_kefenhong"), 1, "");
-			m_sCurFundCode = Pub.GetParam("PARAM_TRADE_FUND_STATE", true);
+			String sFundState = Pub.GetParam("PARAM_TRADE_FUND_STATE", true);
 			DoThingWithViewTag(findViewWithTag("tzttradefundlichaichanping_fenhong_jjzhangtai"),
-					2, m_sCurFundCode);
+					2, sFundState);
 			break;
 		default:
 			break;
@@ -1819,8 +1831,7 @@ public class TztTradeFundLiCaiLayout extends LayoutBase implements
 				.equals("tzttradefundlichaichanping_fenhong_jjname")) {
 				if (nDoType == 2) {
 					// On the dividend page, the shown name is also kept in m_sCurCompany. The
-					// confirmation message and the JJDJGSDM field of the 142 request read it from
-					// there.
+					// confirmation message reads it from there.
 					m_sCurCompany = setValue;
 					TztDealSysView.setText(this, viewTag, setValue);
 				}
