@@ -317,6 +317,9 @@ public class TztTradeFundPanHouLayout extends LayoutBase {
 		if (m_AyFundCodeInfoList.size() <= 0) {
 			m_AyFundCodeInfoList.add("");
 		}
+		while (m_AyFundCodeInfoList.size() > 1) {
+			m_AyFundCodeInfoList.removeLast();
+		}
 		tempString = req.Ans.GetString(tempString);
 		// An empty amount field in the reply is shown as the reply's error number instead, so an
 		// errorNo of 0 displays "0".
@@ -495,7 +498,7 @@ public class TztTradeFundPanHouLayout extends LayoutBase {
 		String strRetMsg = "基金分拆:" + "\r\n";
 		// 基金代码
 		String strData = TztDealSysView.getText(this, "fundpanhou_fenchai_code");
-		if (Pub.IsStringEmpty(strData) && strData.length() != 6) {
+		if (Pub.IsStringEmpty(strData) || strData.length() != 6) {
 			strRetMsg = "";
 			startDialog(941, "提示信息", "请输入基金代码", 3);
 		} else {
@@ -540,7 +543,7 @@ public class TztTradeFundPanHouLayout extends LayoutBase {
 		String strRetMsg = "基金合并:" + "\r\n";
 		// 基金代码
 		String strData = TztDealSysView.getText(this, "fundpanhou_hebing_code");
-		if (Pub.IsStringEmpty(strData) && strData.length() != 6) {
+		if (Pub.IsStringEmpty(strData) || strData.length() != 6) {
 			strRetMsg = "";
 			startDialog(941, "提示信息", "请输入基金代码", 3);
 		} else {
