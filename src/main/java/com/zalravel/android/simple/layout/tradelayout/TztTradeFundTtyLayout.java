@@ -1023,9 +1023,6 @@ public class TztTradeFundTtyLayout extends LayoutBase implements TradeInterface 
         public void onItemSelected(AdapterView<?> adapterView, View view, int position, long arg3) {
             if (adapterView != null) {
                 m_nSelStatusTypeIndex = position;
-                if ((m_nSelStatusTypeIndex >= 0) && (m_nSelStatusTypeIndex < m_AyStatusType.size())) {
-                    DoThingWithViewTag(findViewWithTag("tradetty_dengji_status"), 2, "");
-                }
             }
 
         }
