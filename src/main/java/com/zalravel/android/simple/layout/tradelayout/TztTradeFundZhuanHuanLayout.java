@@ -340,9 +340,11 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements TradeInte
 						String[] strData = m_AyDealInfo[i];
 						if (strData == null || strData.length <= 0)
 							continue;
-						// Rows whose code equals m_sCurFundOutCode are dropped; null or empty rows
+						// Rows whose code equals the code part of m_sCurFundOutCode are dropped; null or empty rows
 						// are skipped.
-						if (!strData[m_nStockIndex].equals(m_sCurFundOutCode))
+						if (!strData[m_nStockIndex].equals(m_sCurFundOutCode.indexOf("(") >= 0
+								? m_sCurFundOutCode.substring(0, m_sCurFundOutCode.indexOf("("))
+								: m_sCurFundOutCode))
 							ayGridData.add(strData);
 					}
 
@@ -486,6 +488,8 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements TradeInte
 							// The company list is filled only for page type 2517 and only when the
 							// company column is in range.
 							if (pageInfo.m_nPageType == 2517
+									&& !Pub.IsStringEmpty(strCode) && strCode.indexOf("处理成功") < 0
+									&& strCode.indexOf("查无记录") < 0
 									&& jjgsdmindex >= 0 && jjgsdmindex < dealinfo[i].length)
 							{
 								m_AyZhuanChuCodeGSDM.add(dealinfo[i][jjgsdmindex]);
