@@ -25,6 +25,7 @@ public class TztTradeFuturesBuyOrSell extends TztTradeFuturesLayout {
 
 	private static final String[] m_AyDirection = { "开仓买入", "开仓卖出", "平仓买入", "平仓卖出" };
 	private String m_sCurCode = "";
+	private Req m_pQueryReq = null;
 
 	public TztTradeFuturesBuyOrSell(Activity activity, View v, int nPageType, CRect pBodyRect) {
 		super(activity, v, nPageType, pBodyRect);
@@ -100,6 +101,8 @@ public class TztTradeFuturesBuyOrSell extends TztTradeFuturesLayout {
 		try {
 			req.addFunction();
 			req.SetString("ContractCode", m_sCurCode);
+			if (req.action == 5701)
+				m_pQueryReq = req;
 			if (req.action == 5700) {
 				req.SetString("Direction", "" + Math.max(0, TztDealSysView.getSpinnerSelPos(this, "qh_direction")));
 				req.SetString("Price", TztDealSysView.getText(this, "qh_price"));
@@ -120,6 +123,8 @@ public class TztTradeFuturesBuyOrSell extends TztTradeFuturesLayout {
 
 	@Override
 	protected void onQueryAnswer(Req req) {
+		if (req != m_pQueryReq)
+			return;
 		TztDealSysView.setText(this, "qh_name", req.Ans.GetString("Title", ""));
 		String sPrice = req.Ans.GetString("NewPrice", "");
 		TztDealSysView.setText(this, "qh_newprice", sPrice);
