@@ -235,18 +235,18 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 			startDialog(938, record.m_sDialogTitle,"申购代码无效，请输入正确的新股申购代码！", 1); // 股票代码不存在
 			return false;
 		}
-		String tempString = req.Ans.GetString("Title");
-		if(tempString!=null){
-			m_sStockName = tempString;
-		}
-		tempString = req.Ans.GetString("StockCode");
+		String sTitle = req.Ans.GetString("Title");
+		String tempString = req.Ans.GetString("StockCode");
 		if (Pub.IsStringEmpty(tempString)) {
 			tempString = "";
 		}
-		// An answer for a code other than the one now entered is dropped before price, quota or
-		// accounts are taken from it.
+		// An answer for a code other than the one now entered is dropped before name, price, quota
+		// or accounts are taken from it.
 		if(tempString.equals(m_sCurStockCode)==false){
 			return false;
+		}
+		if(sTitle!=null){
+			m_sStockName = sTitle;
 		}
 		tempString = req.Ans.GetString("Price");
 		if(tempString!=null){
@@ -674,6 +674,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 		if(promt==null)
 		  promt = "";
         if (m_sArrayGuDongAccount != null && m_sArrayGuDongAccount.length > 1) {
+        	m_bKeShenGouDiaLog = false;
         	String[] pArray = new String[m_sArrayGuDongAccount.length -  1];
         	for(int i = 1; i < m_sArrayGuDongAccount.length; i ++){
         		pArray[i-1] = m_sArrayGuDongAccount[i][0];
@@ -1017,8 +1018,9 @@ public void onInit() {
 		if(Pub.IsStringEmpty(viewTag)) return;
 		if (viewTag.equals("tzttrade_xingushengou_chaxun")){ //查询可申购新股
 			if (nDoType == 1) {  
-				// A cached list is shown without a new query. Only an empty cache sends 5014.
-				if(m_sArrayKeShenGou!=null&&m_sArrayKeShenGou.length>0){
+				// A cached list is shown without a new query. Only a cache with no rows past row 0
+				// sends 5014.
+				if(m_sArrayKeShenGou!=null&&m_sArrayKeShenGou.length>1){
 					showDialogWithKeShenGou("可申购新股");
 				}
 				else{
@@ -1147,7 +1149,7 @@ public void onInit() {
 		
 		else if (viewTag.equals("tzttraderzrq_xingushengou_chaxun")){ //查询可申购新股
 			if (nDoType == 1) {  
-				if(m_sArrayKeShenGou!=null&&m_sArrayKeShenGou.length>0){
+				if(m_sArrayKeShenGou!=null&&m_sArrayKeShenGou.length>1){
 					showDialogWithKeShenGou("可申购新股");
 				}
 				else{
