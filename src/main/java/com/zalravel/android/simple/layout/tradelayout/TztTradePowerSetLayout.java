@@ -700,6 +700,9 @@ public class TztTradePowerSetLayout extends LayoutBase {
                             // unchecking the old box fires its own listener, which resets the
                             // index to -1.
                             m_nSelGDAccountListIndex = nID;
+                            if (m_vCheckBoxAgree.isChecked()) {
+                                setQuanXian();
+                            }
                         } else {
                             m_nSelGDAccountListIndex = -1;
                         }
