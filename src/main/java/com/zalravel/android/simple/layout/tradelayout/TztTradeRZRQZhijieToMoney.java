@@ -365,7 +365,7 @@ protected String			m_nYingHuanShuLiang = "";
             mButtonPayBackToMoney.setTextColor(Color.WHITE);
             mButtonPayBackToMoney.setText("全部");
 
-            mTextPayBackToMoneyDecimal.setId(mButtonPayBackToMoney.hashCode());
+            mButtonPayBackToMoney.setId(mButtonPayBackToMoney.hashCode());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(record.Dip2Pix(80),record.Dip2Pix(40));
             mButtonPayBackToMoney.setLayoutParams(params);
             mButtonPayBackToMoney.setGravity(Gravity.CENTER_VERTICAL);
@@ -620,7 +620,7 @@ protected String			m_nYingHuanShuLiang = "";
 			// The currency code comes from row 1, the first data row of the 406 grid, or is 0 when
 			// the column is unknown. The older protocol embeds it in HsString between CRLFs; with
 			// m_bProtocol2013 it is sent as its own field.
-			String msg = "\r\nMONEYTYPE=" +(MoneyTypeIndex == -1 ? 0 : d.m_pDwRect[1][MoneyTypeIndex]) + "\r\n";
+			String msg = "\r\nMONEYTYPE=" +(MoneyTypeIndex == -1 || d.m_pDwRect == null || d.m_pDwRect.length < 2 ? 0 : d.m_pDwRect[1][MoneyTypeIndex]) + "\r\n";
 			req.SetString("account", Rc.curRZRQAccount.account);
 			req.SetString("Volume", mEditSurePayBackMoneyValue.getText().toString());
 			if(Rc.cfg.m_nGuiTaiType == 2)
@@ -633,7 +633,7 @@ protected String			m_nYingHuanShuLiang = "";
 				}
 			}
 			if (Rc.m_bProtocol2013) {
-			    req.SetString("MONEYTYPE", (MoneyTypeIndex == -1 ? 0 : d.m_pDwRect[1][MoneyTypeIndex]) + "");
+			    req.SetString("MONEYTYPE", (MoneyTypeIndex == -1 || d.m_pDwRect == null || d.m_pDwRect.length < 2 ? 0 : d.m_pDwRect[1][MoneyTypeIndex]) + "");
 			} else {
 			    req.SetString("HsString", msg);
 			}
