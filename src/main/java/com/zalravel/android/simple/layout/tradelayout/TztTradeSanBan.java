@@ -351,7 +351,7 @@ public class TztTradeSanBan extends JYBuyOrSell
 	 */
 	public void setYxd(int selindex)
 	{
-		if (m_aYxdList != null && m_aYxdList.length > selindex && selindex >= 0)
+		if (m_aYxdList != null && m_aYxdList.length > selindex + 1 && selindex >= 0)
 		{
 			if (m_YxdSpinner != null)
 			{
@@ -917,6 +917,7 @@ public class TztTradeSanBan extends JYBuyOrSell
 				if (tempString != null) 
 				{
 					m_aYxdList = Req.parseDealInfo(tempString, num);
+					m_nSelectIndex3 = 0;
 					// The first data row (row 1) is taken as the default only when there are more
 					// than two rows, or exactly two rows and row 0 has more than one column. A
 					// 2-row list whose row 0 has one column leaves both values empty.
@@ -1092,7 +1093,8 @@ public class TztTradeSanBan extends JYBuyOrSell
 		{
 			// Only the 5124 and 116 answers skip the page-type refresh and
 			// super.doDealAfterGetData.
-			m_typesoftransferTextView.setText(m_typesoftransferValue);
+			if (m_typesoftransferTextView != null)
+				m_typesoftransferTextView.setText(m_typesoftransferValue);
 		}
 		else if (nAction == 116)
 		{
