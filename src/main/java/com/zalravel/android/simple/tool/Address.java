@@ -227,7 +227,7 @@ public class Address {
 				x = addr.indexOf('&', y);
 			} else {
 				rtnaddress[0] = addr.substring(y,x);
-				rtnaddress[1] = (y>0?addr.substring(0,y-1):"") + (x>= addr.length()?"":addr.substring(x+1,addr.length()));
+				rtnaddress[1] = (y>0?addr.substring(0,y):"") + (x>= addr.length()?"":addr.substring(x+1,addr.length()));
 				if (!rtnaddress[1].endsWith("&") && rtnaddress[1].length() > 3)
 					rtnaddress[1] += "&";
 				break;
