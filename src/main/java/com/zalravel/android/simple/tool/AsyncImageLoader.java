@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
@@ -30,13 +31,15 @@ public class AsyncImageLoader {
 	public Drawable loadDrawable(final String imageUrl,
 			final ImageView imageView, final ImageCallback imageCallback) {
 		// 如果缓存过就从缓存中取出数据
-		if (imageCache.containsKey(imageUrl)) {
-			// Soft references let the garbage collector clear entries, which are then loaded
-			// again.
-			SoftReference<Drawable> softReference = imageCache.get(imageUrl);
-			Drawable drawable = softReference.get();
-			if (drawable != null) {
-				return drawable;
+		synchronized (imageCache) {
+			if (imageCache.containsKey(imageUrl)) {
+				// Soft references let the garbage collector clear entries, which are then loaded
+				// again.
+				SoftReference<Drawable> softReference = imageCache.get(imageUrl);
+				Drawable drawable = softReference.get();
+				if (drawable != null) {
+					return drawable;
+				}
 			}
 		}
 		// Bound to the calling thread's Looper, so the callback runs on that thread, which needs a
@@ -53,7 +56,9 @@ public class AsyncImageLoader {
 			public void run() {
 				Drawable drawable = loadImageFromUrl(imageUrl);
 				// The cache map is written from background threads.
-				imageCache.put(imageUrl, new SoftReference<Drawable>(drawable));
+				synchronized (imageCache) {
+					imageCache.put(imageUrl, new SoftReference<Drawable>(drawable));
+				}
 				Message message = handler.obtainMessage(0, drawable);
 				handler.sendMessage(message);
 			}
@@ -72,6 +77,13 @@ public class AsyncImageLoader {
 			TztLog.e("error", TztLog.getStackTraceString(e));
 		}
 		Drawable d = Drawable.createFromStream(i, "src");
+		if (i != null) {
+			try {
+				i.close();
+			} catch (IOException e) {
+				TztLog.e("error", TztLog.getStackTraceString(e));
+			}
+		}
 		return d;
 	}
 }
