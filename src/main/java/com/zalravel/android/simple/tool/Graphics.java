@@ -2,6 +2,8 @@ package com.zalravel.android.simple.tool;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Paint.Align;
@@ -266,7 +268,11 @@ public class Graphics {
 		if (m_canvas == null || img == null || img.bitmap == null)
 			return;
 		Paint paint = new Paint();
-		paint.setAlpha(alpha * nLight / 255);
+		paint.setAlpha(alpha);
+		float fLight = nLight / 255f;
+		ColorMatrix cm = new ColorMatrix();
+		cm.setScale(fLight, fLight, fLight, 1f);
+		paint.setColorFilter(new ColorMatrixColorFilter(cm));
 		m_canvas.drawBitmap(img.bitmap, x, y, paint);
 	}
 
