@@ -293,7 +293,7 @@ public class TztDealSysView {
 			textView.setTextColor(Pub.fontColor);
 		}
 		else if(sViewType.equals("textview")){
-			if(nViewHeight == 0){
+			if(nViewHeight <= 0){
 				nViewHeight = layout.record.Dip2Pix(45);
 				lParams.height = nViewHeight;
 			}
