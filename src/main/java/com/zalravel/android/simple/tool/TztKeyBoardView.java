@@ -131,6 +131,8 @@ public class TztKeyBoardView extends KeyboardView {
 	
 	public TztKeyBoardView(Context context) {
 		super(context, null);
+		mContext = context;
+		onListenerKeyBoard();
 	}
 	
 	public TztKeyBoardView(Context context, AttributeSet attrs) {
@@ -319,12 +321,12 @@ public class TztKeyBoardView extends KeyboardView {
 				break;
 			case 2:
 				int v1 = getVisibility();
-				// Hiding does nothing if the view is not visible. Only a scroll recorded as
+				// The view is hidden only if it is visible. Only a scroll recorded as
 				// applied is undone.
 				if (v1 == View.VISIBLE) {
 					setVisibility(View.GONE);
-					if(mLayoutBase !=null && mScrollTo)doHideKeyboard();
 				}
+				if(mLayoutBase !=null && mScrollTo)doHideKeyboard();
 				break;
 			}
 		}
