@@ -150,9 +150,9 @@ public class ViewAdapter extends BaseAdapter{
 			}
 		case 1287:
 			{
-				// The bar height is taken off twice when the top bar is shown. For example, with a
-				// bar of 40 the height shrinks by 80.
-				CRect tmprect = new CRect(rect.left,rect.top,rect.right,rect.bottom - (nBottomBarHeight) - nTopBarHeight - nBarHeight);
+				// The bar height is taken off once, only when the top bar is shown. For example, with a
+				// bar of 40 the height shrinks by 40.
+				CRect tmprect = new CRect(rect.left,rect.top,rect.right,rect.bottom - (nBottomBarHeight) - nTopBarHeight);
 				if(views != null && views[1] != null){
 					convertView = views[1];
 				}else{
