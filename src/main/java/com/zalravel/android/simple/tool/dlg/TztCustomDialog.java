@@ -234,6 +234,8 @@ public class TztCustomDialog extends Dialog
              else if (_pParentView != null)
              {
                  ((LinearLayout) vParentView.findViewById(Pub.getViewID(_pContext, "tztwidgetdlg_contentlayout"))).removeAllViews();
+                 if (_pParentView.getParent() instanceof ViewGroup)
+                     ((ViewGroup) _pParentView.getParent()).removeView(_pParentView);
                  ((LinearLayout) vParentView.findViewById(Pub.getViewID(_pContext, "tztwidgetdlg_contentlayout"))).addView(_pParentView,
                          new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                  ViewGroup.LayoutParams.WRAP_CONTENT));
