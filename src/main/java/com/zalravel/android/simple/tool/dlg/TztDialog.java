@@ -873,7 +873,7 @@ public void TztChaoGenDialog(Context context, final CanvasInterface view, final 
 		//"($"与"$)"之间的内容高亮显示
 		int nStart=strMessage.indexOf("\r\n($")+2;
 		int nEnd=strMessage.indexOf("$)\r\n")-2;
-		if(nStart>=0 && nEnd>=0)
+		if(nStart>=2 && nEnd>=0)
 		{
 			// replace() strips every "($" and "$)", but only the first marked pair gets a span.
 			strMessage=strMessage.replace("($", "").replace("$)", "");
@@ -935,7 +935,7 @@ public void TztChaoGenDialog(Context context, final CanvasInterface view, final 
 		SeekBar pSeekBar=(SeekBar)pSeekBarLayout.findViewById(Pub.getViewID(context, "tzt_tradeautologintime_seekbar"));
 		// The progress is set before the listener is attached at 872. The initial value therefore
 		// neither rewrites the title nor the stored auto-login time.
-		pSeekBar.setProgress(Pub.parseInt(defProcess));
+		pSeekBar.setProgress(Pub.parseInt(defProcess)-10);
 		pSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener(){
 			@Override
 			public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
@@ -1275,7 +1275,7 @@ public void TztChaoGenDialog(Context context, final CanvasInterface view, final 
 								if (viewGroupBase != null)
 									viewGroupBase.OnFromPushGoToTrade(stock);
 							} else if (_vView != null && _vView instanceof FormBase) {
-								ViewGroupBase viewGroupBase = ((FormBase) _vView).record.getViewGroup(((LayoutBase) _vView).m_pView);
+								ViewGroupBase viewGroupBase = ((FormBase) _vView).record.getViewGroup(((FormBase) _vView).m_pView);
 								if (viewGroupBase != null)
 									viewGroupBase.OnFromPushGoToTrade(stock);
 							}
@@ -1307,7 +1307,7 @@ public void TztChaoGenDialog(Context context, final CanvasInterface view, final 
 								if (viewGroupBase != null)
 									viewGroupBase.OnFromPushGoToPushDeatail(url);
 							} else if (_vView != null && _vView instanceof FormBase) {
-								ViewGroupBase viewGroupBase = ((FormBase) _vView).record.getViewGroup(((LayoutBase) _vView).m_pView);
+								ViewGroupBase viewGroupBase = ((FormBase) _vView).record.getViewGroup(((FormBase) _vView).m_pView);
 								if (viewGroupBase != null)
 									viewGroupBase.OnFromPushGoToPushDeatail(url);
 							}
