@@ -87,7 +87,7 @@ public class TztDealJunHeng2
 	           		record.m_pTztLinkEventsBase.getCanvasInterface().createReq(true);
 	           	}
 			} catch (Exception e) {
-				TztLog.getStackTraceString(e);
+				TztLog.e("TztDealJunHeng2", "OnAns:" + TztLog.getStackTraceString(e));
 			}
             
             record.CloseLinkThread(3);
