@@ -95,6 +95,8 @@ public class TztScrollerLayout extends FrameLayout {
 			point.setLayoutParams(lp);
 			m_ayPointView.add(point);
 			m_vPointLayout.addView(point);
+		} else {
+			m_ayPointView.add(null);
 		}
 		m_pAdapter.notifyDataSetChanged();
 		// 所有页都保持在滚动视图中，翻到哪页都不必重建
@@ -104,6 +106,8 @@ public class TztScrollerLayout extends FrameLayout {
 
 	private void setPointSelected(int nIndex) {
 		for (int i = 0; i < m_ayPointView.size(); i++) {
+			if (m_ayPointView.get(i) == null)
+				continue;
 			GradientDrawable d = new GradientDrawable();
 			d.setShape(GradientDrawable.OVAL);
 			d.setColor(i == nIndex ? Color.WHITE : Color.GRAY);
