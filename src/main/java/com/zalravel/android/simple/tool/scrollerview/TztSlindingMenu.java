@@ -241,9 +241,11 @@ public class TztSlindingMenu extends FrameLayout {
 					else
 						setOffset(m_nAlignWidth);
 				} else if (fOffset < -m_nAlignWidth / 2) {
-					if (!m_bShowingRight)
+					if (!m_bShowingRight) {
+						if (m_bShowingLeft)
+							closeSide();
 						openRight();
-					else
+					} else
 						setOffset(-m_nAlignWidth);
 				} else {
 					closeSide();
