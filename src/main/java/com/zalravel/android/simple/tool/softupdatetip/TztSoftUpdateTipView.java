@@ -58,7 +58,11 @@ public class TztSoftUpdateTipView extends LinearLayout {
      * stay saved even if adding fails.
      */
     public void showView(int nPageType) {
-        if (this.IsNeedTipWarning() || !IsShowTipToPageType(nPageType)) {
+        boolean bNeedTipWarning = this.IsNeedTipWarning();
+        if (bNeedTipWarning || !IsShowTipToPageType(nPageType)) {
+            if (bNeedTipWarning) {
+                clearTipShowPageType();
+            }
             setCurrentTipVersion();
             setCurrentTipShowPageType(nPageType);
             // Sized to the screen captured in onInit, so this is 0 by 0 when no activity was
@@ -138,6 +142,15 @@ public class TztSoftUpdateTipView extends LinearLayout {
         }
         
         return false;
+    }
+    
+    private void clearTipShowPageType() {
+        try {
+            CYlsFileBase cYlsFileBase = new CYlsFileBase(47, true);
+            cYlsFileBase.wrireString("");
+            cYlsFileBase.close();
+        } catch (Exception e) {
+        }
     }
     
     private void setCurrentTipVersion() {
