@@ -35,7 +35,7 @@ public class TztQueryChiCang {
             mNeedRefresh = false;
             Req queryReq = new Req(117, 1, c);
             if (queryReq != null) {
-                queryReq.IsBg = true;
+                queryReq.IsBg = IsBg;
                 queryReq.sendData();
             }
         }
