@@ -12,6 +12,7 @@ import java.util.Vector;
  */
 public class TztStockMood {
 	public Vector<AttentionStockStruct> m_vAttentionStock;
+	private boolean m_bReadFailed = false;
 
 	public TztStockMood() {
 		OnInitLocalStookMood();
@@ -80,6 +81,8 @@ public class TztStockMood {
 				}
 			}
 		} catch (Exception e) {
+			m_bReadFailed = true;
+			TztLog.e("error", TztLog.getStackTraceString(e));
 		}
 		return v;
 	}
@@ -142,7 +145,7 @@ public class TztStockMood {
 	 * 保存本地自选股
 	 */
 	public void WriteUserStock() {
-		if (m_vAttentionStock != null)
+		if (m_vAttentionStock != null && !m_bReadFailed)
 			WriteStockMood(m_vAttentionStock, 39);
 	}
 
@@ -210,6 +213,7 @@ public class TztStockMood {
 
 	public void OnClearAttentionStock() {
 		m_vAttentionStock = new Vector<AttentionStockStruct>();
+		m_bReadFailed = false;
 		WriteStockMood(m_vAttentionStock, 39);
 	}
 
