@@ -105,8 +105,7 @@ public class TztAdvBitmap extends LayoutBase {
 				@Override
 				public void onClick(View v) {
 					// The first tap shows the disclaimer only when m_nRunCount is 0 or less.
-					// Otherwise the first tap shows nothing, and any later tap opens the home
-					// page.
+					// Otherwise the first tap opens the home page, as does any later tap.
 					if (!bShowMZTK) {
 						bShowMZTK = true;
 						if (record.m_nRunCount <= 0) {
@@ -115,7 +114,8 @@ public class TztAdvBitmap extends LayoutBase {
 									.getFileString("tzt_duty.html");
 							startDialog(937,
 									"免责条款", m_Content, 1);
-						}
+						} else
+							ChangePage(Pub.m_nStartHomePage, false);
 					} else
 						ChangePage(Pub.m_nStartHomePage, false);
 				}
