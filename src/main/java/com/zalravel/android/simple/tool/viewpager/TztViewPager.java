@@ -109,14 +109,8 @@ public class TztViewPager extends LinearLayout implements ViewPager.OnPageChange
     	
     	if (nAction == MotionEvent.ACTION_DOWN)
     	{
-    		if (nCurrentTouchX > 0)
-        	{
-        		_nLastTouchX = nCurrentTouchX;
-        	}
-        	if (nCurrentTouchY > 0)
-        	{
-        		_nLastTouchY = nCurrentTouchY;
-        	}
+    		_nLastTouchX = nCurrentTouchX > 0 ? nCurrentTouchX : 0;
+        	_nLastTouchY = nCurrentTouchY > 0 ? nCurrentTouchY : 0;
         	
         	_nTouchDirection = 0;
     	}
