@@ -39,6 +39,9 @@ public class TztViewPagerAdapter extends PagerAdapter {
 	public int getCount() {
 		// This makes the page run look endless. Real indices come from position modulo the list
 		// size.
+		if (_AyViewList == null || _AyViewList.isEmpty()) {
+			return 0;
+		}
 		return Integer.MAX_VALUE;
 	}
 	
