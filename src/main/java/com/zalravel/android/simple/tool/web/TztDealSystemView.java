@@ -152,7 +152,7 @@ public class TztDealSystemView
 			{
 				String strValue = ValueList.get(i);
 				String[] ayValue = split( strValue,strSplitFlag);		
-				for(int j = 0; j < ayValue.length; j++)
+				for(int j = 0; ayValue != null && j < ayValue.length; j++)
 				{
 					String strKeyValue = ayValue[j];
 					int iKey = strKeyValue.indexOf("=");
