@@ -298,7 +298,7 @@ public class TztWebView extends LinearLayout{
 				addView(newWebView(url));
 			}
 			else {
-				popWebViewWithUrl(url);
+				popWebViewWithUrl(url.indexOf("?")>0?url.substring(0,url.indexOf("?")):url);
 			}
 		}
 		else {
@@ -492,7 +492,7 @@ public class TztWebView extends LinearLayout{
 		return _DefGoBackOnLoadMethod;
 	}
 	public void GoBackOnLoad() {
-		GoBackOnLoad("GoBackOnLoad();");
+		GoBackOnLoad(_DefGoBackOnLoadMethod);
 	}
 	/**
 	 * An empty method falls back to "GoBackOnLoad();". LoginOnLoad runs only when the trade-login
