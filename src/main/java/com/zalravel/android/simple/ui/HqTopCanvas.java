@@ -300,7 +300,7 @@ public class HqTopCanvas extends FormBase {
         int x=startX, y=3;
         int h=GetBodyHeight()/3;
         int lablewidth=g.stringWidth("额:");
-        int w=g.stringWidth("额:"+m_StockData.getStock_TradingVolume());
+        int w=g.stringWidth("额:"+m_StockData.getStock_TransactionAmount());
         int w1=g.stringWidth("高:"+m_StockData.getStock_MaxPrice());
         if(w<w1){
             w=w1;
@@ -347,7 +347,6 @@ public class HqTopCanvas extends FormBase {
         g.setColor(fontColor);
         g.drawString("收:", x,y);
         g.setColor(m_StockData.getColor_YesTodayPrice());
-        g.setColor(m_StockData.getColor_Time());
         g.drawString(m_StockData.getStock_YesTodayPrice(), x+lablewidth,y);
         y=h*2+3;
         g.setColor(fontColor);
@@ -360,7 +359,7 @@ public class HqTopCanvas extends FormBase {
         int x=startX, y=3;
         int lablewidth=g.stringWidth("额：");
         int h=GetBodyHeight()/3;
-        int w=g.stringWidth("额:"+m_StockData.getStock_TradingVolume());
+        int w=g.stringWidth("额:"+m_StockData.getStock_TransactionAmount());
         int w1=g.stringWidth("高:"+m_StockData.getStock_MaxPrice());
         if(w<w1){
             w=w1;
@@ -404,7 +403,7 @@ public class HqTopCanvas extends FormBase {
             w=w1;
         }
         w1=g.stringWidth(m_StockData.getStock_Sell1Vol());
-        int w2=g.stringWidth(m_StockData.getStock_Sell1Vol());
+        int w2=g.stringWidth(m_StockData.getStock_Buy1Vol());
         if(w1<w2){
             w1=w2;
         }
