@@ -953,7 +953,7 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 		NewHqData[32] = (buy - sell);
 
 		// 振幅
-		if (NewHqData[1] != 0)
+		if (NewHqData[0] != 0)
 			NewHqData[33] = ((NewHqData[2] - NewHqData[3]) * 1000 * 10) / NewHqData[0];
 		// 委比
 		L2HqDwRect[i][0] = "委比";
@@ -987,10 +987,10 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 			int tmp = m_pWidth[0] * 2;
 			for (int k = 23; k < L2HqDwRect.length; k++)
 			{
-				int t = m_pGraphics.stringWidth(L2HqDwRect[i][2]);
-				if (k % 2 == 0 && t > m_pWidth[1])
-					m_pWidth[0] = t;
-				else if (k % 2 > 0 && t > m_pWidth[3])
+				int t = m_pGraphics.stringWidth(L2HqDwRect[k][2]);
+				if (k % 2 == 0 && t > m_pWidth[3])
+					m_pWidth[3] = t;
+				else if (k % 2 > 0 && t > m_pWidth[1])
 				{
 					m_pWidth[1] = t;
 				}
@@ -2523,7 +2523,7 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 		for (int i = 0; i < 4; i++)
 		{
 			int max = 0;
-			for (int j = 2; j < d.m_pDwRect.length - 1; j++)
+			for (int j = 2; j < d.m_pDwRect.length; j++)
 			{
 				int strwidh = (int) m_pGraphics.stringWidth_pjl(d.m_pDwRect[j][i], record.getMainFont());
 				if (max < strwidh)
