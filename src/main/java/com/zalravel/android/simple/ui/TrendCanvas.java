@@ -678,7 +678,7 @@ public class TrendCanvas extends TrendBase {
 
         // 代码首次取得或已切换时，重新初始化后再请求
         if (bEmpty
-                || Pub.IsStringEmpty(m_CurrStockCode)
+                || !Pub.IsStringEmpty(m_CurrStockCode)
                 && !Pub.IsStringEmpty(m_StockCode)
                 && !m_CurrStockCode.equals(m_StockCode)) {
             m_CurrStockCode = m_StockCode;
@@ -1013,6 +1013,7 @@ public class TrendCanvas extends TrendBase {
         int[] tmpXPos;
         long[] tmpData;
         int tmpPos0 = 0;
+        int tmpX0 = -1;
         m_pGraphics.SetLineWidth(record.get1Pix());
         m_pGraphics.setAntiAlias(true);
         tmpData = data;
@@ -1031,10 +1032,11 @@ public class TrendCanvas extends TrendBase {
             if (tmpData[i] != 0 && tmpXPos[i] > 0) {
                 tmpPos = (int) (y - (a * (tmpData[i] - m_lDrawYesterdayClosePrice) / Pub.g_lMulti[m_nDrawMultiples
                         + tmpAdd]));
-                if (i > 0)
-                    g.drawLine(tmpXPos[i - 1] + nDeltaX, nDeltaY + tmpPos0,
+                if (tmpX0 >= 0)
+                    g.drawLine(tmpX0 + nDeltaX, nDeltaY + tmpPos0,
                             tmpXPos[i] + nDeltaX, nDeltaY + tmpPos);
                 tmpPos0 = tmpPos;
+                tmpX0 = tmpXPos[i];
             }
         }
         m_pGraphics.SetLineWidth(0f);
@@ -2040,12 +2042,12 @@ public class TrendCanvas extends TrendBase {
                 if (m_pResultData.m_ChiCangLiang == null) {
                     m_pResultData.m_ChiCangLiang = new long[m_nMaxCount];
                 }
-                {
+                if (m_nStartPos == 0) {
                     m_lMaxChiCangL = 0;
                     m_lMinChiCangL = 0;
                 }
-                // Both extremes are reset just above, so they cover only the rows from m_nStartPos
-                // on. The index == m_nStartPos test seeds the minimum with the first row, because
+                // Both extremes are reset just above on a full load; later answers widen them.
+                // The index == 0 test seeds the minimum with the first row, because
                 // it starts at 0.
                 for (index = m_nStartPos; index < m_nAnsCount; index++) {
                     m_pResultData.m_ChiCangLiang[index] = pReq
@@ -2056,7 +2058,7 @@ public class TrendCanvas extends TrendBase {
                         m_lMaxChiCangL = m_pResultData.m_ChiCangLiang[index];
                     }
                     if (m_lMinChiCangL > m_pResultData.m_ChiCangLiang[index]
-                            || index == m_nStartPos) {
+                            || index == 0) {
                         m_lMinChiCangL = m_pResultData.m_ChiCangLiang[index];
                     }
                 }
