@@ -542,6 +542,7 @@ public class TztTableFixLineLayout extends LinearLayout {
 		layoutParams.weight = 1;
 
 		LinearLayout layout = new LinearLayout(getContext());
+		layout.setLayoutParams(layoutParams);
 
 		layout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
