@@ -158,6 +158,8 @@ public class UserStockCanvas extends TableBase
 		// m_pContainer is set only after the delegated constructor returns, so the timer check
 		// inside that constructor sees it unset.
 		m_pContainer = pContainer;
+		if(m_pContainer != null && RefreshTimer != null) // 嵌套在容器中时，不保留自己的定时器
+			super.CancelRefreshTimer();
 	}
 	
     ///////////////////////////////////////////////////////
@@ -558,7 +560,7 @@ public class UserStockCanvas extends TableBase
 	    	}
     	}
     	
-    	d.m_sTitle.toUpperCase();
+    	d.m_sTitle = d.m_sTitle.toUpperCase();
     	if(!bIsInLayout) setSelfTitle();
 	}
 
