@@ -83,8 +83,9 @@ public class DycyGifImageView extends ImageView {
 	}
 
 
-	public void setMiImages(int[] miImages) {
+	public synchronized void setMiImages(int[] miImages) {
 		this.miImages = miImages;
+		this.miOrder = 0;
 	}
 
 
@@ -111,7 +112,7 @@ public class DycyGifImageView extends ImageView {
 		}
     } ;
     
-    private void setImageView(){
+    private synchronized void setImageView(){
     	mImageView.setImageResource(miImages[miOrder]);
     	if(Debug){
     		Log.i(TAG, "setImageView miOrder:"+miOrder);
@@ -141,7 +142,7 @@ public class DycyGifImageView extends ImageView {
     		}
 		    mTimerTask=new MyTimerTask();  
 		    mTimer.schedule(mTimerTask, delay, period);
-		    mImageView.setImageResource(miImages[miOrder]);
+		    setImageView();
 		    mImageView.setVisibility(View.VISIBLE);
     	}
     }
@@ -171,7 +172,9 @@ public class DycyGifImageView extends ImageView {
         public void run() { 
         	// Wraps the index: with 4 frames, 3 goes back to 0, and a full loop takes 4 × 50 ms =
         	// 200 ms.
-        	miOrder=(miOrder+1)%miImages.length;
+        	synchronized (DycyGifImageView.this) {
+        		miOrder=(miOrder+1)%miImages.length;
+        	}
         	sendMessage(UPDATE_IMAGEVIEW);        	
         }       
     }  
