@@ -38,9 +38,12 @@ public class PullableWebView extends DycyWebView implements Pullable
     @Override
     public boolean canPullUp()
     {
-    	LogUtil.i(TAG, "canPullUp mScrollLayout:" +mWebLayoutBase.mScrollLayout);
-    	LogUtil.i(TAG, "canPullUp mScrollView:" +mWebLayoutBase.mScrollView);
-    	LogUtil.i(TAG, "canPullUp bHaveScoll:" +mWebLayoutBase.bHaveScoll);
+    	if (mWebLayoutBase != null)
+    	{
+    		LogUtil.i(TAG, "canPullUp mScrollLayout:" +mWebLayoutBase.mScrollLayout);
+    		LogUtil.i(TAG, "canPullUp mScrollView:" +mWebLayoutBase.mScrollView);
+    		LogUtil.i(TAG, "canPullUp bHaveScoll:" +mWebLayoutBase.bHaveScoll);
+    	}
     	LogUtil.i(TAG, "canPullUp y:" +getCurWebView().getScrollY());
     	LogUtil.i(TAG, "canPullUp ContentHeight:" +getCurWebView().getContentHeight());
     	LogUtil.i(TAG, "canPullUp Scale:" +getCurWebView().getScale());
