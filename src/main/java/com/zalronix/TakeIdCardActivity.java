@@ -349,7 +349,7 @@ public class TakeIdCardActivity extends Activity implements SurfaceHolder.Callba
 		
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());  
 		String date = sDateFormat.format(new Date());
-		String TempFileName = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "IMG_"+date + "."+ "jpg";
+		String TempFileName = getCacheDir().getAbsolutePath() + File.separator + "IMG_"+date + "."+ "jpg";
 		Log.i(TAG, "savePicture TempFileName:"+TempFileName);
 		File filePicture;
 		filePicture = new File(TempFileName);
@@ -359,12 +359,16 @@ public class TakeIdCardActivity extends Activity implements SurfaceHolder.Callba
 		try {
 			BufferedOutputStream bos = null;
 			bos = new BufferedOutputStream(new FileOutputStream(filePicture));
-			destBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-			bos.flush();
-			bos.close();
+			try {
+				destBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 			bitmap1 = decodeSampledBitmapFromFile(TempFileName,ID_CARD_WIDTH,ID_CARD_HEIGHT);
+			filePicture.delete();
 		
-			saveBitmap(bitmap1, msPictureFileNameString, this);
+			boolean bSaved = saveBitmap(bitmap1, msPictureFileNameString, this);
 			
 			if (destBitmap != null) {
 				if (!destBitmap.isRecycled()) {
@@ -384,8 +388,9 @@ public class TakeIdCardActivity extends Activity implements SurfaceHolder.Callba
 				}
 			}
 		
-			result = true;
+			result = bSaved;
 		} catch (Exception e) {
+			filePicture.delete();
 			if (destBitmap != null) {
 				if (!destBitmap.isRecycled()) {
 					destBitmap.recycle();
@@ -755,11 +760,11 @@ public class TakeIdCardActivity extends Activity implements SurfaceHolder.Callba
 							Uri.parse("file:///system/media/audio/ui/camera_click.ogg"));
 
 					if (mMediaPlayer != null) {
-						mMediaPlayer.reset();
+						mMediaPlayer.seekTo(0);
 					}
 				}
 				else {
-					mMediaPlayer.reset();
+					mMediaPlayer.seekTo(0);
 				}
 				if (mMediaPlayer != null) {
 					mMediaPlayer.start();
@@ -800,7 +805,7 @@ public class TakeIdCardActivity extends Activity implements SurfaceHolder.Callba
 			Intent intent = new Intent();
 			intent.putExtra("savepath",msPictureFileNameString);
 			intent.putExtra("imgtype", imgType);
-			setResult(RESULT_OK, intent);
+			setResult(result ? RESULT_OK : RESULT_CANCELED, intent);
 			finish();
 			super.onPostExecute(result);
 		}
@@ -886,7 +891,9 @@ public class TakeIdCardActivity extends Activity implements SurfaceHolder.Callba
 				try {
 					if (supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)){
 						LogUtil.i(TAG, "onClick FOCUS_MODE_CONTINUOUS_PICTURE");
+						mCameraParams = mCamera.getParameters();
 						mCameraParams.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+						mCamera.setParameters(mCameraParams);
 					}
 					mCamera.autoFocus(mAutoFocusCallback);
 				} catch (Exception e) {
@@ -941,7 +948,7 @@ public class TakeIdCardActivity extends Activity implements SurfaceHolder.Callba
 			}
 
 		} else {
-			if (mCurZoom > 5) {
+			if (mCurZoom > 0) {
 				mCurZoom -= 1;
 				cameraParams.setZoom(mCurZoom / 5);
 			}
@@ -1040,7 +1047,7 @@ public class TakeIdCardActivity extends Activity implements SurfaceHolder.Callba
     		bos.flush();    
     	} catch (Exception e) {    
     		Log.i(TAG, "saveBitmap--->Exception1:");
-    		return true;    
+    		return false;    
     	} finally {    
     		if (bos != null) {    
     			try {    
