@@ -864,7 +864,7 @@ public class TztDialog {
 	}
 	
 	/**
-	 * defProcess is the seek bar's starting progress. tzt_tradeautologintime_layout must contain
+	 * defProcess is the time first shown; the seek bar starts 10 below it. tzt_tradeautologintime_layout must contain
 	 * the label and seek bar views.
 	 */
 	private View onInitInputTimeBodyLayout(Context context, final TextView titletv,final String strTitle, String strMessage,String defProcess) {
@@ -903,7 +903,7 @@ public class TztDialog {
 		SeekBar pSeekBar = (SeekBar)pSeekBarLayout.findViewById(Pub.getViewID(context, "tzt_tradeautologintime_seekbar"));
 		// The listener is attached after this call, so the starting progress neither rewrites the
 		// title nor touches the stored times.
-		pSeekBar.setProgress(Pub.parseInt(defProcess));
+		pSeekBar.setProgress(Pub.parseInt(defProcess) - 10);
 		pSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
@@ -1239,7 +1239,7 @@ public class TztDialog {
 								viewGroupBase.OnFromPushGoToTrade(stock);
 							}
 						} else if (_vView != null && _vView instanceof FormBase) {
-							ViewGroupBase viewGroupBase = ((FormBase)_vView).record.getViewGroup(((LayoutBase)_vView).m_pView);
+							ViewGroupBase viewGroupBase = ((FormBase)_vView).record.getViewGroup(((FormBase)_vView).m_pView);
 
 							if (viewGroupBase != null) {
 								viewGroupBase.OnFromPushGoToTrade(stock);
@@ -1282,7 +1282,7 @@ public class TztDialog {
 								viewGroupBase.OnFromPushGoToPushDeatail(url);
 							}
 						} else if (_vView != null && _vView instanceof FormBase) {
-							ViewGroupBase viewGroupBase = ((FormBase)_vView).record.getViewGroup(((LayoutBase)_vView).m_pView);
+							ViewGroupBase viewGroupBase = ((FormBase)_vView).record.getViewGroup(((FormBase)_vView).m_pView);
 
 							if (viewGroupBase != null) {
 								viewGroupBase.OnFromPushGoToPushDeatail(url);
