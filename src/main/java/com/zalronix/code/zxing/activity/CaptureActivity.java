@@ -73,7 +73,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	protected void onPause() {
 		closeCamera();
 		if (mDecodeExecutor != null) {
-			mDecodeExecutor.shutdownNow();
+			if (!mDecodeExecutor.shutdownNow().isEmpty()) {
+				mDecoding = false;
+			}
 			mDecodeExecutor = null;
 		}
 		if (!mHasSurface) {
