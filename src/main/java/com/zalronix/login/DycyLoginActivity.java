@@ -132,6 +132,7 @@ public class DycyLoginActivity extends Activity implements View.OnClickListener,
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
