@@ -51,7 +51,8 @@ public class LoginApi implements Handler.Callback {
             if (plat != null) {
                 if (plat.isAuthValid()) {
                     plat.removeAccount(true);
-                } else {
+                }
+                {
                     plat.SSOSetting(false);
                     plat.setPlatformActionListener(new PlatformActionListener() {
                         @Override
