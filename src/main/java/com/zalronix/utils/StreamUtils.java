@@ -45,6 +45,9 @@ public class StreamUtils {
      * unchecked, so a wrong element type fails later, where an element is used.
      */
     public static <E> List<E> readObjectForList(File file) {
+        if (file == null) {
+            return null;
+        }
         List<E> list = null;
         try(ObjectInputStream input = new ObjectInputStream(new FileInputStream(file))) {
             Object[] objs = (Object[]) input.readObject();
@@ -80,7 +83,11 @@ public class StreamUtils {
 
 		if (externalStorageAvailable || !Environment.isExternalStorageRemovable()) {
 			try {
-				cachePath = context.getExternalCacheDir().getCanonicalPath()+ File.separator+"jijin";
+				File externalCacheDir = context.getExternalCacheDir();
+				if (externalCacheDir == null) {
+					return null;
+				}
+				cachePath = externalCacheDir.getCanonicalPath()+ File.separator+"jijin";
                 Log.d(TAG, cachePath);
                 File savePathFile = new File(cachePath);
                 if (!savePathFile.exists()) {
