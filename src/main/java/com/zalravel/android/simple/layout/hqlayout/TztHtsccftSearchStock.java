@@ -290,6 +290,10 @@ public class TztHtsccftSearchStock extends SearchStock{
 				if(mQueryListItem != null && nSel >= 0 && nSel < mQueryListItem.size())
 					m_QueryCode = mQueryListItem.get(nSel).text1;
 				getStockCode(nSel);
+				if (nSel == -1) {
+					record.CloseSysKeyBoard();
+					return;
+				}
 			}
 			else {
 				m_QueryCode = listViewItem.text1;
