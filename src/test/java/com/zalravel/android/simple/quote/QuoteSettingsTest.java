@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Quote settings: the HQ setting page (1968) sets the refresh interval from its list (3 → 5 s);
+ * Quote settings: the HQ setting page (1968) sets the refresh interval from its list (stored → 5 s);
  * the K-line setting page (1283) stores indicator parameters, refuses a bad one and restores the
  * defaults.
  */
@@ -43,7 +43,7 @@ public class QuoteSettingsTest {
 		// 行情设置: the refresh interval
 		AppTestSupport.goToPage(1968, QuoteTestSupport.WAIT);
 		assertEquals("行情设置", AppTestSupport.titleShown());
-		QuoteTestSupport.tapText(AppTestSupport.currentPage(), "  3");
+		QuoteTestSupport.tapText(AppTestSupport.currentPage(), "  " + Rc.GetIns().m_nHQRefreshTime);
 		AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
 		Shadows.shadowOf(choice).clickOnItem(1);
 		AppTestSupport.runFor(300);
