@@ -944,7 +944,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout {
 			record.m_lastTradeAccount = account.account;
 			record.m_sAreaIndex = "" + m_nSelectIndex3;
 			record.m_sDepartIndex = "" + nDepartmentIndex;
-			if (record.m_sAllAccount.indexOf(account.account) < 0)
+			if (("|" + record.m_sAllAccount).indexOf("|" + account.account + "|") < 0)
 				record.m_sAllAccount = record.m_sAllAccount + account.account
 						+ "|";
 			record.SaveConfig();
@@ -1016,7 +1016,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout {
 			record.m_lastTradeGgqqAccount = account.account;
 			record.m_sAreaIndex = "" + m_nSelectIndex3;
 			record.m_sDepartIndex = "" + nDepartmentIndex;
-			if (record.m_sAllAccount.indexOf(account.account) < 0)
+			if (("|" + record.m_sAllAccount).indexOf("|" + account.account + "|") < 0)
 				record.m_sAllAccount = record.m_sAllAccount + account.account
 						+ "|";
 			record.SaveConfig();
@@ -1065,7 +1065,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout {
 				Rc.curRZRQAccount.m_UserName = req.Ans.GetString("username", "");
 				account.m_UserName = req.Ans.GetString("username", "");
 			}
-			if (record.m_sAllAccount.indexOf(account.account) < 0)
+			if (("|" + record.m_sAllAccount).indexOf("|" + account.account + "|") < 0)
 				record.m_sAllAccount = record.m_sAllAccount + account.account
 						+ "|";
 			record.SaveConfig();
@@ -1574,7 +1574,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout {
 			
 			record.m_bSaveTradeAccount = m_bIsRemUserAcc;
 			record.m_lastTradeAccount = account.account;
-			if (record.m_sAllAccount.indexOf(account.account) < 0) {
+			if (("|" + record.m_sAllAccount).indexOf("|" + account.account + "|") < 0) {
 				record.m_sAllAccount = record.m_sAllAccount + account.account + "|";
 			}
 			record.SaveConfig();
