@@ -2943,7 +2943,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 			// A first row with more than two columns counts as a usable holdings list. Otherwise
 			// the "no code" prompt appears only when m_tmpStockCode is empty. m_tmpStockCode is
 			// cleared on both paths.
-			if (pageInfo.m_pDwRect != null && pageInfo.m_pDwRect[0].length > 2) {
+			if (pageInfo.m_pDwRect != null && pageInfo.m_pDwRect.length > 0 && pageInfo.m_pDwRect[0].length > 2) {
 				ShowDialog(pageInfo.m_pDwRect, "选择持仓证券", nAction);
 			} else {
 				if (Pub.IsStringEmpty(m_tmpStockCode))
@@ -4184,8 +4184,10 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 				    }
 				}
 				catch(Exception e){
-					for (m = 0; m < PriceVol.length; m++) {
-						for (int n = 0; n < PriceVol[m].length; n++) {
+					if (PriceVolColor6 == null)
+						PriceVolColor6 = new int[PriceVol6.length][PriceVol6[0].length];
+					for (m = 0; m < PriceVol6.length; m++) {
+						for (int n = 0; n < PriceVol6[m].length; n++) {
 							PriceVolColor6[m][n] = Pub.fontColor;
 						}
 					}
@@ -4332,7 +4334,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 					// has fewer than two columns the list is cleared.
 					if (m_nSelectIndex1 < m_aAccountList.length) { 
 						if(m_aAccountList!=null&&m_aAccountList.length>0&&m_aAccountList[0]!=null&&m_aAccountList[0].length>1){
-							n_sMaxCount = m_aAccountList[m_nSelectIndex1][2];
+							n_sMaxCount = m_aAccountList[m_nSelectIndex1].length > 2 ? m_aAccountList[m_nSelectIndex1][2] : "";
 						}
 						else{
 							m_aAccountList=null;
@@ -6142,9 +6144,9 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 			LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(record.Dip2Pix(1), nLayoutHeight);
 			layoutParams1.gravity = Gravity.CENTER;
 			imageView.setLayoutParams(layoutParams1);
-			// mSplitLineDrawable is passed to setBackgroundColor, so it must hold a colour value,
-			// not a resource id.
-			imageView.setBackgroundColor(mSplitLineDrawable);
+			// mSplitLineDrawable holds a drawable resource id, so it is applied with
+			// setBackgroundResource.
+			imageView.setBackgroundResource(mSplitLineDrawable);
 			layout.addView(imageView);
 		}
 		return layout;
