@@ -1446,6 +1446,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
                     if (!Pub.IsFloatFormat(m_sTouPiaoPrice, true))
                     {
                         startDialog(941, record.m_sDialogTitle, "价格错误，请重新输入!", 3);
+                        return;
                     }
                 }
             }
