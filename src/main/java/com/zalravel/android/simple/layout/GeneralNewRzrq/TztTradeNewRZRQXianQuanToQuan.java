@@ -1134,6 +1134,7 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase
 								941,
 								this.record.m_sDialogTitle, "价格错误，请重新输入!",
 								3);
+						return;
 					}
 				}
 
