@@ -228,7 +228,7 @@ public class GjscTradeSanBan extends GjscJYBuyOrSell{
 	}
 	public void setYxd(int selindex)
 	{
-		if(m_aYxdList != null && m_aYxdList.length > selindex && selindex >= 0){
+		if(m_aYxdList != null && m_aYxdList.length > selindex + 1 && selindex >= 0){
 			if(m_YxdSpinner != null)
 			{
 				// Dialog index i maps to grid row i+1 because row 0 is never offered in the
