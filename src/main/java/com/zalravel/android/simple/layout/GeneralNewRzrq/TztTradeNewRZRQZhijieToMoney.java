@@ -447,7 +447,7 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase{
 			req.addFunction();
 			// MONEYTYPE falls back to 0 when the answer gave no currency column. Only row 1 (the
 			// first data row) is used.
-			String msg = "\r\nMONEYTYPE="+((MoneyTypeIndex==-1)?0:d.m_pDwRect[1][MoneyTypeIndex])+"\r\n";
+			String msg = "\r\nMONEYTYPE="+((MoneyTypeIndex==-1||d.m_pDwRect==null||d.m_pDwRect.length<2)?0:d.m_pDwRect[1][MoneyTypeIndex])+"\r\n";
 			req.SetString("account", Rc.curRZRQAccount.account);
 			req.SetString("Volume", mEditSurePayBackMoneyValue.getText().toString());
 			if ( Rc.cfg.m_nGuiTaiType == 2)
@@ -461,7 +461,7 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase{
 			// The 2013 protocol takes MONEYTYPE as its own field. Otherwise it travels inside
 			// HsString framed by CRLF.
 			if(Rc.m_bProtocol2013){
-				req.SetString("MONEYTYPE", (MoneyTypeIndex==-1?0:d.m_pDwRect[1][MoneyTypeIndex])+"");
+				req.SetString("MONEYTYPE", (MoneyTypeIndex==-1||d.m_pDwRect==null||d.m_pDwRect.length<2?0:d.m_pDwRect[1][MoneyTypeIndex])+"");
 			}else{
 				req.SetString("HsString", msg);
 			}
