@@ -147,4 +147,13 @@ public class FundTest {
 		assertEquals(a + 1000, shares("150201"), 0.01);
 		assertEquals(b + 1000, shares("150202"), 0.01);
 	}
+
+	@Test
+	public void convertDoesNotOfferTheFundTransferredOut() {
+		View page = open("fundconvert", 2517);
+		pick(page, "tradefund_zhuanhuan_outcode", "161725");
+		// 招商中证白酒LOF itself is left out of the funds to convert into: the next one is chosen
+		TradeTestSupport.waitForText(page, "白酒A");
+		submit(page, "100", "基金转换", "转入白酒A");
+	}
 }
