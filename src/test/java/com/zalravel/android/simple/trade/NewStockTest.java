@@ -61,4 +61,20 @@ public class NewStockTest {
 		answer = subscribe(page, "8500");
 		assertTrue(answer, answer.contains("超过可申购数量8000"));
 	}
+
+	@Test
+	public void holderAccountChosenAfterTheIssueListWasClosedKeepsTheIssue() {
+		View page = TradeTestSupport.openAfterLogin("newstock", 4020, TradeTestSupport.CREDIT_ACCOUNT, 4091);
+		pick(page, "301688", "创新科技");
+		// the issue list is opened and closed without a choice, then the holder account is chosen
+		page.findViewWithTag("tzttraderzrq_xingushengou_chaxun").performClick();
+		TradeTestSupport.waitForDialog("732688");
+		TradeTestSupport.dialog().cancel();
+		page.findViewWithTag("tzttraderzrq_xingushengou_gudongzhanghao").performClick();
+		TradeTestSupport.waitForDialog("0600000001");
+		TradeTestSupport.pickFromList("0600000001");
+		AppTestSupport.runFor(2000);
+		String shown = TradeTestSupport.texts(page);
+		assertTrue(shown, shown.contains("创新科技") && !shown.contains("732688"));
+	}
 }
