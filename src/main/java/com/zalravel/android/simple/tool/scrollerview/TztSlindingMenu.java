@@ -236,9 +236,11 @@ public class TztSlindingMenu extends FrameLayout {
 			} else {
 				float fOffset = getOffset();
 				if (fOffset > m_nAlignWidth / 2) {
-					if (!m_bShowingLeft)
+					if (!m_bShowingLeft) {
+						if (m_bShowingRight)
+							closeSide();
 						openLeft();
-					else
+					} else
 						setOffset(m_nAlignWidth);
 				} else if (fOffset < -m_nAlignWidth / 2) {
 					if (!m_bShowingRight) {
