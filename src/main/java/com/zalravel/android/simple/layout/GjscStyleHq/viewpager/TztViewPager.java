@@ -123,11 +123,9 @@ public class TztViewPager extends LinearLayout implements
         switch (ev.getAction())
         {
             case MotionEvent.ACTION_DOWN:    //按下时记录第一次Touch X Y
-                // A coordinate of 0 counts as not recorded, so the previous value is kept.
-                if ( nCurrentTouchX > 0 ) 
-                	_nLastTouchX = nCurrentTouchX;
-                if ( nCurrentTouchY > 0 ) 
-                	_nLastTouchY = nCurrentTouchY;
+                // A coordinate of 0 counts as not recorded, so the first move records it.
+                _nLastTouchX = nCurrentTouchX > 0 ? nCurrentTouchX : 0;
+                _nLastTouchY = nCurrentTouchY > 0 ? nCurrentTouchY : 0;
                 
                 _nTouchDirection = 0;  //重置 Touch 方向
                 break;
