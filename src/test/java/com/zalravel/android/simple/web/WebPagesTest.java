@@ -151,4 +151,20 @@ public class WebPagesTest {
 		assertEquals(1, list.getInt("ERRORNO"));
 		assertEquals(0, list.getInt("MAXCOUNT"));
 	}
+
+	@Test
+	public void homeTabPageLinkingToItselfWithAQueryStaysShown() throws Exception {
+		// 首页 (1035) in the home page's tool bar keeps the pages it opened; its page links to itself with a query
+		GenearlRootLayout root = (GenearlRootLayout) AppTestSupport.currentPage();
+		int tab = -1;
+		for (int i = 0; i < root.pNewToolBar.m_arrButton.length; i++)
+			if ("1035".equals(root.pNewToolBar.m_arrButton[i][1]))
+				tab = i;
+		root.pNewToolBar.pLayoutVector.get(tab).performClick();
+		AppTestSupport.waitFor(() -> root._vCurCenterBodyView instanceof WebLayout
+				&& ((WebLayout) root._vCurCenterBodyView).m_vCurWebView.getCurWebView() != null, 20000, "首页 did not open");
+		TztWebView tw = ((WebLayout) root._vCurCenterBodyView).m_vCurWebView;
+		assertTrue(WebTestSupport.follow(tw, engine("/zlcftajax/index.html?tab=1")));
+		assertTrue("the page went blank", tw.getCurWebView() != null);
+	}
 }
