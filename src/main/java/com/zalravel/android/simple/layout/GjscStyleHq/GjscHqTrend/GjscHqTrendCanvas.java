@@ -882,21 +882,23 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 
 		int y = rRect.top+rRect.Height()/2;
 		int tmpPos0 = 0;
+		int tmpX0 = -1;
 		
 		for(int i=0;i<m_nAnsCount;i++)
 		{
 			// Zero prices and non-positive x are skipped. The next drawn segment starts from
-			// x[i-1] at the last valid y.
+			// the last drawn point.
 			if(tmpData[i] != 0 && tmpXPos[i] > 0)
 			{
 				// For example, with height 200, close 1000, lMaxDelta 100 and factor M, vDiv is
 				// 2M. A price of 1050 gives mid - 100, which is the top edge.
 				int tmpPos = (int)(y - vDiv  * (tmpData[i] - m_lDrawYesterdayClosePrice) / Pub.g_lMulti[m_nDrawMultiples+tmpAdd]);
-				if(i > 0)
+				if(tmpX0 >= 0)
 				{
-					g.drawLine(tmpXPos[i - 1] + nDeltaX, nDeltaY + tmpPos0, tmpXPos[i]+ nDeltaX, nDeltaY+tmpPos);
+					g.drawLine(tmpX0 + nDeltaX, nDeltaY + tmpPos0, tmpXPos[i]+ nDeltaX, nDeltaY+tmpPos);
 				}
 				tmpPos0 = tmpPos;
+				tmpX0 = tmpXPos[i];
 			}
 		}
         m_pGraphics.SetLineWidth(0);
