@@ -967,6 +967,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
         }
         int tmpAdd;
         int y, i, tmpPos0 = 0, tmpPos = 0, vDiv, h;
+        int tmpX0 = -1;
         long[] tmpData;
         int[] tmpXPos;
         // 绘制分时
@@ -993,10 +994,11 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
             if ((tmpData[i] != 0) && (tmpXPos[i] > 0)) {
                 tmpPos = (int) (y - (vDiv * (tmpData[i] - m_lDrawYesterdayClosePrice)) / Pub.g_lMulti[m_nDrawMultiples
                         + tmpAdd]);
-                if (i > 0) {
-                    g.drawLine(tmpXPos[i - 1] + nDeltaX, nDeltaY + tmpPos0, tmpXPos[i] + nDeltaX, nDeltaY + tmpPos);
+                if (tmpX0 >= 0) {
+                    g.drawLine(tmpX0 + nDeltaX, nDeltaY + tmpPos0, tmpXPos[i] + nDeltaX, nDeltaY + tmpPos);
                 }
                 tmpPos0 = tmpPos;
+                tmpX0 = tmpXPos[i];
             }
         }
         m_pGraphics.SetLineWidth(0);
