@@ -937,6 +937,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 		g.setColor(nColor);
 		int y = rRect.top + rRect.Height()/2;
 		int tmpPos = 0, tmpPos0 = 0;
+		int tmpX0 = -1;
 
 		for (int i = 0; i < m_nAnsCount; i++) {
 			// Zero prices and unset x positions are skipped. The next segment then starts from the
@@ -946,11 +947,12 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 				// close 1000, delta 100, so vDiv = 2·M. A price of 1050 lands 100 px above centre,
 				// on the top edge.
 				tmpPos = (int) (y - vDiv * (tmpData[i] - m_lDrawYesterdayClosePrice) / Pub.g_lMulti[m_nDrawMultiples + tmpAdd]);
-				if (i > 0) {
-					g.drawLine(tmpXPos[i - 1] + nDeltaX, nDeltaY + tmpPos0,
+				if (tmpX0 >= 0) {
+					g.drawLine(tmpX0 + nDeltaX, nDeltaY + tmpPos0,
 							tmpXPos[i] + nDeltaX, nDeltaY + tmpPos);
 				}
 				tmpPos0 = tmpPos;
+				tmpX0 = tmpXPos[i];
 			}
 		}
 		
