@@ -2064,6 +2064,8 @@ public class TechCanvas extends TrendBase
 	}
 
 	public void CalculatIndicate() {
+		if (m_pResultData == null)
+			return;
 		// Result lines are reallocated to the current display length on every call.
 		m_pResultData.m_iLine1 = null;
 		m_pResultData.m_iLine2 = null;
@@ -2807,9 +2809,15 @@ public class TechCanvas extends TrendBase
 						}
 					}
 
-					bk = m_nAnsCount - 1;
+					if (equalindex < 0) {
+						equalindex = 0;
+						bk = m_nAnsCount;
+						m_nAnsCount += j.errorNo;
+					} else {
+						bk = m_nAnsCount - 1;
+						m_nAnsCount += j.errorNo - 1;
+					}
 					nSelectIndex = bk;
-					m_nAnsCount += j.errorNo - 1;
 					nSum = m_nAnsCount;
 					for (int i = 1; i < j.errorNo; i++) {
 						if ((tmpTime[i - 1] == tmpTime[i])) {
@@ -3065,7 +3073,11 @@ public class TechCanvas extends TrendBase
 			} else {
 				CalculatRect();
 			}
-			CreateDataImage(null);
+			try {
+				CreateDataImage(null);
+			} catch (Exception e) {
+				TztLog.e("error",TztLog.getStackTraceString(e));
+			}
 
 			if (record.IsCanSetTitle(pageInfo.m_nPageType, m_pReq)) {
 				setTitle();
@@ -4415,10 +4427,10 @@ public class TechCanvas extends TrendBase
         // Output starts nCircles[0]-1 bars early, so each visible bar can count a full window of N
         // comparisons.
         nBegin = nStart-nDays;
-        for ( int nos=0;nos<nDays+nLen;nos++  )
+        for ( int nos=(nBegin<0?-nBegin:0);nos<nDays+nLen;nos++  )
         {
         	// Stops at m_nAnsCount or when the output buffer is full.
-        	if (nos>= m_nAnsCount)	break;
+        	if (nBegin+nos>= m_nAnsCount)	break;
         	if (ako>= m_pResultData.m_iLine1.length) break;
         	nTotalUP = 0;
         	if (nos>=nDays) {
@@ -4471,7 +4483,7 @@ public class TechCanvas extends TrendBase
 	    // through nStart+k. For example, with a period of 20 and nStart 50, m1 is 19 and m2 is 31,
 	    // and the first output uses closes 31 to 50.
 	    m2=nStart-m1;
-	    for(i=0; i<m1+nLen && i<m_nAnsCount; i++) {
+	    for(i=0; i<m1+nLen && i+m2<m_nAnsCount; i++) {
 	        if(i<nCircles[0]-1){
 	        	this.m_pResultData.m_iLine1[k] = 0;
 	        	this.m_pResultData.m_iLine2[k] = 0;
@@ -4560,8 +4572,8 @@ public class TechCanvas extends TrendBase
         for(i=0; i<this.m_nAnsCount; i++) {
         	// Each bar has its own try, so a failing bar is skipped and copying goes on.
         	try{
-	        	// Copying starts at nStart+1, not nStart.
-	        	if (i <= nStart || i >= lData.m_lZhuLiZhiJinXian.length) continue;
+	        	// Copying starts at nStart.
+	        	if (i < nStart || i >= lData.m_lZhuLiZhiJinXian.length) continue;
 	        	this.m_pResultData.m_iLine1[k] = lData.m_lZhuLiZhiJinXian[i];
 	        	this.m_pResultData.m_iLine2[k] = lData.m_lShanHuZhiJinXian[i];
 		        k++;
