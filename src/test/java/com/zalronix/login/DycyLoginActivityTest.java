@@ -100,4 +100,17 @@ public class DycyLoginActivityTest {
 		assertNotNull(DycyLoginActivity.userNumber);
 		assertTrue(DycyLoginActivity.userName.startsWith("Wechat"));
 	}
+
+	@Test
+	public void socialLoginAgainSignsInAgain() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("sharesdk_accounts", 0).edit()
+				.putString("QQ", "qq2025060100002").commit();
+		activity.findViewById(R.id.qq_line).performClick();
+		ZalronixTestSupport.waitForToast("mulele", 20000);
+		AppTestSupport.runFor(500);
+		org.robolectric.shadows.ShadowToast.reset();
+		// the platform now holds a valid sign-in: a second tap signs in again
+		activity.findViewById(R.id.qq_line).performClick();
+		ZalronixTestSupport.waitForToast("登录成功发送请求", 20000);
+	}
 }
