@@ -840,7 +840,7 @@ public class TztDialog {
 		// two before each point, which leaves "xy" exactly at 4..6 in the stripped string. The
 		// offsets hold only if no other "($" or "$)" comes before the highlighted text. Without
 		// the closing marker nEnd is negative and the text is shown plain.
-		if(nStart >= 0 && nEnd >= 0){
+		if(nStart >= 2 && nEnd >= 0){
 			strMessage = strMessage.replace("($","");
 			strMessage = strMessage.replace("$)","");
 			SpannableString ss = new SpannableString(strMessage);
