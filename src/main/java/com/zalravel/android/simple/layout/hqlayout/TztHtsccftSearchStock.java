@@ -117,7 +117,7 @@ public class TztHtsccftSearchStock extends SearchStock{
 			// asked only when nothing matches locally.
 			if(!Pub.IsStringEmpty(m_EditCode) && null != record.m_pUserStockLocal)
 				mQueryListItem = record.m_pUserStockLocal.QueryUserStockLocal(m_EditCode, 100);
-			else
+			else if (mQueryListItem != null)
 				mQueryListItem.clear();
 
 			if (mQueryListItem != null && mQueryListItem.size() > 0) {
@@ -362,7 +362,8 @@ public class TztHtsccftSearchStock extends SearchStock{
 		// nSel of -1 means no row was picked. If results exist and more than two characters are
 		// typed, the first result is opened; otherwise the typed text is submitted again.
 		if (nSel == -1) {
-			if (mQueryListItem != null && mQueryListItem.size() > 0 && m_pEditText.getText().toString().length() > 2) {
+			if (mQueryListItem != null && mQueryListItem.size() > 0 && m_pEditText.getText().toString().length() > 2
+					&& !"股票代码不存在".equals(mQueryListItem.get(0).text1)) {
 				nSel = 0;
 				m_QueryCode = mQueryListItem.get(nSel).text1;
 				m_QueryName = mQueryListItem.get(nSel).text2;
