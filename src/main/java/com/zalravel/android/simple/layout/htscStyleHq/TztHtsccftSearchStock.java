@@ -295,6 +295,10 @@ public class TztHtsccftSearchStock extends SearchStock {
 				m_QueryCode = mQueryListItem.get(nSel).text1;
 			}
 			getStockCode(nSel);
+			if (nSel == -1) {
+				record.CloseSysKeyBoard();
+				return;
+			}
 		} else {
 			m_QueryCode = item.text1;
 			m_QueryName = item.text2;
