@@ -919,6 +919,8 @@ public class SetLocalUserStock extends LayoutBase  {
 	private void OnClear() {
 		record.ClearUserStock();
 		mList = new ArrayList<ListViewItem>();
+		m_pBodyRect = new CRect(m_pBodyRect.left, m_pBodyRect.top, m_pBodyRect.right,
+				m_pBodyRect.bottom + Rc.getTitleHeight() * 2 + (Rc.cfg.IsPhone ? 0 : Rc.getToolHeight()));
 		onInit();
 	}
 
