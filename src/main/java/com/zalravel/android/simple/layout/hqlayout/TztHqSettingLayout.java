@@ -537,14 +537,12 @@ public class TztHqSettingLayout extends LayoutBase {
 
 			@Override
 			public void onClick(View v) {
-				// Confirm stores the K-line choices first. OnConfirm then stores the refresh and
-				// font choices and opens dialog 1015. Each of them calls record.SaveConfig on its
-				// own.
-				if (!OnConfirmkline()) {
+				// Confirm checks and stores the K-line choices first; when they are invalid
+				// nothing is stored. OnConfirm then stores the refresh and font choices and opens
+				// dialog 1015. Each of them calls record.SaveConfig on its own.
+				if (!Confirm()) {
 					return;
 				}
-				Confirm();
-
 				OnConfirm();
 			}
 		});
@@ -625,7 +623,7 @@ public class TztHqSettingLayout extends LayoutBase {
 	/**
 	 * 确定设置
 	 */
-	private void Confirm() {
+	private boolean Confirm() {
 		if (OnConfirmkline()) {
 			record.m_nKlineFuquan = m_nSelectIndex5;
 			try {
@@ -644,7 +642,9 @@ public class TztHqSettingLayout extends LayoutBase {
 			// arrays in step.
 			System.arraycopy(m_pKIndicate, 0, record.m_nKIndicate, 0, m_pKIndicate.length);
 			record.SaveConfig();
+			return true;
 		}
+		return false;
 	}
 
 	public boolean OnConfirmkline() {
