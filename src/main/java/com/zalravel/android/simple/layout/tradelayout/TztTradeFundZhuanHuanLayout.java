@@ -483,16 +483,14 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements TradeInte
 								// Added together with m_AyCanDoFundCodeList, so the same index
 								// picks the same fund in both lists.
 								m_AyZhuanChuCodeList.add(strData);
-							}
 
-							// The company list is filled only for page type 2517 and only when the
-							// company column is in range.
-							if (pageInfo.m_nPageType == 2517
-									&& !Pub.IsStringEmpty(strCode) && strCode.indexOf("处理成功") < 0
-									&& strCode.indexOf("查无记录") < 0
-									&& jjgsdmindex >= 0 && jjgsdmindex < dealinfo[i].length)
-							{
-								m_AyZhuanChuCodeGSDM.add(dealinfo[i][jjgsdmindex]);
+								// The company list is filled with the listed funds, only for page
+								// type 2517 and only when the company column is in range.
+								if (pageInfo.m_nPageType == 2517
+										&& jjgsdmindex >= 0 && jjgsdmindex < dealinfo[i].length)
+								{
+									m_AyZhuanChuCodeGSDM.add(dealinfo[i][jjgsdmindex]);
+								}
 							}
 						}
 					}
