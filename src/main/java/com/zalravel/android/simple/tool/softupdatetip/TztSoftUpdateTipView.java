@@ -60,11 +60,8 @@ public class TztSoftUpdateTipView extends LinearLayout {
     public void showView(int nPageType) {
         boolean bNeedTipWarning = this.IsNeedTipWarning();
         if (bNeedTipWarning || !IsShowTipToPageType(nPageType)) {
-            if (bNeedTipWarning) {
-                clearTipShowPageType();
-            }
             setCurrentTipVersion();
-            setCurrentTipShowPageType(nPageType);
+            setCurrentTipShowPageType(nPageType, bNeedTipWarning);
             // Sized to the screen captured in onInit, so this is 0 by 0 when no activity was
             // passed.
             setLayoutParams(new LinearLayout.LayoutParams(_nScreenWidth, _nScreenHeight));
@@ -144,15 +141,6 @@ public class TztSoftUpdateTipView extends LinearLayout {
         return false;
     }
     
-    private void clearTipShowPageType() {
-        try {
-            CYlsFileBase cYlsFileBase = new CYlsFileBase(47, true);
-            cYlsFileBase.wrireString("");
-            cYlsFileBase.close();
-        } catch (Exception e) {
-        }
-    }
-    
     private void setCurrentTipVersion() {
         String strCurrVersion = "[20160518]001";
         try {
@@ -165,17 +153,20 @@ public class TztSoftUpdateTipView extends LinearLayout {
     
     /**
      * Appends rather than replaces, e.g. "1516|" plus page type 1601 gives "1516|1601|".
-     * Duplicates are not removed.
+     * Duplicates are not removed. A new tip version starts the list again with this page type.
      */
-    private void setCurrentTipShowPageType(int nPageType) {
+    private void setCurrentTipShowPageType(int nPageType, boolean bNewVersion) {
         String strCurrVersion = (new StringBuilder(String.valueOf(nPageType))).toString();
         try {
-            CYlsFileBase cYlsFileBase = new CYlsFileBase(47, false);
-            byte[] bData = cYlsFileBase.readBytes();
-            cYlsFileBase.close();
+            CYlsFileBase cYlsFileBase;
             String strData = "";
-            if (bData != null && bData.length > 0) {
-                strData = new String(bData);
+            if (!bNewVersion) {
+                cYlsFileBase = new CYlsFileBase(47, false);
+                byte[] bData = cYlsFileBase.readBytes();
+                cYlsFileBase.close();
+                if (bData != null && bData.length > 0) {
+                    strData = new String(bData);
+                }
             }
             strData = strData + strCurrVersion + "|";
             cYlsFileBase = new CYlsFileBase(47, true);
