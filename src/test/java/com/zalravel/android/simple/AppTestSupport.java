@@ -209,6 +209,16 @@ public final class AppTestSupport {
 		return page instanceof TztHtsccftRootLayout ? ((TztHtsccftRootLayout) page).m_nToolBarClkPageType : 0;
 	}
 
+	/** Taps the home page's tool bar button that opens the page (e.g. "50521" 我的); false when it has none. */
+	public static boolean tapRootToolBarButton(GenearlRootLayout root, String pageType) {
+		for (int i = 0; i < root.pNewToolBar.m_arrButton.length; i++)
+			if (pageType.equals(root.pNewToolBar.m_arrButton[i][1])) {
+				root.pNewToolBar.pLayoutVector.get(i).performClick();
+				return true;
+			}
+		return false;
+	}
+
 	/**
 	 * Actions whose answers the splash page 2004 handled, from its own log ("getData();j.action=N",
 	 * Robolectric's ShadowLog; clear it before a launch to see that launch only). The splash ends by

@@ -81,11 +81,7 @@ public class WebPagesTest {
 	public void mineInTheHomeToolBarShowsItsPage() throws Exception {
 		// 我的 (50521) in the home page's tool bar
 		GenearlRootLayout root = (GenearlRootLayout) AppTestSupport.currentPage();
-		int tab = -1;
-		for (int i = 0; i < root.pNewToolBar.m_arrButton.length; i++)
-			if ("50521".equals(root.pNewToolBar.m_arrButton[i][1]))
-				tab = i;
-		root.pNewToolBar.pLayoutVector.get(tab).performClick();
+		assertTrue(AppTestSupport.tapRootToolBarButton(root, "50521"));
 		AppTestSupport.waitFor(() -> root._vCurCenterBodyView instanceof WebLayout
 				&& ((WebLayout) root._vCurCenterBodyView).getPageType() == 50521, 20000, "我的 did not open");
 		// the address it loaded (the web view has run the title's script call since)
@@ -156,11 +152,7 @@ public class WebPagesTest {
 	public void homeTabPageLinkingToItselfWithAQueryStaysShown() throws Exception {
 		// 首页 (1035) in the home page's tool bar keeps the pages it opened; its page links to itself with a query
 		GenearlRootLayout root = (GenearlRootLayout) AppTestSupport.currentPage();
-		int tab = -1;
-		for (int i = 0; i < root.pNewToolBar.m_arrButton.length; i++)
-			if ("1035".equals(root.pNewToolBar.m_arrButton[i][1]))
-				tab = i;
-		root.pNewToolBar.pLayoutVector.get(tab).performClick();
+		assertTrue(AppTestSupport.tapRootToolBarButton(root, "1035"));
 		AppTestSupport.waitFor(() -> root._vCurCenterBodyView instanceof WebLayout
 				&& ((WebLayout) root._vCurCenterBodyView).m_vCurWebView.getCurWebView() != null, 20000, "首页 did not open");
 		TztWebView tw = ((WebLayout) root._vCurCenterBodyView).m_vCurWebView;

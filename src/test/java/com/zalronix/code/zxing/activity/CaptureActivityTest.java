@@ -101,12 +101,7 @@ public class CaptureActivityTest {
 	public void scanFromTheDiscoverPageGoesBackToThePage() throws Exception {
 		ZalronixTestSupport.openHome();
 		GenearlRootLayout root = (GenearlRootLayout) AppTestSupport.currentPage();
-		int tab = -1;
-		for (int i = 0; i < root.pNewToolBar.m_arrButton.length; i++)
-			if (root.pNewToolBar.m_arrButton[i][1].equals("50501"))
-				tab = i;
-		assertTrue("no 发现 tab", tab >= 0);
-		root.pNewToolBar.pLayoutVector.get(tab).performClick();
+		assertTrue("no 发现 tab", AppTestSupport.tapRootToolBarButton(root, "50501"));
 		AppTestSupport.waitFor(() -> root._vCurCenterBodyView instanceof WebLayout && "发现".equals(root.pageInfo.m_sTitle),
 				20000, "the 发现 page did not open");
 		WebLayout discover = (WebLayout) root._vCurCenterBodyView;
