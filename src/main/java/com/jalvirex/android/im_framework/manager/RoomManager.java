@@ -140,9 +140,8 @@ public class RoomManager extends IMManager {
 		} else {
 			value = new Object[] { groupId };
 		}
-		List<GroupMemberTable> memberTables = new Select()
+		return new Select()
 				.from(GroupMemberTable.class).where(where, value).execute();
-		return memberTables;
 	}
 
 	/**

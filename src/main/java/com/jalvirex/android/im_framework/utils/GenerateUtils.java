@@ -46,8 +46,7 @@ public class GenerateUtils {
 	  * formatLength 字符总长度为 formatLength
 	  * d 代表参数为整数。
 	  */
-	 String newString = String.format("%0"+formatLength+"d", sourceDate);
-	 return newString;
+	 return String.format("%0"+formatLength+"d", sourceDate);
 	}
 
     private static synchronized int nextID() {

@@ -34,8 +34,7 @@ public class HttpUtils {
             }
             //这里要传递UTF-8的字符串，不能传递字节数据转换的字符串
             //否则服务器接受的中文就乱码了
-            StringEntity entity = new StringEntity(reqParams.toString(), "utf-8");
-            return entity;
+            return new StringEntity(reqParams.toString(), "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
             throw new InvalidParameterException("请求参数异常" + e.toString());

@@ -81,8 +81,7 @@ public class TKConversationManager extends IMManager{
                 protected List<ConversationBean> doInBackground(String... params) {
                     String conversationKey=params[0];
                     String userName=params[1];
-                    List<ConversationBean> messageList=queryLocalConversationOrMessage(conversationKey,userName);
-                    return messageList;
+                    return queryLocalConversationOrMessage(conversationKey,userName);
                 }
 
                 @Override

@@ -333,8 +333,7 @@ public class TKMessageManager extends IMManager{
             @Override
             protected ArrayList<MessageBean> doInBackground(String... params) {
                 String keyWord = params[0];
-                ArrayList<MessageBean> beanList = getLocalMessageInfoList(keyWord);
-                return beanList;
+                return getLocalMessageInfoList(keyWord);
             }
 
             @Override
