@@ -51,7 +51,7 @@ public class IMCoreInit {
             }.start();
             if (Constant.ENABLE_OFFLINE_PUSH_SERVICE) {
                 context.startService(new Intent(context, PushService.class));
-                NullIntentService.start(context, 1);
+                NullIntentService.start(context, PushService.SERVICE_NOTIFICATION);
             }
             DeliveryAcked.addProvider();
         }

@@ -13,6 +13,7 @@ import com.jalvirex.android.im_framework.exception.NotUserException;
 import com.jalvirex.android.im_framework.interfaces.ICallBack;
 import com.jalvirex.android.im_framework.manager.RoamMessageManager;
 import com.jalvirex.android.im_framework.service.NullIntentService;
+import com.jalvirex.android.im_framework.service.PushService;
 import com.jalvirex.android.im_framework.utils.DeviceUtils;
 import com.jalvirex.android.im_framework.utils.LogUtils;
 import com.jalvirex.android.im_framework.utils.MemoryCachUtils;
@@ -827,7 +828,7 @@ public class TKIMSdkManager {
 
         Intent pushIntent = new Intent(context, TKPushService.class);
         context.startService(pushIntent);
-        NullIntentService.start(context, 1);
+        NullIntentService.start(context, PushService.SERVICE_NOTIFICATION);
     }
 
     /**
