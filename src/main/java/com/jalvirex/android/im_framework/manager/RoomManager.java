@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvirex.android.im_framework.IMService;
 import com.jalvirex.android.im_framework.ThreadManager;
 import com.jalvirex.android.im_framework.bean.GroupMembersPageBean;
+import com.jalvirex.android.im_framework.bean.GroupPreferences;
 import com.jalvirex.android.im_framework.bean.JsonResultBean;
 import com.jalvirex.android.im_framework.bean.MemberBean;
 import com.jalvirex.android.im_framework.constant.Constant;
@@ -523,11 +524,11 @@ public class RoomManager extends IMManager {
 		// No cached group row means nothing is updated, and the gag value goes unchecked.
 		if (groupTable != null) {
 			if (GAG.equals(gag)) {
-				groupTable.gag = 1;
+				groupTable.gag = GroupPreferences.GAG;
 				groupTable.gagTimestamp = timestamp;
 				groupTable.gagType = gagType;
 			} else if (REMOVE_GAG.equals(gag)) {
-				groupTable.gag = 0;
+				groupTable.gag = GroupPreferences.UNGAG;
 				// A zero timestamp is what checkGagTimestamp returns for not gagged.
 				groupTable.gagTimestamp = 0;
 				groupTable.gagType = "";
