@@ -46,7 +46,7 @@ public class TKPushService extends Service {
         super.onCreate();
         mPushListener = new NormalPacketListener(getApplicationContext());
         IntentFilter filter = new IntentFilter(Constant.PUSH_MESSAGE_ACITON);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mPushReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mPushReceiver, filter);

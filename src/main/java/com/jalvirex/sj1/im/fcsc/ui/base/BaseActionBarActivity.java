@@ -44,7 +44,7 @@ public abstract class BaseActionBarActivity extends BaseTemplateActivity {
 	private void initActionBar() {
 		// From API 19 the status bar is translucent and the layout draws under it. linear_bar is
 		// sized to the status bar height so the title bar sits below it.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			LinearLayout linear_bar = (LinearLayout) mRootView.findViewById(R.id.linear_bar);
 			linear_bar.setVisibility(View.VISIBLE);
