@@ -1054,10 +1054,8 @@ public class FormBase extends View implements CanvasInterface {
 
 			if (m_pView instanceof MyScrollView) {
 				b = (FormBase) ((MyScrollView) m_pView).m_pViewGroup.m_vToolBar;
-				b = ((FormBase) b);
 			} else if (m_pView instanceof PhoneViewGroup) {
 				b = (FormBase) ((PhoneViewGroup) m_pView).m_vToolBar;
-				b = ((FormBase) b);
 			} else {
 				b = (FormBase) m_pView;
 			}

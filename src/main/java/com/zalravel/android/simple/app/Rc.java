@@ -2225,7 +2225,6 @@ public class Rc {
 				PadViewGroup pvg = null;
 				if (m_pView instanceof MyScrollView) {
 					pvg = (PadViewGroup) ((MyScrollView) m_pView).m_pViewGroup;
-					pvg = (PadViewGroup) pvg;
 				} else if (m_pView instanceof PadViewGroup) {
 					pvg = (PadViewGroup) m_pView;
 				}

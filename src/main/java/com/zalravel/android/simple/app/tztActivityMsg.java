@@ -165,7 +165,6 @@ public class tztActivityMsg extends Activity {
 			CanvasInterface c ;			
 			if (v instanceof MyScrollView) {
 				c = (CanvasInterface)((MyScrollView)v).m_pView;   
-				c = (CanvasInterface)c;
 			} else				
 				c = (CanvasInterface)v;
 			// When push maps to mobile code, the detail comes from the stored unread data and no
@@ -463,7 +462,6 @@ public class tztActivityMsg extends Activity {
 			View v = m_pView.m_vCommView;			
 			if (v instanceof MyScrollView) {
 				c = (CanvasInterface)((MyScrollView)v).m_pView;   
-				c = (CanvasInterface)c;
 			} else				
 				c = (CanvasInterface)v;
 		}

@@ -1481,7 +1481,6 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout {
 						boolean flag = true;
 						for (int j=1; j<m_TabTextView.length; j++) {
 							type = (String[])m_TabTextView[j].getTag();
-							type = (String[])type;
 							String t = Rc.AccountList.elementAt(i).Type.toLowerCase();
 							if (t.startsWith(type[1])) {
 								flag = false;
