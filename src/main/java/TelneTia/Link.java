@@ -774,8 +774,8 @@ public final class Link extends Thread {
 
 		for (int i = 0; i < length; i++) {
 			byte value = data[i + start];
-			temp = temp + (int) (((value >> 4) & 0x0F) << (i * 8 + 4));
-			temp = temp + (int) ((value & 0x0F) << (i * 8));
+			temp = temp + (((value >> 4) & 0x0F) << (i * 8 + 4));
+			temp = temp + ((value & 0x0F) << (i * 8));
 		}
 		return temp;
 	}

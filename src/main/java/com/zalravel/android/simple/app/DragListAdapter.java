@@ -554,7 +554,7 @@ public class DragListAdapter extends BaseAdapter {
 
         // Binding is skipped for a position past the end, leaving the recycled row's old content.
         if (position < mList.size()) {
-            ListViewItem lv = (ListViewItem) mList.get(position);
+            ListViewItem lv = mList.get(position);
 
             // Each icon cell gets min and max width of nWidth5, so it takes exactly that width.
             // The name and code cells share nWidth3.
@@ -699,7 +699,7 @@ public class DragListAdapter extends BaseAdapter {
         }
 
         if (position < mList.size()) {
-            final ListViewItem lv = (ListViewItem) mList.get(position);
+            final ListViewItem lv = mList.get(position);
             holder.col1.setText(lv.text3.trim());
             holder.col1.setTextSize(lv.sFontSize);
 
@@ -876,7 +876,7 @@ public class DragListAdapter extends BaseAdapter {
         }
 
         if (position < mList.size()) {
-            ListViewItem lv = (ListViewItem) mList.get(position);
+            ListViewItem lv = mList.get(position);
             if (lv.nHeight > 0) {
                 convertView.setMinimumHeight(lv.nHeight);
             }
@@ -926,7 +926,7 @@ public class DragListAdapter extends BaseAdapter {
         }
 
         if (position < mList.size()) {
-            ListViewItem lv = (ListViewItem) mList.get(position);
+            ListViewItem lv = mList.get(position);
 
             holder.col0.setMinimumWidth(lv.nWidth5);
             holder.col0.setMaxWidth(lv.nWidth5);
@@ -982,7 +982,7 @@ public class DragListAdapter extends BaseAdapter {
         }
 
         if (position < mList.size()) {
-            ListViewItem lv = (ListViewItem) mList.get(position);
+            ListViewItem lv = mList.get(position);
             if (lv.nHeight > 0)
                 convertView.setMinimumHeight(lv.nHeight);
 
@@ -1039,7 +1039,7 @@ public class DragListAdapter extends BaseAdapter {
         }
 
         if (position < mList.size()) {
-            ListViewItem lv = (ListViewItem) mList.get(position);
+            ListViewItem lv = mList.get(position);
             if (lv.nHeight > 0) {
                 convertView.setMinimumHeight(lv.nHeight);
             }
@@ -1084,7 +1084,7 @@ public class DragListAdapter extends BaseAdapter {
         }
 
         if (position < mList.size()) {
-            ListViewItem lv = (ListViewItem) mList.get(position);
+            ListViewItem lv = mList.get(position);
 
             holder.col1.setText(lv.text1);
             holder.col1.setTextSize(lv.sFontSize);
@@ -1231,7 +1231,7 @@ public class DragListAdapter extends BaseAdapter {
         }
 
         if (position < mList.size()) {
-            final ListViewItem lv = (ListViewItem) mList.get(position);
+            final ListViewItem lv = mList.get(position);
             holder.col1.setText(lv.text1);
             holder.col2.setText(lv.text2);
 
@@ -1519,7 +1519,7 @@ public class DragListAdapter extends BaseAdapter {
         }
 
         if (position < mList.size()) {
-            ListViewItem lv = (ListViewItem) mList.get(position);
+            ListViewItem lv = mList.get(position);
             holder.col1.setText(lv.text1);
             holder.col1.setTextSize(lv.sFontSize);
             holder.col1.setTextColor(lv.color1);
@@ -1582,7 +1582,7 @@ public class DragListAdapter extends BaseAdapter {
         }
 
         if (position < mList.size()) {
-            ListViewItem lv = (ListViewItem) mList.get(position);
+            ListViewItem lv = mList.get(position);
             // Padding is removed only when the list has at least Pub.lonNowName[0].length rows.
             if (mList.size() >= Pub.lonNowName[0].length) {
                 convertView.setPadding(0, 0, 0, 0);// 五档设置padding
@@ -1661,7 +1661,7 @@ public class DragListAdapter extends BaseAdapter {
         }
 
         if (position < mList.size()) {
-            ListViewItem lv = (ListViewItem) mList.get(position);
+            ListViewItem lv = mList.get(position);
             if (lv.nHeight > 0) {
                 holder.col1.setHeight(lv.nHeight);
             }
@@ -1702,7 +1702,7 @@ public class DragListAdapter extends BaseAdapter {
         }
 
         if (position < mList.size()) {
-            ListViewItem lv = (ListViewItem) mList.get(position);
+            ListViewItem lv = mList.get(position);
 
             if (lv.nHeight > 0) {
                 holder.col1.setHeight(lv.nHeight);
@@ -1746,7 +1746,7 @@ public class DragListAdapter extends BaseAdapter {
         }
 
         if (position < mList.size()) {
-            ListViewItem lv = (ListViewItem) mList.get(position);
+            ListViewItem lv = mList.get(position);
             if (lv.nHeight > 0) {
                 holder.col1.setHeight(lv.nHeight);
             }
@@ -1808,7 +1808,7 @@ public class DragListAdapter extends BaseAdapter {
         }
 
         if (position < mList.size()) {
-            ListViewItem lv = (ListViewItem) mList.get(position);
+            ListViewItem lv = mList.get(position);
             if (lv.nHeight > 0) {
                 holder.col1.setHeight(lv.nHeight);
             }
@@ -1914,7 +1914,7 @@ public class DragListAdapter extends BaseAdapter {
             // skipped.
             ImageView arrowView = (ImageView) convertView.findViewById(Pub.getViewID(Rc.m_pActivity, "tzt_arrow"));
             if (arrowView != null) {
-                holder.col5 = (ImageView) arrowView;
+                holder.col5 = arrowView;
             }
             convertView.setTag(holder);
         }
@@ -1923,7 +1923,7 @@ public class DragListAdapter extends BaseAdapter {
         }
 
         if (position < mList.size()) {
-            ListViewItem lv = (ListViewItem) mList.get(position);
+            ListViewItem lv = mList.get(position);
             convertView.setPadding(lv.nPaddingLeft, 0, 0, 0);
             if (lv.imagersid > 0) {
                 holder.col1.setVisibility(View.VISIBLE);
@@ -1970,7 +1970,7 @@ public class DragListAdapter extends BaseAdapter {
 
             ImageView arrowView = (ImageView) convertView.findViewById(Pub.getViewID(Rc.m_pActivity, "tzt_arrow"));
             if (arrowView != null) {
-                holder.col5 = (ImageView) arrowView;
+                holder.col5 = arrowView;
             }
             convertView.setTag(holder);
         }
@@ -1979,7 +1979,7 @@ public class DragListAdapter extends BaseAdapter {
         }
 
         if (position < mList.size()) {
-            ListViewItem lv = (ListViewItem) mList.get(position);
+            ListViewItem lv = mList.get(position);
             convertView.setPadding(lv.nPaddingLeft, 0, 0, 0);
 
             if (lv.imagersid > 0) {
@@ -2032,7 +2032,7 @@ public class DragListAdapter extends BaseAdapter {
         }
 
         if (position < mList.size()) {
-            ListViewItem lv = (ListViewItem) mList.get(position);
+            ListViewItem lv = mList.get(position);
 
             ViewGroup.LayoutParams lp = holder.col1.getLayoutParams();
             if (lp != null) {
@@ -2073,7 +2073,7 @@ public class DragListAdapter extends BaseAdapter {
         Drawable cachedImage = null;
 
         if (position < mList.size()) {
-            final ListViewItem lv = (ListViewItem) mList.get(position);
+            final ListViewItem lv = mList.get(position);
 
             // position must be below pDrawable.length, which holds only while the cache was sized
             // for the current list.
@@ -2157,7 +2157,7 @@ public class DragListAdapter extends BaseAdapter {
         }
 
         if (position < mList.size()) {
-            final ListViewItem lv = (ListViewItem) mList.get(position);
+            final ListViewItem lv = mList.get(position);
 
             if (lv.imagersid > 0) {
                 holder.col3.setVisibility(View.VISIBLE);
@@ -2249,7 +2249,7 @@ public class DragListAdapter extends BaseAdapter {
             holder = (ViewTechSettingHolder) convertView.getTag();
         }
         if (position < mList.size()) {
-            ListViewItem lv = (ListViewItem) mList.get(position);
+            ListViewItem lv = mList.get(position);
             // Only strictly positive colors are applied, which leaves out 0 and every color with
             // alpha 0x80 or more. A positive imagersid then replaces that background.
             if (lv.text1bgcolor > 0) {
@@ -2302,7 +2302,7 @@ public class DragListAdapter extends BaseAdapter {
         }
 
         if (position < mList.size()) {
-            ListViewItem lv = (ListViewItem) mList.get(position);
+            ListViewItem lv = mList.get(position);
             if (lv.imagersid > 0) {
                 holder.col1.setImageResource(lv.imagersid);
                 holder.col1.setVisibility(View.VISIBLE);
@@ -2559,7 +2559,7 @@ public class DragListAdapter extends BaseAdapter {
         }
 
         if (0 <= nPosition && nPosition < mList.size()) {
-            final ListViewItem lv = (ListViewItem) mList.get(nPosition);
+            final ListViewItem lv = mList.get(nPosition);
             if (lv.nHeight > 0) {
                 convertView.setMinimumHeight(lv.nHeight);
             }
@@ -2659,7 +2659,7 @@ public class DragListAdapter extends BaseAdapter {
         }
 
         if (0 <= nPosition && nPosition < mList.size()) {
-            final ListViewItem lv = (ListViewItem) mList.get(nPosition);
+            final ListViewItem lv = mList.get(nPosition);
             if (lv.nHeight > 0) {
                 convertView.setMinimumHeight(lv.nHeight);
             }
@@ -2780,7 +2780,7 @@ public class DragListAdapter extends BaseAdapter {
         }
 
         if (0 <= position && position < mList.size()) {
-            final ListViewItem lv = (ListViewItem) mList.get(position);
+            final ListViewItem lv = mList.get(position);
             if (lv.nHeight > 0) {
                 convertView.setMinimumHeight(lv.nHeight);
             }

@@ -1061,7 +1061,7 @@ public class FormBase extends View implements CanvasInterface {
 			}
 
 			if (b != null) {
-				((FormBase) b).setToolBar(m_buttonLayout, m_arrButton);
+				b.setToolBar(m_buttonLayout, m_arrButton);
 			}
 		}
 	}

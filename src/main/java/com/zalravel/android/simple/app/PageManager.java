@@ -1669,7 +1669,7 @@ public class PageManager
 	public ViewGroupBase getViewGroupBase()
 	{
 		return (currentCanvasBase == null ? null
-				: (ViewGroupBase) record
+				: record
 						.getViewGroup(((CanvasInterface) currentCanvasBase)
 								.getM_pView()));
 	}
@@ -1686,7 +1686,7 @@ public class PageManager
 
 	public View getViewByPageyep(int popPageType)
 	{
-		return (View) m_sPageList.get(popPageType + "");
+		return m_sPageList.get(popPageType + "");
 	}
 
 	public void ClearPageManager()

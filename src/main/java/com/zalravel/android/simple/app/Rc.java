@@ -1205,7 +1205,7 @@ public class Rc {
                 if(IsGjscStyleHq())
                 {
                     ViewGroupBase vgbHasCurr = ((ViewGroupBase) vgb);
-                    bChange = ActionWithViewFlow(((ViewGroupBase)vgbHasCurr).getDd(((ViewGroupBase)vgbHasCurr).m_vCommView).m_nPageType) ?false :true;
+                    bChange = ActionWithViewFlow(vgbHasCurr.getDd(vgbHasCurr.m_vCommView).m_nPageType) ?false :true;
                 }
             }catch(Exception e){}
         }
@@ -1224,7 +1224,7 @@ public class Rc {
                 if(IsGjscStyleHq())
                 {
                     ViewGroupBase vgbHasCurr = ((ViewGroupBase) vgb);
-                    bChange = ActionWithViewFlow(((ViewGroupBase)vgbHasCurr).getDd(((ViewGroupBase)vgbHasCurr).m_vCommView).m_nPageType) ? false :true;
+                    bChange = ActionWithViewFlow(vgbHasCurr.getDd(vgbHasCurr.m_vCommView).m_nPageType) ? false :true;
                 }
             }catch(Exception e){}
 	    }

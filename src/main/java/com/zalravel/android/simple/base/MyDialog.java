@@ -1032,7 +1032,7 @@ public class MyDialog {
     { 
 	    if(view instanceof CanvasInterface)
 	    {
-	    	((CanvasInterface)view).DealDialogAction(m_nAction,item, "");
+	    	view.DealDialogAction(m_nAction,item, "");
 	    }
     }
   
@@ -1177,12 +1177,12 @@ public class MyDialog {
     		{
     			if(Rc.cfg.IsPhone)
     			{
-    				((CanvasInterface)view).ChangePage(1600, true);
+    				view.ChangePage(1600, true);
     			}
     			else
     			{
     				((PadViewGroup)Rc.GetIns()
-							.getViewGroup(((CanvasInterface)view).getM_pView())).HandleStockDetail();
+							.getViewGroup(view.getM_pView())).HandleStockDetail();
     			}
     		}
     	}
@@ -1200,12 +1200,12 @@ public class MyDialog {
 	    		{
 	    			if(Rc.cfg.IsPhone)
 	    			{
-	    				((CanvasInterface)view).ChangePage(2103, true);
+	    				view.ChangePage(2103, true);
 	    			}
 	    			else
 	    			{
 	    				((PadViewGroup)Rc.GetIns()
-								.getViewGroup(((CanvasInterface)view).getM_pView())).SetTradeActivity(2103);
+								.getViewGroup(view.getM_pView())).SetTradeActivity(2103);
 	    			}
 	    		}
     		}

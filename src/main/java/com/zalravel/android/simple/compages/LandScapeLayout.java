@@ -404,18 +404,18 @@ public class LandScapeLayout extends LayoutBase{
 
 			else if (v == _vBackStockBtn)
 			{
-				OnNextBack((Button)_vBackStockBtn,false);
+				OnNextBack(_vBackStockBtn,false);
 			}
 			else if (v == _vNextStockBtn)
 			{
-				OnNextBack((Button)_vBackStockBtn,true);
+				OnNextBack(_vBackStockBtn,true);
 			}
 			
 			else if (v == _vTextTitleView)
 			{
             	if (record.IsRequestData(m_pView))
             		return;
-            	OnNextBack((Button)_vNextStockBtn,m_nNextStock);
+            	OnNextBack(_vNextStockBtn,m_nNextStock);
 			}
 		}
 	};

@@ -2326,8 +2326,8 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 				// Each percent string such as "12.50%" has its trailing sign stripped, and the
 				// number is scaled to degrees, so 12.50 becomes 45°. Rows 2 to 5 fill slices 0 to
 				// 3 from the buy side and slices 4 to 7 from the sell side.
-				Angle[i - 2] = (float) (Float.parseFloat(L2HqDwRect[i][2].substring(0, L2HqDwRect[i][2].length() - 1)) * 360.0f / 100.0f);
-				Angle[i + 2] = (float) (Float.parseFloat(L2HqDwRect[i][5].substring(0, L2HqDwRect[i][5].length() - 1)) * 360.0f / 100.0f);
+				Angle[i - 2] = Float.parseFloat(L2HqDwRect[i][2].substring(0, L2HqDwRect[i][2].length() - 1)) * 360.0f / 100.0f;
+				Angle[i + 2] = Float.parseFloat(L2HqDwRect[i][5].substring(0, L2HqDwRect[i][5].length() - 1)) * 360.0f / 100.0f;
 				Persent[i - 2] = L2HqDwRect[i][2];
 				Persent[i + 2] = L2HqDwRect[i][5];
 			}
@@ -2339,8 +2339,8 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 			float f = 12.5f;
 			for (int i = 2; i < L2HqDwRect.length; i++)
 			{
-				Angle[i - 2] = (float) (360.0f * f / 100.0f);
-				Angle[i + 2] = (float) (360.0f * f / 100.0f);
+				Angle[i - 2] = 360.0f * f / 100.0f;
+				Angle[i + 2] = 360.0f * f / 100.0f;
 
 				Persent[i - 2] = "" + f;
 				Persent[i + 2] = "" + f;
@@ -2467,8 +2467,8 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 		{
 			for (int i = 0; i < 3; i++)
 			{
-				Angle[i] = (float) (Math.abs(Pub.parseFloat(d.m_pDwRect[i + 2][1])) / totalJLR * 360);
-				Angle[i + 3] = (float) (Math.abs(Pub.parseFloat(d.m_pDwRect[i + 2][2])) / totalJLR * 360);
+				Angle[i] = Math.abs(Pub.parseFloat(d.m_pDwRect[i + 2][1])) / totalJLR * 360;
+				Angle[i + 3] = Math.abs(Pub.parseFloat(d.m_pDwRect[i + 2][2])) / totalJLR * 360;
 			}
 		}
 		else
@@ -2483,12 +2483,12 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 		// 1 in reverse row order. The colours are reordered the same way so each slice keeps its
 		// legend colour.
 		float[] result = new float[6];
-		result[5] = (float) (Angle[0]);
-		result[4] = (float) (Angle[1]);
-		result[3] = (float) (Angle[2]);
-		result[0] = (float) (Angle[3]);
-		result[1] = (float) (Angle[4]);
-		result[2] = (float) (Angle[5]);
+		result[5] = Angle[0];
+		result[4] = Angle[1];
+		result[3] = Angle[2];
+		result[0] = Angle[3];
+		result[1] = Angle[4];
+		result[2] = Angle[5];
 		int[] lResultColor = new int[6];
 		lResultColor[5] = lRectColor[0];
 		lResultColor[4] = lRectColor[1];

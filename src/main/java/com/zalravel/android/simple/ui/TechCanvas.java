@@ -1865,7 +1865,7 @@ public class TechCanvas extends TrendBase
         Vector<DateRect> v = (Vector<DateRect>) m_rectMap.clone();
         boolean bHasPoint = false;
         for (int i = 0; i < v.size(); i++) {
-            tmp = (DateRect) v.elementAt(i);
+            tmp = v.elementAt(i);
             // A point matches when its date equals the selected bar's date and x lies within its
             // rectangle.
             if (tmp.m_date.equals(m_TechData.m_lDate[index] + "") && x >= tmp.m_rect.left
@@ -2689,21 +2689,21 @@ public class TechCanvas extends TrendBase
 			index = 0;
 			if (nLen > 0) {
 				// 名称在前，其后为base64编码的基本信息
-				int nEnd = (int) Req.byteSplit(bin, index);
+				int nEnd = Req.byteSplit(bin, index);
 				this.m_StockName = new String(bin, index, nEnd - index).trim();// 名字
 				index += nEnd - index + 1;
 				bin = Base64.decode(bin, index, bin.length - index, Base64.DEFAULT);
 				index = 0;
 
 				if (bin.length > index) {
-					nSum = (int) (j.getInt(bin, index, 1));
+					nSum = j.getInt(bin, index, 1);
 					index += 1;
 
 					// The first byte is the decimal-point count. The rest of the block is parsed
 					// only when it is 4 or less.
 					if (nSum <= 4) {
 						m_nPoints = nSum;
-						int division = (int) (j.getInt(bin, index, 1));// 除数
+						int division = j.getInt(bin, index, 1);// 除数
 						index += 1;
 						m_lMultiples = division;
 
@@ -2723,21 +2723,21 @@ public class TechCanvas extends TrendBase
 						if (record.IsHuoBiOutFundStockType(FormBase.m_byteStockType)) {
 							index += 4;
 							index += 4;
-							nSum = (int) j.getInt(bin, index, 4);
+							nSum = j.getInt(bin, index, 4);
 							record.m_pStockData.setStock_wfsy(Pub.GetFormatString(nSum, m_lMultiples, m_nPoints));
 							index += 4;
-							nSum = (int) j.getInt(bin, index, 4);
+							nSum = j.getInt(bin, index, 4);
 							record.m_pStockData.setStock_7rnhsy(Pub.GetFormatString(nSum, m_lMultiples, 2) + "%");
 							index += 4;
 						} else if (record.IsOutFundStockType(FormBase.m_byteStockType)) {
-							nSum = (int) j.getInt(bin, index, 4);// 周净流入
+							nSum = j.getInt(bin, index, 4);// 周净流入
 							record.m_pStockData.setStock_weekupflow(Pub.GetFormatString(nSum, 2, 2) + "%");
 							// Zero counts as down here.
 							record.m_pStockData.setColor_Stock_weekupflow(nSum > 0 ? Pub.UpPriceColor
 									: Pub.DownPriceColor);
 							index += 4;
 
-							nSum = (int) j.getInt(bin, index, 4);// 月净流入
+							nSum = j.getInt(bin, index, 4);// 月净流入
 							record.m_pStockData.setStock_monthupflow(Pub.GetFormatString(nSum, 2, 2) + "%");
 							record.m_pStockData.setColor_Stock_monthupflow(nSum > 0 ? Pub.UpPriceColor
 									: Pub.DownPriceColor);
@@ -2775,7 +2775,7 @@ public class TechCanvas extends TrendBase
 			// apiece. Only the date is read here, so record 3's date is at byte 72.
 			int[] tmpTime = new int[j.errorNo];
 			for (int i = 0; i < j.errorNo; i++) {
-				tmpTime[i] = (int) (j.getInt(temp, index, 4));
+				tmpTime[i] = j.getInt(temp, index, 4);
 				index += 24;
 			}
 
@@ -2923,7 +2923,7 @@ public class TechCanvas extends TrendBase
 			}
 
 			// The multiplier is at least 1, so a missing or zero Volume field keeps raw volumes.
-			int lVolTiles = (int) Math.max(1, j.Ans.GetInt("Volume"));// 成交量的倍数，总成交量需乘以该字段
+			int lVolTiles = Math.max(1, j.Ans.GetInt("Volume"));// 成交量的倍数，总成交量需乘以该字段
 
 			for (j1 = bk; j1 < nSum; j1++) {
 				// Write slot is j1 - bidindex - 1. After the record at a duplicate index is

@@ -219,10 +219,10 @@ public class FundSearch extends GjscSearchStock {
 				// A null results list throws; the catch logs it and mList stays empty.
 				for(int i = 0;i<mSearchInfo.getResults().size();i++){
 					ListViewItem listViewItem = new ListViewItem();
-					listViewItem.text1=((SearchInfo.ResultsEntity)mSearchInfo.getResults().get(i)).getCode();
-					listViewItem.text2 =((SearchInfo.ResultsEntity)mSearchInfo.getResults().get(i)).getName();
-					listViewItem.text3 =((SearchInfo.ResultsEntity)mSearchInfo.getResults().get(i)).getUrl();
-					listViewItem.text4 =((SearchInfo.ResultsEntity)mSearchInfo.getResults().get(i)).getType();
+					listViewItem.text1=mSearchInfo.getResults().get(i).getCode();
+					listViewItem.text2 =mSearchInfo.getResults().get(i).getName();
+					listViewItem.text3 =mSearchInfo.getResults().get(i).getUrl();
+					listViewItem.text4 =mSearchInfo.getResults().get(i).getType();
 					listViewItem.nHeight =record.getLineHeight();
 					listViewItem.imagersid=1;
 					mList.add(listViewItem);

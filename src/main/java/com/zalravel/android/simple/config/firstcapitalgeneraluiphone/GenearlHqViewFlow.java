@@ -72,7 +72,7 @@ public class GenearlHqViewFlow extends GjscHqViewFlow {
             // [A,B,A,B]. The row arrays are shared, not copied, and record.m_pStockCodeList itself
             // is replaced.
             if (record.m_pStockCodeList.length == 2) {
-                String[][] tmpList = (String[][]) record.m_pStockCodeList
+                String[][] tmpList = record.m_pStockCodeList
                         .clone();
                 record.m_pStockCodeList = new String[4][tmpList[0].length];
                 record.m_pStockCodeList[0] = tmpList[0];

@@ -32,7 +32,7 @@ public class GenearlLocalUserStock extends GjscSetLocalUserStock {
         boolean bDeleted = false;
         int size = mList.size();
         for (int i = size - 1; i >= 0; i--) {
-            ListViewItem dragItem = (ListViewItem) mList.get(i);
+            ListViewItem dragItem = mList.get(i);
 
             if (dragItem.bShow) {
                 bDeleted = true;
@@ -62,7 +62,7 @@ public class GenearlLocalUserStock extends GjscSetLocalUserStock {
                     // Walks from the end, so any item removed from mList does not shift the
                     // indices still to visit.
                     for (int i = size - 1; i >= 0; i--) {
-                        ListViewItem dragItem = (ListViewItem) mList.get(i);
+                        ListViewItem dragItem = mList.get(i);
                         if (dragItem.bShow)
                             doDealListViewClick(dragItem);
                     }

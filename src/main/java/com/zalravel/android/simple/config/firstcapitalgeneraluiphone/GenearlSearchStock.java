@@ -153,7 +153,7 @@ public class GenearlSearchStock extends GjscSearchStock {
 					mList = new LinkedList<ListViewItem>();
 					mList.clear();
 					for (int i = 0; i < Rc.m_vRecentStock.size(); i++) {
-						StockStruct StockStruct = (StockStruct) Rc.m_vRecentStock
+						StockStruct StockStruct = Rc.m_vRecentStock
 								.get(i);
 						if (StockStruct != null) {
 							ListViewItem Object = new ListViewItem();

@@ -74,11 +74,11 @@ public class GenearlTztNewWebLayout extends TztNewWebLayout {
         m_vCenterView = new LinearLayout(getContext());
         m_vCenterView.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        ((LinearLayout) m_vCenterView)
+        m_vCenterView
                 .setOrientation(LinearLayout.VERTICAL);
         m_vCenterView.setBackgroundColor(Color.WHITE);
         // 初始化小标题
-        onInitTitleView((LinearLayout) m_vCenterView);
+        onInitTitleView(m_vCenterView);
 
         mPullToRefreshLayout = new PullToRefreshLayout(getContext(),this);
         LogUtil.i(TAG,"onInitCenterView--->mPullToRefreshLayout:"+mPullToRefreshLayout);

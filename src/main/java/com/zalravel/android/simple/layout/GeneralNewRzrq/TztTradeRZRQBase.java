@@ -2033,7 +2033,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
         // Acts only when a stock is chosen and m_nSelectIndex7 is 0.
         if(!Pub.IsStringEmpty(m_sStockCode) && this.m_nSelectIndex7==0)
         {
-            double fValue   = (double)Pub.GetDouble(mPriceEditText.getText().toString(), 0.0);//获得当前价
+            double fValue   = Pub.GetDouble(mPriceEditText.getText().toString(), 0.0);//获得当前价
             int tmpMoveStep = Pub.getMoveStepValue(mPriceEditText.getText().toString(), (int)Pub.g_lMulti[dotValid]);
 
             // Assumes a power-of-ten scale: 100 gives 2 decimals and 1000 gives 3.
@@ -2061,7 +2061,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
 
         if(!Pub.IsStringEmpty(m_sStockCode) && this.m_nSelectIndex7==0)
         {
-            double fValue   = (double)Pub.GetDouble(mPriceEditText.getText().toString(), 0.0);//获得当前价
+            double fValue   = Pub.GetDouble(mPriceEditText.getText().toString(), 0.0);//获得当前价
             int tmpMoveStep = Pub.getMoveStepValue(mPriceEditText.getText().toString(), (int)Pub.g_lMulti[dotValid]);
 
             int tmpdotValid = (""+tmpMoveStep).length()-1;

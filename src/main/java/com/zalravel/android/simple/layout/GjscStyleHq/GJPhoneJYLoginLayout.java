@@ -669,7 +669,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout {
 			if(Pub.IsStringEmpty(mLastAccount))bExist=true;
 			if (m_AyAccountList != null && m_AyAccountList.size() > 0) {
 				for (int i = 0; i < m_AyAccountList.size(); i++) {
-					String[] strData = (String[]) m_AyAccountList.get(i);
+					String[] strData = m_AyAccountList.get(i);
 					if (strData != null && strData.length >= 4) {
 						if (!Pub.IsStringEmpty(strData[0])
 								&& strData[0].equals(mLastAccount)) {
@@ -1654,7 +1654,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout {
 						if (m_AyAccountList != null
 								&& m_AyAccountList.size() > 0) {
 							for (int i = 0; i < m_AyAccountList.size(); i++) {
-								String[] strData = (String[]) m_AyAccountList
+								String[] strData = m_AyAccountList
 										.get(i);
 								if (strData != null && strData.length >= 4) {
 									String strValue = "";

@@ -1427,7 +1427,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell{
 	
 	@Override
 	public void setTradeEntrustStruct() {
-		pEntrustStruct = (TztEntrustHKTradeStruct) new TztEntrustHKTradeStruct();
+		pEntrustStruct = new TztEntrustHKTradeStruct();
 		try {
 			pEntrustStruct.setWTAccountType(m_WTACCOUNTTYPE);
 			pEntrustStruct.setWTAccount(m_CurrAccount);

@@ -2472,25 +2472,25 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 			if (Rc.cfg.IsPhone)
 				ChangePage(2104, false);
 			else{
-				((PadViewGroup)(PadViewGroup) record.getViewGroup(m_pView)).SetTradeActivity(2104);
+				((PadViewGroup) record.getViewGroup(m_pView)).SetTradeActivity(2104);
 			}
 		} else if (d.m_nPageType == 2104) {
 			if (Rc.cfg.IsPhone)
 				ChangePage(2103, false);
 			else{
-				((PadViewGroup)(PadViewGroup) record.getViewGroup(m_pView)).SetTradeActivity(2103);
+				((PadViewGroup) record.getViewGroup(m_pView)).SetTradeActivity(2103);
 			}
 		} else if (d.m_nPageType == 2151) {
 			if (Rc.cfg.IsPhone)
 				ChangePage(2152, false);
 			else{
-				((PadViewGroup)(PadViewGroup) record.getViewGroup(m_pView)).SetTradeActivity(2152);
+				((PadViewGroup) record.getViewGroup(m_pView)).SetTradeActivity(2152);
 			}
 		} else if (d.m_nPageType == 2152) {
 			if (Rc.cfg.IsPhone)
 				ChangePage(2151, false);
 			else{
-				((PadViewGroup)(PadViewGroup) record.getViewGroup(m_pView)).SetTradeActivity(2151);
+				((PadViewGroup) record.getViewGroup(m_pView)).SetTradeActivity(2151);
 			}
 		}
 	}

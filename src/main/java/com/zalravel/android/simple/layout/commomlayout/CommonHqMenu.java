@@ -396,7 +396,7 @@ public class CommonHqMenu extends LayoutBase {
 					}
 					m_aHqMenuId = new String[v.size()];
 					for (int i = 0; i < v.size(); i++) {
-						m_aHqMenuId[i] = (String) v.elementAt(i);
+						m_aHqMenuId[i] = v.elementAt(i);
 					}
 				} else if (m_aHqMenuId == null) {
 					Vector<String> v = new Vector<String>();
@@ -407,7 +407,7 @@ public class CommonHqMenu extends LayoutBase {
 					}
 					m_aHqMenuId = new String[v.size()];
 					for (int i = 0; i < v.size(); i++) {
-						m_aHqMenuId[i] = (String) v.elementAt(i);
+						m_aHqMenuId[i] = v.elementAt(i);
 					}
 				}
 			}
@@ -750,7 +750,7 @@ public class CommonHqMenu extends LayoutBase {
 			}
 			boolean bShowChild = false;
 			for (int i = 0; i < mList.size(); i++) {
-				ListViewItem lv = (ListViewItem) mList.get(i);
+				ListViewItem lv = mList.get(i);
 				if (lv.nDispType.equals(selfmenuid)) {
 					bShowChild = true;
 					break;
@@ -855,7 +855,7 @@ public class CommonHqMenu extends LayoutBase {
 
 	private void dealChild(String selfmenuid) {
 		for (int i = 0; i < mList.size(); i++) {
-			ListViewItem lv = (ListViewItem) mList.get(i);
+			ListViewItem lv = mList.get(i);
 			if (lv.nDispType.equals(selfmenuid)) {
 				m_bShow[lv.nTag] = false;
 				dealChild(lv.nActionType);
@@ -1481,7 +1481,7 @@ public class CommonHqMenu extends LayoutBase {
 					return; // 不用处理父级
 	
 				for (i = 0; i < mList.size(); i++) {
-					ListViewItem dragItem = (ListViewItem) mList.get(i);
+					ListViewItem dragItem = mList.get(i);
 					if (Pub.parseInt(dragItem.nActionType) == parentid) {
 						dealPadListViewClick(dragItem);
 						return;
@@ -1500,7 +1500,7 @@ public class CommonHqMenu extends LayoutBase {
 				nLen = mList.size();
 			}
 			for (int i = 0; i < nLen; i++) {
-				ListViewItem dragItem = (ListViewItem) mList.get(i);
+				ListViewItem dragItem = mList.get(i);
 				if (d.m_pDwRect[dragItem.nTag][3].equals("" + nAction)) {
 					dealListViewClick(dragItem);
 					return true;

@@ -143,9 +143,9 @@ public int getTheBodyHeight()
 			int th = ((getTheBodyHeight() - 2
 					* m_nBorderPadding) / 8) + 4;
 			if (th < Rc.GetIns().m_nMainFont)
-				th = (int) Rc.GetIns().m_nMainFont;
+				th = Rc.GetIns().m_nMainFont;
 
-			int imgh = (int) ((getTheBodyHeight() - 2* m_nBorderPadding)/2- th);
+			int imgh = (getTheBodyHeight() - 2* m_nBorderPadding)/2- th;
 
 			LayoutParams lpimage = new LayoutParams(LayoutParams.WRAP_CONTENT,imgh);
 			img = new ImageView(getContext());

@@ -83,7 +83,7 @@ public class HQLoginLayout extends LayoutBase {
 		// Fetched after onInit. getSIMIndex and OnClickActivite depend on it.
 		if (m_pTelephonyManager == null) {
 			try {
-				m_pTelephonyManager = (TelephonyManager) (TelephonyManager) Rc.m_pActivity
+				m_pTelephonyManager = (TelephonyManager) Rc.m_pActivity
 						.getSystemService(Context.TELEPHONY_SERVICE);
 			} catch (Exception er) {
 				er.printStackTrace();

@@ -390,12 +390,12 @@ public class HeadPage extends LayoutBase {
             for (int i = 0; i < arrAction.size(); i++) {
                 if (arrAction.elementAt(i).toString().equals(ls)) {
                     return (i < arrAction.size() - 1) ? Pub
-                            .parseInt((String) arrAction.elementAt(i + 1))
+                            .parseInt(arrAction.elementAt(i + 1))
                             : -1;
                 }
             }
         } else {
-            return Pub.parseInt((String) arrAction.elementAt(0)
+            return Pub.parseInt(arrAction.elementAt(0)
                     .toString());
         }
         return -1;
@@ -785,7 +785,7 @@ public class HeadPage extends LayoutBase {
         // For QuanShangID 1602 the welcome image never fades.
         if (initImage != null) {
             if (Rc.cfg.QuanShangID != 1602)
-                initImage.setAlpha((int) alpha);
+                initImage.setAlpha(alpha);
         }
         super.repaint();
     }

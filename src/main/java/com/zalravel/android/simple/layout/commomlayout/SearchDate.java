@@ -344,7 +344,7 @@ public class SearchDate extends LayoutBase {
 		}
 		LinearLayout.LayoutParams lFuturesCode = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		lFuturesCode.weight = 1;
-        m_lFuturesCode = (LinearLayout) newLinearLayout(Pub.getDrawabelID(getContext(),"tzt_tablegroupcellheader"),1);
+        m_lFuturesCode = newLinearLayout(Pub.getDrawabelID(getContext(),"tzt_tablegroupcellheader"),1);
         m_lFuturesCode.setOrientation(LinearLayout.HORIZONTAL);
         m_lFuturesCode.setLayoutParams(lFuturesCode);
         // The futures row is always built, but it is shown only for goto function 4699.
@@ -357,10 +357,10 @@ public class SearchDate extends LayoutBase {
 
         if(Rc.GetGotoFunction() == 4699)
         {
-        	m_StartDateLayout = (LinearLayout) newLinearLayout(Pub.getDrawabelID(getContext(),"tzt_tablegroupcellcenter"),1);
+        	m_StartDateLayout = newLinearLayout(Pub.getDrawabelID(getContext(),"tzt_tablegroupcellcenter"),1);
         }
         else
-        m_StartDateLayout = (LinearLayout) newLinearLayout(Pub.getDrawabelID(getContext(),"tzt_tablegroupcellheader"),0);
+        m_StartDateLayout = newLinearLayout(Pub.getDrawabelID(getContext(),"tzt_tablegroupcellheader"),0);
 
         if (Rc.cfg.QuanShangID == 2103)
         	m_StartDateLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -384,7 +384,7 @@ public class SearchDate extends LayoutBase {
 		m_StartDateLayout.addView(m_StartInfoTextView);
 		m_StartDateLayout.addView(m_StartDateTextView);
 
-		m_EndDateLayout = (LinearLayout) newLinearLayout(Pub.getDrawabelID(getContext(),"tzt_tablegroupcellcenter"),0);
+		m_EndDateLayout = newLinearLayout(Pub.getDrawabelID(getContext(),"tzt_tablegroupcellcenter"),0);
 
         if (Rc.cfg.QuanShangID == 2103)
         	m_EndDateLayout.setOrientation(LinearLayout.HORIZONTAL);

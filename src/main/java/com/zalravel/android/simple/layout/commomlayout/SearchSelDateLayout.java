@@ -359,7 +359,7 @@ public class SearchSelDateLayout extends LinearLayout
 		// Widths in twelfths of the body: 4 + 1 + 4 + 3. For a body width of 720 this gives 240
 		// (start, margins included), 60 (arrow), 240 (end) and 180 (confirm, right margin
 		// included). Integer division can drop a pixel.
-		LinearLayout.LayoutParams lpEdit = new LinearLayout.LayoutParams((int) (pBodyRect.Width() / 3) - padding * 2, LayoutParams.MATCH_PARENT);
+		LinearLayout.LayoutParams lpEdit = new LinearLayout.LayoutParams((pBodyRect.Width() / 3) - padding * 2, LayoutParams.MATCH_PARENT);
 		lpEdit.setMargins(padding, padding, padding, padding);
 		m_StartDateTextView = new TextView(Rc.m_pActivity);
 		m_StartDateTextView.setLayoutParams(lpEdit);
@@ -370,7 +370,7 @@ public class SearchSelDateLayout extends LinearLayout
 		m_StartDateTextView.setGravity(Gravity.CENTER);
 		m_StartDateTextView.setOnClickListener(pStartDateClickListener);
 
-		LinearLayout.LayoutParams lpArrow = new LinearLayout.LayoutParams((int) (pBodyRect.Width() / 12), LayoutParams.MATCH_PARENT);
+		LinearLayout.LayoutParams lpArrow = new LinearLayout.LayoutParams(pBodyRect.Width() / 12, LayoutParams.MATCH_PARENT);
 		lpArrow.setMargins(0, padding, 0, padding);
 		TextView txtjt = new TextView(Rc.m_pActivity);
 		txtjt.setLayoutParams(lpArrow);
@@ -389,7 +389,7 @@ public class SearchSelDateLayout extends LinearLayout
 		m_EndDateTextView.setOnClickListener(pEndDateClickListener);
 
 		Button btnConfirm = new Button(Rc.m_pActivity);
-		LinearLayout.LayoutParams lpConfirm = new LinearLayout.LayoutParams((int) (pBodyRect.Width() / 4) - padding, LayoutParams.MATCH_PARENT);
+		LinearLayout.LayoutParams lpConfirm = new LinearLayout.LayoutParams((pBodyRect.Width() / 4) - padding, LayoutParams.MATCH_PARENT);
 		lpConfirm.setMargins(0, padding, padding, padding);
 		btnConfirm.setLayoutParams(lpConfirm);
 		btnConfirm.setText("确定");

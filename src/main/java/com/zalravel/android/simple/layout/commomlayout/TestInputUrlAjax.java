@@ -79,7 +79,7 @@ public class TestInputUrlAjax extends LayoutBase {
 
 		TextView m_TopLabelTextView = newTopTextView("测试Ajax");
 
-		LinearLayout m_klinejx2 = (LinearLayout) newLinearLayout(Pub
+		LinearLayout m_klinejx2 = newLinearLayout(Pub
 				.getDrawabelID(getContext(), "tzt_tablegroupcellheader"), 1);
 		m_klinejx2.setOrientation(LinearLayout.VERTICAL);
 
@@ -91,7 +91,7 @@ public class TestInputUrlAjax extends LayoutBase {
 		m_klinejx2.addView(m_tLabelLine2);
 		m_klinejx2.addView(m_txtLine2);
 
-		LinearLayout m_klinejx3 = (LinearLayout) newLinearLayout(Pub
+		LinearLayout m_klinejx3 = newLinearLayout(Pub
 				.getDrawabelID(getContext(), "tzt_tablegroupcellheader"), 1);
 		m_klinejx3.setOrientation(LinearLayout.VERTICAL);
 

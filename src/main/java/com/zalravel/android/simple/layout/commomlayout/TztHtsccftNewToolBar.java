@@ -81,8 +81,8 @@ public class TztHtsccftNewToolBar extends NewToolBar
 		{
 			for (int j = 0; j < pLayoutVector.size(); j ++)
 			{
-				LinearLayout m_Layout = (LinearLayout)pLayoutVector.elementAt(j);
-				setToolSel1902((LinearLayout)pLayoutVector.elementAt(j), (ImageView)(((LinearLayout)pLayoutVector.elementAt(j)).getChildAt(0)), 0, (TextView)(((LinearLayout)pLayoutVector.elementAt(j)).getChildAt(1)), j, m_Layout.getTag().toString().equals("" + nSelAction));
+				LinearLayout m_Layout = pLayoutVector.elementAt(j);
+				setToolSel1902(pLayoutVector.elementAt(j), (ImageView)(pLayoutVector.elementAt(j).getChildAt(0)), 0, (TextView)(pLayoutVector.elementAt(j).getChildAt(1)), j, m_Layout.getTag().toString().equals("" + nSelAction));
 			}
 		}
 	}

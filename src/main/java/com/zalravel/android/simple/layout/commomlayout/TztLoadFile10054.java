@@ -102,7 +102,7 @@ public class TztLoadFile10054 extends TztLoadFileBase{
 		// Every parsed pair except "action" goes out as a request field. The action is already the
 		// request number.
 		for (Iterator<Entry<String, String>> it = m_sSet.iterator(); it.hasNext();){
-			Entry<String, String> e = (Entry<String, String>) it.next();
+			Entry<String, String> e = it.next();
 			if (!e.getKey().equals("action"))
 				j.SetString(e.getKey(), e.getValue());
 		}

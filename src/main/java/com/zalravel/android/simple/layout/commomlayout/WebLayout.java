@@ -1023,7 +1023,7 @@ public class WebLayout extends WebLayoutBase{
 				String sValue = "";
 				for(Iterator<Map.Entry<String,String>> it = ayParamMap.entrySet().iterator();it.hasNext();)
 				{
-					Map.Entry<String,String> entry=(Map.Entry<String, String>) it.next();
+					Map.Entry<String,String> entry=it.next();
 					sKey = entry.getKey();
 					sValue = entry.getValue();
 					sKey = sKey.toUpperCase();

@@ -2662,7 +2662,7 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 		m_ChaoGenShareStr = "";
 		m_Direction = "";
 		
-		moveStep = (int)1;
+		moveStep = 1;
 		BuyRate = "1";
 		BuyUnit = "1000";
 		m_nAddCountOnce = 1000;

@@ -132,13 +132,13 @@ public class HtscStyleTableLayout extends LayoutBase {
 		{
 			// The child row is one line high less the border padding on both sides. For example,
 			// 80 - 2*5 = 70.
-			nChildViewHeight = (int) (record.getLineHeight() - m_nBorderPadding*2);
+			nChildViewHeight = record.getLineHeight() - m_nBorderPadding*2;
 		}
 		
 		boolean bIsOutDealFixLineData = false;
     	if (d.m_nPageType == 1505)
     	{
-    		String strAction =(String)Pub.GetParam("PARAM_HQMENUACTION",false);
+    		String strAction =Pub.GetParam("PARAM_HQMENUACTION",false);
     		int nAction = Pub.parseInt(strAction);
     		// The strip is created only when the action read from PARAM_HQMENUACTION passes both
     		// of these range checks. Otherwise _nHqTableFixLineViewHeight stays 0 and no strip is
@@ -357,7 +357,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 		{
 			// Each child button gets an equal share of the body width. For example, 720/3 - 5 =
 			// 235.
-			nChildViewWidth = (int) (GetBodyWidth()/m_arrZjlsButton.length - m_nBorderPadding);
+			nChildViewWidth = GetBodyWidth()/m_arrZjlsButton.length - m_nBorderPadding;
 			HorizontalScrollView pHorizontalZjlsScrollView = null;
 			if( m_arrZjlsButton.length > 3)
 			{

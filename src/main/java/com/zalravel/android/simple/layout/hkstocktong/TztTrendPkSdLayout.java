@@ -591,7 +591,7 @@ public class TztTrendPkSdLayout extends  LayoutBase{
 			for (int k = 0; k < tempArraw.length; k++) {
 				pJJSBuyList[k] = new JJSListStruct(true, tempArraw[k]);;
 			}
-			JJSBuyList = (JJSListStruct[]) pJJSBuyList.clone();
+			JJSBuyList = pJJSBuyList.clone();
 		}
 
 		tempArraw = Pub.split(req.Ans.GetString("Bindata"), "\r\n");
@@ -600,7 +600,7 @@ public class TztTrendPkSdLayout extends  LayoutBase{
 			for (int k = 0; k < tempArraw.length; k++) {
 				pJJSSellList[k] = new JJSListStruct(false, tempArraw[k]);;
 			}
-			JJSSellList = (JJSListStruct[]) pJJSSellList.clone();
+			JJSSellList = pJJSSellList.clone();
 		}
 		return true;
 	}

@@ -661,7 +661,7 @@ public class htscStyleHqViewPageLayout extends LayoutBase
 	{
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{		
-			ViewGroupBase vg =(ViewGroupBase)record.getViewGroup(m_pView);
+			ViewGroupBase vg =record.getViewGroup(m_pView);
 			if(vg!=null)
 			  vg.StartSystemQiutDialog();
 		}

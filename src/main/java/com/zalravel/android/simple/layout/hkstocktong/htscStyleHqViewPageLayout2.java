@@ -366,12 +366,12 @@ public class htscStyleHqViewPageLayout2  extends LayoutBase {
 			case 1516:
 				if(m_vUserStock == null)
 				{
-					m_vMainView = (View) (record.getViewGroup(m_pView).manager
+					m_vMainView = record.getViewGroup(m_pView).manager
 							.createPage(Rc.m_pActivity,
 									m_pView,
 									m_nCurrViewType,
 									m_pMainRect,
-									false,false));
+									false,false);
 					m_vUserStock = (htscStyleHKStockBase)m_vMainView;
 					m_vUserStock.setLayoutParams(new LayoutParams(
 							m_pMainRect.Width(),							
@@ -393,12 +393,12 @@ public class htscStyleHqViewPageLayout2  extends LayoutBase {
 			case 1208:
 				if(m_vBlockStock == null)
 				{
-					m_vMainView = (View) (record.getViewGroup(m_pView).manager
+					m_vMainView = record.getViewGroup(m_pView).manager
 							.createPage(Rc.m_pActivity,
 									m_pView,
 									m_nCurrViewType,
 									m_pMainRect,
-									false,false));
+									false,false);
 					m_vBlockStock = (htscStyleHKStockBase)m_vMainView;
 					m_vBlockStock.setLayoutParams(new LayoutParams(
 							m_pMainRect.Width(), m_pMainRect.Height()));
@@ -413,12 +413,12 @@ public class htscStyleHqViewPageLayout2  extends LayoutBase {
 			case 1207:
 				if(m_vHSGlobal == null)
 				{
-					m_vMainView = (View) (record.getViewGroup(m_pView).manager
+					m_vMainView = record.getViewGroup(m_pView).manager
 							.createPage(Rc.m_pActivity,
 									m_pView,
 									m_nCurrViewType,
 									m_pMainRect,
-									false,false));
+									false,false);
 					m_vHSGlobal = (htscStyleHKStockBase)m_vMainView;
 					m_vHSGlobal.setLayoutParams(new LayoutParams(
 							m_pMainRect.Width(), m_pMainRect.Height()));
@@ -433,12 +433,12 @@ public class htscStyleHqViewPageLayout2  extends LayoutBase {
 			case 1196:
 				if(m_vHKStock == null)
 				{
-					m_vMainView = (View) (record.getViewGroup(m_pView).manager
+					m_vMainView = record.getViewGroup(m_pView).manager
 							.createPage(Rc.m_pActivity,
 									m_pView,
 									m_nCurrViewType,
 									m_pMainRect,
-									false,false));
+									false,false);
 					m_vHKStock = (htscStyleHKStockBase)m_vMainView;
 					m_vHKStock.setLayoutParams(new LayoutParams(
 							m_pMainRect.Width(), m_pMainRect.Height()));
@@ -454,12 +454,12 @@ public class htscStyleHqViewPageLayout2  extends LayoutBase {
 				{
 					// Only this slot can trigger the delayed web reload below.
 					bReload =true;
-					m_vMainView = (View) (record.getViewGroup(m_pView).manager
+					m_vMainView = record.getViewGroup(m_pView).manager
 							.createPage(Rc.m_pActivity,
 									m_pView,
 									m_nCurrViewType,
 									new CRect(m_pMainRect.left,m_pMainRect.top,m_pBodyRect.right,m_pMainRect.Height()),
-									false,false));
+									false,false);
 					m_vHtscMore = (LayoutBase)m_vMainView;
 					m_vHtscMore.setLayoutParams(new LayoutParams(
 							m_pMainRect.Width(), m_pMainRect.Height()));
@@ -473,12 +473,12 @@ public class htscStyleHqViewPageLayout2  extends LayoutBase {
 			case 1958:
 				if(m_vUSStock == null)
 				{
-					m_vMainView = (View) (record.getViewGroup(m_pView).manager
+					m_vMainView = record.getViewGroup(m_pView).manager
 							.createPage(Rc.m_pActivity,
 									m_pView,
 									m_nCurrViewType,
 									m_pMainRect,
-									false,false));
+									false,false);
 					m_vUSStock = (htscStyleHKStockBase)m_vMainView;
 					m_vUSStock.setLayoutParams(new LayoutParams(
 							m_pMainRect.Width(), m_pMainRect.Height()));
@@ -492,12 +492,12 @@ public class htscStyleHqViewPageLayout2  extends LayoutBase {
 			default:
 				if(m_vHSStock ==null)
 				{
-					m_vMainView = (View) (record.getViewGroup(m_pView).manager
+					m_vMainView = record.getViewGroup(m_pView).manager
 							.createPage(Rc.m_pActivity,
 									m_pView,
 									m_nCurrViewType,
 									m_pMainRect,
-									false,false));
+									false,false);
 					m_vHSStock = (htscStyleHKStockBase)m_vMainView;
 					m_vHSStock.setLayoutParams(new LayoutParams(
 							m_pMainRect.Width(), m_pMainRect.Height()));

@@ -176,7 +176,7 @@ public class GreenSoftware extends LayoutBase {
                 holder.col3 = (android.widget.TextView) dialogView.findViewById(Pub.getViewID(Rc.m_pActivity, ("tzt_greensoft_intro_dlg")));
                 holder.col3.setText(itemHolder.col3.getText());
                 holder.col4 = (android.widget.TextView) dialogView.findViewById(Pub.getViewID(Rc.m_pActivity, ("tzt_greensoftware_detail")));
-                final ListViewItem item = (ListViewItem) (Direction == 0 ? mList : mList1).get(position);
+                final ListViewItem item = (Direction == 0 ? mList : mList1).get(position);
                 holder.col4.setText(item.text4);
 
                 builder.setView(dialogView);

@@ -1338,7 +1338,7 @@ public class InformationLayout extends LayoutBase {
 						ListViewItem item = new ListViewItem();
 						// 标题栏 title
 						item.text1 = "■"
-								+ (String) d.m_pInfoTitle.get(i);
+								+ d.m_pInfoTitle.get(i);
 						item.nWidth1 = nWidth1;
 						item.sFontSize = record.m_nMainFont;
 
@@ -1354,7 +1354,7 @@ public class InformationLayout extends LayoutBase {
 								// the stored read list.
 								if (pDwRect[k][0]
 										.equals(""
-												+ (String) m_pInfoCenterIndex
+												+ m_pInfoCenterIndex
 														.get(i))) {
 									isHaveRead = true;
 									break;
@@ -1421,7 +1421,7 @@ public class InformationLayout extends LayoutBase {
 					for (int i = 0; d.m_pInfoTitle != null
 							&& i < d.m_pInfoTitle.size(); i++) {
 						ListViewItem item = new ListViewItem();
-						item.text1 = "■" + (String) d.m_pInfoTitle.get(i);
+						item.text1 = "■" + d.m_pInfoTitle.get(i);
 						item.nWidth1 = nWidth1 + nWidth2;
 						item.sFontSize = record.m_nMainFont;
 						item.text2 = m_pInfoTime != null && m_pInfoTime.size() > i ? m_pInfoTime.get(i) : "";
@@ -1446,7 +1446,7 @@ public class InformationLayout extends LayoutBase {
 							item.text2 = m_pInfoTime.get(i);
 						}
 						if (action == 40130) {
-							item.text1 = "■" + (String) d.m_pInfoTitle.get(i);
+							item.text1 = "■" + d.m_pInfoTitle.get(i);
 						}
 						item.nWidth1 = nWidth1 + 20;
 						if (!Rc.cfg.IsPhone && d.m_nPageType != 1214
@@ -2274,7 +2274,7 @@ public class InformationLayout extends LayoutBase {
 							d.m_pInfoTitle.add("■" + Spinfo[j][1]);
 						} else {
 							int index = j == 0 ? j : 1;
-							d.m_pInfoTitle.add(((int)(index+d.m_nSortStartPos)) + "." + Spinfo[j][1]);
+							d.m_pInfoTitle.add((index+d.m_nSortStartPos) + "." + Spinfo[j][1]);
 						}
 						d.m_pInfoId.add(Spinfo[j][0]);
 						d.m_pInfoAction.add(Spinfo[j][2]);
@@ -2285,7 +2285,7 @@ public class InformationLayout extends LayoutBase {
 					} else {
 						// The numbering continues across pages. For example, with m_nSortStartPos
 						// 11, rows 0 and 1 are shown as "11." and "12.".
-						d.m_pInfoTitle.add( (int)(j + d.m_nSortStartPos) + "." + Spinfo[j][1]);
+						d.m_pInfoTitle.add( (j + d.m_nSortStartPos) + "." + Spinfo[j][1]);
 					}
 					d.m_pInfoId.add(Spinfo[j][0]);
 					d.m_pInfoAction.add(Spinfo[j][2]);

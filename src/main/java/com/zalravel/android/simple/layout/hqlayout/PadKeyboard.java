@@ -319,7 +319,7 @@ public class PadKeyboard extends LayoutBase {
         int start = 0;
         int end = 0;
         int nCount = 1;
-        byte[] tempTotalData = (byte[]) j.Ans.GetBytes("BinData");
+        byte[] tempTotalData = j.Ans.GetBytes("BinData");
         len = tempTotalData == null ? -1 : tempTotalData.length;
         // Without BinData, m_StockInfo keeps the previous results.
         if (len < 0) {

@@ -361,7 +361,7 @@ public class TztChaoGenFenXiangLayout extends LayoutBase {
 			int w = (GetBodyWidth() - m_nBorderPadding * 2) / 3;
 			for (i = 0; i < tmp.size(); i++) {
 				ListViewItem item = new ListViewItem();
-				String[] DwRect1 = (String[]) tmp.elementAt(i);
+				String[] DwRect1 = tmp.elementAt(i);
 				// Column 0 needs at least ten characters. A key like "YYYYMMDD0935" shows as
 				// "09:35".
 				item.text1 = DwRect1[0].substring(8, 10) + ":"

@@ -3053,14 +3053,14 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
         // unparsable price field is read as 0.0.
         if (!Pub.IsStringEmpty(m_StockCode) && m_nSelectIndex2 == 0) {
           double	fValue  = Pub.GetDouble(m_priceEditText.getText().toString(),0.0);
-          	int	nSubUnit = (int)(Pub.getMoveStepValue(m_priceEditText.getText().toString(), (int)Pub.g_lMulti[dotValid] ));
+          	int	nSubUnit = Pub.getMoveStepValue(m_priceEditText.getText().toString(), (int)Pub.g_lMulti[dotValid] );
           	// The number of decimals is the digit count of nSubUnit minus one. For example, 100
           	// gives "100", so 2 decimals, and 1000 gives 3 decimals.
           	int dFloatPoint = (nSubUnit+"").length()-1;
           	// Adding 0.00001 before scaling keeps the int cast from truncating a value stored just
           	// below its decimal. For example, 10.23 * 100 can come out as 1022.999..., which would
           	// give 1022 instead of 1023.
-          	int nNowPrice = (int)((fValue + (double)0.00001) * nSubUnit);
+          	int nNowPrice = (int)((fValue + 0.00001) * nSubUnit);
                 // This raises the price by one step of nSubUnit / g_lMulti[dotValid] units at the
                 // nSubUnit scale. For example, with nSubUnit 1000 and g_lMulti[dotValid] 100,
                 // 10.230 becomes 10230 + 10 = 10240, shown as "10.240".
@@ -3089,11 +3089,11 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
         // lowers the price by one step at the nSubUnit scale.
         if (!Pub.IsStringEmpty(m_StockCode) && m_nSelectIndex2 == 0) {
           double	fValue  = Pub.GetDouble(m_priceEditText.getText().toString(),0.0);
-          int	nSubUnit = (int)(Pub.getMoveStepValue(m_priceEditText.getText().toString(), (int)Pub.g_lMulti[dotValid] ));
+          int	nSubUnit = Pub.getMoveStepValue(m_priceEditText.getText().toString(), (int)Pub.g_lMulti[dotValid] );
           int	dFloatPoint = (nSubUnit+"").length()-1;
           // The same epsilon as in doUpPrice keeps the int cast from dropping a unit on values
           // such as 10.23.
-          int	nNowPrice = (int)((fValue + (double)0.00001) * nSubUnit);
+          int	nNowPrice = (int)((fValue + 0.00001) * nSubUnit);
                 nNowPrice = (int)(nNowPrice - nSubUnit/Pub.g_lMulti[dotValid]  );
               // The price is clamped at 0, so stepping down from 0 or from below one step never
               // shows a negative price.

@@ -92,7 +92,7 @@ public class TztQueryMoneyDetail extends LayoutBase
             int nCount = viewpagertitle_layout.getChildCount();
             for (int i = 0; i < nCount; i++)
             {
-                Button btn = (Button) btnviews.get(i);
+                Button btn = btnviews.get(i);
                 if (i == position)
                 {
                     btn.setTextColor(0xFF1F7FC9);

@@ -3018,9 +3018,9 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 				// because a layout may omit it.
 				if (Rc.cfg.QuanShangID == 2103) {
 					if (findViewWithTag("tradefund_rengou_jjcode") != null)
-						((View) findViewWithTag("tradefund_rengou_jjcode")).setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_spinnerbg04"));
+						findViewWithTag("tradefund_rengou_jjcode").setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_spinnerbg04"));
 					if (findViewWithTag("tradefund_rengou_jine") != null)
-						((View) findViewWithTag("tradefund_rengou_jine")).setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_spinnerbg04"));
+						findViewWithTag("tradefund_rengou_jine").setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_spinnerbg04"));
 				}
 				break;
 			case 2502: // 基金申购
@@ -3030,9 +3030,9 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 				DoThingWithViewTag(findViewWithTag("tradefund_shengou_jjcode"), 2, strCode);
 				if (Rc.cfg.QuanShangID == 2103) {
 					if (findViewWithTag("tradefund_shengou_jjcode") != null)
-						((View) findViewWithTag("tradefund_shengou_jjcode")).setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_spinnerbg04"));
+						findViewWithTag("tradefund_shengou_jjcode").setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_spinnerbg04"));
 					if (findViewWithTag("tradefund_shengou_jine") != null)
-						((View) findViewWithTag("tradefund_shengou_jine")).setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_spinnerbg04"));
+						findViewWithTag("tradefund_shengou_jine").setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_spinnerbg04"));
 				}
 				break;
 			case 2503: // 基金赎回
@@ -3041,9 +3041,9 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 				DoThingWithViewTag(findViewWithTag("tradefund_shuhui_jjcode"), 2, strCode);
 				if (Rc.cfg.QuanShangID == 2103) {
 					if (findViewWithTag("tradefund_shuhui_jjcode") != null)
-						((View) findViewWithTag("tradefund_shuhui_jjcode")).setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_spinnerbg04"));
+						findViewWithTag("tradefund_shuhui_jjcode").setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_spinnerbg04"));
 					if (findViewWithTag("tradefund_shuhui_jine") != null)
-						((View) findViewWithTag("tradefund_shuhui_jine")).setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_spinnerbg04"));
+						findViewWithTag("tradefund_shuhui_jine").setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_spinnerbg04"));
 				}
 				break;
 			case 2504: // 场内基金认购
@@ -3052,9 +3052,9 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 				DoThingWithViewTag(findViewWithTag("tradefundin_rengou_account"), -1, "");
 				if (Rc.cfg.QuanShangID == 2103) {
 					if (findViewWithTag("tradefundin_rengou_jjcode") != null)
-						((View) findViewWithTag("tradefundin_rengou_jjcode")).setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_spinnerbg04"));
+						findViewWithTag("tradefundin_rengou_jjcode").setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_spinnerbg04"));
 					if (findViewWithTag("tradefundin_rengou_jine") != null)
-						((View) findViewWithTag("tradefundin_rengou_jine")).setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_spinnerbg04"));
+						findViewWithTag("tradefundin_rengou_jine").setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_spinnerbg04"));
 				}
 				break;
 			case 2505: // 场内基金申购
@@ -3063,9 +3063,9 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 				DoThingWithViewTag(findViewWithTag("tradefundin_shengou_account"), -1, "");
 				if (Rc.cfg.QuanShangID == 2103) {
 					if (findViewWithTag("tradefundin_shengou_jjcode") != null)
-						((View) findViewWithTag("tradefundin_shengou_jjcode")).setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_spinnerbg04"));
+						findViewWithTag("tradefundin_shengou_jjcode").setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_spinnerbg04"));
 					if (findViewWithTag("tradefundin_shengou_jine") != null)
-						((View) findViewWithTag("tradefundin_shengou_jine")).setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_spinnerbg04"));
+						findViewWithTag("tradefundin_shengou_jine").setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_spinnerbg04"));
 				}
 				break;
 			case 2506: // 场内基金赎回
@@ -3074,9 +3074,9 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 				DoThingWithViewTag(findViewWithTag("tradefundin_shuhui_account"), -1, "");
 				if (Rc.cfg.QuanShangID == 2103) {
 					if (findViewWithTag("tradefundin_shuhui_jjcode") != null)
-						((View) findViewWithTag("tradefundin_shuhui_jjcode")).setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_spinnerbg04"));
+						findViewWithTag("tradefundin_shuhui_jjcode").setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_spinnerbg04"));
 					if (findViewWithTag("tradefundin_shuhui_jine") != null)
-						((View) findViewWithTag("tradefundin_shuhui_jine")).setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_spinnerbg04"));
+						findViewWithTag("tradefundin_shuhui_jine").setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_spinnerbg04"));
 				}
 				break;
 			case 2527: // 基金开户
@@ -3179,7 +3179,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 				// redeem pages.
 				if (Rc.cfg.QuanShangID == 2103) {
 					if (findViewWithTag("tradefund_fenhong_jjfenhongtype") != null)
-						((View) findViewWithTag("tradefund_fenhong_jjfenhongtype")).setBackgroundResource(Pub.getDrawabelID(getContext(), "tztspinnerbg"));
+						findViewWithTag("tradefund_fenhong_jjfenhongtype").setBackgroundResource(Pub.getDrawabelID(getContext(), "tztspinnerbg"));
 				}
 				break;
 			case 2517: // 基金转换

@@ -714,7 +714,7 @@ public class TztTradeFundPanHouLayout extends LayoutBase {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// 信息加载
 				if (edittext != null) {
-					String strCode =(String) edittext.getText().toString();
+					String strCode =edittext.getText().toString();
 					// Any edit that leaves exactly six characters starts a new account query for
 					// that code; shorter or longer text sends nothing.
 					if (strCode != null && strCode.length() == 6) {

@@ -1802,7 +1802,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
     public void SetReqDwRect(String[][] DwRect, int select, int index) {
         d.m_pDwRect = null;
         // Array clone copies only the outer array, so the rows stay shared with the caller.
-        d.m_pDwRect = (String[][]) DwRect.clone();
+        d.m_pDwRect = DwRect.clone();
         m_nSelectIndex4 = select;
         m_nAmountIndex = index;
     }

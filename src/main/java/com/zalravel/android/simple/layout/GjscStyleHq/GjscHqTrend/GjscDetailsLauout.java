@@ -634,7 +634,7 @@ public class GjscDetailsLauout extends LayoutBase {
 			// 股票名字
 			index1 = 0;
 			nEnd = Req.byteSplit(tmpbyte, index1);
-			String stkname = new String(tmpbyte, (int) index1, (int) nEnd - index1).trim();
+			String stkname = new String(tmpbyte, index1, nEnd - index1).trim();
 			index1 = nEnd + 1;
 			if (!Pub.IsStringEmpty(stkname)) {
 				FormBase.m_StockName = stkname;
@@ -642,7 +642,7 @@ public class GjscDetailsLauout extends LayoutBase {
 			nEnd = Req.byteSplit(tmpbyte, index1);
 			// After the name separator comes a Base64 block: 4 bytes of previous close, then 1
 			// byte of decimal places.
-			byte[] binbyte = Base64.decode(tmpbyte, (int) index1, (int) nEnd - index1, Base64.DEFAULT);
+			byte[] binbyte = Base64.decode(tmpbyte, index1, nEnd - index1, Base64.DEFAULT);
 			index = 0;
 			yesterPrice = Req.getInt(binbyte, index, 4);
 			index += 4;
@@ -722,14 +722,14 @@ public class GjscDetailsLauout extends LayoutBase {
 		if (len >= 0) {
 			index = 0;
 			nEnd = Req.byteSplit(tmpbyte, index);
-			String stkname = new String(tmpbyte, (int) index, (int) nEnd - index).trim();
+			String stkname = new String(tmpbyte, index, nEnd - index).trim();
 			index = nEnd + 1;
 
 			if (!Pub.IsStringEmpty(stkname)) {
 				FormBase.m_StockName = stkname;
 			}
 			nEnd = Req.byteSplit(tmpbyte, index);
-			byte[] binbyte = Base64.decode(tmpbyte, (int) index , (int) nEnd - index, Base64.DEFAULT);
+			byte[] binbyte = Base64.decode(tmpbyte, index , nEnd - index, Base64.DEFAULT);
 			
 			index = 0;
 			yesterPrice = req.getInt(binbyte, index, 4);

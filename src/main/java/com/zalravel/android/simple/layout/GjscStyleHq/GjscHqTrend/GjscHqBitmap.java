@@ -109,8 +109,8 @@ public class GjscHqBitmap extends View
 		CanvasBase pCanvasBase = m_pCanvasBase;
 		if (pCanvasBase != null)
 		{
-			((CanvasBase)pCanvasBase).nDeltaX = 0; 
-			((CanvasBase)pCanvasBase).nDeltaY = 0;
+			pCanvasBase.nDeltaX = 0; 
+			pCanvasBase.nDeltaY = 0;
 	
 			Canvas bodyCanvas = mCanvas;	//缓存画布
 			

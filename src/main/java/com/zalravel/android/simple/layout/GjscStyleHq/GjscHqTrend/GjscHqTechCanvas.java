@@ -4571,7 +4571,7 @@ public void DrawTechBigSmall(Graphics g,CRect rect){
 					for (j = i - nRetCount; j <= i; j++) {
 						if (nAddr + j >= 0 && nAddr + j < lData.m_lClosePrice.length) {
 							lTemp = lTemp
-									+ (long) ((m_pResultData.m_iLine1[v] - lData.m_lClosePrice[nAddr + j]) * (m_pResultData.m_iLine1[v] - lData.m_lClosePrice[nAddr + j]));
+									+ ((m_pResultData.m_iLine1[v] - lData.m_lClosePrice[nAddr + j]) * (m_pResultData.m_iLine1[v] - lData.m_lClosePrice[nAddr + j]));
 						}
 					}
 
@@ -4579,8 +4579,8 @@ public void DrawTechBigSmall(Graphics g,CRect rect){
 					// is truncated. nCircles[1] is the band multiplier. With MB 1000, sigma 20 and
 					// multiplier 2, UP is 1040 and DN is 960.
 					lTemp = (long) Math.sqrt(lTemp / nCircles[0]);
-					m_pResultData.m_iLine2[v] = (long) ((m_pResultData.m_iLine1[v] + nCircles[1] * lTemp)); //UP
-					m_pResultData.m_iLine3[v] = (long) ((m_pResultData.m_iLine1[v] - nCircles[1] * lTemp)); //DN
+					m_pResultData.m_iLine2[v] = m_pResultData.m_iLine1[v] + nCircles[1] * lTemp; //UP
+					m_pResultData.m_iLine3[v] = m_pResultData.m_iLine1[v] - nCircles[1] * lTemp; //DN
 					v++;
 				}
 			}
@@ -4864,7 +4864,7 @@ public void DrawTechBigSmall(Graphics g,CRect rect){
 			// the first output.
 			for (int i = nStart - M2; i < nStart + nLen; i++) {
 				if (i > 0 && AX[i - 1] != 0)
-					TRIX[TRindex] = (long) (100l * Pub.g_lMulti[m_lMultiples] * (AX[i] - AX[i - 1]) / AX[i - 1]);
+					TRIX[TRindex] = 100l * Pub.g_lMulti[m_lMultiples] * (AX[i] - AX[i - 1]) / AX[i - 1];
 				else
 					TRIX[TRindex] = 0;
 				TRindex++;

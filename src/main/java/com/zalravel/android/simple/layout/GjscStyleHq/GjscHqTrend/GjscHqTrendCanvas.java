@@ -2296,7 +2296,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
                       {
                             int div = bh*i;
                             yuShu = div % lMultiples;
-                            int tmp = (int)(div / lMultiples);
+                            int tmp = div / lMultiples;
                             if(yuShu >= lHalfMultiples)
                             tmp+=1;
                             m_pXYPos.m_x[i]=x0 + tmp;

@@ -686,8 +686,8 @@ public class GjscHqTrendLayout extends HqBarLayout{
 		}
 		
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(m_pHqBarRect.Width(),m_pHqBarRect.Height());
-		lp.bottomMargin= (int) (margin );
-		lp.leftMargin= (int) (m_nBorderPadding );
+		lp.bottomMargin= margin;
+		lp.leftMargin= m_nBorderPadding;
 		m_LayoutHqBar.setLayoutParams(lp);
 		if(m_LayoutHqBar.getHeight() == 0 && m_pHqBarRect.Height() >  0){
 			m_LayoutHqBar.setLayoutParams(lp);
@@ -839,7 +839,7 @@ public class GjscHqTrendLayout extends HqBarLayout{
 			// the arrow in the scroll layout.
 			ImageView m_imgOpenTop = new ImageView(getContext());
 			LinearLayout.LayoutParams lpimage = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-			lpimage.setMargins((int) (m_nBorderPadding*2), 0, 0, 0);
+			lpimage.setMargins(m_nBorderPadding*2, 0, 0, 0);
 			lpimage.gravity = Gravity.LEFT;
 			m_imgOpenTop.setLayoutParams(lpimage);
 			m_imgOpenTop.setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_gjsc_trend_closetop"));
@@ -973,7 +973,7 @@ public class GjscHqTrendLayout extends HqBarLayout{
 		
 		m_imgOpenTop = new ImageView(getContext());
 		LinearLayout.LayoutParams lpimage = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		lpimage.setMargins((int) (m_nBorderPadding*2), 0, 0, 0);
+		lpimage.setMargins(m_nBorderPadding*2, 0, 0, 0);
 		lpimage.gravity = Gravity.LEFT;
 		m_imgOpenTop.setLayoutParams(lpimage);
 		m_imgOpenTop.setOnClickListener(new OnClickListener() {
@@ -1396,9 +1396,9 @@ public class GjscHqTrendLayout extends HqBarLayout{
 		parentView.removeAllViews();
 		padding = record.Dip2Pix(1);
 		LinearLayout inLayout = new LinearLayout(getContext());
-			LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams((int)(m_pHqBarRect.Width()-padding*2)
-					,(int)(m_pHqBarRect.Height()-padding*4));
-			lp2.setMargins((int)(padding), (int)(padding), (int)(padding), 0);
+			LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(m_pHqBarRect.Width()-padding*2
+					,m_pHqBarRect.Height()-padding*4);
+			lp2.setMargins(padding, padding, padding, 0);
 		
 		inLayout.setLayoutParams(lp2);
 		inLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -1443,18 +1443,18 @@ public class GjscHqTrendLayout extends HqBarLayout{
 		// width 100, side margins (200-100)/2 = 50.
 		if(m_vImageSelected == null){
 			LinearLayout imageLayout = new LinearLayout(getContext());
-			LinearLayout.LayoutParams lpimage = new LinearLayout.LayoutParams((int)(m_pHqBarRect.Width()-padding*2)
-					,(int)(padding*2));
-			lpimage.setMargins((int)(padding), 0, (int)(padding), padding);
+			LinearLayout.LayoutParams lpimage = new LinearLayout.LayoutParams(m_pHqBarRect.Width()-padding*2
+					,padding*2);
+			lpimage.setMargins(padding, 0, padding, padding);
 			imageLayout.setLayoutParams(lpimage);
 			imageLayout.setBackgroundColor(Pub.BgColor);
 			m_vImageSelected = new ImageView(getContext());
 			m_vImageSelected.setBackgroundColor(nButtonSelColor);
 			imageLayout.addView(m_vImageSelected);
 			parentView.addView(imageLayout);
-			LinearLayout.LayoutParams lpimagein = new LinearLayout.LayoutParams((int)(m_pHqBarRect.Width()/nTapCount)
+			LinearLayout.LayoutParams lpimagein = new LinearLayout.LayoutParams(m_pHqBarRect.Width()/nTapCount
 					,LinearLayout.LayoutParams.FILL_PARENT);
-			int padding1 = (int)(m_pHqBarRect.Width()/pAyButton.length - m_pHqBarRect.Width()/nTapCount)/2;
+			int padding1 = (m_pHqBarRect.Width()/pAyButton.length - m_pHqBarRect.Width()/nTapCount)/2;
 			lpimagein.setMargins(padding1, 0, padding1, 0);
 			m_vImageSelected.setLayoutParams(lpimagein);
 		}

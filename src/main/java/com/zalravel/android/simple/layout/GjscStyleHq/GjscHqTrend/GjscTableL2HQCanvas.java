@@ -2047,20 +2047,20 @@ private synchronized void DrawGjscZjlx(Graphics g) {
 	int size = Math.min(m_pBodyRect.Height()/2, GetBodyWidth()/2) -(nPadding*2);
 	boolean bNoData = false;
 	float totaljlr = 0;
-    totaljlr += (float) Math.abs(Pub.parseFloat(pageData.m_pDwRect[1][1])) 
-    + (float)Math.abs(Pub.parseFloat(pageData.m_pDwRect[1][2]));
-	totaljlr += (float) Math.abs(Pub.parseFloat(pageData.m_pDwRect[4][1])) 
-					+ (float) Math.abs(Pub.parseFloat(pageData.m_pDwRect[4][2]));			
+    totaljlr += Math.abs(Pub.parseFloat(pageData.m_pDwRect[1][1])) 
+    + Math.abs(Pub.parseFloat(pageData.m_pDwRect[1][2]));
+	totaljlr += Math.abs(Pub.parseFloat(pageData.m_pDwRect[4][1])) 
+					+ Math.abs(Pub.parseFloat(pageData.m_pDwRect[4][2]));			
     float Angle[] = new float[4];
 	// Below a combined total of 1 the chart falls back to a plain disc.
 	if (!bNoData && totaljlr > 1) {
-            Angle[0] = (float) Math.abs(Pub.parseFloat(pageData.m_pDwRect[1][2]))
+            Angle[0] = Math.abs(Pub.parseFloat(pageData.m_pDwRect[1][2]))
 						/ totaljlr * 360;
-			Angle[2] = (float) Math.abs(Pub.parseFloat(pageData.m_pDwRect[1][1]))
+			Angle[2] = Math.abs(Pub.parseFloat(pageData.m_pDwRect[1][1]))
 						/ totaljlr * 360;
-            Angle[1] = (float) Math.abs(Pub.parseFloat(pageData.m_pDwRect[4][2]))
+            Angle[1] = Math.abs(Pub.parseFloat(pageData.m_pDwRect[4][2]))
 					    	/ totaljlr * 360;
-			Angle[3] = (float) Math.abs(Pub.parseFloat(pageData.m_pDwRect[4][1]))
+			Angle[3] = Math.abs(Pub.parseFloat(pageData.m_pDwRect[4][1]))
 							/ totaljlr * 360;
 		}
 			
@@ -2103,7 +2103,7 @@ private synchronized void DrawGjscZjlx(Graphics g) {
 					true);
 				// The mid-angle of the slice, folded into 0..180, sets the label's distance from
 				// the center.
-				double tmpAngle = ((double)allAngle + (double)result[i1]/2 + (double)360)%180;
+				double tmpAngle = ((double)allAngle + result[i1]/2 + (double)360)%180;
 				int Lablex=0;
 				int Lable_y=0;		
 				double cosValue = 0;
@@ -2114,20 +2114,20 @@ private synchronized void DrawGjscZjlx(Graphics g) {
 			// center: 0 upper-left, 1 upper-right, 2 lower-right, 3 lower-left.
 			switch(i1){
 				case 0:
-					Lablex= (int) ((double) (size/2 + x -(Math.abs(size*2/3*cosValue))));
-					Lable_y= (int) ((double) (size/2 + y - (Math.abs(size*2/3*sinValue))));
+					Lablex= (int) (size/2 + x -(Math.abs(size*2/3*cosValue)));
+					Lable_y= (int) (size/2 + y - (Math.abs(size*2/3*sinValue)));
 					break;
 				case 1:
-					Lablex= (int) ((double) (size/2 + x +(Math.abs(size*2/3*cosValue))));
-					Lable_y= (int) ((double) (size/2 + y - (Math.abs(size*2/3*sinValue))));
+					Lablex= (int) (size/2 + x +(Math.abs(size*2/3*cosValue)));
+					Lable_y= (int) (size/2 + y - (Math.abs(size*2/3*sinValue)));
 					break;
 				case 2:
 					Lablex= (int) (size/2 + x + Math.abs(size*2/3*cosValue));
-					Lable_y= (int) ((double) (size/2 + y + (Math.abs(size*2/3*sinValue))));
+					Lable_y= (int) (size/2 + y + (Math.abs(size*2/3*sinValue)));
 					break;
 				case 3:
-					Lablex= (int) ((double) (size/2 + x - (Math.abs(size*2/3*cosValue))));
-					Lable_y= (int) ((double) (size/2 + y + (Math.abs(size*2/3*sinValue))));
+					Lablex= (int) (size/2 + x - (Math.abs(size*2/3*cosValue)));
+					Lable_y= (int) (size/2 + y + (Math.abs(size*2/3*sinValue)));
 					break;
 				}		
 				int widthTemp = (int)g.stringWidth_pjl(" 250% ", record.Dip2Pix(record.m_nMainFont));
@@ -2471,14 +2471,14 @@ private synchronized void DrawGjscZjlx(Graphics g) {
 		// and 60 degrees each is used when the total is not above 1.
 		for(int i=2;i<=4;i++)
 		{
-			totaljlr += (float) Math.abs(Pub.parseFloat(pageData.m_pDwRect[i][1])) + (float) Math.abs(Pub.parseFloat(pageData.m_pDwRect[i][2]));
+			totaljlr += Math.abs(Pub.parseFloat(pageData.m_pDwRect[i][1])) + Math.abs(Pub.parseFloat(pageData.m_pDwRect[i][2]));
 		}
 	    float Angle[] = new float[6];
 		if (!bNoData && totaljlr > 1) {
 			for(int i=0;i<3;i++)
 			{
-				Angle[i] = (float) Math.abs(Pub.parseFloat(pageData.m_pDwRect[i+2][1])) / totaljlr * 360;
-				Angle[i+3] = (float) Math.abs(Pub.parseFloat(pageData.m_pDwRect[i+2][2])) / totaljlr * 360;
+				Angle[i] = Math.abs(Pub.parseFloat(pageData.m_pDwRect[i+2][1])) / totaljlr * 360;
+				Angle[i+3] = Math.abs(Pub.parseFloat(pageData.m_pDwRect[i+2][2])) / totaljlr * 360;
 			}
 		} else {
 			for(int i=0;i<3;i++)
@@ -2491,12 +2491,12 @@ private synchronized void DrawGjscZjlx(Graphics g) {
 		// Outflow slices come first, then inflow in reverse row order. Colors are moved the same
 		// way so each slice keeps its legend color.
 		float[] result = new float[6];
-		result[5] = (float) Angle[0];
-		result[4] = (float) Angle[1];
-		result[3] = (float) Angle[2];
-		result[0] = (float) Angle[3];
-		result[1] = (float) Angle[4];
-		result[2] = (float) Angle[5];
+		result[5] = Angle[0];
+		result[4] = Angle[1];
+		result[3] = Angle[2];
+		result[0] = Angle[3];
+		result[1] = Angle[4];
+		result[2] = Angle[5];
 			
 		int[] lResultColor = new int[6];
 		lResultColor[5] = lRectColor[0];

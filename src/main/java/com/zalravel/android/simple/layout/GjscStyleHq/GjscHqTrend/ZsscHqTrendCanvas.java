@@ -1005,7 +1005,7 @@ public class ZsscHqTrendCanvas extends GjscHqTrendCanvas{
 	        {
 	            g.setColor(Pub.UpPriceColor);
 	            g.drawString(TechCircle,  nDeltaX+x,nDeltaY+y,Paint.Align.LEFT);
-	            x += (float)(getStringWidth(TechCircle) + 3);
+	            x += getStringWidth(TechCircle) + 3;
 	        }
 	        int tmpRealTimeLen[] = m_nRealTimeLen;
 	        // Draws columns m_nRealTimeLen[0] up to m_nRealTimeLen[0] + m_nRealTimeLen[1] - 1 as
@@ -1022,7 +1022,7 @@ public class ZsscHqTrendCanvas extends GjscHqTrendCanvas{
 	            }
 	            g.setColor(m_infocolor[i]);
 	            g.drawString(s1, nDeltaX+x, nDeltaY+y,Paint.Align.LEFT);
-	            x += (float)(getStringWidth(s1) + 3);
+	            x += getStringWidth(s1) + 3;
 	        }
 	        if(record.IsOutFundStockType(m_bLocalStockType)){
 	        	

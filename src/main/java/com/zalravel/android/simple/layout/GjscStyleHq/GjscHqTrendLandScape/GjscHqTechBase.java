@@ -326,7 +326,7 @@ public class GjscHqTechBase extends FormBase
 			//绘制底部时间框
 			String time = tmpdealinfo[1][0];
 			if(!Pub.IsStringEmpty(time)){
-				int nAppendWidth = (int) 6;
+				int nAppendWidth = 6;
 				int strWidth = (int)getStringWidth(time) + nAppendWidth;
 				int xPos = m_nSelXPos + nDeltaX - strWidth/2;
 				// Clamps the time box horizontally inside the price area.
@@ -566,10 +566,10 @@ public class GjscHqTechBase extends FormBase
 					mi = "-" + ma;
 				}
 			} catch (Exception e) {}
-			x = m_rPrice.right - (int)g.stringWidth(ma);
+			x = m_rPrice.right - g.stringWidth(ma);
 			g.setColor(Pub.UpPriceColor);
 			g.drawString(ma, x, m_rPrice.top);
-			x = m_rPrice.right - (int)g.stringWidth(mi);
+			x = m_rPrice.right - g.stringWidth(mi);
 			g.setColor(Pub.DownPriceColor);
 			g.drawString(mi, x, m_rPrice.bottom - getTrendStringLineHeight());
 		}
@@ -857,7 +857,7 @@ public class GjscHqTechBase extends FormBase
 		if(Rc.ActionWithLandScape(pageData.m_nPageType)){
 			ViewGroupBase vb =  record.getViewGroup(m_pView);
 			try {
-				((CanvasInterface)(CanvasInterface) vb.m_vCommView).setTitle();
+				((CanvasInterface) vb.m_vCommView).setTitle();
 			} catch (Exception e) {}
 		}
 	}

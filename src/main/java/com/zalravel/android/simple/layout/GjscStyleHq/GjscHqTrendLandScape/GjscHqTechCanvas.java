@@ -289,10 +289,10 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 			}
 			else if(m_nIndicate == 3)
 			{
-				long tmpMaxVolume = (long)m_lMaxVolume ;
+				long tmpMaxVolume = m_lMaxVolume ;
 				m_sLeftDataLable[5] = Pub.GetFormatStringByUnit(tmpMaxVolume, 0, 2);
 				// The middle volume label is half the maximum, and the bottom label is always 0.
-				tmpMaxVolume = (long)m_lMaxVolume/2 ;
+				tmpMaxVolume = m_lMaxVolume/2 ;
 				m_sLeftDataLable[6] = Pub.GetFormatStringByUnit(tmpMaxVolume, 0, 2) ;
 				m_sLeftDataLable[7] = "0" ;
 			}
@@ -665,7 +665,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 				tmpYPos[i - 1] = rRect.top;
 			if (tmpYPos[i] < rRect.top)
 				tmpYPos[i] = rRect.top;
-			g.drawLine((int) tmpXPos[i - 1] + nDeltaX,
+			g.drawLine(tmpXPos[i - 1] + nDeltaX,
 					tmpYPos[i - 1] + nDeltaY, tmpXPos[i] + nDeltaX, tmpYPos[i]
 							+ nDeltaY);
 		}
@@ -718,16 +718,16 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 		// i runs from nStart to nStart + lXPos.length - 1. Data arrays are read at i - nStart and
 		// must hold at least lXPos.length values.
 		for (int i = nStart; i < tmpXPos.length + nStart; i++) {
-			nOpen = (int) (y - (int) (vDiv
-					* (tmpData.m_lOpenPrice[i - nStart] - m_lMinPrice) / Pub.g_lMulti[tmpMultiples]));
+			nOpen = y - (int) (vDiv
+					* (tmpData.m_lOpenPrice[i - nStart] - m_lMinPrice) / Pub.g_lMulti[tmpMultiples]);
 
-			nHeigh = (int) (y - (int) (vDiv
-					* (tmpData.m_lMaxPrice[i - nStart] - m_lMinPrice) / Pub.g_lMulti[tmpMultiples]));
+			nHeigh = y - (int) (vDiv
+					* (tmpData.m_lMaxPrice[i - nStart] - m_lMinPrice) / Pub.g_lMulti[tmpMultiples]);
 
-			nLow = (int) (y - (int) (vDiv
-					* (tmpData.m_lMinPrice[i - nStart] - m_lMinPrice) / Pub.g_lMulti[tmpMultiples]));
-			nClose = (int) (y - (int) (vDiv
-					* (tmpData.m_lClosePrice[i - nStart] - m_lMinPrice) / Pub.g_lMulti[tmpMultiples]));
+			nLow = y - (int) (vDiv
+					* (tmpData.m_lMinPrice[i - nStart] - m_lMinPrice) / Pub.g_lMulti[tmpMultiples]);
+			nClose = y - (int) (vDiv
+					* (tmpData.m_lClosePrice[i - nStart] - m_lMinPrice) / Pub.g_lMulti[tmpMultiples]);
 
 			nPos = tmpXPos[i - nStart];
 
@@ -846,16 +846,16 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 
 		for (int i = nStart; i < tmpXPos.length + nStart; i++) {
 
-			nOpen = (int) (y - (int) (vDiv
-					* (tmpData.m_lOpenPrice[i - nStart] - m_lMinPrice) / Pub.g_lMulti[tmpMultiples]));
+			nOpen = y - (int) (vDiv
+					* (tmpData.m_lOpenPrice[i - nStart] - m_lMinPrice) / Pub.g_lMulti[tmpMultiples]);
 
-			nHeigh = (int) (y - (int) (vDiv
-					* (tmpData.m_lMaxPrice[i - nStart] - m_lMinPrice) / Pub.g_lMulti[tmpMultiples]));
+			nHeigh = y - (int) (vDiv
+					* (tmpData.m_lMaxPrice[i - nStart] - m_lMinPrice) / Pub.g_lMulti[tmpMultiples]);
 
-			nLow = (int) (y - (int) (vDiv
-					* (tmpData.m_lMinPrice[i - nStart] - m_lMinPrice) / Pub.g_lMulti[tmpMultiples]));
-			nClose = (int) (y - (int) (vDiv
-					* (tmpData.m_lClosePrice[i - nStart] - m_lMinPrice) / Pub.g_lMulti[tmpMultiples]));
+			nLow = y - (int) (vDiv
+					* (tmpData.m_lMinPrice[i - nStart] - m_lMinPrice) / Pub.g_lMulti[tmpMultiples]);
+			nClose = y - (int) (vDiv
+					* (tmpData.m_lClosePrice[i - nStart] - m_lMinPrice) / Pub.g_lMulti[tmpMultiples]);
 
 			nPos = tmpXPos[i - nStart];
 
@@ -1969,9 +1969,9 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 		m_pResultData.m_iLine3 = null;
 
 		// Line arrays are reallocated on every call to match the current display length.
-		m_pResultData.m_iLine1 = new long[(int) CaltDispLen()];
-		m_pResultData.m_iLine2 = new long[(int) CaltDispLen()];
-		m_pResultData.m_iLine3 = new long[(int) CaltDispLen()];
+		m_pResultData.m_iLine1 = new long[CaltDispLen()];
+		m_pResultData.m_iLine2 = new long[CaltDispLen()];
+		m_pResultData.m_iLine3 = new long[CaltDispLen()];
 
 		try {
 			// These page types skip indicator lines but still get the real-time quote calculation.

@@ -329,7 +329,7 @@ public class GjscHqTopLayout extends LayoutBase
 			// Splits the spare width equally. With width1 200, padding 5, name 80 and price 60:
 			// (195-140)/2 = 27, so the price gets 87 and the name 107. Integer division can leave
 			// 1 px unused.
-			int padd = (int) ((width1 - m_nBorderPadding - (namewidth + pricewidth)) / 2);
+			int padd = (width1 - m_nBorderPadding - (namewidth + pricewidth)) / 2;
 			txtNewPrice.setWidth(pricewidth + padd);
 			txtStockName.setWidth(namewidth + padd);
 			txtNewPrice.setTextSize(record.m_nHqFont + 2);

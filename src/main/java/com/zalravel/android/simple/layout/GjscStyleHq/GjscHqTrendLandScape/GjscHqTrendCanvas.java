@@ -1919,15 +1919,15 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
             // price is missing.
             if (m_lMaxPrice <= tmpMaxPrice || m_lMinPrice >= tmpMinPrice || tmpMinPrice == 0 || tmpMaxPrice == 0) {
                 // 初始化左边价格标注值
-                long uAbs = (long) Math.abs(m_lYesterdayClosePrice - tmpMaxPrice) * 10;
-                long dAbs = (long) Math.abs(m_lYesterdayClosePrice - tmpMinPrice) * 10;
+                long uAbs = Math.abs(m_lYesterdayClosePrice - tmpMaxPrice) * 10;
+                long dAbs = Math.abs(m_lYesterdayClosePrice - tmpMinPrice) * 10;
                 if (uAbs < dAbs) {
                     uAbs = dAbs;
                 }
                 // For example, close 1000, high 1030 and low 980 give uAbs 300 and maxsub 150. The
                 // labels are then 10300, 10150, 1000, 9850 and 9700, shown as 1030.0, 1015.0,
                 // 1000, 985.0 and 970.0.
-                long maxsub = (long) (uAbs / 2);
+                long maxsub = uAbs / 2;
                 m_lLableMaxPrice = ((10L * m_lYesterdayClosePrice) + (2L * maxsub)) / 10L;
                 m_lLableMinPrice = ((10L * m_lYesterdayClosePrice) - (2L * maxsub)) / 10L;
                 m_sLeftDataLable[0] = Pub.GetFormatString((10L * m_lYesterdayClosePrice) + (2L * maxsub),
@@ -1981,8 +1981,8 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
         CalculatXPos(m_rPrice);
         CalculatRealTimeHQ();
         /* 重新初始化一部分值 */
-        long uAbs = (long) Math.abs(m_lYesterdayClosePrice - m_lMaxPrice);
-        long dAbs = (long) Math.abs(m_lYesterdayClosePrice - m_lMinPrice);
+        long uAbs = Math.abs(m_lYesterdayClosePrice - m_lMaxPrice);
+        long dAbs = Math.abs(m_lYesterdayClosePrice - m_lMinPrice);
         if (uAbs < dAbs) {
             uAbs = dAbs;
         }

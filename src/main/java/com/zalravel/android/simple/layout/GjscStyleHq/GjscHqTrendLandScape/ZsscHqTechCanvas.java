@@ -412,7 +412,7 @@ public class ZsscHqTechCanvas extends GjscHqTechCanvas
 			sCircle = tmpdealinfo[1][0];
 			if (!Pub.IsStringEmpty(sCircle)) {
 				int strWidth = (int) getStringWidth(sCircle) + 6;
-				int xPos = (int) (m_nSelXPos + nDeltaX - strWidth / 2);
+				int xPos = m_nSelXPos + nDeltaX - strWidth / 2;
                    
 				// Centres the time box on the cross line but keeps it within the price area's
 				// width. Example: with width 60, left 40 and m_nSelXPos 50, 50 < 70, so xPos = 43.

@@ -212,7 +212,7 @@ public class GjscHqTrendBase extends FormBase {
 				y = getFontHeight()*3+3;
 			}
 			int xRight=GetBodyWidth()-record.Dip2Pix(3);
-			int nBoderHeight = (int)(nEveryHeight*2);
+			int nBoderHeight = nEveryHeight*2;
 			m_rPrice=null;m_rPrice=new CRect(x,y,xRight,y+nBoderHeight);y+=nBoderHeight+nFontHeight;
 			m_rVolume=null;m_rVolume = new CRect(x,y,xRight,y+nEveryHeight);
 			// m_rZjlx is the same object as m_rVolume, not a copy.
@@ -221,7 +221,7 @@ public class GjscHqTrendBase extends FormBase {
 			nEveryHeight = (GetBodyHeight()+m_nAddHeight-nFontHeight-3)/3;
 			y = 3;
 			int xRight=GetBodyWidth()-record.Dip2Pix(3);
-			int nBoderHeight = (int)(nEveryHeight*2);
+			int nBoderHeight = nEveryHeight*2;
 			m_rPrice=null;m_rPrice=new CRect(x,y,xRight,y+nBoderHeight);y+=nBoderHeight+nFontHeight;
 			m_rVolume=null;m_rVolume = new CRect(x,y,xRight,y+nEveryHeight);
 			m_rZjlx=m_rVolume;
@@ -245,7 +245,7 @@ public class GjscHqTrendBase extends FormBase {
 				xRight = GetBodyWidth()*2/3-1;
 			else
 				xRight = GetBodyWidth()-record.Dip2Pix(3);
-			int nBoderHeight = (int)(nEveryHeight*2);
+			int nBoderHeight = nEveryHeight*2;
 			m_rPrice=null;m_rPrice=new CRect(x,y,xRight,y+nBoderHeight);
 			y+=nBoderHeight+nFontHeight;
 			m_rVolume=null;m_rVolume = new CRect(x,y,xRight,y+nEveryHeight);			
@@ -553,7 +553,7 @@ public class GjscHqTrendBase extends FormBase {
 		int x = 0, y = 0, nEveryHeight;
 		int i;
 		int nFontHeight = getFontHeight();
-		nEveryHeight = (int) rPrice.Height() / 4;
+		nEveryHeight = rPrice.Height() / 4;
 		boolean bShowMid = false;
 		if (nFontHeight * 2 * 4 < rPrice.Height())
 			bShowMid = true;
@@ -628,7 +628,7 @@ public class GjscHqTrendBase extends FormBase {
 	public void DrawVolumeLable(Graphics pGraphics,CRect rVolume, Paint.Align align){
 		int y, nEveryHeight, i;
 		int nFontHeight = getFontHeight();
-		nEveryHeight = (int) rVolume.Height() / 2;
+		nEveryHeight = rVolume.Height() / 2;
 		boolean bShowMid = false;
 		if (nFontHeight * 2 * 2 < rVolume.Height()){
 			bShowMid = true;
@@ -663,7 +663,7 @@ public class GjscHqTrendBase extends FormBase {
 	public void DrawZjlxLable(Graphics pGraphics,CRect rZjlx, Paint.Align align){
 		int y, nEveryHeight, i;
 		int nFontHeight = getFontHeight();
-		nEveryHeight = (int) rZjlx.Height() / 2;
+		nEveryHeight = rZjlx.Height() / 2;
 		boolean bShowMid = false;
 		if (nFontHeight * 2 * 2 < rZjlx.Height())
 			bShowMid = true;
@@ -789,7 +789,7 @@ public class GjscHqTrendBase extends FormBase {
 		if (Rc.ActionWithLandScape(pageData.m_nPageType)){
 			ViewGroupBase vb = this.record.getViewGroup(m_pView);
 			try{
-			   ((CanvasInterface)((CanvasInterface)vb.m_vCommView)).setTitle();	
+			   ((CanvasInterface)vb.m_vCommView).setTitle();	
 			}catch (Exception e){
 			}
 		} else {

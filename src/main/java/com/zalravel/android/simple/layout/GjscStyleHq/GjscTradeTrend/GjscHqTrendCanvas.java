@@ -2376,8 +2376,8 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 
 	public void CaltAfterGetData(){
 		// 计算最大价格变化幅度
-		long t = (long) (Math.abs(m_lYesterdayClosePrice - m_lMaxPrice));
-		long b = (long) (Math.abs(m_lYesterdayClosePrice - m_lMinPrice));
+		long t = Math.abs(m_lYesterdayClosePrice - m_lMaxPrice);
+		long b = Math.abs(m_lYesterdayClosePrice - m_lMinPrice);
 		t = t > b ? t : b;
 		// Doubling the larger deviation from yesterday's close makes that deviation fill exactly
 		// half the price area, with the close in the middle.
@@ -2396,7 +2396,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 		m_lDrawMaxDeltaChiCangL = m_lMaxChiCangL - m_lMinChiCangL;
 		m_lDrawYesterdayClosePrice = m_lYesterdayClosePrice;
 
-		m_nDrawMultiples = (int) m_lMultiples;
+		m_nDrawMultiples = m_lMultiples;
 	}
 	
 	/**
@@ -2469,7 +2469,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 
 		// A multiplier not yet set falls back to the one from the last header.
 		if(m_nDrawMultiples<=0){
-			m_nDrawMultiples=(int) m_lMultiples;
+			m_nDrawMultiples=m_lMultiples;
 		}
 		
 		long UpPriceDouble = 0;

@@ -517,7 +517,7 @@ public class TztViewPager extends LinearLayout implements
 				// first.
 				if (v instanceof MyScrollView)           //竖向
 	            {
-	                v = (View)((MyScrollView)v).m_pView;
+	                v = ((MyScrollView)v).m_pView;
 	            }
 				if (v instanceof GjscHqTrendLayout)
 				{
@@ -590,7 +590,7 @@ public class TztViewPager extends LinearLayout implements
 		View v = getSelectionView(nIndex);
 		if (v instanceof MyScrollView)
 		{
-			v = (View)((MyScrollView)v).m_pView;
+			v = ((MyScrollView)v).m_pView;
 		}
 		if (v instanceof GjscHqTrendLayout)
 		{

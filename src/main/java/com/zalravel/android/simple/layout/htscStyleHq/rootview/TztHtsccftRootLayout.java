@@ -904,7 +904,7 @@ public class TztHtsccftRootLayout extends LayoutBase{
 					String url = urlParamMap.get("url");
 					if (Pub.IsStringEmpty(url)) {
 						if (!Pub.IsStringEmpty(urlParamMap.get("jsfuncname")))
-							((WebLayout) vTztWebView).m_vCurWebView.getCurWebView().loadUrl("javascript:" + (String)urlParamMap.get("jsfuncname"));
+							((WebLayout) vTztWebView).m_vCurWebView.getCurWebView().loadUrl("javascript:" + urlParamMap.get("jsfuncname"));
 					} else {
 						((WebLayout) vTztWebView).loadUrl(url);
 					}
