@@ -1031,7 +1031,7 @@ public class RoamMessageManager extends IMManager {
                 // not a JSON object is logged and leaves the attributes unset, without dropping
                 // the message.
                 JSONObject jsonObject = new JSONObject(messageTable.ext);
-                Iterator<String> iterator = (Iterator<String>) jsonObject.keys();
+                Iterator<String> iterator = jsonObject.keys();
                 Hashtable<String, Object> attrs = new Hashtable<String, Object>();
                 while (iterator != null && iterator.hasNext()) {
                     String key = iterator.next();
@@ -1296,7 +1296,7 @@ public class RoamMessageManager extends IMManager {
             JSONObject messageExtention = msgJSONObject.optJSONObject("ext");
             if (messageExtention != null) {
                 messageBean.setExt(messageExtention.toString());
-                Iterator<String> iterator = (Iterator<String>) messageExtention.keys();
+                Iterator<String> iterator = messageExtention.keys();
                 Hashtable<String, Object> attrs = new Hashtable<String, Object>();
                 while (iterator != null && iterator.hasNext()) {
                     String key = iterator.next();

@@ -114,10 +114,10 @@ public class NotificationHandler {
                     ticker = smsMessage.getTitle();
                 } else if (type == Type.richtxt) {
                     RichtxtMessageBean richtxtMessage = (RichtxtMessageBean) message;
-                    ticker = ((RichtxtMessageBean.RichtxtItem) richtxtMessage.getList().get(0)).getTitle();
+                    ticker = richtxtMessage.getList().get(0).getTitle();
                 } else if (type == Type.templatetxt) {
                     TemplateMessageBean sdkMessage = (TemplateMessageBean) message;
-                    ticker = ((TemplateMessageBean.TemplateItem) sdkMessage.getList().get(0)).getTitle();
+                    ticker = sdkMessage.getList().get(0).getTitle();
                 }
             }
 
@@ -369,11 +369,11 @@ public class NotificationHandler {
 		Type type = message.getType(); /*当前的消息类型，先从sdk和sms里面解析*/
 		if (type == Type.richtxt) {
 			RichtxtMessageBean richtxtMessage = (RichtxtMessageBean) message;
-			RichtxtMessageBean.RichtxtItem richItem = (RichtxtMessageBean.RichtxtItem) richtxtMessage.getList().get(0);
+			RichtxtMessageBean.RichtxtItem richItem = richtxtMessage.getList().get(0);
 			linkUrl = richItem.getLinkUrl();
 		} else if (type == Type.templatetxt) {
 			TemplateMessageBean sdkMessage = (TemplateMessageBean) message;
-			TemplateMessageBean.TemplateItem sdkItem = (TemplateMessageBean.TemplateItem) sdkMessage.getList().get(0);
+			TemplateMessageBean.TemplateItem sdkItem = sdkMessage.getList().get(0);
 			linkUrl = sdkItem.getLinkUrl();
 		} else if (type == Type.sms) {
 			SmsMessageBean smsMessage = (SmsMessageBean) message;

@@ -180,12 +180,12 @@ public class TKNotifier {
             } else if (type == MessageBean.Type.richtxt) {
                 RichtxtMessageBean richtxtMessageBean = (RichtxtMessageBean) message;
                 RichtxtMessageBean.RichtxtItem richtxtItem =
-                        (RichtxtMessageBean.RichtxtItem) richtxtMessageBean.getList().get(0);
+                        richtxtMessageBean.getList().get(0);
                 summary = richtxtItem.getTitle();
             } else if (type == MessageBean.Type.templatetxt) {
                 TemplateMessageBean templateMessageBean = (TemplateMessageBean) message;
                 TemplateMessageBean.TemplateItem templateItem =
-                        (TemplateMessageBean.TemplateItem) templateMessageBean.getList().get(0);
+                        templateMessageBean.getList().get(0);
                 summary = templateItem.getTitle();
             }
             PackageManager packageManager = appContext.getPackageManager();

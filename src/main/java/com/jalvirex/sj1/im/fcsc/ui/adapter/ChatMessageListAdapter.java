@@ -1110,7 +1110,7 @@ public class ChatMessageListAdapter extends BaseAdapter {
     private void handleTemplatetxtMessage(MessageBean messageBean, ViewHolder holder) {
         final TemplateMessageBean templateMessageBean = (TemplateMessageBean) messageBean;
         // Only the first template item is used. An empty list throws here.
-        TemplateMessageBean.TemplateItem item = (TemplateMessageBean.TemplateItem) templateMessageBean.getList().get(0);
+        TemplateMessageBean.TemplateItem item = templateMessageBean.getList().get(0);
         holder.mTitleTv.setText(item.getTitle());
         // Html.fromHtml calls the getter once for each image tag while the text is parsed, on the
         // thread that binds the row.

@@ -516,7 +516,7 @@ public class ConversationListFragment extends Fragment
                 else
                 {
                     Intent intent = new Intent(mActivity, ChatRoomActivity.class);
-                    ConversationBean conversationBean = (ConversationBean) mConversationListAdapter.getList().get(position);
+                    ConversationBean conversationBean = mConversationListAdapter.getList().get(position);
                     ConversationBean.ConversationType conversationType = conversationBean.getType();
                     if (null != conversationType)
                     {
@@ -570,7 +570,7 @@ public class ConversationListFragment extends Fragment
                 }
                 // The position is taken when the long-press starts, and the delete below removes
                 // the row at that same index.
-                final ConversationBean conversationBean = (ConversationBean) mConversationListAdapter.getList().get(position);
+                final ConversationBean conversationBean = mConversationListAdapter.getList().get(position);
                 String[] str = new String[1];
                 str[0] = "删除";
                 AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
