@@ -31,7 +31,7 @@ public class AdvertisementLayout extends TztNewWebLayout {
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 		m_vCenterView.setLayoutParams(params1);
-		((LinearLayout) m_vCenterView).setOrientation(LinearLayout.VERTICAL);
+		m_vCenterView.setOrientation(LinearLayout.VERTICAL);
 		m_vCenterView.setBackgroundColor(Color.WHITE);
 			// The title view is added before the web view, so it sits above it.
 			onInitTitleView(m_vCenterView);
