@@ -90,7 +90,7 @@ public class CliptImageActivityTest {
 		assertNotNull("no 拍照/相册 chooser", chooser);
 		shadowOf(chooser).clickOnItem(1); // 相册
 
-		Activity main = (Activity) Rc.m_pActivity;
+		Activity main = Rc.m_pActivity;
 		ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
 		assertEquals(1, pick.requestCode);

@@ -105,7 +105,7 @@ public class TakeIdCardActivityTest {
 				"the page 开户与见证 did not open");
 		GenearlTztNewWebLayout page = (GenearlTztNewWebLayout) AppTestSupport.currentPage();
 		assertTrue(WebTestSupport.click(page.m_vCenterWebView, "photo10051"));
-		Activity main = (Activity) Rc.m_pActivity;
+		Activity main = Rc.m_pActivity;
 		ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
 		assertNotNull("10051 started no activity", started);
 		assertEquals(TakeIdCardActivity.class.getName(), started.intent.getComponent().getClassName());

@@ -53,7 +53,7 @@ public class ApplyVideoActivityTest {
 				"the page 开户与见证 did not open");
 		page = (GenearlTztNewWebLayout) AppTestSupport.currentPage();
 		assertTrue(WebTestSupport.click(page.m_vCenterWebView, "video10050"));
-		ShadowActivity.IntentForResult started = shadowOf((Activity) Rc.m_pActivity).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult started = shadowOf(Rc.m_pActivity).getNextStartedActivityForResult();
 		assertNotNull("10050 started no activity", started);
 		assertEquals(ApplyVideoActivity.class.getName(), started.intent.getComponent().getClassName());
 		assertEquals(10050, started.requestCode);
@@ -69,7 +69,7 @@ public class ApplyVideoActivityTest {
 
 	private void backToPage(ApplyVideoActivity video) {
 		ShadowActivity sa = shadowOf(video);
-		shadowOf((Activity) Rc.m_pActivity).receiveResult(startIntent, sa.getResultCode(), sa.getResultIntent());
+		shadowOf(Rc.m_pActivity).receiveResult(startIntent, sa.getResultCode(), sa.getResultIntent());
 	}
 
 	/** A form POST to the video witness server, as the app sends it. */

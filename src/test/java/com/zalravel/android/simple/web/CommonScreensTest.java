@@ -125,7 +125,7 @@ public class CommonScreensTest {
 		// the address the quote link uses cannot be deleted
 		String inUse = Pub.linkhqthread.getCurrAddressPort();
 		View row = text(page, "服务器:  " + inUse);
-		((View) ((ViewGroup) row.getParent()).getChildAt(0)).performClick();
+		((ViewGroup) row.getParent()).getChildAt(0).performClick();
 		AppTestSupport.runFor(200);
 		assertTrue(dialogText(), dialogText().contains("正在使用,不允许删除"));
 	}
@@ -141,7 +141,7 @@ public class CommonScreensTest {
 		hq.setText("127.0.0.1:1777");
 		add.performClick();
 		View row = text(page, "服务器:  127.0.0.1:1777");
-		((View) ((ViewGroup) row.getParent()).getChildAt(0)).performClick();
+		((ViewGroup) row.getParent()).getChildAt(0).performClick();
 		AppTestSupport.runFor(200);
 		String input = "&" + Rc.GetIns().m_pHqAddress.m_sInputAddress;
 		assertTrue(input, input.contains("&127.0.0.1:17778&"));

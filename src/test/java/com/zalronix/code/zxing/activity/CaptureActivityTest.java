@@ -107,7 +107,7 @@ public class CaptureActivityTest {
 		WebLayout discover = (WebLayout) root._vCurCenterBodyView;
 
 		root._vTitleRightView.performClick();
-		Activity main = (Activity) Rc.m_pActivity;
+		Activity main = Rc.m_pActivity;
 		ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
 		assertNotNull("the title button started nothing", started);
 		assertEquals(CaptureActivity.class.getName(), started.intent.getComponent().getClassName());
