@@ -299,25 +299,25 @@ public class TztDialog {
 
 		//上下外间隙
 		final LayoutBase lb = (LayoutBase)view;
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(lb.m_nBorderPadding * 2, lb.m_nBorderPadding * 2, lb.m_nBorderPadding * 2, lb.m_nBorderPadding);
 
 		LinearLayout pAllLayout = new LinearLayout(context);
-		pAllLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		pAllLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		pAllLayout.setOrientation(LinearLayout.VERTICAL);
 		ScrollView pScrollView = new ScrollView(context);
-		LinearLayout.LayoutParams lScrollParams = new LinearLayout.LayoutParams(-2, -1);
+		LinearLayout.LayoutParams lScrollParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		lScrollParams.weight = 1;
 		pScrollView.setLayoutParams(lScrollParams);
 		
 		LinearLayout pLayout = new LinearLayout(context);
-		pLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		pLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		pLayout.setGravity(Gravity.CENTER);
 		pLayout.setOrientation(LinearLayout.VERTICAL);
 		
 		
 		LinearLayout pLayoutGRAYLine = new LinearLayout(context);
-		pLayoutGRAYLine.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+		pLayoutGRAYLine.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
 		pLayoutGRAYLine.setPadding(0, lb.m_nBorderPadding, 0, lb.m_nBorderPadding * 2);
 		//灰色线
 		pLayoutGRAYLine.setBackgroundResource(Pub.getDrawabelID(context, "tzt_listview_divider"));
@@ -357,7 +357,7 @@ public class TztDialog {
 		pLayout.addView(pLayoutLable2);
 		
 		LinearLayout pLayoutLine = new LinearLayout(context);
-		pLayoutLine.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+		pLayoutLine.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
 		pLayoutLine.setPadding(0, lb.m_nBorderPadding * 4, 0, lb.m_nBorderPadding * 2);
 		pLayoutLine.setBackgroundColor(Pub.UpPriceColor);
 		pLayout.addView(pLayoutLine);
@@ -379,7 +379,7 @@ public class TztDialog {
 		pLayoutLable4.setOrientation(LinearLayout.HORIZONTAL);
 		pLayoutLable4.setGravity(Gravity.CENTER);
 		_vTempCheckBox = new CheckBox(context);
-		_vTempCheckBox.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		_vTempCheckBox.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		_vTempCheckBox.setSelected(false);
 		_vTempCheckBox.setText("添加备注");
 		
@@ -401,7 +401,7 @@ public class TztDialog {
 			}});
 		
 		_vTempCheckBox1 = new CheckBox(context);
-		_vTempCheckBox1.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		_vTempCheckBox1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		_vTempCheckBox1.setChecked(Rc.GetIns().m_bCaoGenShare);
 		_vTempCheckBox1.setText("分享 ");
 		
@@ -425,13 +425,13 @@ public class TztDialog {
 		pAllLayout.addView(pScrollView);
 		
 		LinearLayout pLayoutButton = new LinearLayout(context);
-		pLayoutButton.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		pLayoutButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		pLayoutButton.setPadding(0, lb.m_nBorderPadding * 2, 0, lb.m_nBorderPadding);
 		pLayoutButton.setBackgroundColor(Color.GRAY);
-		pLayoutButton.setGravity(17);
+		pLayoutButton.setGravity(Gravity.CENTER);
 		Button btnButton = new Button(context);
 		btnButton.setText("确定");
-		btnButton.setLayoutParams(new LinearLayout.LayoutParams(Rc.GetIns().Dip2Pix(150), -2));
+		btnButton.setLayoutParams(new LinearLayout.LayoutParams(Rc.GetIns().Dip2Pix(150), LinearLayout.LayoutParams.WRAP_CONTENT));
 		btnButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
