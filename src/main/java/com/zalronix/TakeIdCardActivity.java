@@ -941,7 +941,7 @@ public class TakeIdCardActivity extends Activity implements SurfaceHolder.Callba
     	if (Debug) { LogUtil.i(TAG, "setZoom maxZoom:" + maxZoom ); } 
     	if (Debug) { LogUtil.i(TAG, "setZoom mCurZoom:" + mCurZoom ); } 
 		// mCurZoom counts in fifths of a camera zoom step
-		if (type == 1) {
+		if (type == CAMERA_ZOOM_OUT) {
 			if (mCurZoom < maxZoom * 5) {
 				mCurZoom += 1;
 				cameraParams.setZoom(mCurZoom / 5);
