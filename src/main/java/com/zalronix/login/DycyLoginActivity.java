@@ -253,12 +253,12 @@ public class DycyLoginActivity extends Activity implements View.OnClickListener,
         api.setOnLoginListener(new OnLoginListener() {
             @Override
             public boolean onLogin(String platform, HashMap<String, Object> res) {
-                Toast.makeText(DycyLoginActivity.this, platform+"成功", 0).show();
+                Toast.makeText(DycyLoginActivity.this, platform+"成功", Toast.LENGTH_SHORT).show();
                 return true;
             }
             @Override
             public boolean onRegister(UserInfo info) {
-				Toast.makeText(DycyLoginActivity.this, info.toString(), 0).show();
+				Toast.makeText(DycyLoginActivity.this, info.toString(), Toast.LENGTH_SHORT).show();
 
 				return true;
 			}
@@ -291,7 +291,7 @@ public class DycyLoginActivity extends Activity implements View.OnClickListener,
                         JSONObject jsonObject=new JSONObject(jsonMsg);
                         String error=jsonObject.getString("error_no");
                         if(!"0".equals(error)){
-                            Toast.makeText(DycyLoginActivity.this,jsonObject.getString("error_info"),1).show();
+                            Toast.makeText(DycyLoginActivity.this,jsonObject.getString("error_info"),Toast.LENGTH_LONG).show();
                         }
 
                     } catch (JSONException e) {
@@ -312,7 +312,7 @@ public class DycyLoginActivity extends Activity implements View.OnClickListener,
                                 req.sendData();
                             }
                         }else{
-                            Toast.makeText(DycyLoginActivity.this,jsonObject.getString("error_info"),1).show();
+                            Toast.makeText(DycyLoginActivity.this,jsonObject.getString("error_info"),Toast.LENGTH_LONG).show();
                         }
 
                     } catch (JSONException e) {
@@ -326,9 +326,9 @@ public class DycyLoginActivity extends Activity implements View.OnClickListener,
                         JSONObject jsonObject=new JSONObject(jsonLogin);
                         String error=jsonObject.getString("error_no");
                         if("0".equals(error)){
-                            Toast.makeText(DycyLoginActivity.this,jsonObject.getString("error_info")+"mulele",1).show();
+                            Toast.makeText(DycyLoginActivity.this,jsonObject.getString("error_info")+"mulele",Toast.LENGTH_LONG).show();
                         }else{
-                            Toast.makeText(DycyLoginActivity.this,jsonObject.getString("error_info")+"mulele",1).show();
+                            Toast.makeText(DycyLoginActivity.this,jsonObject.getString("error_info")+"mulele",Toast.LENGTH_LONG).show();
                         }
 
                     } catch (JSONException e) {
@@ -356,7 +356,7 @@ public class DycyLoginActivity extends Activity implements View.OnClickListener,
                             req.SetString("name", userName);
                             req.SetString("code", userNumber);
                             req.SetString("type", "4");
-                            Toast.makeText(this,"微信登录设置参数",1).show();
+                            Toast.makeText(this,"微信登录设置参数",Toast.LENGTH_LONG).show();
                             break;
                     }
 
@@ -393,7 +393,7 @@ public class DycyLoginActivity extends Activity implements View.OnClickListener,
                     msgs.obj = req.Ans.GetString("responseMsg");
                     msgs.what = LOGIN;
                     handler.sendMessage(msgs);
-                    Toast.makeText(this,"微信登录获取参数",1).show();
+                    Toast.makeText(this,"微信登录获取参数",Toast.LENGTH_LONG).show();
                     break;
 
             }
