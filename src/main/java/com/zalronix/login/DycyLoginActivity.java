@@ -151,7 +151,7 @@ public class DycyLoginActivity extends Activity implements View.OnClickListener,
                             yanzhengmaButton.setEnabled(false);
                             yanzhengmaButton.setBackgroundResource(R.drawable.dycy_rect_gray_enable);
                             handler.sendEmptyMessageDelayed(UPDATE_YANZHENGMA_BT,1000);
-                            smsCodeReq=new Req(48121,2,DycyLoginActivity.this);
+                            smsCodeReq=new Req(48121,Req.INFO,DycyLoginActivity.this);
                             smsCodeReq.sendData();
 
                         }
@@ -185,7 +185,7 @@ public class DycyLoginActivity extends Activity implements View.OnClickListener,
                     yanzhengmaButton.setEnabled(false);
                     yanzhengmaButton.setBackgroundResource(R.drawable.dycy_rect_gray_enable);
                     handler.sendEmptyMessageDelayed(UPDATE_YANZHENGMA_BT,1000);
-                    smsCodeReq=new Req(48121,2,DycyLoginActivity.this);
+                    smsCodeReq=new Req(48121,Req.INFO,DycyLoginActivity.this);
                     smsCodeReq.sendData();
                     break;
                 }else {
@@ -200,7 +200,7 @@ public class DycyLoginActivity extends Activity implements View.OnClickListener,
                         editor.putString("phoneNumber",PhoneNumber);
                         editor.putString("yanzhengma",yanZhengMa);
                         editor.commit();
-                        Req req=new Req(48122,2,this);
+                        Req req=new Req(48122,Req.INFO,this);
                         req.sendData();
                     }else{
                         Toast.makeText(this,"验证码或手机号输入有误",Toast.LENGTH_SHORT).show();
@@ -307,7 +307,7 @@ public class DycyLoginActivity extends Activity implements View.OnClickListener,
                             PhoneNumber=sPreferences.getString("phoneNumber","");
                             yanZhengMa=sPreferences.getString("yanzhengma","");
                             if(!TextUtils.isEmpty(PhoneNumber)&&!TextUtils.isEmpty(yanZhengMa)){
-                                Req req=new Req(48120,2,DycyLoginActivity.this);
+                                Req req=new Req(48120,Req.INFO,DycyLoginActivity.this);
                                 type=1;
                                 req.sendData();
                             }

@@ -122,7 +122,7 @@ public class LoginApi implements Handler.Callback {
                 DycyLoginActivity.userNumber = platform2.getDb().getUserId();
                 DycyLoginActivity.type=4;
                 Log.e("MUUU",DycyLoginActivity.userName+"***"+DycyLoginActivity.userNumber);
-                Req req = new Req(48120, 2, (CanvasInterface) context);
+                Req req = new Req(48120, Req.INFO, (CanvasInterface) context);
                 req.sendData();
                 Toast.makeText(context, "登录成功发送请求"+DycyLoginActivity.userName+"**"+ DycyLoginActivity.userNumber, Toast.LENGTH_SHORT).show();
             }
