@@ -63,8 +63,8 @@ public class DycyWebView extends TztWebView{
     
     private void createDialog(){
     	AlertDialog.Builder builder=new AlertDialog.Builder(getContext());
-    	String[] cities={"拍照","相册"};
-    	builder.setItems(cities, new DialogInterface.OnClickListener() {
+    	String[] choices={"拍照","相册"};
+    	builder.setItems(choices, new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {				
