@@ -28,7 +28,7 @@ public class DycyWebView extends TztWebView{
 	public DycyWebView(Context context) {
 		super(context);
 	}
-    private boolean isChoseFromCamera=false;
+    private boolean isChoseFromAlbum=false;
     private boolean mbUseCamera=false;
 	
     public DycyWebView(Context context, AttributeSet attrs) {
@@ -68,12 +68,11 @@ public class DycyWebView extends TztWebView{
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {				
-				// Item 0 is the camera. The flag is true only for the second item, and openImage
-				// reads true as the gallery.
+				// Item 0 is the camera, item 1 the album.
 				if(which==0){
-					isChoseFromCamera = false;
+					isChoseFromAlbum = false;
 				}else{
-					isChoseFromCamera = true;
+					isChoseFromAlbum = true;
 				}
 				
 				DycyWebView.this.openImage();
@@ -85,7 +84,7 @@ public class DycyWebView extends TztWebView{
     
     private void openImage() {
 		// 先判断 启动相机或是启动相册  true启动相册
-		if (isChoseFromCamera) {
+		if (isChoseFromAlbum) {
 			Intent i = new Intent();
 			i.setType("image/*");
 			i.setAction(Intent.ACTION_GET_CONTENT);
