@@ -71,8 +71,7 @@ public class CheckApplyAcceptedRequest implements CallBack.SchedulerCallBack {
 					// throws and is reported as code 2.
 					JSONArray array = jsonObject.getJSONArray("results");
 					JSONObject object = array.getJSONObject(0);
-					String flag = object.getString("flag");
-					data.putString("flag", flag);
+					data.putString("flag", object.getString("flag"));
 					// 更新数据
 					action.transferAction(0, data, msg.update());
 				} else {

@@ -71,8 +71,7 @@ public class GetServerConfigRequest implements CallBack.SchedulerCallBack {
 					// 2 path below.
 					JSONArray array = jsonObject.getJSONArray("results");
 					JSONObject object = array.getJSONObject(0);
-					String con_str = object.getString("conn_str");
-					data.putString("conn_str", con_str);
+					data.putString("conn_str", object.getString("conn_str"));
 					// 更新数据
 					action.transferAction(0, data, msg.update());
 				} else {

@@ -71,10 +71,9 @@ public class GetStaffRequest implements CallBack.SchedulerCallBack {
 					Bundle data = new Bundle();
 					JSONArray array = jsonObject.getJSONArray("results");
 					JSONObject object = array.getJSONObject(0);
-					String result = object.getString("result");
 					// Stored as "flag" rather than "result", so receivers read it by the same key
 					// as the accept check.
-					data.putString("flag", result);
+					data.putString("flag", object.getString("result"));
 					// 更新数据
 					action.transferAction(0, data, msg.update());
 				} else {
