@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -196,8 +195,7 @@ public class TakeIdCardActivity extends Activity implements SurfaceHolder.Callba
 
 		mSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		
-		Resources res =getApplicationContext().getResources();
-	    Bitmap takeBitmap = BitmapFactory.decodeResource(res, R.drawable.tztdocamera);
+	    Bitmap takeBitmap = BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.tztdocamera);
 	    if (Debug) { LogUtil.i(TAG, "onCreate takeBitmap:"+takeBitmap); } 
 	    miTakePictureWidth = takeBitmap.getWidth();
 	    miTakePictureHeight = takeBitmap.getHeight();
@@ -692,8 +690,7 @@ public class TakeIdCardActivity extends Activity implements SurfaceHolder.Callba
 				miPreviewHeight = miScreenHeight - (int) (120 * mfDensity);
 				miPreviewWidth = miPreviewHeight * ID_CARD_WIDTH / ID_CARD_HEIGHT;
 		}
-		Rect screenCenterRect = createCenterScreenRect(miPreviewWidth,miPreviewHeight);
-		mIvIdCard.setCenterRect(screenCenterRect);
+		mIvIdCard.setCenterRect(createCenterScreenRect(miPreviewWidth,miPreviewHeight));
 		mIvIdCard.SetSize(miScreenWidth,miScreenHeight);
 		
 	}
