@@ -73,22 +73,22 @@ public class WebJsInterfacesTest {
 		assertEquals("拍照", sd.getItems()[0].toString());
 		assertEquals("相册", sd.getItems()[1].toString());
 		sd.clickOnItem(1);
-		ShadowActivityResult album = new ShadowActivityResult(activity());
+		StartedForResult album = new StartedForResult(activity());
 		assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
 		assertEquals(1, album.requestCode);
 
 		callJs("LocalFunction", "getPhoneImage");
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		ShadowActivityResult camera = new ShadowActivityResult(activity());
+		StartedForResult camera = new StartedForResult(activity());
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 	}
 
 	/** The activity the last startActivityForResult went to. */
-	private static final class ShadowActivityResult {
+	private static final class StartedForResult {
 		final Intent intent;
 		final int requestCode;
 
-		ShadowActivityResult(Activity a) {
+		StartedForResult(Activity a) {
 			org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
 			assertNotNull(r);
 			intent = r.intent;
