@@ -2,7 +2,7 @@
 # Stand-in for the trade / quote / info / balance servers of the app (TelneTia links, frames with
 # header 2013). Start: python3 stubs/server/tzt_server.py [--port N] [--host H] [--config FILE] [-q]
 # [--exit-with-parent] [--pid-file FILE]
-# Settings: tzt_server.ini beside this file. See /work/notes/server.md.
+# Settings: tzt_server.ini beside this file.
 import argparse
 import configparser
 import errno
