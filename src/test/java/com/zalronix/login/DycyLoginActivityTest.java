@@ -1,5 +1,6 @@
 package com.zalronix.login;
 
+import android.content.Context;
 import android.widget.Button;
 import android.widget.EditText;
 import android.view.View;
@@ -58,7 +59,7 @@ public class DycyLoginActivityTest {
 		activity.findViewById(R.id.login_button).performClick();
 		ZalronixTestSupport.waitForToast("登录成功", 20000);
 		assertEquals(1, DycyLoginActivity.type);
-		assertEquals(mobile, activity.getSharedPreferences("dycylogininfo", 0).getString("phoneNumber", null));
+		assertEquals(mobile, activity.getSharedPreferences("dycylogininfo", Context.MODE_PRIVATE).getString("phoneNumber", null));
 	}
 
 	@Test
@@ -92,7 +93,7 @@ public class DycyLoginActivityTest {
 		ZalronixTestSupport.waitForToast("no Wechat account", 20000);
 		assertFalse(ZalronixTestSupport.toastShown("登录成功"));
 
-		RuntimeEnvironment.getApplication().getSharedPreferences("sharesdk_accounts", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("sharesdk_accounts", Context.MODE_PRIVATE).edit()
 				.putString("Wechat", "wx2025060100001").commit();
 		activity.findViewById(R.id.wechat_line).performClick();
 		ZalronixTestSupport.waitForToast("登录成功", 20000);
@@ -103,7 +104,7 @@ public class DycyLoginActivityTest {
 
 	@Test
 	public void socialLoginAgainSignsInAgain() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("sharesdk_accounts", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("sharesdk_accounts", Context.MODE_PRIVATE).edit()
 				.putString("QQ", "qq2025060100002").commit();
 		activity.findViewById(R.id.qq_line).performClick();
 		ZalronixTestSupport.waitForToast("mulele", 20000);
