@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.OutputStream;
@@ -63,8 +62,7 @@ public class ApplyVideoActivityTest {
 	private ApplyVideoActivity startVideo(String userId) {
 		Intent intent = new Intent(startIntent);
 		intent.putExtra("user_id", userId);
-		ActivityController<ApplyVideoActivity> c = Robolectric.buildActivity(ApplyVideoActivity.class, intent).setup();
-		return c.get();
+		return Robolectric.buildActivity(ApplyVideoActivity.class, intent).setup().get();
 	}
 
 	private void backToPage(ApplyVideoActivity video) {
