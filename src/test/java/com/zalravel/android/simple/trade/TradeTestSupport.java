@@ -133,8 +133,7 @@ final class TradeTestSupport {
 
 	/** The page's address on the local web engine (the app serves 127.0.0.1:8888 addresses there). */
 	static String pageUrl(WebLayoutBase page) {
-		String url = ((WebLayout) page).m_WebUrl;
-		return url.replace("http://127.0.0.1:8888", TztWebHttpServer.getServerAddrPort());
+		return ((WebLayout) page).m_WebUrl.replace("http://127.0.0.1:8888", TztWebHttpServer.getServerAddrPort());
 	}
 
 	/** Logs in on the trade login page shown (its first two edit fields: account, password). */

@@ -2,7 +2,6 @@ package com.zalravel.android.simple.web;
 
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.zalravel.android.simple.AppTestSupport;
 import com.zalravel.android.simple.app.WebLayoutBase;
@@ -145,7 +144,6 @@ public final class WebTestSupport {
 	/** Hands a link of the page to the page's WebViewClient, as the WebView does on a tap. */
 	static boolean follow(TztWebView tw, String href) {
 		WebView w = tw.getCurWebView();
-		WebViewClient client = shadowOf(w).getWebViewClient();
-		return client.shouldOverrideUrlLoading(w, asWebViewUrl(href));
+		return shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, asWebViewUrl(href));
 	}
 }
