@@ -984,8 +984,7 @@ public class TakeIdCardActivity extends Activity implements SurfaceHolder.Callba
     	options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);    
    
     	options.inJustDecodeBounds = false;    
-    	Bitmap bitmap = BitmapFactory.decodeFile(pathName, options);
-    	return bitmap;  
+    	return BitmapFactory.decodeFile(pathName, options);  
     }   
    
     public int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) 
