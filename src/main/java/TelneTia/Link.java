@@ -802,8 +802,7 @@ public final class Link extends Thread {
 			temp.append(c);
 		}
 
-		String tmpStr = temp.toString();
-		return tmpStr;
+		return temp.toString();
 	}
 
 	private byte[] CheckRecData2013(byte[] RecData, StringBuffer reqnostr) {

@@ -3927,8 +3927,7 @@ public class Rc {
 			InitInfoFile.close();
 			if(null == infoData) infoData = new byte[0];
 			if (infoData.length > 0) {
-				String Str = new String(infoData);
-				return Str;
+				return new String(infoData);
 			}
 		} catch (Exception e) {
 		}
@@ -4024,8 +4023,7 @@ public class Rc {
 
 				if(null == infoData) infoData = new byte[0];
 				if (infoData.length > 0) {
-					String Str = new String(infoData);
-					return Str;			
+					return new String(infoData);			
 				} 
 			} catch (Exception e) {
 			}
@@ -4844,8 +4842,7 @@ public class Rc {
 	 */
 	public static String getDefaultHqMenuStr(){
 		byte[] pInitData = getAssetsBytes(getApplication(),"tzt_defaultHqMenu.ini");
-		String menuStr = new String(pInitData);
-		return menuStr;
+		return new String(pInitData);
 	}
 
 	/**
@@ -5655,8 +5652,7 @@ public class Rc {
 			drwqmapname = "tztrzrqtodayweituo";
 		}
 		
-		String[] sResult = {flag, ccmapname, drwqmapname};
-		return sResult;
+		return new String[]{flag, ccmapname, drwqmapname};
 	}
 
 	/**

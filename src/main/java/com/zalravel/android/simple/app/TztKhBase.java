@@ -64,9 +64,7 @@ public class TztKhBase extends WebLayout{
 		// path, for example ".../zztztkh/2020-01-31_09-05-07.jpeg".
 		Date date=new Date();  //用日期作为照片的唯一标识
         java.text.DateFormat format= new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");  //照片名称的格式
-        String fileName=savePath+"/"+format.format(date)+".jpeg";
-
-		return fileName;
+		return savePath+"/"+format.format(date)+".jpeg";
 	}	
 
 	/**
@@ -89,8 +87,7 @@ public class TztKhBase extends WebLayout{
 		CRC32 crc = new CRC32();
 		// getValue() is the unsigned 32-bit checksum held in a long, range 0 to 2^32-1.
 		crc.update(by);
-		long tmp = crc.getValue();
-		return tmp;
+		return crc.getValue();
 	}
 	
 	public  void onPopSelPicOrCamera( View parent, final int m_nAction){

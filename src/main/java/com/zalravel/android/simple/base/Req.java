@@ -729,9 +729,7 @@ public class Req extends Request {
 			temp.append(c);
 		}
 
-		String tmpStr = temp.toString();
-
-		return tmpStr;
+		return temp.toString();
 	}
 
 	/**

@@ -43,8 +43,6 @@ public class tztSpinner extends Spinner {
 	
 	@Override
 	public Object getSelectedItem() {
-		Object selectItem = super.getSelectedItem();
-		
-		return selectItem;
+		return super.getSelectedItem();
 	}
 }

@@ -3286,8 +3286,7 @@ public class TechCanvas extends TrendBase
     private int CaltDispLen()
     {
         // At most one page, fewer when fewer records exist.
-        int nDispLen = (m_nPageSize > m_nAnsCount) ? m_nAnsCount : m_nPageSize;
-        return nDispLen;
+        return (m_nPageSize > m_nAnsCount) ? m_nAnsCount : m_nPageSize;
     }
 
     private int CaltPageCount()

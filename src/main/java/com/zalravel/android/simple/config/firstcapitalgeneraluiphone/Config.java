@@ -937,8 +937,7 @@ public class Config implements ConfigInterface, TztUIIntentInterface, TztScreenC
 	public int WhiteBgColor(int nPageType, long defBg) {
 		// The long to int cast keeps the low 32 bits. For example, 0xFFFFFFFFL becomes -1, which
 		// has the same ARGB bits.
-		int lBg = (int) defBg;
-		return lBg;
+		return (int) defBg;
 	}
 
 	@Override
