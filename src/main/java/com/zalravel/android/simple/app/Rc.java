@@ -8863,8 +8863,8 @@ public class Rc {
 	public void setTradeLogin(Req req) {
 		// Continues only if the account kind for this token type is logged in. Token types other
 		// than 0, 1, 2 and 8 always pass.
-		if ((req.m_nTokenType != 0 || isTradeLogined) && (req.m_nTokenType != 1 || isTradeRZRQLogined)
-				&& (req.m_nTokenType != 8 || isTradeGGQQLogined) && (req.m_nTokenType != 2 || isTradeFuturesLogined)) {
+		if ((req.m_nTokenType != Req.TOKENTYPE_STOCK || isTradeLogined) && (req.m_nTokenType != Req.TOKENTYPE_RZRQ || isTradeRZRQLogined)
+				&& (req.m_nTokenType != Req.TOKENTYPE_GGQQ || isTradeGGQQLogined) && (req.m_nTokenType != Req.TOKENTYPE_QH || isTradeFuturesLogined)) {
 			if (cfg.QuanShangID != 2700 && cfg.QuanShangID != 2702 && cfg.QuanShangID != 1600 && cfg.QuanShangID != 1602
 					&& cfg.QuanShangID != 1601) {
 				// For 2800 the current account of that token type must be non-null here. Its id is
@@ -8873,17 +8873,17 @@ public class Rc {
 				if (cfg.QuanShangID == 2800) {
 					String nowAccount;
 					switch (req.m_nTokenType) {
-					case 1:
+					case Req.TOKENTYPE_RZRQ:
 						isTradeRZRQLogined = false;
 						nowAccount = curRZRQAccount.account;
 						curRZRQAccount = null;
 						break;
-					case 2:
+					case Req.TOKENTYPE_QH:
 						isTradeFuturesLogined = false;
 						nowAccount = curFuturesAccount.account;
 						curFuturesAccount = null;
 						break;
-					case 8:
+					case Req.TOKENTYPE_GGQQ:
 						isTradeGGQQLogined = false;
 						nowAccount = curGgqqAccount.account;
 						curGgqqAccount = null;

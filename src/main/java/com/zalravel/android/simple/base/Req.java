@@ -234,12 +234,12 @@ public class Req extends Request {
 		// m_nTokenType is already set here.
 		if (Rc.cfg.QuanShangID == 1600
 				|| Rc.cfg.QuanShangID == 1602) {
-			if (m_nTokenType == 1) {
+			if (m_nTokenType == TOKENTYPE_RZRQ) {
 				if (reqno < 10000) {
 					reqno += 10000;
 					allreqno += 10000;
 				}
-			} else if (m_nTokenType != 1) {
+			} else if (m_nTokenType != TOKENTYPE_RZRQ) {
 				if (reqno >= 10000) {
 					reqno = 1;
 					allreqno = 1;
