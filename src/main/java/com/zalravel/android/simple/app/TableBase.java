@@ -1765,7 +1765,7 @@ public class TableBase extends FormBase {
 
 		byte[] tempData = req.Ans.GetBytes("BinData");
 		if (tempData != null) {
-			tempData = Base64.decode(tempData, 0, tempData.length, 0);
+			tempData = Base64.decode(tempData, 0, tempData.length, Base64.DEFAULT);
 		}
 		int len = (tempData == null) ? -1 : tempData.length;
 

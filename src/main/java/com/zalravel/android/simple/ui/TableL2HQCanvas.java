@@ -302,7 +302,7 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 			int nIndex = 0;
 			byte[] bytes = req.Ans.GetBytes("AccountIndex");
 			if (bytes != null)
-				bytes = Base64.decode(bytes, 0, bytes.length, 0);
+				bytes = Base64.decode(bytes, 0, bytes.length, Base64.DEFAULT);
 			// A missing or empty field gives -1 here and the method returns false. No level2HQ
 			// value is read in that case, and the array stays all zero.
 			int nLen = bytes == null ? -1 : bytes.length;
@@ -447,7 +447,7 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 
 			byte[] bytes = req.Ans.GetBytes("BinData");
 			if (bytes != null)
-				bytes = Base64.decode(bytes, 0, bytes.length, 0);
+				bytes = Base64.decode(bytes, 0, bytes.length, Base64.DEFAULT);
 			int nLen = bytes == null ? -1 : bytes.length;
 
 			if (nLen > 0)

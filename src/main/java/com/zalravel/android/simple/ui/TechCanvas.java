@@ -2500,7 +2500,7 @@ public class TechCanvas extends TrendBase
 		int nEnd=0;
 		byte [] tmp = req.Ans.GetBytes("Grid");
 		if(tmp!=null){
-			tmp=Base64.decode(tmp, 0, tmp.length, 0);
+			tmp=Base64.decode(tmp, 0, tmp.length, Base64.DEFAULT);
 		}
 		// nLen is -1 only when "Grid" is absent. An empty decoded grid gives 0 and still enters
 		// the parse.
@@ -2614,7 +2614,7 @@ public class TechCanvas extends TrendBase
 		int nEnd=0;
 		byte [] tmp = req.Ans.GetBytes("Grid");
 		if(tmp!=null){
-			tmp=Base64.decode(tmp, 0, tmp.length, 0);
+			tmp=Base64.decode(tmp, 0, tmp.length, Base64.DEFAULT);
 		}
 		int nLen=tmp==null?-1:tmp.length;
 		int j=0;
