@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.Base64;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -671,8 +672,8 @@ public class TableBase extends FormBase {
 	}
 
 	public boolean isLock(int keyCode) {
-		// With no grid loaded, every key except 4 is ignored.
-		return (d.m_pDwRect == null && (keyCode == 0 || (keyCode != 0 && keyCode != 4)));
+		// With no grid loaded, every key except BACK is ignored.
+		return (d.m_pDwRect == null && (keyCode == 0 || (keyCode != 0 && keyCode != KeyEvent.KEYCODE_BACK)));
 	}
 
 	public void DoKeyPressed(int keyCode, int except) {

@@ -1639,7 +1639,7 @@ public class TechCanvas extends TrendBase
      * the page. The listed QuanShangID values lock unconditionally.
      */
     public boolean isLock(int keyCode) {
-        return m_pResultData == null && (keyCode == 0 || keyCode != 0 && keyCode != 4) || Rc.cfg.QuanShangID == 1300
+        return m_pResultData == null && (keyCode == 0 || keyCode != 0 && keyCode != KeyEvent.KEYCODE_BACK) || Rc.cfg.QuanShangID == 1300
                 || Rc.cfg.QuanShangID == 3300 || Rc.cfg.QuanShangID == 1202 || Rc.cfg.QuanShangID == 2500;
     }
 
