@@ -3043,13 +3043,13 @@ public class Rc {
 		int nSpanSize = getTitleHeight() / 2;
 		// Each span is only set when its image exists; otherwise the previous value in Pub stays.
 		if(Pub.getDrawabelID(m_pActivity,"tzt_tradetype_titleimage_rzrq") > 0)
-			Pub.TztTitleSpanRZRQ = new ImageSpan(initImageSpan("tzt_tradetype_titleimage_rzrq", nSpanSize), 0);
+			Pub.TztTitleSpanRZRQ = new ImageSpan(initImageSpan("tzt_tradetype_titleimage_rzrq", nSpanSize), ImageSpan.ALIGN_BOTTOM);
 		if(Pub.getDrawabelID(m_pActivity,"tzt_tradetype_titleimage_hk") > 0)
-			Pub.TztTitleSpanHK = new ImageSpan(initImageSpan("tzt_tradetype_titleimage_hk", nSpanSize), 0);
+			Pub.TztTitleSpanHK = new ImageSpan(initImageSpan("tzt_tradetype_titleimage_hk", nSpanSize), ImageSpan.ALIGN_BOTTOM);
 		if(Pub.getDrawabelID(m_pActivity,"tzt_tradetype_titleimage_qh") > 0)
-			Pub.TztTitleSpanQH = new ImageSpan(initImageSpan("tzt_tradetype_titleimage_qh", nSpanSize), 0);
+			Pub.TztTitleSpanQH = new ImageSpan(initImageSpan("tzt_tradetype_titleimage_qh", nSpanSize), ImageSpan.ALIGN_BOTTOM);
 		if(Pub.getDrawabelID(m_pActivity,"tzt_tradetype_titleimage_ggqq") > 0)
-			Pub.TztTitleSpanGGQQ = new ImageSpan(initImageSpan("tzt_tradetype_titleimage_ggqq", nSpanSize), 0);
+			Pub.TztTitleSpanGGQQ = new ImageSpan(initImageSpan("tzt_tradetype_titleimage_ggqq", nSpanSize), ImageSpan.ALIGN_BOTTOM);
 	}
 
 	/**
