@@ -265,8 +265,7 @@ public class CommonHqMenu extends LayoutBase {
 		// Each '|' ends a record and each ',' separates fields. Both swaps run in this order so
 		// records end up one per line with '|' between fields. For example "a,b|c,d|" becomes
 		// "a,b,\r\nc,d,\r\n" and then "a|b|\r\nc|d|\r\n".
-		String s2 = menuStr.replace("|", ",\r\n").replace(",", "|");
-		return s2;
+		return menuStr.replace("|", ",\r\n").replace(",", "|");
 	}
 
 	/**

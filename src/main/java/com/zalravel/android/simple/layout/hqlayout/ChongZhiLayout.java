@@ -374,8 +374,7 @@ public class ChongZhiLayout extends LayoutBase {
 		    Beginpos += (Name.length() + 2);
 		    int  Endpos = Data.indexOf("\"",Beginpos);
 		    if(Endpos >= 0) {
-		    	String value = Data.substring(Beginpos, Endpos);
-		        return value;
+		        return Data.substring(Beginpos, Endpos);
 		    }
 		}
 		return "";

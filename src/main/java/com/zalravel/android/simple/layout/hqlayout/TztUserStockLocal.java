@@ -512,8 +512,7 @@ public class TztUserStockLocal {
 					m_sViewQueryMarketID); //order id
 		Log.e("Toum",strSQL);
 		String[] whereValue = new String[] { "%"+strWhere + "%",  "%"+strWhere + "%",  "%"+strWhere + "%",""+nMaxCount};
-		Cursor cursor = m_pDataBase.getDataBase().rawQuery(strSQL, whereValue);
-		return cursor;
+		return m_pDataBase.getDataBase().rawQuery(strSQL, whereValue);
 	}
 	
 	

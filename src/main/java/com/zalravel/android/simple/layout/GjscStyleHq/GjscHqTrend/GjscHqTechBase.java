@@ -1117,8 +1117,7 @@ public class GjscHqTechBase extends CanvasBase {
     public int getLeftWidth() {
         setTrendStringStyle();
         // Always returns 3. The string style it sets stays in force for the caller.
-        int nLeftWidth = 3;
-        return nLeftWidth;
+        return 3;
     }
 
 

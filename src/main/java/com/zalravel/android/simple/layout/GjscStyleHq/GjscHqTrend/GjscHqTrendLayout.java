@@ -1380,8 +1380,7 @@ public class GjscHqTrendLayout extends HqBarLayout{
 		int m_pTopQuoteheight = GjscHqTopCanvas.OPEN_HEIGHT + (m_pTopQuoteRect.Height() - GjscHqTopCanvas.OPEN_HEIGHT )/2 ;
 		int yPos = (m_pTopQuoteheight + nHeight + m_pHqBarRect.Height()*2 + record.m_nTitleHeight - GjscHqTopCanvas.OPEN_HEIGHT/2 ) - m_pScrollView.getScrollY();
 		int menuh = m_pHqBarRect.Height()*3 + m_nBorderPadding*2 ;
-		CRect defRect = new CRect(xPos,yPos,GetBodyWidth() - Math.max(1,record.Dip2Pix(1))*2 ,yPos + menuh); 
-		return defRect;
+		return new CRect(xPos,yPos,GetBodyWidth() - Math.max(1,record.Dip2Pix(1))*2 ,yPos + menuh); 
 	}
 	/**
 	 * Each button gets an equal share of the bar width. Buttons 1 and 2 are one padding narrower

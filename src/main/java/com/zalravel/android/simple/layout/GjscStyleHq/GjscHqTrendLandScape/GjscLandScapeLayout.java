@@ -758,8 +758,7 @@ public class GjscLandScapeLayout extends HqBarLayout{
 		int m_pTopQuoteheight = m_pHqBarRect.Height() + m_pTopQuoteRect.Height() + m_nBorderPadding;
 		int yPos = m_pTopQuoteheight;
 		int menuh = m_pHqBarRect.Height() * 3 + m_nBorderPadding * 2;
-		CRect defRect = new CRect(xPos, yPos, GetBodyWidth() - Math.max(1, record.Dip2Pix(1))*3, yPos + menuh);
-		return defRect;
+		return new CRect(xPos, yPos, GetBodyWidth() - Math.max(1, record.Dip2Pix(1))*3, yPos + menuh);
 	}
 
     @Override
