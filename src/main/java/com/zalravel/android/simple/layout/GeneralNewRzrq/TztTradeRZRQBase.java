@@ -3022,9 +3022,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
 				// order.
 				Pub.GetParam("PARAM_DialogBUTTONS", true);
 				Pub.SetParam("PARAM_DialogBUTTONS", "0=确定");
-				String title = "";
-				String content = m_sChiCangL;
-				startDialog(941, title, content, 3);
+				startDialog(941, "", m_sChiCangL, 3);
 			}
 			else if( m_sLeadStr == 0)
 			{

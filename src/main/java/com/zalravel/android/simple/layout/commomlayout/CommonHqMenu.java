@@ -1055,8 +1055,7 @@ public class CommonHqMenu extends LayoutBase {
 
 	@Override
 	public void onbtnClicked(Button hs) {
-		int m_nAcrion = hs.m_nAcrion;
-		switch (m_nAcrion) {
+		switch (hs.m_nAcrion) {
 		case 1104:
 			BackPage();
 			break;

@@ -829,8 +829,7 @@ public class TitleLayout extends LayoutBase
 			        String strParam = (String) objTag;
 			        if (Pub.IsStringEmpty(strParam))
 			        {
-			            int ntmpPageType = nPageType;
-			            switch (ntmpPageType)
+			            switch (nPageType)
 			            {
 			            case 1632: // 信息
 			                View mv = ((PhoneViewGroup) m_pView).m_vCommView;

@@ -372,8 +372,7 @@ public class htscStyleHqViewPageLayout3 extends HqBarLayout
 		// Remove the current view first. A cached view can only be re-added after leaving its
 		// parent, and this keeps a single main view in the layout.
 		this.removeView(m_vMainView);
-		int nAction = req.action;
-		m_nCurrViewType = nAction;
+		m_nCurrViewType = req.action;
 		
 		// findViewWithTag compares with equals, so the boxed int matches the Integer tag set in
 		// AddTopBar.

@@ -389,8 +389,7 @@ public class F10Layout extends HqBarLayout {
         // The old main view is removed before req.action picks the next one.
         removeView(m_vMainView);
 
-        int nAction = req.action;
-        m_nCurrViewType = nAction;
+        m_nCurrViewType = req.action;
         // findViewWithTag compares with equals, so some bar button must carry an Integer tag equal
         // to req.action; otherwise btn is null.
         Button btn = (Button) m_LayoutHqBar.findViewWithTag(m_nCurrViewType);

@@ -255,8 +255,7 @@ public class SetLocalUserStock extends LayoutBase  {
 			record.InitLocalSelfStock();
 		}
 
-		Vector<StockStruct> vs = Rc.m_vUserStock;
-		String stockList = record.GetRecentStockString(vs);
+		String stockList = record.GetRecentStockString(Rc.m_vUserStock);
 		try {
 			j.addFunction();
 			/* 发送保存自选股请求 */

@@ -261,8 +261,7 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 	{
 		if (Pub.IsVectorEmpty(Rc.m_vUserStock))
 			record.InitLocalSelfStock();
-		Vector<StockStruct> stockVector = Rc.m_vUserStock;
-		String stockList = record.GetRecentStockString(stockVector);
+		String stockList = record.GetRecentStockString(Rc.m_vUserStock);
 
 		try
 		{

@@ -519,8 +519,7 @@ public class  TztTradeFundJiaoYiSuoLayout extends LayoutBase implements TradeInt
 
 	protected boolean getEntrust(Req req) throws Exception {
 		ClearTradeData(2, req.errorNo,req.action);
-		String temp = req.errorMsg;
-		startDialog(937, "", temp, 1);
+		startDialog(937, "", req.errorMsg, 1);
 		return true;
 	}
 

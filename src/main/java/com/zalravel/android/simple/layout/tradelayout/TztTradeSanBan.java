@@ -379,8 +379,7 @@ public class TztTradeSanBan extends JYBuyOrSell
 			m_typesoftransferLayout.setPadding(m_typesoftransferLayout.getPaddingLeft(), 0, m_typesoftransferLayout.getPaddingRight(), 0);
 			
 			String sLable = "转让类型";
-			String typeLable = sLable;
-			TextView vtypeLable = newTextView(typeLable,	-1, record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
+			TextView vtypeLable = newTextView(sLable,	-1, record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
 			LinearLayout.LayoutParams lpLable = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lpLable.rightMargin = _nLableAndViewSpanWidth;
 			vtypeLable.setLayoutParams(lpLable);

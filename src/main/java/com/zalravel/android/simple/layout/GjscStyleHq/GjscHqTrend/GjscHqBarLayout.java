@@ -100,8 +100,7 @@ public class GjscHqBarLayout extends LinearLayout{
 	 */
 	public void doDealAfterGetData(Req pReq) {
 		removeView(m_vMainView);
-		int nAction = pReq.action;
-		m_nCurrViewType = nAction;//保存当前类型
+		m_nCurrViewType = pReq.action;//保存当前类型
 		// The int is boxed to Integer, which matches the Integer tags set in AddTopBar.
 		TextView l_pView  = (TextView) m_LayoutHqBar.findViewWithTag(m_nCurrViewType);	//获取当前页面对应的按钮tag
 		int nNowAction = Pub.parseInt(l_pView.getTag().toString());		
