@@ -3,6 +3,7 @@ package com.zalravel.android.simple.layout.GeneralNewRzrq;
 import android.app.Activity;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
@@ -197,7 +198,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 		// Numeric keyboard and a 6-character limit. SetTextChanged queries once 6 characters are
 		// present.
 		mStockCodeEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) }); 
-		mStockCodeEditText.setInputType(2);
+		mStockCodeEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		SetTextChanged(mStockCodeEditText);
 		mStockCodeEditText.setCheckFastDoubleClick(true);
 		mStockCodeLayout.addView(mTextStockCode);
@@ -481,7 +482,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 		mTextPayBackQuanCount.setId(mTextPayBackQuanCount.hashCode());
 		mEditPayBackQuanCountValue = newEditText("输入"+textStr, -1,-2);
 		mEditPayBackQuanCountValue.setId(mEditPayBackQuanCountValue.hashCode());
-		mEditPayBackQuanCountValue.setInputType(2);
+		mEditPayBackQuanCountValue.setInputType(InputType.TYPE_CLASS_NUMBER);
 		mTextPayBackQuanCountDecimal = newTextView("股", -1, record.m_nMainFont,
 			      3*m_nBorderPadding, 0);
 		mTextPayBackQuanCountDecimal.setId(mTextPayBackQuanCountDecimal.hashCode());
@@ -510,7 +511,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 		    m_JinETitleTextView.setId(m_JinETitleTextView.hashCode());
 		    m_JinEEditText = newEditText("输入投票金额", -1, -2);
 		    m_JinEEditText.setId(m_JinEEditText.hashCode());
-		    m_JinEEditText.setInputType(2);
+		    m_JinEEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		    m_JinELinearLayout.addView(m_JinETitleTextView);
 		    m_JinELinearLayout.addView(m_JinEEditText);
 		    

@@ -1255,7 +1255,7 @@ public class HQLoginLayout extends LayoutBase {
 			mScrollLayout.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT));
-			mScrollLayout.setOrientation(1);
+			mScrollLayout.setOrientation(LinearLayout.VERTICAL);
 			mScrollView.addView(mScrollLayout);
 		}
 		else

@@ -2,6 +2,8 @@ package com.zalravel.android.simple.layout.geguqiquan;
 
 import android.app.Activity;
 import android.text.InputFilter;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -782,9 +784,9 @@ public class TztGgqqBuyOrSell extends GjscJYBuyOrSell{
 	@Override
 	public void onInit() {
 		// The inflated layout is kept across calls and only re-added. createReq calls this first
-		// when it does not exist yet. Gravity 1 is CENTER_HORIZONTAL.
+		// when it does not exist yet.
 		removeAllViews();  
-		setGravity(1);
+		setGravity(Gravity.CENTER_HORIZONTAL);
 		if (null == pLinearLayout) {
 			pLinearLayout = (LinearLayout) LayoutInflater.from(getContext())
 					.inflate(Pub.getLayoutID(getContext(), "tzt_buyorsell_ggqq"), null);
@@ -909,9 +911,8 @@ public class TztGgqqBuyOrSell extends GjscJYBuyOrSell{
 
 		m_priceEditText = (tztEditText) pLinearLayout
 				.findViewById(Pub.getViewID(getContext(), "tzt_trade_edit_price"));
-		// 8194 is TYPE_CLASS_NUMBER with TYPE_NUMBER_FLAG_DECIMAL, so the field accepts decimals.
-		// The count field below uses 2, digits only.
-		m_priceEditText.setInputType(8194);
+		// The price field accepts decimals; the count field below takes digits only.
+		m_priceEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		SetFocusChanged(m_priceEditText);
 		m_priceEditText.setLayoutBase(this, m_priceEditText);
 
@@ -964,7 +965,7 @@ public class TztGgqqBuyOrSell extends GjscJYBuyOrSell{
 		m_countEditText = (tztEditText) pLinearLayout
 				.findViewById(Pub.getViewID(getContext(), "tzt_trade_edit_count"));
 		m_countEditText.setId(m_countEditText.hashCode());
-		m_countEditText.setInputType(2);
+		m_countEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		m_countEditText.setLayoutBase(this, m_countEditText);
 		m_countEditText.setTradeKeyBoard(true);
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Interpolator;
@@ -295,8 +296,8 @@ public class htscStyleHqUserStockViewPageLayout extends LayoutBase {
 	}
 	@Override
 	public boolean onKeyUp(int keyCode) {
-		// Key code 4 is Back. The key is always consumed, whatever its code.
-		if  ( keyCode == 4 )  {
+		// The key is always consumed, whatever its code.
+		if  ( keyCode == KeyEvent.KEYCODE_BACK )  {
 	  		ViewGroupBase vg = record.getViewGroup(m_pView);
 			if (vg!= null)	
 				vg.StartSystemQiutDialog();

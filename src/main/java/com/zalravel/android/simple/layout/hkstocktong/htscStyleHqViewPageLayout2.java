@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Interpolator;
 import android.view.animation.TranslateAnimation;
@@ -703,9 +704,8 @@ public class htscStyleHqViewPageLayout2  extends LayoutBase {
 	
 	public boolean onKeyUp(int keyCode)
 	{
-		// 4 is the Android back key code. It opens the system quit dialog. The key is always
-		// reported as handled.
-		if(keyCode == 4)//返回键
+		// The back key opens the system quit dialog. The key is always reported as handled.
+		if(keyCode == KeyEvent.KEYCODE_BACK)//返回键
 		{	
 			ViewGroupBase  vg = record.getViewGroup(m_pView);
 			if(vg != null)

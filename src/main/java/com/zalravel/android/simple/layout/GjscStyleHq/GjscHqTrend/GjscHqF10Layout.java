@@ -112,8 +112,8 @@ public class GjscHqF10Layout extends  GjscHqBarLayout{
 	public void onInit() {
 		this.removeAllViews();
 		this.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-		// 1 is LinearLayout.VERTICAL: the button bar sits above the main view.
-		this.setOrientation(1);
+		// The button bar sits above the main view.
+		this.setOrientation(LinearLayout.VERTICAL);
 
 		// The rectangles must exist before CreatePage sizes the bar and main view from them.
 		CaltRect();
