@@ -943,7 +943,7 @@ public class HeadPage extends LayoutBase {
                             } else {
                                 t = (record.ConnectType == 1) ? 3
                                         : 1;
-                                Thread.sleep(60 * t);
+                                Thread.sleep(nRefreshDelay * t);
                             }
                             updateApp();
                         } catch (Exception e) {
@@ -990,9 +990,9 @@ public class HeadPage extends LayoutBase {
         if (alpha <= 0) {
             if (Rc.cfg.QuanShangID == 2700
                     || Rc.cfg.QuanShangID == 2702) {
-                alpha = 255;
+                alpha = ALPHA;
             } else
-                alpha = 255;
+                alpha = ALPHA;
         }
         // The fade value travels as msg.what.
         m_Handler1.sendMessage(Message.obtain(m_Handler1, alpha));
