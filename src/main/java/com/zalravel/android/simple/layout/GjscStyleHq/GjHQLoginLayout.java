@@ -484,8 +484,7 @@ public class GjHQLoginLayout extends LayoutBase {
 
             if (request.action != 40100)
             {
-                String tmp = record.getHardNo();
-                request.SetString("Hardno", tmp);
+                request.SetString("Hardno", record.getHardNo());
             }
 
             String sHsString = "";

@@ -318,8 +318,7 @@ public class CommonHqMenu extends LayoutBase {
 		Rc.m_bReqHqMenu = true;
 		switch (req.action) {
 		case 20190:
-			String tempString = getCommonHqMenu(req);
-			dealCommonHqMenu(req, tempString);
+			dealCommonHqMenu(req, getCommonHqMenu(req));
 			break;
 		}
 		dealAfterGetData(req);

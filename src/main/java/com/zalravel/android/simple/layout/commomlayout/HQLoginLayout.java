@@ -849,8 +849,7 @@ public class HQLoginLayout extends LayoutBase {
 			req.SetString("Version", record.m_sUpVersion);
 			// Hardno is left out for action 40100.
 			if (req.action != 40100) {
-				String tmp = record.getHardNo();
-				req.SetString("Hardno", tmp);
+				req.SetString("Hardno", record.getHardNo());
 			}
 
 			// The 2013 protocol sends op_type and Direction as separate fields. The older one

@@ -220,8 +220,7 @@ public class TradeRZRQJYLogin extends JYLoginLayout{
 			req.SetString("filename","");
 			req.SetString("CellIndex","");
 			req.SetString("StartPos","");
-			String tmp=Rc.GetIns().getHardNo();
-			req.SetString("Hardno",tmp);
+			req.SetString("Hardno",Rc.GetIns().getHardNo());
 		}catch(Exception e){
 			TztLog.e("error", TztLog.getStackTraceString(e));
 		}

@@ -826,8 +826,7 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements
 
 					// The older protocol carries the code inside Hsstring. For example, code
 					// 123456 becomes "\r\nFUNDCODE=123456\r\n".
-					String temp = "\r\nFUNDCODE=" + m_sCurFundCode + "\r\n";
-					req.SetString("Hsstring", temp);
+					req.SetString("Hsstring", "\r\nFUNDCODE=" + m_sCurFundCode + "\r\n");
 				}
 
 			}

@@ -1745,8 +1745,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 				}
 				else
 				{
-					String temp = "\r\nFUNDCODE="+m_sCurFundCode+ "\r\n";
-					j.SetString("Hsstring", temp);
+					j.SetString("Hsstring", "\r\nFUNDCODE="+m_sCurFundCode+ "\r\n");
 				}
 			}
 

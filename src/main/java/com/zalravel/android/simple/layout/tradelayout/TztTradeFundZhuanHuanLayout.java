@@ -226,8 +226,7 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements TradeInte
 			} else
 			{
 				// Older protocol packs the fund code into one CRLF-delimited Hsstring field.
-				String temp = "\r\nFUNDCODE=" + m_sCurFundCode + "\r\n";
-				req.SetString("Hsstring", temp);
+				req.SetString("Hsstring", "\r\nFUNDCODE=" + m_sCurFundCode + "\r\n");
 			}
 		} catch (Exception e)
 		{

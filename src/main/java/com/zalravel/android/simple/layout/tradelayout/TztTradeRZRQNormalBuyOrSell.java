@@ -3680,8 +3680,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 				}
 				else
 				{
-					String str = ("\r\nCREDITTYPE=" + Direction + "\r\nPRICETYPE=0\r\n");
-					j.SetString("HsString", str);
+					j.SetString("HsString", "\r\nCREDITTYPE=" + Direction + "\r\nPRICETYPE=0\r\n");
 				}
 				break;
 			}
@@ -3747,8 +3746,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 			}
 			else
 			{
-				String s1 = "\r\nPRICETYPE=0\r\nCREDITTYPE=" + m_nDirection + "\r\n";
-				j.SetString("HsString", s1);
+				j.SetString("HsString", "\r\nPRICETYPE=0\r\nCREDITTYPE=" + m_nDirection + "\r\n");
 			}
 		}
 		catch (Exception e)

@@ -3324,8 +3324,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 		// clamp to 0.
 		int nStartPos =  m_nAnsCount - m_nPageSize * 1;
 		int offset = getnXPadRight2();
-		int temp = offset / getEveryKLineWidth();
-		nStartPos += temp;
+		nStartPos += offset / getEveryKLineWidth();
 		
 		if(nStartPos < 0)
 		{

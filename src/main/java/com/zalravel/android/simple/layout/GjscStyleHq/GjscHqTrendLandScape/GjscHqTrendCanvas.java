@@ -1597,8 +1597,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
                 ClearData();
             }
 
-            String tempString = req.Ans.GetString("EndDate");
-            String[][] tmp = Pub.parseStr2Array(tempString, "|");
+            String[][] tmp = Pub.parseStr2Array(req.Ans.GetString("EndDate"), "|");
             m_sBottomDataLable = new String[(tmp[0].length)]; 
             for (int i = 0; i < m_sBottomDataLable.length; i++) {
                 m_sBottomDataLable[i] = tmp[0][i];
