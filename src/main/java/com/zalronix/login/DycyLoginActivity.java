@@ -25,7 +25,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.zalronix.R;
-import com.zalravel.android.simple.app.Dd;
+import com.zalravel.android.simple.app.PageInfo;
 import com.zalravel.android.simple.app.Pub;
 import com.zalravel.android.simple.app.Rc;
 import com.zalravel.android.simple.base.CRect;
@@ -448,7 +448,7 @@ public class DycyLoginActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public Dd getDd() {
+    public PageInfo getDd() {
         return null;
     }
 

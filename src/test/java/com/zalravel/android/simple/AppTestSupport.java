@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.zalravel.android.simple.app.Dd;
+import com.zalravel.android.simple.app.PageInfo;
 import com.zalravel.android.simple.app.FormBase;
 import com.zalravel.android.simple.app.LayoutBase;
 import com.zalravel.android.simple.app.MainActivity;
@@ -129,7 +129,7 @@ public final class AppTestSupport {
 	/** Page id of the page shown, 0 when none. */
 	public static int currentPageType() {
 		View v = currentPage();
-		Dd d = v instanceof CanvasInterface ? ((CanvasInterface) v).getDd() : null;
+		PageInfo d = v instanceof CanvasInterface ? ((CanvasInterface) v).getDd() : null;
 		return d == null ? 0 : d.m_nPageType;
 	}
 

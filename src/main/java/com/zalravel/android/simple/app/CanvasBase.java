@@ -56,8 +56,8 @@ public class CanvasBase implements CanvasInterface {
     /**
      * 当前界面传递的的数据信息
      * **/
-    public Dd d = new Dd();
-    public Dd pageInfo = d, pageData = d;
+    public PageInfo d = new PageInfo();
+    public PageInfo pageInfo = d, pageData = d;
     public Rc record = Rc.GetIns();
     /**
      * 页面显示的区域
@@ -1325,7 +1325,7 @@ public class CanvasBase implements CanvasInterface {
     }
 
     @Override
-    public Dd getDd() {
+    public PageInfo getDd() {
         return d;
     }
  

@@ -41,8 +41,8 @@ import java.util.Vector;
 public class FormBase extends View implements CanvasInterface {
 	public int m_nScrollType; // 0 无滚动 1 纵向 2 横向
 	public boolean m_bMotion;
-	public Dd d = new Dd();
-	public Dd pageInfo = d, pageData = d;
+	public PageInfo d = new PageInfo();
+	public PageInfo pageInfo = d, pageData = d;
 
 	// 是否正在发送请求
 	public boolean m_bHaveSending;
@@ -1574,7 +1574,7 @@ public class FormBase extends View implements CanvasInterface {
 	}
 
 	@Override
-	public Dd getDd() {
+	public PageInfo getDd() {
 		return d;
 	}
 

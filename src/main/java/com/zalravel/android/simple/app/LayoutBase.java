@@ -77,8 +77,8 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 
 	public boolean m_bAddUserStock;
 	public int m_nToolBarClkPageType = 0;// 自定义工具条点击菜单按钮对应的功能号
-	public Dd d = new Dd();
-	public Dd pageInfo = d, pageData = d;
+	public PageInfo d = new PageInfo();
+	public PageInfo pageInfo = d, pageData = d;
 	public Rc record = Rc.GetIns();
 	public LayoutBase m_pLayoutBase = this;
 	public List<ListViewItem> mList = null;
@@ -2215,7 +2215,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 	}
 
 	@Override
-	public Dd getDd() {
+	public PageInfo getDd() {
 		return d;
 	}
 

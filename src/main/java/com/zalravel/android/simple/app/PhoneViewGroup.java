@@ -313,7 +313,7 @@ public class PhoneViewGroup extends ViewGroupBase
 	 * @param goback 是否保存当前页面
 	 * @param bViewFlow 传给新建页面
 	 */
-	public void ChangePage(Dd Parent, View vOld, int nToPageType, String strGroupCode, boolean goback, boolean bViewFlow)
+	public void ChangePage(PageInfo Parent, View vOld, int nToPageType, String strGroupCode, boolean goback, boolean bViewFlow)
 	{
 		// If the home page is already shown, it is kept, and only rebuilt when the web update
 		// check asks for it.
@@ -334,7 +334,7 @@ public class PhoneViewGroup extends ViewGroupBase
 			}
 		}
 
-		Dd dd = getDd(m_vCommView);
+		PageInfo dd = getDd(m_vCommView);
 		if (m_vTitleBar == null || m_vToolBar == null) InitBar();
 		if (m_vTitleBar != null && m_vTitleBar instanceof TitleLayout) ((TitleLayout) m_vTitleBar).setTitle("", " ", "");
 
@@ -432,7 +432,7 @@ public class PhoneViewGroup extends ViewGroupBase
 		if (savehistory) manager.addPage(m_vCommView, vParent, m_vCommView.getTag().toString() + "", false, true);
 		RemoveAllViews(null);
 		m_vCommView = vChild;
-		Dd dd = getDd(m_vCommView);
+		PageInfo dd = getDd(m_vCommView);
 		String str = dd == null ? "" : dd.m_nPageType + "";
 
 		// Any other type is tagged 1587 so onLayout always takes the full-screen branch.
@@ -500,7 +500,7 @@ public class PhoneViewGroup extends ViewGroupBase
 	public boolean HaveNotTitleBar()
 	{
 		boolean bRet = false;
-		Dd dd = null;
+		PageInfo dd = null;
 		if (m_vCommView != null)
 		{
 			dd = getDd(m_vCommView);
@@ -512,7 +512,7 @@ public class PhoneViewGroup extends ViewGroupBase
 	public boolean HaveNotToolBar()
 	{
 		boolean bRet = false;
-		Dd dd = null;
+		PageInfo dd = null;
 
 		if (m_vCommView == null)
 		{
@@ -574,7 +574,7 @@ public class PhoneViewGroup extends ViewGroupBase
 	public boolean HaveNotScollBar()
 	{
 		boolean bRet = false;
-		Dd dd = null;
+		PageInfo dd = null;
 		if (m_vCommView != null)
 		{
 			dd = getDd(m_vCommView);
@@ -588,7 +588,7 @@ public class PhoneViewGroup extends ViewGroupBase
 	 */
 	public void BackFromActivity(int nPageType)
 	{
-		Dd Parent = getDd(m_vCommView);
+		PageInfo Parent = getDd(m_vCommView);
 		// Nothing happens if the current page has no data; otherwise it is kept in history.
 		if (Parent != null) ChangePage(Parent, m_vCommView, nPageType, "", true, true);
 	}

@@ -2376,7 +2376,7 @@ public class Rc {
 	/**
 	 * 切换页面
 	 */
-	public void ChangeInfoPage(CanvasInterface c, View m_pView, Dd d, CRect m_pBodyRect,
+	public void ChangeInfoPage(CanvasInterface c, View m_pView, PageInfo d, CRect m_pBodyRect,
 			int nToPageType, String infostring, boolean bSavePage, boolean bViewFlow) {
 		ViewGroupBase v = getViewGroup(m_pView);
 		if (cfg.IsPhone) {
@@ -2790,7 +2790,7 @@ public class Rc {
 				int yPos = getTitleHeight() + getStatusBarHeight(m_pActivity);
 				if(defActionView != null)
 				{
-					Dd pageState = null;
+					PageInfo pageState = null;
 					if(defActionView instanceof LayoutBase)
 					{
 						pageState =  ((LayoutBase)defActionView).d;
@@ -2895,7 +2895,7 @@ public class Rc {
             int yPos = getToolHeight();
             if (defActionView != null)
             {
-            	Dd pageState = null;
+            	PageInfo pageState = null;
             	if(defActionView instanceof LayoutBase)
             	{
             		pageState = ((LayoutBase)defActionView).d;

@@ -257,7 +257,7 @@ public class ViewGroupBase extends ViewGroup {
 
     }
 
-    public void ChangePage(Dd d, View v, int nToPageType,
+    public void ChangePage(PageInfo d, View v, int nToPageType,
                            String infostring, boolean bSavePage, boolean bViewFlow) {
 
     }
@@ -283,8 +283,8 @@ public class ViewGroupBase extends ViewGroup {
         return c;
     }
 
-    public Dd getDd(View v) {
-        Dd dd = null;
+    public PageInfo getDd(View v) {
+        PageInfo dd = null;
         try {
             if (v != null) {
                 if (v instanceof MyScrollView) {

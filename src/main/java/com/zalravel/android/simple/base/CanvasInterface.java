@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.zalravel.android.simple.app.Dd;
+import com.zalravel.android.simple.app.PageInfo;
 
 /**
  * Page contract for the simulated screens; startDialog is redeclared from SendReqInterface, so one
@@ -74,7 +74,7 @@ public interface CanvasInterface extends SendReqInterface {
 	
 	public void onbtnClicked(Button btn);
 	
-	public Dd getDd();
+	public PageInfo getDd();
 	
 	//切换市场
 	public void OpenMarket(int nMarket);

@@ -15,7 +15,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.zalravel.android.simple.app.Dd;
+import com.zalravel.android.simple.app.PageInfo;
 import com.zalravel.android.simple.app.FormBase;
 import com.zalravel.android.simple.app.Pub;
 import com.zalravel.android.simple.app.Rc;
@@ -572,7 +572,7 @@ class PadSearhStock extends LinearLayout implements CanvasInterface
 	}
 
 	@Override
-	public Dd getDd() {
+	public PageInfo getDd() {
 		
 		return null;
 	}

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.zalravel.android.simple.app.Dd;
+import com.zalravel.android.simple.app.PageInfo;
 import com.zalravel.android.simple.app.LayoutBase;
 import com.zalravel.android.simple.app.PageManager;
 import com.zalravel.android.simple.app.Pub;
@@ -385,7 +385,7 @@ public class AddJYAcount extends LayoutBase {
 			boolean bTrade = true;
 			try {
 				PageManager pm = record.getViewGroup(m_pView).manager;
-				Dd ps = record.getViewGroup(m_pView)
+				PageInfo ps = record.getViewGroup(m_pView)
 						.getDd(pm.getLastPage(false));
 				if (ps.m_nPageType == 4020) {
 					bTrade = false;

@@ -5,13 +5,13 @@ import java.util.ArrayList;
 /**
  * State of one page: type, titles, bar visibility, paging, sorting, and list and info data.
  */
-public class Dd
+public class PageInfo
 {
     public int m_nPageType = 0;			//该页面的类型
     public String m_sTitle = "";		//该页面的标题
     public String m_sExtTitle = "";		//一些扩展标题，如基金板块和期权板块在行情根界面有用
     
-    public Dd()
+    public PageInfo()
     {
     	// Field initializers, including those declared below, have already run here.
     	// m_bHaveNotToolBar is true only when haveNoToolBar() is true at construction.
