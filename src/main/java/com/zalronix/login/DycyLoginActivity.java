@@ -448,7 +448,7 @@ public class DycyLoginActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public PageInfo getDd() {
+    public PageInfo getPageInfo() {
         return null;
     }
 

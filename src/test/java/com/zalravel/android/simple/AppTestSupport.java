@@ -129,7 +129,7 @@ public final class AppTestSupport {
 	/** Page id of the page shown, 0 when none. */
 	public static int currentPageType() {
 		View v = currentPage();
-		PageInfo d = v instanceof CanvasInterface ? ((CanvasInterface) v).getDd() : null;
+		PageInfo d = v instanceof CanvasInterface ? ((CanvasInterface) v).getPageInfo() : null;
 		return d == null ? 0 : d.m_nPageType;
 	}
 

@@ -1325,7 +1325,7 @@ public class CanvasBase implements CanvasInterface {
     }
 
     @Override
-    public PageInfo getDd() {
+    public PageInfo getPageInfo() {
         return d;
     }
  

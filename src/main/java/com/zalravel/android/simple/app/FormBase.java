@@ -1574,7 +1574,7 @@ public class FormBase extends View implements CanvasInterface {
 	}
 
 	@Override
-	public PageInfo getDd() {
+	public PageInfo getPageInfo() {
 		return d;
 	}
 

@@ -2215,7 +2215,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 	}
 
 	@Override
-	public PageInfo getDd() {
+	public PageInfo getPageInfo() {
 		return d;
 	}
 

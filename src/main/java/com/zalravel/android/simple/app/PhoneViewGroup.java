@@ -98,7 +98,7 @@ public class PhoneViewGroup extends ViewGroupBase
 	public boolean IsProgressBarCenter()
 	{
 		// 手机行情在中央显示圆圈
-		if (getDd(m_vCommView).m_nPageType == 2004 // 行情大首页
+		if (getPageInfo(m_vCommView).m_nPageType == 2004 // 行情大首页
 		||Rc.cfg.QuanShangID == 1602
 				|| Rc.IsGjscStyleHq() && Rc.cfg.QuanShangID != 3002
 		)
@@ -334,7 +334,7 @@ public class PhoneViewGroup extends ViewGroupBase
 			}
 		}
 
-		PageInfo dd = getDd(m_vCommView);
+		PageInfo dd = getPageInfo(m_vCommView);
 		if (m_vTitleBar == null || m_vToolBar == null) InitBar();
 		if (m_vTitleBar != null && m_vTitleBar instanceof TitleLayout) ((TitleLayout) m_vTitleBar).setTitle("", " ", "");
 
@@ -383,7 +383,7 @@ public class PhoneViewGroup extends ViewGroupBase
 		m_vCommView = null;
 		System.gc();
 		m_vCommView = vChild;
-		dd = getDd(m_vCommView);
+		dd = getPageInfo(m_vCommView);
 		addView(m_vCommView, dd == null ? "" : dd.m_nPageType + "");// 给新的视图添加一个tag
 
 		// Bar visibility follows the new page's flags; each Show/Hide call relays out.
@@ -432,7 +432,7 @@ public class PhoneViewGroup extends ViewGroupBase
 		if (savehistory) manager.addPage(m_vCommView, vParent, m_vCommView.getTag().toString() + "", false, true);
 		RemoveAllViews(null);
 		m_vCommView = vChild;
-		PageInfo dd = getDd(m_vCommView);
+		PageInfo dd = getPageInfo(m_vCommView);
 		String str = dd == null ? "" : dd.m_nPageType + "";
 
 		// Any other type is tagged 1587 so onLayout always takes the full-screen branch.
@@ -503,7 +503,7 @@ public class PhoneViewGroup extends ViewGroupBase
 		PageInfo dd = null;
 		if (m_vCommView != null)
 		{
-			dd = getDd(m_vCommView);
+			dd = getPageInfo(m_vCommView);
 			if (dd != null) bRet = dd.m_bHaveNotTtitleBar;
 		}
 		return bRet;
@@ -520,7 +520,7 @@ public class PhoneViewGroup extends ViewGroupBase
 		}
 		else
 		{
-			dd = getDd(m_vCommView);
+			dd = getPageInfo(m_vCommView);
 			if (dd != null) bRet = dd.m_bHaveNotToolBar;
 		}
 
@@ -543,11 +543,11 @@ public class PhoneViewGroup extends ViewGroupBase
 		{
 		case 1600:
 		case 1602:
-			if (Rc.cfg.m_bUIInterface && getDd(m_vCommView) != null)
+			if (Rc.cfg.m_bUIInterface && getPageInfo(m_vCommView) != null)
 			{
-				if (!Rc.getActionWithJYLogin(getDd(m_vCommView).m_nPageType, 1))
+				if (!Rc.getActionWithJYLogin(getPageInfo(m_vCommView).m_nPageType, 1))
 				{
-					switch (getDd(m_vCommView).m_nPageType)
+					switch (getPageInfo(m_vCommView).m_nPageType)
 					{
 					case 1017: // 港股通 港股通主页
 					case 1018: // 港股通 委扯主页
@@ -577,7 +577,7 @@ public class PhoneViewGroup extends ViewGroupBase
 		PageInfo dd = null;
 		if (m_vCommView != null)
 		{
-			dd = getDd(m_vCommView);
+			dd = getPageInfo(m_vCommView);
 			if (dd != null) bRet = dd.m_bHaveNotScollBar;
 		}
 		return bRet;
@@ -588,7 +588,7 @@ public class PhoneViewGroup extends ViewGroupBase
 	 */
 	public void BackFromActivity(int nPageType)
 	{
-		PageInfo Parent = getDd(m_vCommView);
+		PageInfo Parent = getPageInfo(m_vCommView);
 		// Nothing happens if the current page has no data; otherwise it is kept in history.
 		if (Parent != null) ChangePage(Parent, m_vCommView, nPageType, "", true, true);
 	}

@@ -1205,7 +1205,7 @@ public class Rc {
                 if(IsGjscStyleHq())
                 {
                     ViewGroupBase vgbHasCurr = ((ViewGroupBase) vgb);
-                    bChange = ActionWithViewFlow(vgbHasCurr.getDd(vgbHasCurr.m_vCommView).m_nPageType) ?false :true;
+                    bChange = ActionWithViewFlow(vgbHasCurr.getPageInfo(vgbHasCurr.m_vCommView).m_nPageType) ?false :true;
                 }
             }catch(Exception e){}
         }
@@ -1224,7 +1224,7 @@ public class Rc {
                 if(IsGjscStyleHq())
                 {
                     ViewGroupBase vgbHasCurr = ((ViewGroupBase) vgb);
-                    bChange = ActionWithViewFlow(vgbHasCurr.getDd(vgbHasCurr.m_vCommView).m_nPageType) ? false :true;
+                    bChange = ActionWithViewFlow(vgbHasCurr.getPageInfo(vgbHasCurr.m_vCommView).m_nPageType) ? false :true;
                 }
             }catch(Exception e){}
 	    }
@@ -2212,10 +2212,10 @@ public class Rc {
 				if (fb != null) {
 					// 标题类型大于0时在标题前加图标
 					if (canvas != null
-							&& canvas.getDd() != null
-							&& canvas.getDd().getTztTitleType() > 0) {
+							&& canvas.getPageInfo() != null
+							&& canvas.getPageInfo().getTztTitleType() > 0) {
 						fb.setTitle(sTitleLeft, setImageTitleByType(
-								sTitleMid, canvas.getDd().getTztTitleType()), sTitleRight);
+								sTitleMid, canvas.getPageInfo().getTztTitleType()), sTitleRight);
 					} else {
 						fb.setTitle(sTitleLeft, sTitleMid, sTitleRight);
 					}

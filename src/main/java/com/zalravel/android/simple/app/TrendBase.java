@@ -1227,7 +1227,7 @@ public class TrendBase extends FormBase
 			return;
 		// The title is set only when the view group's current page type is one that
 		// ActionWithViewFlow accepts.
-		if (Rc.cfg.ActionWithViewFlow(record.getViewGroup(m_pView).getDd(
+		if (Rc.cfg.ActionWithViewFlow(record.getViewGroup(m_pView).getPageInfo(
 			record.getViewGroup(m_pView).m_vCommView).m_nPageType))
 		{
 			record.setTitle(m_pView, TitleMid, TitleLeft, TitleRight, this);

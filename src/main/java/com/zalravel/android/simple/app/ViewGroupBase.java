@@ -283,7 +283,7 @@ public class ViewGroupBase extends ViewGroup {
         return c;
     }
 
-    public PageInfo getDd(View v) {
+    public PageInfo getPageInfo(View v) {
         PageInfo dd = null;
         try {
             if (v != null) {
@@ -1694,7 +1694,7 @@ public class ViewGroupBase extends ViewGroup {
             layoutBase.ChangePage(nAction,
                     bTradeAction
                             || getForceSave(layoutBase, originUrl,
-                            getDd(m_vCommView).m_nPageType));
+                            getPageInfo(m_vCommView).m_nPageType));
         }
     }
 

@@ -74,7 +74,7 @@ public interface CanvasInterface extends SendReqInterface {
 	
 	public void onbtnClicked(Button btn);
 	
-	public PageInfo getDd();
+	public PageInfo getPageInfo();
 	
 	//切换市场
 	public void OpenMarket(int nMarket);

@@ -572,7 +572,7 @@ class PadSearhStock extends LinearLayout implements CanvasInterface
 	}
 
 	@Override
-	public PageInfo getDd() {
+	public PageInfo getPageInfo() {
 		
 		return null;
 	}

@@ -99,7 +99,7 @@ public class WebPagesTest {
 		GenearlTztNewWebLayout page = (GenearlTztNewWebLayout) AppTestSupport.currentPage();
 		String url = WebTestSupport.loadedUrl(page.m_vCenterWebView);
 		assertEquals(engine("/zlcftajax/news.html"), url);
-		assertEquals("资讯", page.getDd().m_sTitle);
+		assertEquals("资讯", page.getPageInfo().m_sTitle);
 		JSONObject json = pageData(url, "msglist");
 		assertTrue(json.toString(), json.getInt("ERRORNO") >= 1);
 	}

@@ -120,7 +120,7 @@ public class GjHQLoginLayout extends LayoutBase {
                             } else {
                                 Rc.InitGotoFunction();
                                 boolean binit = true;
-                                if (record.getViewGroup(m_pView).getDd(record.getViewGroup(m_pView).m_vCommView).m_nPageType != Pub.m_nStartHomePage) {
+                                if (record.getViewGroup(m_pView).getPageInfo(record.getViewGroup(m_pView).m_vCommView).m_nPageType != Pub.m_nStartHomePage) {
                                     binit = false;
                                 }
                                 ChangePage(ptype, binit);
@@ -385,7 +385,7 @@ public class GjHQLoginLayout extends LayoutBase {
                 if (ptype != -80 && ptype > 0 && !Pub.ISRESERTPHONENUMBER) {
                     Rc.InitGotoFunction();
                     boolean binit = true;
-                    if (record.getViewGroup(m_pView).getDd(record.getViewGroup(m_pView).m_vCommView).m_nPageType != Pub.m_nStartHomePage) {
+                    if (record.getViewGroup(m_pView).getPageInfo(record.getViewGroup(m_pView).m_vCommView).m_nPageType != Pub.m_nStartHomePage) {
                         binit = false;
                     }
 
@@ -1041,7 +1041,7 @@ public class GjHQLoginLayout extends LayoutBase {
                     } else {
                         Rc.InitGotoFunction();
                         bInit = true;
-                        if (record.getViewGroup(m_pView).getDd(record.getViewGroup(m_pView).m_vCommView).m_nPageType != Pub.m_nStartHomePage) {
+                        if (record.getViewGroup(m_pView).getPageInfo(record.getViewGroup(m_pView).m_vCommView).m_nPageType != Pub.m_nStartHomePage) {
                             bInit = false;
                         }
                         ChangePage(ptype, bInit);

@@ -140,7 +140,7 @@ public class HQLoginLayout extends LayoutBase {
 						} else {
 							Rc.InitGotoFunction();
 							ChangePage(ptype,
-									record.getViewGroup(m_pView).getDd(
+									record.getViewGroup(m_pView).getPageInfo(
 											record.getViewGroup(m_pView).m_vCommView).m_nPageType == Pub.m_nStartHomePage);
 						}
 					}

@@ -386,7 +386,7 @@ public class AddJYAcount extends LayoutBase {
 			try {
 				PageManager pm = record.getViewGroup(m_pView).manager;
 				PageInfo ps = record.getViewGroup(m_pView)
-						.getDd(pm.getLastPage(false));
+						.getPageInfo(pm.getLastPage(false));
 				if (ps.m_nPageType == 4020) {
 					bTrade = false;
 				}
