@@ -56,8 +56,8 @@ public class CanvasBase implements CanvasInterface {
     /**
      * 当前界面传递的的数据信息
      * **/
-    public PageInfo d = new PageInfo();
-    public PageInfo pageInfo = d, pageData = d;
+    public PageInfo pageInfo = new PageInfo();
+    public PageInfo pageData = pageInfo;
     public Rc record = Rc.GetIns();
     /**
      * 页面显示的区域
@@ -195,8 +195,8 @@ public class CanvasBase implements CanvasInterface {
                 // Page data is removed before going back. The back target is the page type
                 // followed by the info string, for example "1505x".
                 removeData();
-                record.getViewGroup(m_pView).manager.BackPage(-1, d.m_nPageType
-                        + (Pub.IsStringEmpty(d.m_sInfoString) ? "" : d.m_sInfoString));
+                record.getViewGroup(m_pView).manager.BackPage(-1, pageInfo.m_nPageType
+                        + (Pub.IsStringEmpty(pageInfo.m_sInfoString) ? "" : pageInfo.m_sInfoString));
             }
                 break;
             case 5:
@@ -237,7 +237,7 @@ public class CanvasBase implements CanvasInterface {
             }
                 break;
             case 9:
-                ChangeInfoPage(msg.arg1, d.m_sInfoString, msg.arg2 != 0);
+                ChangeInfoPage(msg.arg1, pageInfo.m_sInfoString, msg.arg2 != 0);
                 break;
             case 10:
                 doDealAfterGetData((Req) msg.obj);
@@ -366,7 +366,7 @@ public class CanvasBase implements CanvasInterface {
                 m_nBodyLineCount = 1;
             }
             
-            if (this.d.m_nPageType == 1505 && m_nBodyLineCount  == 5) {
+            if (this.pageInfo.m_nPageType == 1505 && m_nBodyLineCount  == 5) {
             }
 
         }
@@ -699,11 +699,11 @@ public class CanvasBase implements CanvasInterface {
     }
 
     public void setTitle(String sTitleMid, String sTitleLeft, String sTitleRight) {
-        if (m_pView != null && record.IsCanSetTitle(d.m_nPageType, null)) {
+        if (m_pView != null && record.IsCanSetTitle(pageInfo.m_nPageType, null)) {
             // Broker 2800 puts the account into the title for pages from 2101 up, except 4020, and
             // only once an account is set.
-            if (Rc.cfg.QuanShangID == 2800 && d.m_nPageType >= 2101
-                    && (d.m_nPageType != 4020) && Rc.curAccount != null) {
+            if (Rc.cfg.QuanShangID == 2800 && pageInfo.m_nPageType >= 2101
+                    && (pageInfo.m_nPageType != 4020) && Rc.curAccount != null) {
                 sTitleMid = record.getGtjaTitleWithAccount(sTitleMid);
             }
             record.setTitle(m_pView, sTitleMid, sTitleLeft, sTitleRight,this);
@@ -758,7 +758,7 @@ public class CanvasBase implements CanvasInterface {
 
     @Override
     public int getPageType() {
-        return d.m_nPageType;
+        return pageInfo.m_nPageType;
     }
 
     @Override
@@ -781,7 +781,7 @@ public class CanvasBase implements CanvasInterface {
             // showErrorMessage. j must be non-null here.
             if (!Pub.IsStringEmpty(errMsg) && !j.IsBg) {
                 if (j.errorNo < 0)
-                    startDialog(d.m_nPageType, "", errMsg, 3);
+                    startDialog(pageInfo.m_nPageType, "", errMsg, 3);
                 else
                     showErrorMessage(errMsg, nModel);
             }
@@ -1050,7 +1050,7 @@ public class CanvasBase implements CanvasInterface {
         m_bHaveSending = true;
         CancelRefreshTimer();
         removeData();
-        record.ChangeInfoPage(this, m_pView, d, m_pBodyRect,
+        record.ChangeInfoPage(this, m_pView, pageInfo, m_pBodyRect,
                 nToPageType,
                 infostring, bSavePage, 
                 ((nToPageType != 1004) || !record.IsOutFundStockType(FormBase.m_byteStockType)));
@@ -1093,7 +1093,7 @@ public class CanvasBase implements CanvasInterface {
             Pub.SetParam("PARAM_STOCKTYPE", "" + m_byteStockType);
             Pub.SetParam("PARAM_STOCKNAME", m_StockName);
 
-            if(d.m_nPageType == 1182){
+            if(pageInfo.m_nPageType == 1182){
                 ChangePage(1598, true);
             }
             else{
@@ -1138,7 +1138,7 @@ public class CanvasBase implements CanvasInterface {
 
             sMsg = sMsg.substring(sMsg.indexOf(124) + 1);
             sMsg = sMsg.substring(0, sMsg.indexOf(124));
-            this.startDialog(d.m_nPageType, sTitle, sMsg, 3);
+            this.startDialog(pageInfo.m_nPageType, sTitle, sMsg, 3);
             bOk = true;
         }
         return bOk;
@@ -1216,7 +1216,7 @@ public class CanvasBase implements CanvasInterface {
         // A null array leaves d.m_pRGB unchanged. Otherwise the result has one color per input
         // value.
         if (color != null) {
-            d.m_pRGB = new int[color.length];
+            pageInfo.m_pRGB = new int[color.length];
             for (int i = 0; i < color.length; i++) {
                 int value = color[i];
                 /**
@@ -1229,7 +1229,7 @@ public class CanvasBase implements CanvasInterface {
                 int b = ((value % 4 << 4) + (value % 4 << 2) + value % 4);
                 b *= 4;
 
-                d.m_pRGB[i] = getRGBColor(r, g, b);
+                pageInfo.m_pRGB[i] = getRGBColor(r, g, b);
             }
         }
     }
@@ -1262,10 +1262,10 @@ public class CanvasBase implements CanvasInterface {
     /** 是否需要滚动条 */
     public void setHaveScollBar() {
         if (Rc.cfg.m_bUIInterface) {
-            d.m_bHaveNotScollBar = false;
+            pageInfo.m_bHaveNotScollBar = false;
         }
         else if (Rc.cfg.IsPhone) {
-            d.m_bHaveNotScollBar = false;
+            pageInfo.m_bHaveNotScollBar = false;
             if (record.getViewGroup(m_pView) != null) {
                 // On phones the body ends at the scroll bar's top. Through the aliasing above, the
                 // scroll rects shrink with it.
@@ -1326,7 +1326,7 @@ public class CanvasBase implements CanvasInterface {
 
     @Override
     public PageInfo getPageInfo() {
-        return d;
+        return pageInfo;
     }
  
 }

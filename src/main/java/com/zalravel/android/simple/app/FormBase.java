@@ -41,8 +41,8 @@ import java.util.Vector;
 public class FormBase extends View implements CanvasInterface {
 	public int m_nScrollType; // 0 无滚动 1 纵向 2 横向
 	public boolean m_bMotion;
-	public PageInfo d = new PageInfo();
-	public PageInfo pageInfo = d, pageData = d;
+	public PageInfo pageInfo = new PageInfo();
+	public PageInfo pageData = pageInfo;
 
 	// 是否正在发送请求
 	public boolean m_bHaveSending;
@@ -143,7 +143,7 @@ public class FormBase extends View implements CanvasInterface {
 				removeData();
 				PageManager manager = record.getViewGroup(m_pView).manager;
 				manager.BackPage(-1,
-						d.m_nPageType + (Pub.IsStringEmpty(d.m_sInfoString) ? "" : d.m_sInfoString));
+						pageInfo.m_nPageType + (Pub.IsStringEmpty(pageInfo.m_sInfoString) ? "" : pageInfo.m_sInfoString));
 				break;
 			}
 			case 5:
@@ -184,7 +184,7 @@ public class FormBase extends View implements CanvasInterface {
 
 			case 9:// 打开详细界面;
 				// The target is carried by the message, so each ChangePage opens its own page.
-				ChangeInfoPage(msg.arg1, d.m_sInfoString, msg.arg2 != 0);
+				ChangeInfoPage(msg.arg1, pageInfo.m_sInfoString, msg.arg2 != 0);
 				break;
 			case 10:
 				// Each message carries its own request: answers that come in before the first
@@ -209,7 +209,7 @@ public class FormBase extends View implements CanvasInterface {
 	public FormBase(Activity activity, View view, CRect pBodyRect, int nPageType, boolean bShowTopBar) {
 		super(activity);
 		setWillNotDraw(false);
-		d.m_nPageType = nPageType;
+		pageInfo.m_nPageType = nPageType;
 		m_pView = view;
 		m_pScroller = new Scroller(this.getContext());
 		m_pFormBase = this;
@@ -230,7 +230,7 @@ public class FormBase extends View implements CanvasInterface {
 		// Both steps read m_pBodyRect, so it must be assigned first.
 		setScrollRect();
 		InitFont();
-		d.setTztTitleType(record.getTztTitleTypeByPageType(d.m_nPageType));
+		pageInfo.setTztTitleType(record.getTztTitleTypeByPageType(pageInfo.m_nPageType));
 	}
 	
 	/**
@@ -270,7 +270,7 @@ public class FormBase extends View implements CanvasInterface {
 
 		InitFont();
 
-		d.setTztTitleType(record.getTztTitleTypeByPageType(d.m_nPageType));
+		pageInfo.setTztTitleType(record.getTztTitleTypeByPageType(pageInfo.m_nPageType));
 	}
 
 
@@ -580,7 +580,7 @@ public class FormBase extends View implements CanvasInterface {
 			m_nBodyLineCount = this.m_pBodyRect.Height() / m_nALineHeight;
 			if (m_nBodyLineCount == 0)
 				m_nBodyLineCount = 1;
-			if (d.m_nPageType == 1505 && m_nBodyLineCount == 5) {
+			if (pageInfo.m_nPageType == 1505 && m_nBodyLineCount == 5) {
 			}
 		}
 	}
@@ -990,10 +990,10 @@ public class FormBase extends View implements CanvasInterface {
 	}
 
 	public void setTitle(String sTitleMid, String sTitleLeft, String sTitleRight) {
-		if (m_pView != null && record.IsCanSetTitle(d.m_nPageType, null)) {
+		if (m_pView != null && record.IsCanSetTitle(pageInfo.m_nPageType, null)) {
 			// For broker 2800, trade pages from 2101 up, except 4020, get the account shown in the
 			// title once an account exists.
-			sTitleMid = (Rc.cfg.QuanShangID == 2800 && this.d.m_nPageType >= 2101 && this.d.m_nPageType != 4020 && Rc.curAccount != null) ? record
+			sTitleMid = (Rc.cfg.QuanShangID == 2800 && this.pageInfo.m_nPageType >= 2101 && this.pageInfo.m_nPageType != 4020 && Rc.curAccount != null) ? record
 					.getGtjaTitleWithAccount(sTitleMid) : sTitleMid;
 
 			record.setTitle(m_pView, sTitleMid, sTitleLeft, sTitleRight, this);
@@ -1003,9 +1003,9 @@ public class FormBase extends View implements CanvasInterface {
 	// 去配置文件对应TITLE
 	public void setIniTitle() {
 		Pub.GetParam("PARAM_TITLE", true);
-		String sTitle = getIniTitle(d.m_nPageType, "");
+		String sTitle = getIniTitle(pageInfo.m_nPageType, "");
 		if (!Pub.IsStringEmpty(sTitle))
-			d.m_sTitle = sTitle;
+			pageInfo.m_sTitle = sTitle;
 	}
 
 	/**
@@ -1034,10 +1034,10 @@ public class FormBase extends View implements CanvasInterface {
 			// This cast assumes a non-phone view group is a PadViewGroup.
 			PadViewGroup pvg = (PadViewGroup) record.getViewGroup(m_pView);
 			if (pvg.m_vTradeLeftMenu instanceof CommonHqMenu) {
-				int nCount = ((CommonHqMenu) pvg.m_vTradeLeftMenu).d.m_pDwRect.length;
+				int nCount = ((CommonHqMenu) pvg.m_vTradeLeftMenu).pageInfo.m_pDwRect.length;
 				for (int i = 0; i < nCount; i++) {
-					if (((CommonHqMenu) pvg.m_vTradeLeftMenu).d.m_pDwRect[i][3].equals("" + toPageType)) {
-						defTitle = ((CommonHqMenu) pvg.m_vTradeLeftMenu).d.m_pDwRect[i][2];
+					if (((CommonHqMenu) pvg.m_vTradeLeftMenu).pageInfo.m_pDwRect[i][3].equals("" + toPageType)) {
+						defTitle = ((CommonHqMenu) pvg.m_vTradeLeftMenu).pageInfo.m_pDwRect[i][2];
 						break;
 					}
 				}
@@ -1047,9 +1047,9 @@ public class FormBase extends View implements CanvasInterface {
 	}
 
 	public void setToolBar(LinearLayout m_buttonLayout, String[][] menuString) {
-		if (record.IsCanSetTitle(d.m_nPageType, null) && !Rc.cfg.m_bUIInterface
+		if (record.IsCanSetTitle(pageInfo.m_nPageType, null) && !Rc.cfg.m_bUIInterface
 				&& !Rc.cfg.IstNewToolBar() && Rc.cfg.IsPhone && m_pView != null
-				&& record.IsCanSetTitle(d.m_nPageType, null)) {
+				&& record.IsCanSetTitle(pageInfo.m_nPageType, null)) {
 			FormBase b;
 
 			if (m_pView instanceof MyScrollView) {
@@ -1107,7 +1107,7 @@ public class FormBase extends View implements CanvasInterface {
 		// to 3.
 		if(nModel!=-1 && !Pub.IsStringEmpty(sErrorMsg) && !req.IsBg){
 			if (req.errorNo < 0)
-				startDialog(d.m_nPageType, "", sErrorMsg, 3);
+				startDialog(pageInfo.m_nPageType, "", sErrorMsg, 3);
 			else{
 				showErrorMessage(sErrorMsg, nModel);
 			}
@@ -1294,7 +1294,7 @@ public class FormBase extends View implements CanvasInterface {
 		if (!bCommBg) {
 
 			if (Rc.cfg.IsPhone) {
-				if (d.m_nPageType == 1627) {
+				if (pageInfo.m_nPageType == 1627) {
 					m_pGraphics.setColor(Pub.getColor(getContext(), "tzt_gjsctrendbase_splitscreen_bgcolor"));
 				} else {
 					m_pGraphics.setColor(AjaxEngine.getSkinType() == 0 ? Pub.BgColor : Pub.BgColorLittleWhite);
@@ -1307,10 +1307,10 @@ public class FormBase extends View implements CanvasInterface {
 			}
 
 		} else {
-			if (Rc.cfg.IsWhiteBackground(d.m_nPageType)) {
+			if (Rc.cfg.IsWhiteBackground(pageInfo.m_nPageType)) {
 				m_pGraphics.setColor(Pub.BgColor);
 			} else {
-				if (d.m_nPageType == 1627) {
+				if (pageInfo.m_nPageType == 1627) {
 					m_pGraphics.setColor(Pub.getColor(getContext(), "tzt_gjsctrendbase_splitscreen_bgcolor"));
 				} else {
 					m_pGraphics.setColor(Pub.BgColor);
@@ -1362,7 +1362,7 @@ public class FormBase extends View implements CanvasInterface {
 		CancelRefreshTimer();
 		removeData();
 
-		record.ChangeInfoPage(this, m_pView, d, m_pBodyRect, nToPageType, infostring, bSavePage,
+		record.ChangeInfoPage(this, m_pView, pageInfo, m_pBodyRect, nToPageType, infostring, bSavePage,
 				(nToPageType == 1004 && record.IsOutFundStockType(m_byteStockType)) == false);
 	}
 
@@ -1394,7 +1394,7 @@ public class FormBase extends View implements CanvasInterface {
 			Pub.SetParam("PARAM_STOCKCODE", FormBase.m_StockCode);
 			Pub.SetParam("PARAM_STOCKTYPE", m_byteStockType + "");
 			Pub.SetParam("PARAM_STOCKNAME", FormBase.m_StockName);
-			if (d.m_nPageType == 1182)
+			if (pageInfo.m_nPageType == 1182)
 				ChangePage(1598, true);
 			else if (record.IsOutFundStockType(m_byteStockType))
 				ChangePage(1601, true);
@@ -1424,7 +1424,7 @@ public class FormBase extends View implements CanvasInterface {
 		tmp = tmp.substring(tmp.indexOf('|') + 1);
 		tmp = tmp.substring(0, tmp.indexOf('|'));
 
-		startDialog(d.m_nPageType, title, tmp, 3);
+		startDialog(pageInfo.m_nPageType, title, tmp, 3);
 
 		return true;
 	}
@@ -1486,7 +1486,7 @@ public class FormBase extends View implements CanvasInterface {
 
 	public void rgb(int[] data) {
 		if (data != null) {
-			d.m_pRGB = new int[data.length];
+			pageInfo.m_pRGB = new int[data.length];
 			int index = 0;
 			for (int i = 0; i < data.length; i++) {
 				index = data[i];
@@ -1496,7 +1496,7 @@ public class FormBase extends View implements CanvasInterface {
 				int r = (((index >> 5) % 8 << 3) + (index >> 5) % 8) * 4;
 				int g = (((index >> 2) % 8 << 3) + (index >> 2) % 8) * 4;
 				int b = ((index % 4 << 4) + (index % 4 << 2) + index % 4) * 4;
-				d.m_pRGB[i] = getRGBColor(r, g, b);
+				pageInfo.m_pRGB[i] = getRGBColor(r, g, b);
 			}
 		}
 	}
@@ -1531,14 +1531,14 @@ public class FormBase extends View implements CanvasInterface {
 
 	@Override
 	public int getPageType() {
-		return d.m_nPageType;
+		return pageInfo.m_nPageType;
 	}
 
 	public void setHaveScollBar() {
 		if (Rc.cfg.m_bUIInterface) {
-			d.m_bHaveNotScollBar = false;
+			pageInfo.m_bHaveNotScollBar = false;
 		} else if (Rc.cfg.IsPhone) {
-			d.m_bHaveNotScollBar = false;
+			pageInfo.m_bHaveNotScollBar = false;
 			if (record.getViewGroup(m_pView) != null) {
 				// On phone the body ends where the scroll bar begins.
 				m_pBodyRect.bottom = record.getViewGroup(m_pView).m_pScollBarRect.top;
@@ -1575,7 +1575,7 @@ public class FormBase extends View implements CanvasInterface {
 
 	@Override
 	public PageInfo getPageInfo() {
-		return d;
+		return pageInfo;
 	}
 
 

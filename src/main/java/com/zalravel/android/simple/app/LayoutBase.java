@@ -77,8 +77,8 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 
 	public boolean m_bAddUserStock;
 	public int m_nToolBarClkPageType = 0;// 自定义工具条点击菜单按钮对应的功能号
-	public PageInfo d = new PageInfo();
-	public PageInfo pageInfo = d, pageData = d;
+	public PageInfo pageInfo = new PageInfo();
+	public PageInfo pageData = pageInfo;
 	public Rc record = Rc.GetIns();
 	public LayoutBase m_pLayoutBase = this;
 	public List<ListViewItem> mList = null;
@@ -179,8 +179,8 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 				PageManager manager = record.getViewGroup(m_pView).manager;
 				// The back key is the page type followed by the info string. For example, page
 				// 1513 with info "abc" gives "1513abc", and an empty info gives "1513".
-				manager.BackPage(-1, d.m_nPageType
-						+ (Pub.IsStringEmpty(d.m_sInfoString) ? "" : d.m_sInfoString));
+				manager.BackPage(-1, pageInfo.m_nPageType
+						+ (Pub.IsStringEmpty(pageInfo.m_sInfoString) ? "" : pageInfo.m_sInfoString));
 				break;
 			}
 			case 5:
@@ -194,7 +194,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 				// For the listed page types, a phone uses the view group's progress bar and a pad
 				// uses this layout's pop-up bar.
 				if (!Pub.ADVERTISEMENT && Pub.ISSHOWPROGRESSBAR) {
-					switch (d.m_nPageType) {
+					switch (pageInfo.m_nPageType) {
 					case 1513:
 					case 2001:
 					case 2050:
@@ -214,7 +214,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 				}
 				break;
 			case 7:
-				switch (d.m_nPageType) {
+				switch (pageInfo.m_nPageType) {
 				case 1513:
 				case 2001:
 				case 2050:
@@ -279,7 +279,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 				}
 				break;
 			case 9:
-				ChangeInfoPage(msg.arg1, d.m_sInfoString, msg.arg2 != 0);
+				ChangeInfoPage(msg.arg1, pageInfo.m_sInfoString, msg.arg2 != 0);
 				break;
 			case 10:
 				// Each message carries its own request: answers that come in before the first
@@ -333,7 +333,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 		super(activity);
 
 		this.activity = (Activity) activity;
-		d.m_nPageType = nPageType;
+		pageInfo.m_nPageType = nPageType;
 		m_pView = v;
 		if (Rc.cfg.IsPhone) {
 			m_pBodyRect = new CRect(pBodyRect);
@@ -343,10 +343,10 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 					&& Rc.cfg.m_bUIInterface) {
 				boolean bHideTool = false;
 				if (Rc.getActionWithJYLogin(
-						d.m_nPageType, 1)) {
+						pageInfo.m_nPageType, 1)) {
 					bHideTool = true;
 				} else {
-					switch (d.m_nPageType) {
+					switch (pageInfo.m_nPageType) {
 					case 2061:
 					case 2062:
 					case 2063:
@@ -383,15 +383,15 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 		if (Rc.cfg.IsPhone) {
 			// The listed pages get no background color here. IsDrawImageBg is only called for
 			// pages outside the list, because && stops at the first false test.
-			if (d.m_nPageType != 1538
-					&& d.m_nPageType != 1539
-					&& d.m_nPageType != 1514
-					&& d.m_nPageType != 1610
-					&& d.m_nPageType != 1501
-					&& d.m_nPageType != 1502
-					&& d.m_nPageType != 1288
-					&& d.m_nPageType != 1289
-					&& record.IsDrawImageBg(record.getViewGroup(m_pView), d.m_nPageType,
+			if (pageInfo.m_nPageType != 1538
+					&& pageInfo.m_nPageType != 1539
+					&& pageInfo.m_nPageType != 1514
+					&& pageInfo.m_nPageType != 1610
+					&& pageInfo.m_nPageType != 1501
+					&& pageInfo.m_nPageType != 1502
+					&& pageInfo.m_nPageType != 1288
+					&& pageInfo.m_nPageType != 1289
+					&& record.IsDrawImageBg(record.getViewGroup(m_pView), pageInfo.m_nPageType,
 							this) == false) {
 				if (Rc.cfg.QuanShangID == 1602) {
 					setBackgroundColor(Pub.BgColor);
@@ -411,7 +411,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 		// first RefreshLayout.
 		setWillNotDraw(false);
 
-		d.setTztTitleType(record.getTztTitleTypeByPageType(d.m_nPageType));
+		pageInfo.setTztTitleType(record.getTztTitleTypeByPageType(pageInfo.m_nPageType));
 
 		// 添加广播接受者
 		if (Pub.DYCY_BROADST) {
@@ -484,17 +484,17 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 		}
 
 		if (Rc.IsGjscStyleHq()
-				&& (d.m_nPageType == 1956
-						|| d.m_nPageType == 1953
-						|| d.m_nPageType == 1957 || d.m_nPageType == 1505)) {
+				&& (pageInfo.m_nPageType == 1956
+						|| pageInfo.m_nPageType == 1953
+						|| pageInfo.m_nPageType == 1957 || pageInfo.m_nPageType == 1505)) {
 			Pub.GetParam("PARAM_TEMPPAGETYPEACTION", true);
 		}
 
 		if (!record.IsKeyBoardEmpty(m_pView)) {
 			if (record.getViewGroup(m_pView).m_vKeyBoardView.isShowing()) {
 				record.getViewGroup(m_pView).m_vKeyBoardView.hideKeyboard();
-				if (d.m_nPageType == 1107
-						|| d.m_nPageType == 10063) {
+				if (pageInfo.m_nPageType == 1107
+						|| pageInfo.m_nPageType == 10063) {
 				} else {
 					return;
 				}
@@ -530,7 +530,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 			mDragAdapter.notifyDataSetChanged();
 		} else {
 			mDragAdapter = new DragListAdapter(Rc.m_pActivity,
-					m_ListView, mList, d.m_nPageType);
+					m_ListView, mList, pageInfo.m_nPageType);
 			mDragAdapter.setList(mList);
 			m_ListView.setAdapter(mDragAdapter);
 		}
@@ -632,7 +632,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 
 		removeData();
 
-		record.ChangeInfoPage(this, m_pView, d, m_pBodyRect, nToPageType,
+		record.ChangeInfoPage(this, m_pView, pageInfo, m_pBodyRect, nToPageType,
 				infostring, bSavePage, (nToPageType == 1004 && 
 						record.IsOutFundStockType(FormBase.m_byteStockType)) ? false : nToPageType != 1621);
 	}
@@ -696,7 +696,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 		// A negative error number shows a dialog keyed by the page type. Otherwise the model is
 		// used as the handler code, as in showErrorMessage.
 		if (req.errorNo < 0)
-			startDialog(d.m_nPageType, "", msg, 3);
+			startDialog(pageInfo.m_nPageType, "", msg, 3);
 		else
 			showErrorMessage(msg, nModel);
 
@@ -959,7 +959,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 
 		if (m_pView != null) {
 
-			if (d.m_nPageType == 1946) {
+			if (pageInfo.m_nPageType == 1946) {
 				switch (Rc.cfg.QuanShangID) {
 				case 2500:
 				case 3300:
@@ -968,14 +968,14 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 								sTitleRight, this);
 					break;
 				}
-			} else if (d.m_nPageType != 1946
-					&& (record.IsCanSetTitle(d.m_nPageType, null) || d.m_nPageType == 1621
-							&& (d.m_nPageType != 1621 || !(record
+			} else if (pageInfo.m_nPageType != 1946
+					&& (record.IsCanSetTitle(pageInfo.m_nPageType, null) || pageInfo.m_nPageType == 1621
+							&& (pageInfo.m_nPageType != 1621 || !(record
 									.getViewGroup(m_pView).m_vCommView instanceof GjscHqViewFlow)))) {
 
 				String s1 = Rc.cfg.QuanShangID == 2800
-						&& d.m_nPageType >= 2101
-						&& d.m_nPageType != 4020
+						&& pageInfo.m_nPageType >= 2101
+						&& pageInfo.m_nPageType != 4020
 						&& Rc.curAccount != null ? record
 						.getGtjaTitleWithAccount(sTitleMiddle) : sTitleMiddle;
 
@@ -989,9 +989,9 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 
 		Pub.GetParam("PARAM_TITLE", true);
 
-		String sTitle = getIniTitle(d.m_nPageType, "");
+		String sTitle = getIniTitle(pageInfo.m_nPageType, "");
 		if (!Pub.IsStringEmpty(sTitle)) {
-			d.m_sTitle = sTitle;
+			pageInfo.m_sTitle = sTitle;
 		}
 	}
 
@@ -1026,11 +1026,11 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 		} else {
 			PadViewGroup pvg = (PadViewGroup) record.getViewGroup(m_pView);
 			if (pvg.m_vTradeLeftMenu instanceof CommonHqMenu) {
-				int nCount = ((CommonHqMenu) (pvg.m_vTradeLeftMenu)).d.m_pDwRect.length;
+				int nCount = ((CommonHqMenu) (pvg.m_vTradeLeftMenu)).pageInfo.m_pDwRect.length;
 				for (int i = 0; i < nCount; i++) {
-					if (((CommonHqMenu) (pvg.m_vTradeLeftMenu)).d.m_pDwRect[i][3]
+					if (((CommonHqMenu) (pvg.m_vTradeLeftMenu)).pageInfo.m_pDwRect[i][3]
 							.equals("" + toPageType)) {
-						sTitle = ((CommonHqMenu) (pvg.m_vTradeLeftMenu)).d.m_pDwRect[i][2];
+						sTitle = ((CommonHqMenu) (pvg.m_vTradeLeftMenu)).pageInfo.m_pDwRect[i][2];
 						return sTitle;
 					}
 				}
@@ -1547,7 +1547,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 			m_TextView.setTextSize(font);
 		m_TextView.setGravity(Gravity.CENTER_VERTICAL);
 		m_TextView.setText(text);
-		if (Rc.cfg.IsWhiteBackground(d.m_nPageType)) {
+		if (Rc.cfg.IsWhiteBackground(pageInfo.m_nPageType)) {
 			m_TextView.setTextColor(Pub.fontColor);
 		}
 		return m_TextView;
@@ -1649,7 +1649,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 				"tzt_tradebtnbg"));
 		
 		m_btnConfim.setTextSize(record.m_nMainFont);
-		if (Rc.cfg.IsWhiteBackground(d.m_nPageType)) {
+		if (Rc.cfg.IsWhiteBackground(pageInfo.m_nPageType)) {
 			m_btnConfim.setTextColor(Pub.BgColor);
 		}
 		m_btnConfim.setText(text);
@@ -1793,15 +1793,15 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 
 	@Override
 	public int getPageType() {
-		return d.m_nPageType;
+		return pageInfo.m_nPageType;
 	}
 
 	public void setHaveScollBar() {
 		if (Rc.cfg.IsPhone) {
-			d.m_bHaveNotScollBar = false;
+			pageInfo.m_bHaveNotScollBar = false;
 			if (record.getViewGroup(m_pView) != null) {
 				ViewGroupBase viewGroupBase = record.getViewGroup(m_pView);
-				if (d.m_bHaveNotToolBar == true) {
+				if (pageInfo.m_bHaveNotToolBar == true) {
 					// The scroll bar strip is hq font + 12 pixels tall (36 for a font of 24). It
 					// sits above the body bottom, or above the tool bar, and the body then ends at
 					// its top.
@@ -1835,8 +1835,8 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 	public CRect setHaveNotTitleBar(CRect rect) {
 		if (Rc.cfg.IsPhone) {
 			// The flag makes this add the title bar height only once, however often it is called.
-			if (d.m_bHaveNotTtitleBar == false) {
-				d.m_bHaveNotTtitleBar = true;
+			if (pageInfo.m_bHaveNotTtitleBar == false) {
+				pageInfo.m_bHaveNotTtitleBar = true;
 				rect.bottom += record.getViewGroup(m_pView).m_pTitleBarRect.Height();
 			}
 		}
@@ -1846,7 +1846,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 
 	public CRect setHaveNotToolBar(boolean haveNot, CRect rect) {
 		if (Rc.cfg.IsPhone) {
-			d.m_bHaveNotToolBar = haveNot;
+			pageInfo.m_bHaveNotToolBar = haveNot;
 			// The rect changes by the tool bar height only when the requested state differs from
 			// the Rc.haveNoToolBar() default.
 			if (Rc.haveNoToolBar()) {
@@ -2216,7 +2216,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 
 	@Override
 	public PageInfo getPageInfo() {
-		return d;
+		return pageInfo;
 	}
 
 	public void setValueByKeyBoard(tztEditText edit, int nKeyCode) {

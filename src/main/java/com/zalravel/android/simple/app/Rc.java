@@ -2387,10 +2387,10 @@ public class Rc {
 					int nCurrPageType = 0;
 					if (tv instanceof GridLayout) {
 						GridLayout gl = (GridLayout) tv;
-						nCurrPageType = gl.d.m_nPageType;
+						nCurrPageType = gl.pageInfo.m_nPageType;
 					} else if (tv instanceof TztGridListLayout) {
 						TztGridListLayout gl = (TztGridListLayout) tv;
-						nCurrPageType = gl.d.m_nPageType;
+						nCurrPageType = gl.pageInfo.m_nPageType;
 					}
 					if (nCurrPageType == nToPageType) {
 						return;
@@ -2666,11 +2666,11 @@ public class Rc {
         	{
         		if(defActionView instanceof LayoutBase)
         		{
-        			nPageInfo = ((LayoutBase)defActionView).d.m_nPageType;
+        			nPageInfo = ((LayoutBase)defActionView).pageInfo.m_nPageType;
         		}
         		else if(defActionView instanceof FormBase)
         		{
-        			nPageInfo = ((FormBase)defActionView).d.m_nPageType;
+        			nPageInfo = ((FormBase)defActionView).pageInfo.m_nPageType;
         		}
         	}
         	view = new TztPopWndMoreMenu(m_pActivity,m_pView,nPageInfo);
@@ -2793,11 +2793,11 @@ public class Rc {
 					PageInfo pageState = null;
 					if(defActionView instanceof LayoutBase)
 					{
-						pageState =  ((LayoutBase)defActionView).d;
+						pageState =  ((LayoutBase)defActionView).pageInfo;
 					}
 					else if(defActionView instanceof FormBase)
 					{
-						pageState =  ((FormBase)defActionView).d;
+						pageState =  ((FormBase)defActionView).pageInfo;
 					}
 					if(pageState != null && pageState.m_bHaveNotTtitleBar)
 					{
@@ -2898,11 +2898,11 @@ public class Rc {
             	PageInfo pageState = null;
             	if(defActionView instanceof LayoutBase)
             	{
-            		pageState = ((LayoutBase)defActionView).d;
+            		pageState = ((LayoutBase)defActionView).pageInfo;
             	}
             	else if(defActionView instanceof FormBase)
             	{
-            		pageState = ((FormBase)defActionView).d;
+            		pageState = ((FormBase)defActionView).pageInfo;
             	}
             	if(pageState != null && pageState.m_bHaveNotToolBar)
             	{

@@ -166,7 +166,7 @@ public class TableBase extends FormBase {
 			ShowSelfCount = 1000;
 		}
 
-		d.m_nPageType = nPageType;
+		pageInfo.m_nPageType = nPageType;
 		SortColInfo = null;
 		m_bShowSelectItem = true;
 		pTableData = new TmpTableData();
@@ -220,7 +220,7 @@ public class TableBase extends FormBase {
 		// Only trade tables (page type above 2000) hide columns. A non-negative index is hidden
 		// when it is at or after m_nHideSegmentIndex. A negative index asks whether any hide index
 		// is set at all.
-		final boolean bIsDrawTradeTable = d.m_nPageType > 2000;
+		final boolean bIsDrawTradeTable = pageInfo.m_nPageType > 2000;
 		boolean bFlag = (nCurColIndex >= 0 ? true : false);
 		boolean bResult = false;
 		if (bIsDrawTradeTable) {
@@ -253,11 +253,11 @@ public class TableBase extends FormBase {
 	 */
 	public synchronized void drawSelf(Graphics g) {
 
-		if (d == null || d.m_pDwRect == null
-				|| d.m_pDwRect[0] == null)
+		if (pageInfo == null || pageInfo.m_pDwRect == null
+				|| pageInfo.m_pDwRect[0] == null)
 			return;
 		if (ColMaxRow == null) {
-			MaxRows(d.m_pDwRect);
+			MaxRows(pageInfo.m_pDwRect);
 		}
 		if (ColMaxRow == null)
 			return;
@@ -273,59 +273,59 @@ public class TableBase extends FormBase {
 		if (IsGuDingFirstLine()
 				&& (nHqMenuAction < 20650 || nHqMenuAction > 20653)
 				&& getTztTableFixLineListener() != null
-				&& (_nCurrentHaveFixLineDataLen == 0 || d.m_pDwRect.length - 1 == _nCurrentHaveFixLineDataLen)) {
+				&& (_nCurrentHaveFixLineDataLen == 0 || pageInfo.m_pDwRect.length - 1 == _nCurrentHaveFixLineDataLen)) {
 
 			// Copy of row 1 with the first market entry added as a last element. stockCodeType
 			// points at that slot.
-			String[] FixLineData = new String[d.m_pDwRect[1].length + 1];
-			System.arraycopy(d.m_pDwRect[1], 0, FixLineData, 0,
-					d.m_pDwRect[1].length);
-			FixLineData[FixLineData.length - 1] = d.m_pMarket[0];
+			String[] FixLineData = new String[pageInfo.m_pDwRect[1].length + 1];
+			System.arraycopy(pageInfo.m_pDwRect[1], 0, FixLineData, 0,
+					pageInfo.m_pDwRect[1].length);
+			FixLineData[FixLineData.length - 1] = pageInfo.m_pMarket[0];
 
 			m_pHqIndex.stockCodeType = FixLineData.length - 1;
 
 			_bIsOutDealFixLine = getTztTableFixLineListener()
-					.OnFixLineData(FixLineData, d.m_pRGB, m_pHqIndex, 1,
-							d.sBlockData);
+					.OnFixLineData(FixLineData, pageInfo.m_pRGB, m_pHqIndex, 1,
+							pageInfo.sBlockData);
 			if (_bIsOutDealFixLine) {
 				// Rebuilds the grid without row 1: the header, then rows 2 onward. Colors are one
 				// entry per cell in row order. With 5 columns and 15 colors, entries 0..4 and
 				// 10..14 are kept, giving 10.
-				String[][] strGridData = new String[d.m_pDwRect.length - 1][];
+				String[][] strGridData = new String[pageInfo.m_pDwRect.length - 1][];
 
-				System.arraycopy(d.m_pDwRect, 0, strGridData, 0, 1);
-				System.arraycopy(d.m_pDwRect, 2, strGridData, 1,
-						d.m_pDwRect.length - 2);
+				System.arraycopy(pageInfo.m_pDwRect, 0, strGridData, 0, 1);
+				System.arraycopy(pageInfo.m_pDwRect, 2, strGridData, 1,
+						pageInfo.m_pDwRect.length - 2);
 
-				int[] strGridDataColor = new int[d.m_pRGB.length
-						- d.m_pDwRect[0].length];
+				int[] strGridDataColor = new int[pageInfo.m_pRGB.length
+						- pageInfo.m_pDwRect[0].length];
 
-				System.arraycopy(d.m_pRGB, 0, strGridDataColor, 0,
-						d.m_pDwRect[0].length);
-				System.arraycopy(d.m_pRGB,
-						d.m_pDwRect[0].length * 2, strGridDataColor,
-						d.m_pDwRect[0].length, d.m_pRGB.length
-								- d.m_pDwRect[0].length * 2);
+				System.arraycopy(pageInfo.m_pRGB, 0, strGridDataColor, 0,
+						pageInfo.m_pDwRect[0].length);
+				System.arraycopy(pageInfo.m_pRGB,
+						pageInfo.m_pDwRect[0].length * 2, strGridDataColor,
+						pageInfo.m_pDwRect[0].length, pageInfo.m_pRGB.length
+								- pageInfo.m_pDwRect[0].length * 2);
 
-				d.m_pDwRect = null;
-				d.m_pDwRect = strGridData;
+				pageInfo.m_pDwRect = null;
+				pageInfo.m_pDwRect = strGridData;
 
-				_nCurrentHaveFixLineDataLen = d.m_pDwRect.length;
+				_nCurrentHaveFixLineDataLen = pageInfo.m_pDwRect.length;
 
-				d.m_pRGB = null;
-				d.m_pRGB = strGridDataColor;
+				pageInfo.m_pRGB = null;
+				pageInfo.m_pRGB = strGridDataColor;
 			}
 
 		}
 
 		// Locals keep this draw on one set of arrays even if the fields are replaced while it
 		// runs.
-		final String[][] tmpDwRect = d.m_pDwRect;
+		final String[][] tmpDwRect = pageInfo.m_pDwRect;
 		final int[] tmpColMaxRow = ColMaxRow;
-		final int[] tmpRGB = d.m_pRGB;
+		final int[] tmpRGB = pageInfo.m_pRGB;
 
-		if (d.m_nSelIndex >= tmpDwRect.length)
-			d.m_nSelIndex = tmpDwRect.length;
+		if (pageInfo.m_nSelIndex >= tmpDwRect.length)
+			pageInfo.m_nSelIndex = tmpDwRect.length;
 
 		int x = 0;
 		final int nScrollY = getScrollY();
@@ -340,7 +340,7 @@ public class TableBase extends FormBase {
 		int nTextCanDoThingColor = Pub.fontColor;
 
 		int tmpY = 0;
-		final boolean bIsDrawTradeTable = d.m_nPageType > 2000;
+		final boolean bIsDrawTradeTable = pageInfo.m_nPageType > 2000;
 
 		if (Rc.cfg.QuanShangID == 1602) {
 			nBodyBgColor = Pub.TableHeadBgColor;
@@ -432,9 +432,9 @@ public class TableBase extends FormBase {
 				}
 				if (!bIsDrawTradeTable) {
 					String stockProp = "";
-					if (d.m_tmpStockProp != null
-							&& i < d.m_tmpStockProp.length && i - 1 >= 0) {
-						stockProp = d.m_tmpStockProp[i - 1];
+					if (pageInfo.m_tmpStockProp != null
+							&& i < pageInfo.m_tmpStockProp.length && i - 1 >= 0) {
+						stockProp = pageInfo.m_tmpStockProp[i - 1];
 					}
 					// Quotes rows keep the code in their last column. It is drawn under the name
 					// in the fixed column.
@@ -544,7 +544,7 @@ public class TableBase extends FormBase {
 	@Override
 	public boolean onTztCreateOptionsMenu(Menu menu) {
 		menu.clear();
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 1001:
 		case 1516:
 			addMenuItem(menu, 0, 1028);
@@ -592,9 +592,9 @@ public class TableBase extends FormBase {
 	public void InitSeachDate() {
 
 		// Defaults are loaded only when no begin date is set. The end date is taken with it.
-		if (d.m_sBeginDate == null || d.m_sBeginDate.length() <= 0) {
-			d.m_sBeginDate = Pub.GetParam("PARAM_DATE_BEGIN", false);
-			d.m_sEndData = Pub.GetParam("PARAM_DATE_END", false);
+		if (pageInfo.m_sBeginDate == null || pageInfo.m_sBeginDate.length() <= 0) {
+			pageInfo.m_sBeginDate = Pub.GetParam("PARAM_DATE_BEGIN", false);
+			pageInfo.m_sEndData = Pub.GetParam("PARAM_DATE_END", false);
 		}
 	}
 
@@ -605,8 +605,8 @@ public class TableBase extends FormBase {
 		// Forces the next answer to replace the table and recompute column widths. Dates are sent
 		// as the decimal text of the longs.
 		bForceResetTableData = true;
-		d.m_sBeginDate = "" + lBeginDate;
-		d.m_sEndData = "" + lEndDate;
+		pageInfo.m_sBeginDate = "" + lBeginDate;
+		pageInfo.m_sEndData = "" + lEndDate;
 		createReq(false);
 	}
 
@@ -618,28 +618,28 @@ public class TableBase extends FormBase {
 		// Needs at least one data row, and the selection must fall on one. The code sits in the
 		// last column, the name after the first '.' of column 0 (or the whole cell when there is
 		// no '.').
-		if (d == null || d.m_pDwRect == null
-				|| d.m_pDwRect.length <= 1
-				|| d.m_nSelIndex < 0
-				|| d.m_nSelIndex >= d.m_pDwRect.length - 1)
+		if (pageInfo == null || pageInfo.m_pDwRect == null
+				|| pageInfo.m_pDwRect.length <= 1
+				|| pageInfo.m_nSelIndex < 0
+				|| pageInfo.m_nSelIndex >= pageInfo.m_pDwRect.length - 1)
 			return false;
 
 		try {
-			m_StockCode = d.m_pDwRect[d.m_nSelIndex + 1][d.m_pDwRect[0].length - 1];
-			int nIndex = d.m_pDwRect[d.m_nSelIndex + 1][0]
+			m_StockCode = pageInfo.m_pDwRect[pageInfo.m_nSelIndex + 1][pageInfo.m_pDwRect[0].length - 1];
+			int nIndex = pageInfo.m_pDwRect[pageInfo.m_nSelIndex + 1][0]
 					.indexOf(".") + 1;
-			m_StockName = d.m_pDwRect[d.m_nSelIndex + 1][0]
+			m_StockName = pageInfo.m_pDwRect[pageInfo.m_nSelIndex + 1][0]
 					.substring(nIndex,
-							d.m_pDwRect[d.m_nSelIndex + 1][0]
+							pageInfo.m_pDwRect[pageInfo.m_nSelIndex + 1][0]
 									.length());
 		} catch (Exception e) {
 		}
 		// The market array has an extra leading entry when the first line is fixed, so the index
 		// moves by one. Any failure leaves the stock type at 0.
 		try {
-			if (d.m_pMarket != null) {
+			if (pageInfo.m_pMarket != null) {
 				m_byteStockType = Pub
-						.parseInt(d.m_pMarket[d.m_nSelIndex
+						.parseInt(pageInfo.m_pMarket[pageInfo.m_nSelIndex
 								+ (IsGuDingFirstLine() ? 1 : 0)]);
 			} else {
 				m_byteStockType = 0;
@@ -673,7 +673,7 @@ public class TableBase extends FormBase {
 
 	public boolean isLock(int keyCode) {
 		// With no grid loaded, every key except BACK is ignored.
-		return (d.m_pDwRect == null && (keyCode == 0 || (keyCode != 0 && keyCode != KeyEvent.KEYCODE_BACK)));
+		return (pageInfo.m_pDwRect == null && (keyCode == 0 || (keyCode != 0 && keyCode != KeyEvent.KEYCODE_BACK)));
 	}
 
 	public void DoKeyPressed(int keyCode, int except) {
@@ -694,9 +694,9 @@ public class TableBase extends FormBase {
 			keyPressedStockSoft2(keyCode);
 			break;
 		case 19:
-			if (d.m_nSelIndex > 0) {
+			if (pageInfo.m_nSelIndex > 0) {
 
-				d.m_nSelIndex--;
+				pageInfo.m_nSelIndex--;
 				repaint();
 				keyPressedStockSoft1(23);
 			} else {
@@ -710,8 +710,8 @@ public class TableBase extends FormBase {
 			dealLeft();
 			break;
 		case 20:
-			if (d.m_nSelIndex < d.m_nAnsCount - 1) {
-				d.m_nSelIndex++;
+			if (pageInfo.m_nSelIndex < pageInfo.m_nAnsCount - 1) {
+				pageInfo.m_nSelIndex++;
 				repaint();
 				keyPressedStockSoft1(23);
 			} else {
@@ -720,14 +720,14 @@ public class TableBase extends FormBase {
 			break;
 
 		case 1100:
-			if (d.m_nShowType == 0
-					|| d.m_nShowType == 1
-					|| d.m_nShowType == 3) {
+			if (pageInfo.m_nShowType == 0
+					|| pageInfo.m_nShowType == 1
+					|| pageInfo.m_nShowType == 3) {
 
 				// Nothing earlier to fetch when everything fits in one request or the window
 				// already starts at row 1.
-				if (d.m_nMaxCount <= ShowSelfCount
-						|| d.m_nSortStartPos <= 1) {
+				if (pageInfo.m_nMaxCount <= ShowSelfCount
+						|| pageInfo.m_nSortStartPos <= 1) {
 					if (bShowGetDataPageInfo) {
 						showErrorMessage("第一页", 0);
 					}
@@ -736,26 +736,26 @@ public class TableBase extends FormBase {
 					}
 					return;
 				}
-				if (d.m_nSortStartPos > 1) {
+				if (pageInfo.m_nSortStartPos > 1) {
 					// Steps back one screen, e.g. from 49 to 37 with ShowSelfCount 36.
-					d.m_nSortStartPos -= ShowSelfCount
+					pageInfo.m_nSortStartPos -= ShowSelfCount
 							/ BEISHU;
 				} else {
-					d.m_nSelIndex = 0; // 选中第一项
-					d.m_nSortStartPos = 1;
+					pageInfo.m_nSelIndex = 0; // 选中第一项
+					pageInfo.m_nSortStartPos = 1;
 				}
 				m_bUpPage = true;
 				createReq(false);
 			}
 			break;
 		case 1101:
-			if (d.m_nShowType == 0
-					|| d.m_nShowType == 1
-					|| d.m_nShowType == 3) {
+			if (pageInfo.m_nShowType == 0
+					|| pageInfo.m_nShowType == 1
+					|| pageInfo.m_nShowType == 3) {
 				// At the end when everything fits or this window reaches past the total. With 100
 				// rows and 36 per request, start 61 advances and start 73 reports the last page.
-				if (d.m_nMaxCount <= ShowSelfCount
-						|| d.m_nSortStartPos + ShowSelfCount > d.m_nMaxCount) {
+				if (pageInfo.m_nMaxCount <= ShowSelfCount
+						|| pageInfo.m_nSortStartPos + ShowSelfCount > pageInfo.m_nMaxCount) {
 					if (bShowGetDataPageInfo) {
 						showErrorMessage("最后一页", 0);
 					}
@@ -765,11 +765,11 @@ public class TableBase extends FormBase {
 					return;
 				}
 
-				d.m_nSortStartPos += ShowSelfCount
+				pageInfo.m_nSortStartPos += ShowSelfCount
 						/ BEISHU;
 				// Wraps to the start when the step passes the last row.
-				if (d.m_nSortStartPos - 1 >= d.m_nMaxCount) {
-					d.m_nSortStartPos = 1;
+				if (pageInfo.m_nSortStartPos - 1 >= pageInfo.m_nMaxCount) {
+					pageInfo.m_nSortStartPos = 1;
 				}
 				m_bUpPage = false;
 				createReq(false);
@@ -833,15 +833,15 @@ public class TableBase extends FormBase {
 	}
 
 	public void onUpPage() {
-		d.m_nSelIndex = 0; // 选中第一项
+		pageInfo.m_nSelIndex = 0; // 选中第一项
 		onKeyUp(19);
 	}
 
 	public void onDownPage() {
 		// Selects the last loaded row, then sends a down key so the end of the list is handled as
 		// usual.
-		final int len = Math.min(d.m_nMaxCount, ShowSelfCount);
-		d.m_nSelIndex = len - 1;
+		final int len = Math.min(pageInfo.m_nMaxCount, ShowSelfCount);
+		pageInfo.m_nSelIndex = len - 1;
 		onKeyUp(20);
 	}
 
@@ -917,7 +917,7 @@ public class TableBase extends FormBase {
 			// Vertical scrolling is ignored when all rows fit in the body. Horizontal scrolling
 			// still works.
 			if (m_nScrollType > 0
-					&& !(m_nScrollType == 1 && d.m_nMaxCount <= GetBodyLineCount() - 1)) {
+					&& !(m_nScrollType == 1 && pageInfo.m_nMaxCount <= GetBodyLineCount() - 1)) {
 				scrollTo(-1, -1);
 				if (getTztTableScrollPageListener() != null
 						&& event.getX() > 0 && m_nScrollType != 2)
@@ -927,11 +927,11 @@ public class TableBase extends FormBase {
 
 		case MotionEvent.ACTION_UP:
 			if (m_nScrollType > 0) {
-				if (!(m_nScrollType == 1 && d.m_nMaxCount <= GetBodyLineCount() - 1)) {
+				if (!(m_nScrollType == 1 && pageInfo.m_nMaxCount <= GetBodyLineCount() - 1)) {
 					goToScroll();
 				} else {
 					if (getTztTableScrollPageListener() != null
-							&& (d.m_nMaxCount <= ShowSelfCount || d.m_nSortStartPos <= 1)
+							&& (pageInfo.m_nMaxCount <= ShowSelfCount || pageInfo.m_nSortStartPos <= 1)
 							&& m_nScrollType == 1) {
 						if (m_nPressDownY < event.getY())
 							getTztTableScrollPageListener().OnPageToFirstPage();
@@ -960,17 +960,17 @@ public class TableBase extends FormBase {
 								if (x >= nSumX && x <= ColMaxRow[k] + nSumX) {
 									for (j = 0; j < SortColInfo.length; j++) {
 										if (SortColInfo[j][0]
-												.equals(d.m_pDwRect[0][k])) {
+												.equals(pageInfo.m_pDwRect[0][k])) {
 											// A second tap on the sorted column flips between 0
 											// and 1. A new column starts at 1 when another column
 											// was already sorted; otherwise it flips.
 											// SortColInfo[j][2] holds the position passed on.
 											if (SortColSelIndex == k) {
-												d.m_nUpDown = (d.m_nUpDown + 1) % 2;
+												pageInfo.m_nUpDown = (pageInfo.m_nUpDown + 1) % 2;
 											} else {
 												// 首次为倒序
-												d.m_nUpDown = SortColSelIndex >= 0 ? 1
-														: (d.m_nUpDown + 1) % 2;
+												pageInfo.m_nUpDown = SortColSelIndex >= 0 ? 1
+														: (pageInfo.m_nUpDown + 1) % 2;
 												SortColSelIndex = k;
 												sHqPaimingChangeColumn = "1";
 											}
@@ -991,19 +991,19 @@ public class TableBase extends FormBase {
 						return true;
 					}
 
-					if (d.m_nSelIndex >= 0) {
+					if (pageInfo.m_nSelIndex >= 0) {
 						if (IsTradeTableSelTwice()) {
 							if (_nTmpCurrenSelIndex >= 0
-									&& _nTmpCurrenSelIndex == d.m_nSelIndex) {
+									&& _nTmpCurrenSelIndex == pageInfo.m_nSelIndex) {
 								_nTmpCurrenSelIndex = -1;
 								keyPressedStockSoft1(23);
 							} else {
-								_nTmpCurrenSelIndex = d.m_nSelIndex;
+								_nTmpCurrenSelIndex = pageInfo.m_nSelIndex;
 							}
 						} else {
 							if (Rc.cfg.QuanShangID == 2700) {
 								final int nTouchX = (int) event.getX() + getScrollX();
-								switch (d.m_nPageType) {
+								switch (pageInfo.m_nPageType) {
 								case 2613:
 								case 2614:
 									if (nTouchX > m_iQuYuLeftX && nTouchX < m_iQuYuRightX) {
@@ -1033,12 +1033,12 @@ public class TableBase extends FormBase {
 
 	public void dealTouchDown(int x, int y) {
 
-		if (d == null || d.m_pDwRect == null)
+		if (pageInfo == null || pageInfo.m_pDwRect == null)
 			return;
 
 		// tmpy tracks each row's top in view coordinates, starting one scroll offset above.
 		int i, tmpy = -getScrollY();
-		for (i = 0; i < d.m_pDwRect.length; i++) {
+		for (i = 0; i < pageInfo.m_pDwRect.length; i++) {
 			if (i == 0) {
 				// Presses on the header row are left to the sort handling on release.
 				if (y >= 0 && y <= 0 + GetALineHeight()) {
@@ -1048,14 +1048,14 @@ public class TableBase extends FormBase {
 				if (IsGuDingDrawFirstLine() && y >= GetALineHeight()
 						&& y <= GetALineHeight() * 2) {
 					// The pinned fixed line is data row 0.
-					d.m_nSelIndex = i - 1;
+					pageInfo.m_nSelIndex = i - 1;
 					GetStockFormGrid();
 					setTitle();
 					repaint();
 					return;
 				}
 			} else if (y >= tmpy && y <= tmpy + GetALineHeight()) {
-				if (d.m_nSelIndex == (i - 1) && IsTradeTableSelTwice()) {
+				if (pageInfo.m_nSelIndex == (i - 1) && IsTradeTableSelTwice()) {
 					m_nTouchDeltaX = 0;
 					m_nTouchDeltaY = 0;
 					if (!this.isLock(0)) {
@@ -1070,10 +1070,10 @@ public class TableBase extends FormBase {
 					return;
 				}
 				// On phones a press on the already selected row changes nothing.
-				if (d.m_nSelIndex == (i - 1) && Rc.cfg.IsPhone) {
+				if (pageInfo.m_nSelIndex == (i - 1) && Rc.cfg.IsPhone) {
 					return;
 				}
-				d.m_nSelIndex = i - 1;
+				pageInfo.m_nSelIndex = i - 1;
 				GetStockFormGrid();
 				setTitle();
 				repaint();
@@ -1081,7 +1081,7 @@ public class TableBase extends FormBase {
 			} else {
 				if (!IsTradeTableSelTwice()) {
 					// Rows that miss the press clear the selection, unless rows need two taps.
-					d.m_nSelIndex = -1;
+					pageInfo.m_nSelIndex = -1;
 				}
 			}
 			tmpy += GetALineHeight();
@@ -1107,19 +1107,19 @@ public class TableBase extends FormBase {
 	public void DoPointerPressed(int x, int y, int except) {
 
 		if (except == 3 && IsInTableTitle(y)) {
-			if (d.m_nPageType < 1500) {
+			if (pageInfo.m_nPageType < 1500) {
 			}
 		} else if (except == 0 && IsInTableTitle(y)) {
 
 		} else {
 			// The row under y, less one for the header row when except is 3, clamped to the loaded
 			// rows. With 40 px lines, y = 130 and except 3 selects row 2.
-			d.m_nSelIndex = (y / GetALineHeight())
+			pageInfo.m_nSelIndex = (y / GetALineHeight())
 					- (except == 3 ? 1 : 0);
-			d.m_nSelIndex = (d.m_nSelIndex >= 0 ? d.m_nSelIndex
+			pageInfo.m_nSelIndex = (pageInfo.m_nSelIndex >= 0 ? pageInfo.m_nSelIndex
 					: 0);
-			d.m_nSelIndex = d.m_nSelIndex > d.m_nAnsCount - 1 ? d.m_nAnsCount - 1
-					: d.m_nSelIndex;
+			pageInfo.m_nSelIndex = pageInfo.m_nSelIndex > pageInfo.m_nAnsCount - 1 ? pageInfo.m_nAnsCount - 1
+					: pageInfo.m_nSelIndex;
 
 			onKeyUp(23);
 
@@ -1132,13 +1132,13 @@ public class TableBase extends FormBase {
 
 		if (!m_bHaveSending) {
 			initSubData();
-			if (d.m_pDwRect != null) {
+			if (pageInfo.m_pDwRect != null) {
 				// The header is kept once as titles joined by '|' plus "\r\n". queryParse puts it
 				// before answers for later pages, which come without one.
 				if (strlable.equals("")) {
 
-					for (int i = 0; i < d.m_pDwRect[0].length; i++) {
-						strlable = strlable + d.m_pDwRect[0][i] + "|";
+					for (int i = 0; i < pageInfo.m_pDwRect[0].length; i++) {
+						strlable = strlable + pageInfo.m_pDwRect[0][i] + "|";
 					}
 					strlable += "\r\n";
 				}
@@ -1150,7 +1150,7 @@ public class TableBase extends FormBase {
 				m_pColors = null;
 
 			}
-			if (record.IsCanSetTitle(d.m_nPageType, m_pReq)) {
+			if (record.IsCanSetTitle(pageInfo.m_nPageType, m_pReq)) {
 				setTitle();
 			}
 
@@ -1159,14 +1159,14 @@ public class TableBase extends FormBase {
 	}
 
 	public void PadMaxRows() {
-		MaxRows(d.m_pDwRect);
+		MaxRows(pageInfo.m_pDwRect);
 		setScrollRect();
 	}
 
 	// 设置工具条,
 	@Override
 	public void setToolBar() {
-		final int type = d.m_nPageType;
+		final int type = pageInfo.m_nPageType;
 
 		String strKey = "coml2";
 		switch (type) {
@@ -1194,7 +1194,7 @@ public class TableBase extends FormBase {
 	@Override
 	public void setScrollRect() {
 
-		if (d.m_pDwRect == null) {
+		if (pageInfo.m_pDwRect == null) {
 			super.setScrollRect();
 		} else if (ColMaxRow != null) {
 
@@ -1205,7 +1205,7 @@ public class TableBase extends FormBase {
 			}
 
 			// 如果总行数不足一屏的全部高度
-			int nHeight = d.m_pDwRect.length * GetALineHeight();
+			int nHeight = pageInfo.m_pDwRect.length * GetALineHeight();
 			// Content is at least one body high, so short tables still fill the view.
 			if (nHeight < m_pBodyRect.Height())
 				nHeight = m_pBodyRect.Height();
@@ -1229,10 +1229,10 @@ public class TableBase extends FormBase {
 		if (PinMaxCols == null)
 			return;
 		// Moves one horizontal page back and stops at the first. dealRight stops at the last.
-		if (d.m_nPingIndex > 0) {
-			d.m_nPingIndex--;
-			d.m_nStartColIndex = PinMaxCols[d.m_nPingIndex][0];
-			d.m_nEndColIndex = PinMaxCols[d.m_nPingIndex][1];
+		if (pageInfo.m_nPingIndex > 0) {
+			pageInfo.m_nPingIndex--;
+			pageInfo.m_nStartColIndex = PinMaxCols[pageInfo.m_nPingIndex][0];
+			pageInfo.m_nEndColIndex = PinMaxCols[pageInfo.m_nPingIndex][1];
 		}
 		repaint();
 	}
@@ -1240,10 +1240,10 @@ public class TableBase extends FormBase {
 	public void dealRight() {
 		if (PinMaxCols == null)
 			return;
-		if (d.m_nPingIndex < PinMaxCols.length - 1) {
-			d.m_nPingIndex++;
-			d.m_nStartColIndex = PinMaxCols[d.m_nPingIndex][0];
-			d.m_nEndColIndex = PinMaxCols[d.m_nPingIndex][1];
+		if (pageInfo.m_nPingIndex < PinMaxCols.length - 1) {
+			pageInfo.m_nPingIndex++;
+			pageInfo.m_nStartColIndex = PinMaxCols[pageInfo.m_nPingIndex][0];
+			pageInfo.m_nEndColIndex = PinMaxCols[pageInfo.m_nPingIndex][1];
 		}
 		repaint();
 	}
@@ -1261,10 +1261,10 @@ public class TableBase extends FormBase {
 		// trade-table action.
 		if (Rc.cfg.IsPhone && ColMaxRow != null
 				&& ColMaxRow.length > 0
-				&& !(d.m_pDwRect != null
-						&& d.m_pDwRect.length > 0
-						&& (ColMaxRow.length != d.m_pDwRect[0].length
-								|| record.getActionWithTradeTable(d.m_nPageType)))) {
+				&& !(pageInfo.m_pDwRect != null
+						&& pageInfo.m_pDwRect.length > 0
+						&& (ColMaxRow.length != pageInfo.m_pDwRect[0].length
+								|| record.getActionWithTradeTable(pageInfo.m_nPageType)))) {
 			return;
 		}
 		int count = 0;
@@ -1272,13 +1272,13 @@ public class TableBase extends FormBase {
 		// Quotes pages (below 2000) leave out their last column. Trade pages with a hide index
 		// stop at it.
 		if (IsHideSegemntByIndex(-1)) {
-			if (d.m_nPageType < 2000) {
+			if (pageInfo.m_nPageType < 2000) {
 				count = dealinfo[0].length - 1;
 			} else {
 				count = m_nHideSegmentIndex;
 			}
 		} else {
-			if (d.m_nPageType < 2000) {
+			if (pageInfo.m_nPageType < 2000) {
 				count = dealinfo[0].length - 1;
 			} else {
 				count = dealinfo[0].length;
@@ -1315,7 +1315,7 @@ public class TableBase extends FormBase {
 		// each. 600 px of columns in a 720 px body with 4 columns gives each 28 px. Otherwise each
 		// gets a fifth of a line height.
 		if (sumlen < GetBodyWidth()
-				&& (d.m_nPageType >= 2000 || ((d.m_nPageType < 2000) && (Rc.cfg.IsPhone || (false == Rc.cfg.IsPhone && ((PadViewGroup) record
+				&& (pageInfo.m_nPageType >= 2000 || ((pageInfo.m_nPageType < 2000) && (Rc.cfg.IsPhone || (false == Rc.cfg.IsPhone && ((PadViewGroup) record
 						.getViewGroup(m_pView)).m_nPageType == 0))))) {
 			final int nPadd = (GetBodyWidth() - sumlen) / ColMaxRow.length - 2;
 			for (j = 0; j < ColMaxRow.length; j++) {
@@ -1329,7 +1329,7 @@ public class TableBase extends FormBase {
 
 		// In a list-mode pad view the first three columns widen together to fill
 		// PAGESTOCKLISTWIDTH.
-		if (!Rc.cfg.IsPhone && d.m_nPageType < 2000 && count >= 3
+		if (!Rc.cfg.IsPhone && pageInfo.m_nPageType < 2000 && count >= 3
 				&& ((PadViewGroup) record.getViewGroup(m_pView)).m_nPageType == 1) {
 			int width = ((PadViewGroup) record.getViewGroup(m_pView)).PAGESTOCKLISTWIDTH;
 			if (ColMaxRow[0] + ColMaxRow[1] + ColMaxRow[2] < width) {
@@ -1463,7 +1463,7 @@ public class TableBase extends FormBase {
 		// log failures instead of throwing and always return null.
 		try {
 			req.addFunction();
-			req.SetString("StartPos", d.m_nSortStartPos + "");
+			req.SetString("StartPos", pageInfo.m_nSortStartPos + "");
 			req.SetString("MaxCount", ShowSelfCount + "");
 		} catch (Exception ex) {
 			TztLog.e("error", TztLog.getStackTraceString(ex));
@@ -1477,7 +1477,7 @@ public class TableBase extends FormBase {
 	public byte[] setFuturesQuery(Req req) throws Exception {
 		try {
 			req.addFunction();
-			req.SetString("StartPos", d.m_nSortStartPos + "");
+			req.SetString("StartPos", pageInfo.m_nSortStartPos + "");
 			req.SetString("MaxCount", ShowSelfCount + "");
 			req.SetString("direction", "1");
 		} catch (Exception ex) {
@@ -1492,20 +1492,20 @@ public class TableBase extends FormBase {
 	public byte[] setQuery(Req req) throws Exception {
 		try {
 			req.addFunction();
-			if (d.m_nPageType == 4262) {
+			if (pageInfo.m_nPageType == 4262) {
 				req.SetString("WTAccount", "");
 				req.SetString("StockCode", "");
 				req.SetString("CompCode", "");
 			}
-			if (d.m_nPageType == 4125
-					|| d.m_nPageType == 4121
-					|| d.m_nPageType == 4122) {
+			if (pageInfo.m_nPageType == 4125
+					|| pageInfo.m_nPageType == 4121
+					|| pageInfo.m_nPageType == 4122) {
 				req.SetString("JJDJGSDM", "");
 				req.SetString("FUNDCODE", "");
 			}
-			req.SetString("StartPos", d.m_nSortStartPos + "");
+			req.SetString("StartPos", pageInfo.m_nSortStartPos + "");
 			req.SetString("MaxCount", ShowSelfCount + "");
-			if (d.m_nPageType == 4124) {
+			if (pageInfo.m_nPageType == 4124) {
 				req.SetString("direction", "1");
 			}
 		} catch (Exception ex) {
@@ -1524,7 +1524,7 @@ public class TableBase extends FormBase {
 	public byte[] setQueryTotalAssets(Req req) throws Exception {
 		try {
 			req.addFunction();
-			req.SetString("StartPos", d.m_nSortStartPos + "");
+			req.SetString("StartPos", pageInfo.m_nSortStartPos + "");
 			// 最大数量1000来查询
 			req.SetString("MaxCount", 1000 + "");
 		} catch (Exception ex) {
@@ -1540,11 +1540,11 @@ public class TableBase extends FormBase {
 		String futuresCode = Pub.GetParam("PARAM_QH_FUTURESCODE", true);
 		try {
 			req.addFunction();
-			req.SetString("StartPos", d.m_nSortStartPos + "");
+			req.SetString("StartPos", pageInfo.m_nSortStartPos + "");
 			req.SetString("MaxCount", ShowSelfCount + "");
 			req.SetString("StockCode", futuresCode);
-			req.SetString("BeginDate", d.m_sBeginDate);
-			req.SetString("EndDate", d.m_sEndData);
+			req.SetString("BeginDate", pageInfo.m_sBeginDate);
+			req.SetString("EndDate", pageInfo.m_sEndData);
 		} catch (Exception ex) {
 			TztLog.e("error", TztLog.getStackTraceString(ex));
 		}
@@ -1557,10 +1557,10 @@ public class TableBase extends FormBase {
 	public byte[] setDateQuery(Req req) throws Exception {
 		try {
 			req.addFunction();
-			req.SetString("StartPos", d.m_nSortStartPos + "");
+			req.SetString("StartPos", pageInfo.m_nSortStartPos + "");
 			req.SetString("MaxCount", ShowSelfCount + "");
-			req.SetString("BeginDate", d.m_sBeginDate);
-			req.SetString("EndDate", d.m_sEndData);
+			req.SetString("BeginDate", pageInfo.m_sBeginDate);
+			req.SetString("EndDate", pageInfo.m_sEndData);
 			if (Rc.cfg.QuanShangID == 3800) {
 				if (req.action == 445) {
 					req.SetString("zt", "3");
@@ -1583,11 +1583,11 @@ public class TableBase extends FormBase {
 	public byte[] setLiShiDuiZhangDan(Req req) throws Exception {
 		try {
 			req.addFunction();
-			req.SetString("StartPos", d.m_nSortStartPos + "");
+			req.SetString("StartPos", pageInfo.m_nSortStartPos + "");
 			req.SetString("MaxCount", ShowSelfCount + "");
 			req.SetString("MONEYTYPE", "0");
-			req.SetString("BeginDate", d.m_sBeginDate);
-			req.SetString("EndDate", d.m_sEndData);
+			req.SetString("BeginDate", pageInfo.m_sBeginDate);
+			req.SetString("EndDate", pageInfo.m_sEndData);
 		} catch (Exception ex) {
 			TztLog.e("error", TztLog.getStackTraceString(ex));
 		}
@@ -1617,34 +1617,34 @@ public class TableBase extends FormBase {
 		// buffer is empty.
 		if (pTableData == null || pTableData.isNull())
 			return;
-		d.m_nMaxCount = pTableData.getMaxCount();
-		d.m_nAnsCount = pTableData.getAnsCount();
+		pageInfo.m_nMaxCount = pTableData.getMaxCount();
+		pageInfo.m_nAnsCount = pTableData.getAnsCount();
 		m_pColors = pTableData.getColor();
-		d.m_pMarket = pTableData.getpMarket();
-		d.m_tmpStockProp = pTableData.gettpStockProp();
+		pageInfo.m_pMarket = pTableData.getpMarket();
+		pageInfo.m_tmpStockProp = pTableData.gettpStockProp();
 
 		Req req = pTableData.getReq();
-		d.m_pDwRect = pTableData.getDwRect();
-		d.sBlockData = pTableData.getBlockData();
+		pageInfo.m_pDwRect = pTableData.getDwRect();
+		pageInfo.sBlockData = pTableData.getBlockData();
 
 		if (m_pReq != null
 				&& !m_pReq.IsBg
 				&& !Rc.GetIns().m_bMainActivityStop
 				&& m_pReq.action != 20400
 				&& m_pReq.action != 20401
-				&& d.m_nMaxCount > 0
-				&& d.m_pDwRect[0].length > 1
+				&& pageInfo.m_nMaxCount > 0
+				&& pageInfo.m_pDwRect[0].length > 1
 				&& ((!Rc.cfg.IsPhone && !bFirstReq) || Rc.cfg.IsPhone)) {
 			// Last row of the window for the status message. Start 37 with 36 per request and 50
 			// in total shows 37~50.
-			int nEndPos = d.m_nSortStartPos + ShowSelfCount - 1;
-			if (d.m_nSortStartPos + ShowSelfCount > d.m_nMaxCount)
-				nEndPos = d.m_nMaxCount;
+			int nEndPos = pageInfo.m_nSortStartPos + ShowSelfCount - 1;
+			if (pageInfo.m_nSortStartPos + ShowSelfCount > pageInfo.m_nMaxCount)
+				nEndPos = pageInfo.m_nMaxCount;
 
 			if (bShowGetDataPageInfo) {
 				this.showErrorMessage(
-						"当前:" + d.m_nSortStartPos + "~" + nEndPos
-								+ ",总共:" + d.m_nMaxCount, 0);
+						"当前:" + pageInfo.m_nSortStartPos + "~" + nEndPos
+								+ ",总共:" + pageInfo.m_nMaxCount, 0);
 			}
 		}
 
@@ -1654,7 +1654,7 @@ public class TableBase extends FormBase {
 		
 		if (req != null && pTableData.bTrade()) {
 			if ((Rc.cfg.QuanShangID == 1600 || Rc.cfg.QuanShangID == 1602)
-					&& (Pub.IsNeedFilterQuest(d.m_nPageType))) { // 需要去除几种类型的产品
+					&& (Pub.IsNeedFilterQuest(pageInfo.m_nPageType))) { // 需要去除几种类型的产品
 				if (stockIndex >= 0
 						|| (JJGSDMIndex >= 0 && req.action == 154)) { // 若是基金类型的查询
 					// 股票代码和名称，只保存基金的信息
@@ -1667,39 +1667,39 @@ public class TableBase extends FormBase {
 
 					// Rows failing the fund-code test are dropped. nFilterOk counts the header
 					// plus each kept row.
-					for (int i = 1; i < d.m_pDwRect.length; i++) {
+					for (int i = 1; i < pageInfo.m_pDwRect.length; i++) {
 						if (Pub.IsFundCode(
-								d.m_pDwRect[i][nFilterIndex],
+								pageInfo.m_pDwRect[i][nFilterIndex],
 								bFilterType)) {
 							nFilterOk++;
 						} else {
-							d.m_pDwRect[i] = null;
+							pageInfo.m_pDwRect[i] = null;
 						}
 					}
 
 					// With nothing kept, only the header row remains.
 					if (nFilterOk <= 1) { // 证明没有我们需要的数据，保存其数组头
-						final String[] tmp = d.m_pDwRect[0].clone();
-						d.m_pDwRect = null;
-						d.m_pDwRect = new String[1][tmp.length];
-						d.m_pDwRect[0] = tmp;
+						final String[] tmp = pageInfo.m_pDwRect[0].clone();
+						pageInfo.m_pDwRect = null;
+						pageInfo.m_pDwRect = new String[1][tmp.length];
+						pageInfo.m_pDwRect[0] = tmp;
 					}
 
-					if (d.m_nSortStartPos > nFilterOk
-							|| d.m_nSortStartPos == 0) { // 接着查询的页面
-						d.m_nSortStartPos = 1;
+					if (pageInfo.m_nSortStartPos > nFilterOk
+							|| pageInfo.m_nSortStartPos == 0) { // 接着查询的页面
+						pageInfo.m_nSortStartPos = 1;
 					}
 
 					// Header plus at most one request of kept rows from the start. 50 kept rows
 					// (nFilterOk 51) give 37 rows at start 1 and 15 at start 37.
-					int nLen = (nFilterOk - d.m_nSortStartPos < ShowSelfCount) ? (nFilterOk
-							- d.m_nSortStartPos + 1) : (ShowSelfCount + 1);
+					int nLen = (nFilterOk - pageInfo.m_nSortStartPos < ShowSelfCount) ? (nFilterOk
+							- pageInfo.m_nSortStartPos + 1) : (ShowSelfCount + 1);
 
-					final String[][] m_pDwRect = d.m_pDwRect;
+					final String[][] m_pDwRect = pageInfo.m_pDwRect;
 
-					d.m_pDwRect = new String[nLen][m_pDwRect[0].length];
+					pageInfo.m_pDwRect = new String[nLen][m_pDwRect[0].length];
 
-					d.m_pDwRect[0] = m_pDwRect[0]; // 保存标题头
+					pageInfo.m_pDwRect[0] = m_pDwRect[0]; // 保存标题头
 
 					int m_nFilterCount = 1; // 覆盖返回表格的行号
 
@@ -1708,18 +1708,18 @@ public class TableBase extends FormBase {
 							continue;
 						// Kept rows before the window start are skipped, so the window is counted
 						// among kept rows only.
-						if (m_nFilterCount < d.m_nSortStartPos) { // 小于要显示的起始行，跳过
+						if (m_nFilterCount < pageInfo.m_nSortStartPos) { // 小于要显示的起始行，跳过
 							m_nFilterCount++;
 							continue;
 						}
-						if (d.m_pDwRect.length <= nGetCount)
+						if (pageInfo.m_pDwRect.length <= nGetCount)
 							break; // 超出任何范围不保存。
-						d.m_pDwRect[nGetCount] = m_pDwRect[i];
+						pageInfo.m_pDwRect[nGetCount] = m_pDwRect[i];
 						nGetCount++;
 					}
 
-					d.m_nAnsCount = nLen - 1;
-					d.m_nMaxCount = nFilterOk - 1;
+					pageInfo.m_nAnsCount = nLen - 1;
+					pageInfo.m_nMaxCount = nFilterOk - 1;
 				}
 			}
 		}
@@ -1839,7 +1839,7 @@ public class TableBase extends FormBase {
 
 			// Applied at once when no grid is shown and no scroll is running, for background
 			// answers or when forced. Otherwise it waits in pTableData.
-			if ((m_pScroller.isFinished() && d.m_pDwRect == null)
+			if ((m_pScroller.isFinished() && pageInfo.m_pDwRect == null)
 					|| req.IsBg || bForceResetTableData) {
 
 				resetTableData();
@@ -1892,36 +1892,36 @@ public class TableBase extends FormBase {
 		// Newline count of the grid text. At start 0 the first line is the header and is not
 		// counted.
 		num = Req.CharCount(tempString, 10);
-		if (d.m_nSortStartPos == 0)
+		if (pageInfo.m_nSortStartPos == 0)
 			num--;
 
 		int nAnsCount = 0;
-		if (d.m_nSortStartPos == 0) {
+		if (pageInfo.m_nSortStartPos == 0) {
 			// Rows in this window, at most ShowSelfCount. At start 0 with 19 data lines and 36 per
 			// request, all 19 are used.
-			nAnsCount = (d.m_nSortStartPos + 1) + ShowSelfCount - 1 >= num ? num
-					- (d.m_nSortStartPos + 1) + 1
+			nAnsCount = (pageInfo.m_nSortStartPos + 1) + ShowSelfCount - 1 >= num ? num
+					- (pageInfo.m_nSortStartPos + 1) + 1
 					: ShowSelfCount;
 		} else {
-			nAnsCount = (d.m_nSortStartPos) + ShowSelfCount - 1 >= num ? num
-					- (d.m_nSortStartPos) + 1
+			nAnsCount = (pageInfo.m_nSortStartPos) + ShowSelfCount - 1 >= num ? num
+					- (pageInfo.m_nSortStartPos) + 1
 					: ShowSelfCount;
 
 		}
 
 		int nDwRectLen = nAnsCount;
 
-		if (d.m_nSortStartPos == 0)
+		if (pageInfo.m_nSortStartPos == 0)
 			nDwRectLen++;
 
 		String[][] pDwRect = null;
-		if (d.m_nSortStartPos > 0
-				&& !(Pub.IsNeedFilterQuest(d.m_nPageType))) {
+		if (pageInfo.m_nSortStartPos > 0
+				&& !(Pub.IsNeedFilterQuest(pageInfo.m_nPageType))) {
 			// Later pages of unfiltered queries come without a header, so the stored header is put
 			// in front and one row more is parsed.
 			nDwRectLen++;
 
-            if (d.m_nPageType == 4059) {
+            if (pageInfo.m_nPageType == 4059) {
                 String[][] tmp = Req.parseDealInfo(strlable+tempString,nDwRectLen);
 
 				pDwRect = new String[tmp.length][4];
@@ -1943,7 +1943,7 @@ public class TableBase extends FormBase {
             }
 		} else {
 			// 统计表
-			if (d.m_nPageType == 4059) {
+			if (pageInfo.m_nPageType == 4059) {
 				String[][] tmp = Req.parseDealInfo(tempString, nDwRectLen);
 				this.strlable = req.getLable(tmp[0]);
 				try {
@@ -1959,20 +1959,20 @@ public class TableBase extends FormBase {
 				}
 				
 				// 统计表会重写起始位置
-				d.m_nSortStartPos = 1;
+				pageInfo.m_nSortStartPos = 1;
 			} else {
 				this.strlable = req.getLable(tempString);
 				
-				if (Pub.IsNeedFilterQuest(d.m_nPageType)) {
+				if (Pub.IsNeedFilterQuest(pageInfo.m_nPageType)) {
 					nDwRectLen = Req.CharCount(tempString, 10);
 				} else {
-					d.m_nSortStartPos = 1;
+					pageInfo.m_nSortStartPos = 1;
 				}
 				pDwRect = Req.parseDealInfo(tempString, nDwRectLen);
 			}
 		}
 
-		if (d.m_nPageType == 4054) {
+		if (pageInfo.m_nPageType == 4054) {
 			for (int m = 0; m < pDwRect.length; m++) {
 				for (int n = 0; n < pDwRect[0].length; n++) {
 					// On page 4054 blank cells show as "0".
@@ -1986,8 +1986,8 @@ public class TableBase extends FormBase {
 
 		} else {
 			// Keeps the selection on the last data row, the header being row 0.
-			if (d.m_nSelIndex > pDwRect.length - 2) {
-				d.m_nSelIndex = pDwRect.length - 2;
+			if (pageInfo.m_nSelIndex > pDwRect.length - 2) {
+				pageInfo.m_nSelIndex = pDwRect.length - 2;
 			}
 			if (!req.IsBg) {
 				GetStockFormGrid();
@@ -2019,7 +2019,7 @@ public class TableBase extends FormBase {
 
 		pTableData.setReq(req);
 		// Same rule as in getSelf for applying at once or buffering.
-		if ((m_pScroller.isFinished() && d.m_pDwRect == null)
+		if ((m_pScroller.isFinished() && pageInfo.m_pDwRect == null)
 				|| req.IsBg || bForceResetTableData) {
 			resetTableData();
 			if (bForceResetTableData) {
@@ -2053,7 +2053,7 @@ public class TableBase extends FormBase {
 				super.scrollTo(m_pScroller.getCurrX(), 0);
 				ScrollerStartScroll(m_pScroller.getCurrX(), 0, 0, 1, 1);
 			} else if (!req.IsBg
-					&& (d.m_nSortStartPos > 1 || (d.m_nSortStartPos <= 1 && m_bUpPage))) {
+					&& (pageInfo.m_nSortStartPos > 1 || (pageInfo.m_nSortStartPos <= 1 && m_bUpPage))) {
 				try {
 					TztLog.e("doDealAfterGetData", "doDealAfterGetData");
 					if (req.action > 0)
@@ -2081,7 +2081,7 @@ public class TableBase extends FormBase {
 	}
 
 	public boolean IsShowCanWithDraw() {
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 2105:
 		case 2108:
 		case 2519:
@@ -2169,8 +2169,8 @@ public class TableBase extends FormBase {
 			int nCurrRowIndex, int _nTableRowBgColor, int _nTableRowSelBgColor) {
 		// The selected row is row selection + 1. Other data rows take alternating colors only when
 		// the two colors differ: even rows color 0, odd rows color 1.
-		if (d.m_nSelIndex >= 0
-				&& d.m_nSelIndex == (nCurrRowIndex - 1)
+		if (pageInfo.m_nSelIndex >= 0
+				&& pageInfo.m_nSelIndex == (nCurrRowIndex - 1)
 				&& m_bShowSelectItem) {
 			final int tmpY = nDrawY - GetDrawFontY() - m_nFontHeightPaddY;
 			DrawSelItem(pGC, m_pBodyRect.left + nScrollX, tmpY, GetBodyWidth(),
@@ -2218,7 +2218,7 @@ public class TableBase extends FormBase {
 
 			// The sort marker goes only on the header cell of the sorted column. m_nUpDown 1 shows
 			// the down arrow.
-			boolean bEquals = (SortColSelIndex >= 0 ? d.m_pDwRect[0][SortColSelIndex].equals(strData)
+			boolean bEquals = (SortColSelIndex >= 0 ? pageInfo.m_pDwRect[0][SortColSelIndex].equals(strData)
 					: false);
 
 			if (!Rc.IsGjscStyleHq()) {
@@ -2231,7 +2231,7 @@ public class TableBase extends FormBase {
 					&& SortColSelIndex < SortColInfo.length && bEquals) {
 				if (CanSortImageUp != null && !CanSortImageUp.isBitmapEmpty()) {
 					pGC.drawString(strData, x, y, Paint.Align.LEFT);
-					Image image = d.m_nUpDown == 1 ? CanSortImageUp
+					Image image = pageInfo.m_nUpDown == 1 ? CanSortImageUp
 							: CanSortImageDown;
 					x += xPadd;
 					pGC.drawImage(image, x, getScrollY()
@@ -2240,7 +2240,7 @@ public class TableBase extends FormBase {
 				} else {
 
 					pGC.drawString(strData
-							+ (d.m_nUpDown == 1 ? "↓" : "↑"), x, y,
+							+ (pageInfo.m_nUpDown == 1 ? "↓" : "↑"), x, y,
 							Paint.Align.LEFT);
 				}
 			} else {
@@ -2345,11 +2345,11 @@ public class TableBase extends FormBase {
 
 			if (SortColInfo != null && SortColSelIndex >= 0
 					&& SortColSelIndex < SortColInfo.length
-					&& d.m_pDwRect[0][SortColSelIndex].equals(strData)) {
+					&& pageInfo.m_pDwRect[0][SortColSelIndex].equals(strData)) {
 
 				if (CanSortImageUp != null && !CanSortImageUp.isBitmapEmpty()) {
 					pGC.drawString(strData, x + xPadd, y, Paint.Align.RIGHT);
-					Image image = d.m_nUpDown == 1 ? CanSortImageUp
+					Image image = pageInfo.m_nUpDown == 1 ? CanSortImageUp
 							: CanSortImageDown;
 
 					pGC.drawImage(
@@ -2361,7 +2361,7 @@ public class TableBase extends FormBase {
 					return;
 				} else {
 					pGC.drawString(strData
-							+ (d.m_nUpDown == 1 ? "↓" : "↑"), x, y,
+							+ (pageInfo.m_nUpDown == 1 ? "↓" : "↑"), x, y,
 							Paint.Align.RIGHT);
 					return;
 				}

@@ -207,9 +207,9 @@ public class TrendBase extends FormBase
 		{
 			if (record.m_bShowNewHq)
 			{
-				if(d.m_nPageType != 1606 && d.m_nPageType != 1627)
+				if(pageInfo.m_nPageType != 1606 && pageInfo.m_nPageType != 1627)
 				{
-					if(d.m_nPageType == 1003 || d.m_nPageType == 1605)
+					if(pageInfo.m_nPageType == 1003 || pageInfo.m_nPageType == 1605)
 						record.repaintTopHq(1600);
 					else
 						record.repaintTopHq(1601);
@@ -247,7 +247,7 @@ public class TrendBase extends FormBase
 	{
 		int nMinWidth = Math.min(GetBodyWidth(), GetBodyHeight());
 		int nLeftWidth = getLeftWidth();
-		if (d.m_nPageType == 1255)
+		if (pageInfo.m_nPageType == 1255)
 		{
 			setTrendStringStyle();
 			int nFontHeight = getFontHeight() * 2;
@@ -262,7 +262,7 @@ public class TrendBase extends FormBase
 			m_rPrice = m_rZjlx ;
 			m_rVolume = m_rZjlx;
 		}
-		else if (d.m_nPageType == 1606)
+		else if (pageInfo.m_nPageType == 1606)
 		{
 			setTrendStringStyle();
 			int nFontHeight = getFontHeight() * 2;
@@ -273,7 +273,7 @@ public class TrendBase extends FormBase
 			m_rPrice = new CRect(nLeftWidth, nTop, GetBodyWidth() - 1, nTop + nBoderHeight);
 			m_rVolume = m_rPrice;
 		}
-		else if (d.m_nPageType == 1604 || d.m_nPageType == 1605)
+		else if (pageInfo.m_nPageType == 1604 || pageInfo.m_nPageType == 1605)
 		{
 			setTrendStringStyle();
 			int nFontHeight = getFontHeight() * 2;
@@ -284,7 +284,7 @@ public class TrendBase extends FormBase
 			m_rPrice = new CRect(nLeftWidth, nTop, GetBodyWidth() - 1, nTop + nBoderHeight);
 			m_rVolume = m_rPrice;
 		}
-		else if(d.m_nPageType == 1627)
+		else if(pageInfo.m_nPageType == 1627)
 		{
 			setTrendStringStyle();
 			int nFontHeight = getFontHeight();
@@ -302,9 +302,9 @@ public class TrendBase extends FormBase
 			int nTop,nRight;
 			int nEveryHeight ;
 			int nBoderHeight ;
-			boolean b = (d.m_nPageType == 1003 || d.m_nPageType == 1605
-					|| d.m_nPageType == 1627 || d.m_nPageType == 1587
-					|| d.m_nPageType == 1603);
+			boolean b = (pageInfo.m_nPageType == 1003 || pageInfo.m_nPageType == 1605
+					|| pageInfo.m_nPageType == 1627 || pageInfo.m_nPageType == 1587
+					|| pageInfo.m_nPageType == 1603);
 			if(b)
 			{
 				nEveryHeight = (GetBodyHeight() - nFontHeight * 2 - 3) / 3;
@@ -315,7 +315,7 @@ public class TrendBase extends FormBase
 				nEveryHeight = (GetBodyHeight() - nFontHeight * 3) / 3;
 				nTop = nFontHeight;
 			}
-			if (d.m_nPageType == 1587)
+			if (pageInfo.m_nPageType == 1587)
 			{
 				// With the side panel shown, half of the shorter body side is reserved on the
 				// right here, against a third in the non-phone layout.
@@ -350,8 +350,8 @@ public class TrendBase extends FormBase
 			setTrendStringStyle();
 			int nFontHeight = getFontHeight() * 2;
 			int nTop, nRight;
-			int nEveryHeight = (GetBodyHeight() - nFontHeight * (d.m_nPageType == 1003 ? 2 : 3)) / 3;
-			if (d.m_nPageType == 1003)
+			int nEveryHeight = (GetBodyHeight() - nFontHeight * (pageInfo.m_nPageType == 1003 ? 2 : 3)) / 3;
+			if (pageInfo.m_nPageType == 1003)
 			{
 				nTop = 0;
 			}
@@ -640,16 +640,16 @@ public class TrendBase extends FormBase
 
 		int[] tmpRealTimeLen = m_nRealTimeLen;
 
-		if(d.m_nPageType == 1004
-				||d.m_nPageType == 1607
-				||d.m_nPageType == 1588
-				||d.m_nPageType == 1604
-				||d.m_nPageType == 1606
-				||d.m_nPageType == 1605
-				||d.m_nPageType == 1627
-				||d.m_nPageType == 1603
-				||d.m_nPageType == 1587
-				||(d.m_nPageType == 1003 && !Rc.cfg.IsPhone))
+		if(pageInfo.m_nPageType == 1004
+				||pageInfo.m_nPageType == 1607
+				||pageInfo.m_nPageType == 1588
+				||pageInfo.m_nPageType == 1604
+				||pageInfo.m_nPageType == 1606
+				||pageInfo.m_nPageType == 1605
+				||pageInfo.m_nPageType == 1627
+				||pageInfo.m_nPageType == 1603
+				||pageInfo.m_nPageType == 1587
+				||(pageInfo.m_nPageType == 1003 && !Rc.cfg.IsPhone))
 		{
 			for (int i = tmpRealTimeLen[0]; i < tmpRealTimeLen[0] + tmpRealTimeLen[1]; i++)
 			{
@@ -668,20 +668,20 @@ public class TrendBase extends FormBase
 			}
 		}
 		if (!record.IsOutFundStockType(m_byteStockType)
-			&& d.m_nPageType != 1604
-			&& d.m_nPageType != 1605
-			&& d.m_nPageType != 1606)
+			&& pageInfo.m_nPageType != 1604
+			&& pageInfo.m_nPageType != 1605
+			&& pageInfo.m_nPageType != 1606)
 		{
 			// && binds tighter than ||, so this reads as (not one of the three page types, or
 			// m_nIndicate != 0), and also none of the following three types.
-			if ((d.m_nPageType != 1003 && d.m_nPageType != 1603 && d.m_nPageType != 1587 || m_nIndicate != 0)
-				&& d.m_nPageType != 1607
-				&& d.m_nPageType != 1004
-				&& d.m_nPageType != 1588)
+			if ((pageInfo.m_nPageType != 1003 && pageInfo.m_nPageType != 1603 && pageInfo.m_nPageType != 1587 || m_nIndicate != 0)
+				&& pageInfo.m_nPageType != 1607
+				&& pageInfo.m_nPageType != 1004
+				&& pageInfo.m_nPageType != 1588)
 			{
 				nStartLeft = 3;
 				nStartTop = m_rZjlx.top - (m_rZjlx.top - m_rPrice.bottom - nLineHeight)/2;
-				if (d.m_nPageType == 1255)
+				if (pageInfo.m_nPageType == 1255)
 				{
 					nStartTop = m_rZjlx.top - (m_rZjlx.top - nLineHeight) / 2;
 				}
@@ -745,7 +745,7 @@ public class TrendBase extends FormBase
 		int nStartTop = m_rZjlx.top - (m_rZjlx.top - m_rVolume.bottom - nLineHeight) / 2;
 		// On this page m_rZjlx starts at the body top, so the text is centred in the band above it
 		// rather than below the volume area.
-		if (d.m_nPageType == 1255)
+		if (pageInfo.m_nPageType == 1255)
 		{
 			nStartTop = m_rZjlx.top - (m_rZjlx.top - nLineHeight) / 2;
 		}
@@ -842,8 +842,8 @@ public class TrendBase extends FormBase
 		g.drawLine(nLeft, nDefLen * 3 + nTop + 1, nLeft + nLen, nDefLen * 3 + nTop + 1);
 		if (bDrawLabel)
 			DrawFrameColLines(g, nLeft, nTop, nLen, m_rPrice);
-		if (d.m_nPageType == 1003 || d.m_nPageType == 1603
-				|| d.m_nPageType == 1587)
+		if (pageInfo.m_nPageType == 1003 || pageInfo.m_nPageType == 1603
+				|| pageInfo.m_nPageType == 1587)
 		{
 			setTrendStringStyle();
 			double dwTmp1 = 0;
@@ -1081,7 +1081,7 @@ public class TrendBase extends FormBase
 		if(m_nQuJianLen == null)
 			return ;
 		
-		if(d.m_nPageType == 1627)
+		if(pageInfo.m_nPageType == 1627)
 			g.setColor(Pub.getColor(getContext(), "tzt_gjsctrendbase_splitscreentimelable_color"));
 		else
 			g.setColor(fontColor);
@@ -1203,11 +1203,11 @@ public class TrendBase extends FormBase
 	
 	public void setSelfTitle()
 	{
-		if(d.m_nPageType != 1603 
-				 && d.m_nPageType != 1627)
+		if(pageInfo.m_nPageType != 1603 
+				 && pageInfo.m_nPageType != 1627)
 			setTitle(record.getViewGroup(m_pView).StockNameCode(1), "", "");
 		
-		if(Rc.ActionWithLandScape(d.m_nPageType))
+		if(Rc.ActionWithLandScape(pageInfo.m_nPageType))
 		{
 			ViewGroupBase vb = record.getViewGroup(m_pView);
 			try
@@ -1245,7 +1245,7 @@ public class TrendBase extends FormBase
 		if (nModel == -1 || Pub.IsStringEmpty(str) || j.IsBg)
 			return;
 		if (j.errorNo < 0)
-			startDialog(d.m_nPageType, "", str, 3);
+			startDialog(pageInfo.m_nPageType, "", str, 3);
 		else
 			showErrorMessage(str, nModel);
 	}
@@ -1255,11 +1255,11 @@ public class TrendBase extends FormBase
 	{ 
 		if(Rc.cfg.IsPhone)
 		{
-			if(Rc.cfg.IsWhiteBackground(d.m_nPageType))
+			if(Rc.cfg.IsWhiteBackground(pageInfo.m_nPageType))
 			{
 				m_pGraphics.setColor(Pub.BgColor);
 			}
-			else if(d.m_nPageType == 1627)
+			else if(pageInfo.m_nPageType == 1627)
 			{
 				m_pGraphics.setColor(Pub.getColor(getContext(), "tzt_gjsctrendbase_splitscreen_bgcolor"));
 			}

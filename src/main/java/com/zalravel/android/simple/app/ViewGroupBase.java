@@ -291,15 +291,15 @@ public class ViewGroupBase extends ViewGroup {
                     v = ((MyScrollView) v).m_pView;
                     if (v != null) {
                         if (v instanceof FormBase) {
-                            dd = ((FormBase) v).d;
+                            dd = ((FormBase) v).pageInfo;
                         } else if (v instanceof LayoutBase) {
-                            dd = ((LayoutBase) v).d;
+                            dd = ((LayoutBase) v).pageInfo;
                         }
                     }
                 } else if (v instanceof FormBase) {
-                    dd = ((FormBase) v).d;
+                    dd = ((FormBase) v).pageInfo;
                 } else if (v instanceof LayoutBase) {
-                    dd = ((LayoutBase) v).d;
+                    dd = ((LayoutBase) v).pageInfo;
                 }
             }
         } catch (Exception ex) {

@@ -23,7 +23,7 @@ public class DaPanCangWei extends GjscQuotedPriceCanvas {
 	public DaPanCangWei(Activity activity, View view, int nPageType, CRect pBodyRect) {
 		super(activity, view, nPageType, pBodyRect);
 		m_pPaint.setTextSize(record.Dip2Pix(record.m_nHqFont));
-		if (RefreshTimer == null && Rc.CanRefreshTimer(d.m_nPageType))
+		if (RefreshTimer == null && Rc.CanRefreshTimer(pageInfo.m_nPageType))
 			StartRefreshTimer(this, record.m_nHQRefreshTime);
 	}
 
@@ -44,7 +44,7 @@ public class DaPanCangWei extends GjscQuotedPriceCanvas {
 
 	@Override
 	public void createBackReq(boolean IsBg) {
-		if (RefreshTimer == null && Rc.CanRefreshTimer(d.m_nPageType))
+		if (RefreshTimer == null && Rc.CanRefreshTimer(pageInfo.m_nPageType))
 			StartRefreshTimer(this, record.m_nHQRefreshTime);
 		createReq(IsBg);
 	}

@@ -22,7 +22,7 @@ public class MarqueeView extends FormBase {
 
 	public MarqueeView(Activity activity, View view, int nPageType, CRect pBodyRect) {
 		super(activity, view, pBodyRect, nPageType, false);
-		d.m_nPageType = nPageType;
+		pageInfo.m_nPageType = nPageType;
 		m_pPaint.setTextSize(record.Dip2Pix(record.m_nHqFont));
 	}
 

@@ -48,11 +48,11 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 	public TableL2HQCanvas(Activity act, View v, int nPageType, CRect pBodyRect)
 	{
 		super(act, v, nPageType, pBodyRect);
-		d.m_nPageType = nPageType;
+		pageInfo.m_nPageType = nPageType;
 		// The page templates must exist before the first draw, and the parent constructor does not
 		// fill them.
 		onInit();
-		if (RefreshTimer == null && Rc.CanRefreshTimer(d.m_nPageType))
+		if (RefreshTimer == null && Rc.CanRefreshTimer(pageInfo.m_nPageType))
 			StartRefreshTimer(this, record.m_nHQRefreshTime);
 	}
 
@@ -89,7 +89,7 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 				return;
 			// Negative error numbers open a dialog. Others go through showErrorMessage.
 			if (req.errorNo < 0)
-				startDialog(d.m_nPageType, "", sMsg, 3);
+				startDialog(pageInfo.m_nPageType, "", sMsg, 3);
 			else
 				showErrorMessage(sMsg, nModel);
 		}
@@ -104,7 +104,7 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 		// 重置滚动区域范围
 		int nHeight = m_pBodyRect.Height();
 
-		switch (d.m_nPageType)
+		switch (pageInfo.m_nPageType)
 		{
 			case 1250:
 				if (QuoteDwRectColor != null && dwWidth != null && dwDrawWidth != null)
@@ -178,16 +178,16 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 		// Titles are changed only on the phone layout.
 		if (Rc.cfg.IsPhone)
 		{
-			switch (d.m_nPageType)
+			switch (pageInfo.m_nPageType)
 			{
 				case 1250: // 买卖队列
-					d.m_sTitle = m_StockName + "-买卖队列";
+					pageInfo.m_sTitle = m_StockName + "-买卖队列";
 					break;
 				case 1251: // 十档报价
-					d.m_sTitle = m_StockName + "-十档报价";
+					pageInfo.m_sTitle = m_StockName + "-十档报价";
 					break;
 				case 1252: // 大单监控
-					d.m_sTitle = m_StockName + "-大单监控";
+					pageInfo.m_sTitle = m_StockName + "-大单监控";
 					break;
 				default:
 					super.setTitle();
@@ -230,7 +230,7 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 	@Override
 	public void createReq(boolean IsBg)
 	{
-		if (!record.CheckLoginPopupWindow(d.m_nPageType, IsBg, record.getViewGroup(m_pView)))
+		if (!record.CheckLoginPopupWindow(pageInfo.m_nPageType, IsBg, record.getViewGroup(m_pView)))
 		{
 			// When the stock code has changed, this pass only adopts the new code and refreshes
 			// its info. The request for it is sent on a later call.
@@ -247,7 +247,7 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 
 			Req req = null;
 
-			switch (d.m_nPageType)
+			switch (pageInfo.m_nPageType)
 			{
 			case 1250:// 买卖队列
 				req = new Req(20115, 0, this);
@@ -288,7 +288,7 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 	public void createBackReq(boolean IsBg)
 	{
 		// The timer is started here too, so a view resumed in the background keeps refreshing.
-		if (RefreshTimer == null && Rc.CanRefreshTimer(d.m_nPageType))
+		if (RefreshTimer == null && Rc.CanRefreshTimer(pageInfo.m_nPageType))
 			StartRefreshTimer(this, record.m_nHQRefreshTime);
 		super.createBackReq(IsBg);
 		createReq(IsBg);
@@ -392,12 +392,12 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 	private boolean getDdjk2013(Req req) throws Exception
 	{
 		String tString;
-		d.m_nAnsCount = req.Ans.GetInt("ErrorNo");
+		pageInfo.m_nAnsCount = req.Ans.GetInt("ErrorNo");
 		String[][] tmp;
 		int i, j;
 
 		tString = req.Ans.GetString("Grid");
-		tmp = Req.parseDealInfo(tString, d.m_nAnsCount);
+		tmp = Req.parseDealInfo(tString, pageInfo.m_nAnsCount);
 
 		try
 		{
@@ -424,7 +424,7 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 			}
 		}
 		// The answer count is halved to match the merged row count.
-		d.m_nAnsCount /= 2;
+		pageInfo.m_nAnsCount /= 2;
 
 		// 大笔监控
 		int m_nMax = req.Ans.GetInt("MaxCount");
@@ -432,13 +432,13 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 		if (m_nMax > 0)
 		{
 			// This accumulates across responses instead of being replaced.
-			d.m_nMaxCount += m_nMax;
+			pageInfo.m_nMaxCount += m_nMax;
 
 			tString = req.Ans.GetString("Level2Bin");
 
-			d.m_pDwRect = Req.parseDealInfo(tString, m_nMax);
+			pageInfo.m_pDwRect = Req.parseDealInfo(tString, m_nMax);
 
-			int[] Colors = new int[d.m_pDwRect.length];
+			int[] Colors = new int[pageInfo.m_pDwRect.length];
 
 			for (i = 0; i < Colors.length; i++)
 			{
@@ -478,9 +478,9 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 
 	private boolean getHtscZjlx(Req req) throws Exception
 	{
-		d.m_nAnsCount = req.Ans.GetInt("ErrorNo");
+		pageInfo.m_nAnsCount = req.Ans.GetInt("ErrorNo");
 		String tString = req.Ans.GetString("Grid");
-		d.m_pDwRect = Req.parseDealInfo(tString, d.m_nAnsCount);
+		pageInfo.m_pDwRect = Req.parseDealInfo(tString, pageInfo.m_nAnsCount);
 		// The market type is taken from this response and used for later formatting.
 		m_byteStockType = req.Ans.GetInt("NewMarketNo");
 		int nError = req.Ans.GetInt("AccountIndex");
@@ -539,7 +539,7 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 				dwDrawWidth = getWidth(dwWidth);
 		}
 
-		if (RefreshTimer == null && Rc.cfg.IsPhone == false && Rc.CanRefreshTimer(d.m_nPageType))
+		if (RefreshTimer == null && Rc.cfg.IsPhone == false && Rc.CanRefreshTimer(pageInfo.m_nPageType))
 			StartRefreshTimer(this, record.m_nHQRefreshTime);
 
 		dealAfterGetData(req);
@@ -1015,7 +1015,7 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 		clearBody(true);
 
 		// The non-level2 ten-level page is drawn entirely by the parent.
-		if (level2 == false && d.m_nPageType == 1251)
+		if (level2 == false && pageInfo.m_nPageType == 1251)
 		{
 			super.onDraw(canvas);
 			return;
@@ -1023,7 +1023,7 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 
 		try
 		{
-			switch (d.m_nPageType)
+			switch (pageInfo.m_nPageType)
 			{
 				case 1250:
 					if (QuoteDwRectColor == null || dwWidth == null || dwDrawWidth == null)
@@ -1169,7 +1169,7 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 	{
 		// Only the non-level2 ten-level page forwards taps to the parent. The other pages ignore
 		// them here.
-		if (level2 == false && d.m_nPageType == 1251)
+		if (level2 == false && pageInfo.m_nPageType == 1251)
 			super.pointerPressed(x, y);
 	}
 
@@ -1180,7 +1180,7 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 	@Override
 	public void keyPressedStock(int keyCode)
 	{
-		if (level2 == false && d.m_nPageType == 1251)
+		if (level2 == false && pageInfo.m_nPageType == 1251)
 			super.keyPressedStock(keyCode);
 		else
 		{
@@ -1191,17 +1191,17 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 					break;
 				case KeyEvent.KEYCODE_DPAD_UP:
 					// Up and down wrap the page index around at both ends.
-					d.m_nPageIndex--;
-					if (d.m_nPageIndex < 0)
+					pageInfo.m_nPageIndex--;
+					if (pageInfo.m_nPageIndex < 0)
 					{
-						d.m_nPageIndex = d.m_nPageCount - 1;
+						pageInfo.m_nPageIndex = pageInfo.m_nPageCount - 1;
 					}
 					break;
 				case KeyEvent.KEYCODE_DPAD_DOWN:
-					d.m_nPageIndex++;
-					if (d.m_nPageIndex >= d.m_nPageCount)
+					pageInfo.m_nPageIndex++;
+					if (pageInfo.m_nPageIndex >= pageInfo.m_nPageCount)
 					{
-						d.m_nPageIndex = 0;
+						pageInfo.m_nPageIndex = 0;
 					}
 					break;
 				case KeyEvent.KEYCODE_DPAD_LEFT:
@@ -1235,7 +1235,7 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 	@Override
 	public void onInit()
 	{
-		switch (d.m_nPageType)
+		switch (pageInfo.m_nPageType)
 		{
 			case 1250:// 买卖队列
 				L2HqDwRect = new String[][] { { "总买:", "", "均价:", "" }, { "单差:", "", "", "" }, { "总卖:", "", "均价:", "" }, { "买一", "", "手", "笔" }, { "卖一", "", "手", "笔" } };
@@ -1272,7 +1272,7 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 	public void initData()
 	{
 		// The non-level2 ten-level page takes the parent's data setup.
-		if (level2 == false && d.m_nPageType == 1251)
+		if (level2 == false && pageInfo.m_nPageType == 1251)
 		{
 			super.initData();
 			return;
@@ -1282,7 +1282,7 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 		// 重置显示滚动区域范围
 		setScrollRect();
 		// The title is updated only when the record allows it for this page and request.
-		if (record.IsCanSetTitle(d.m_nPageType, m_pReq))
+		if (record.IsCanSetTitle(pageInfo.m_nPageType, m_pReq))
 			setTitle();
 	}
 
@@ -2097,10 +2097,10 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 
 		// 饼状图参数
 		int nBingTuLines = 5;// 占行数
-		if (d.m_pDwRect != null)
+		if (pageInfo.m_pDwRect != null)
 		{
 			// The pie spans at least five lines, or as many lines as there are detail rows.
-			nBingTuLines = d.m_pDwRect.length < 5 ? 5 : d.m_pDwRect.length;
+			nBingTuLines = pageInfo.m_pDwRect.length < 5 ? 5 : pageInfo.m_pDwRect.length;
 		}
 		size = Math.min(lineHieght * (nBingTuLines), GetBodyWidth() / 2);
 		// When the body has spare height below the table, the pie grows into it, up to 2/5 of the
@@ -2243,15 +2243,15 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 
 		// 大笔成交明细
 		int[] colmaxwidth = new int[] { 0, 0, 0 };
-		if (d.m_pDwRect != null)
+		if (pageInfo.m_pDwRect != null)
 		{
 			y = lineHieght + 3 - goScrollViewDeltaY();
 			for (int i = 0; i < 3; i++)
 			{
-				for (int j = 0; j < d.m_pDwRect.length; j++)
+				for (int j = 0; j < pageInfo.m_pDwRect.length; j++)
 				{
-					if (colmaxwidth[i] < getStringWidth(d.m_pDwRect[j][i]))
-						colmaxwidth[i] = (int) getStringWidth(d.m_pDwRect[j][i]) + 10;
+					if (colmaxwidth[i] < getStringWidth(pageInfo.m_pDwRect[j][i]))
+						colmaxwidth[i] = (int) getStringWidth(pageInfo.m_pDwRect[j][i]) + 10;
 				}
 			}
 
@@ -2274,16 +2274,16 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 			y -= 3;
 
 			// 统计数组最大的个数
-			int nCount = Math.min(size / lineHieght, d.m_pDwRect.length);
+			int nCount = Math.min(size / lineHieght, pageInfo.m_pDwRect.length);
 			for (int i = 0; i < nCount; i++)
 			{
 				try
 				{
 					g.setColor(fontColor);
-					g.drawString(d.m_pDwRect[i][0], x + 3, y, Paint.Align.LEFT);
-					g.setColor(d.m_pRGB[i]);
-					g.drawString(d.m_pDwRect[i][1], colmaxwidth[0] + x + 3, y, Paint.Align.LEFT);
-					g.drawString(d.m_pDwRect[i][2], m_pBodyRect.Width() - 6, y, Paint.Align.RIGHT);
+					g.drawString(pageInfo.m_pDwRect[i][0], x + 3, y, Paint.Align.LEFT);
+					g.setColor(pageInfo.m_pRGB[i]);
+					g.drawString(pageInfo.m_pDwRect[i][1], colmaxwidth[0] + x + 3, y, Paint.Align.LEFT);
+					g.drawString(pageInfo.m_pDwRect[i][2], m_pBodyRect.Width() - 6, y, Paint.Align.RIGHT);
 					y += lineHieght;
 				}
 				catch (Exception e)
@@ -2371,7 +2371,7 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 	private synchronized void DrawHtscZjlx(Graphics g)
 	{
 		// Only a 5-row by 4-column grid is drawn. Any other shape draws nothing.
-		if (d.m_pDwRect == null || (d.m_pDwRect.length != 5 || d.m_pDwRect[0].length != 4))
+		if (pageInfo.m_pDwRect == null || (pageInfo.m_pDwRect.length != 5 || pageInfo.m_pDwRect[0].length != 4))
 			return;
 		// 画表格
 		setTrendStringStyle();
@@ -2410,7 +2410,7 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 		y = nlineHeight - (nlineHeight - fontHieght) / 2;
 		g.setColor(fontColor);
 		// 第一行
-		g.drawString(d.m_pDwRect[1][0] + d.m_pDwRect[0][1], x, y, Paint.Align.LEFT);
+		g.drawString(pageInfo.m_pDwRect[1][0] + pageInfo.m_pDwRect[0][1], x, y, Paint.Align.LEFT);
 		x += nPadding;
 		y += nlineHeight;
 		g.FillRect(x, y - fontHieght, x + fontHieght, y, lRectColor[0]);
@@ -2418,12 +2418,12 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 		g.FillRect(x, y - fontHieght, x + fontHieght, y, lRectColor[1]);
 		x += fontHieght + nPadding;
 		g.setColor(Pub.UpPriceColor);
-		g.drawString(d.m_pDwRect[1][1], x, y, Paint.Align.LEFT);
+		g.drawString(pageInfo.m_pDwRect[1][1], x, y, Paint.Align.LEFT);
 		// 第二行
 		x = nPadding;
 		y = nlineHeight * 2 + nlineHeight - (nlineHeight - fontHieght) / 2;
 		g.setColor(fontColor);
-		g.drawString(d.m_pDwRect[1][0] + d.m_pDwRect[0][2], x, y, Paint.Align.LEFT);
+		g.drawString(pageInfo.m_pDwRect[1][0] + pageInfo.m_pDwRect[0][2], x, y, Paint.Align.LEFT);
 		x += nPadding;
 		y += nlineHeight;
 		g.FillRect(x, y - fontHieght, x + fontHieght, y, lRectColor[3]);
@@ -2431,17 +2431,17 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 		g.FillRect(x, y - fontHieght, x + fontHieght, y, lRectColor[4]);
 		x += fontHieght + nPadding;
 		g.setColor(Pub.DownPriceColor);
-		g.drawString(d.m_pDwRect[1][2], x, y, Paint.Align.LEFT);
+		g.drawString(pageInfo.m_pDwRect[1][2], x, y, Paint.Align.LEFT);
 		// 第三行
 		x = nPadding;
 		y = nlineHeight * 4 + nlineHeight - (nlineHeight - fontHieght) / 2;
 		g.setColor(fontColor);
-		g.drawString(d.m_pDwRect[1][0] + d.m_pDwRect[0][3], x, y, Paint.Align.LEFT);
+		g.drawString(pageInfo.m_pDwRect[1][0] + pageInfo.m_pDwRect[0][3], x, y, Paint.Align.LEFT);
 		x += nPadding;
 		y += nlineHeight;
 		x += (fontHieght + nPadding) * 2;
-		g.setColor(Pub.parseFloat(d.m_pDwRect[1][3]) > 0 ? Pub.UpPriceColor : Pub.DownPriceColor);
-		g.drawString(d.m_pDwRect[1][3], x, y, Paint.Align.LEFT);
+		g.setColor(Pub.parseFloat(pageInfo.m_pDwRect[1][3]) > 0 ? Pub.UpPriceColor : Pub.DownPriceColor);
+		g.drawString(pageInfo.m_pDwRect[1][3], x, y, Paint.Align.LEFT);
 		// 饼状图
 		x = nPadding + m_pBodyRect.Width() / 2;
 		y = nPadding;
@@ -2458,7 +2458,7 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 		float totalJLR = 0;
 		for (int i = 2; i <= 4; i++)
 		{
-			totalJLR += Math.abs(Pub.parseFloat(d.m_pDwRect[i][1])) + Math.abs(Pub.parseFloat(d.m_pDwRect[i][2]));
+			totalJLR += Math.abs(Pub.parseFloat(pageInfo.m_pDwRect[i][1])) + Math.abs(Pub.parseFloat(pageInfo.m_pDwRect[i][2]));
 		}
 		float[] Angle = new float[6];
 		// The slices follow each row's share of the total absolute amount over rows 2 to 4 and
@@ -2467,8 +2467,8 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 		{
 			for (int i = 0; i < 3; i++)
 			{
-				Angle[i] = Math.abs(Pub.parseFloat(d.m_pDwRect[i + 2][1])) / totalJLR * 360;
-				Angle[i + 3] = Math.abs(Pub.parseFloat(d.m_pDwRect[i + 2][2])) / totalJLR * 360;
+				Angle[i] = Math.abs(Pub.parseFloat(pageInfo.m_pDwRect[i + 2][1])) / totalJLR * 360;
+				Angle[i + 3] = Math.abs(Pub.parseFloat(pageInfo.m_pDwRect[i + 2][2])) / totalJLR * 360;
 			}
 		}
 		else
@@ -2523,9 +2523,9 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 		for (int i = 0; i < 4; i++)
 		{
 			int max = 0;
-			for (int j = 2; j < d.m_pDwRect.length; j++)
+			for (int j = 2; j < pageInfo.m_pDwRect.length; j++)
 			{
-				int strwidh = (int) m_pGraphics.stringWidth_pjl(d.m_pDwRect[j][i], record.getMainFont());
+				int strwidh = (int) m_pGraphics.stringWidth_pjl(pageInfo.m_pDwRect[j][i], record.getMainFont());
 				if (max < strwidh)
 					max = strwidh;
 			}
@@ -2538,7 +2538,7 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 		for (int i = 0; i < 4; i++)
 		{
 			colwidth[i] = textwidth[i];
-			int strwidh = (int) m_pGraphics.stringWidth_pjl(d.m_pDwRect[0][i], record.getMainFont());
+			int strwidh = (int) m_pGraphics.stringWidth_pjl(pageInfo.m_pDwRect[0][i], record.getMainFont());
 			if (i == 1 || i == 2)
 				strwidh += fontHieght;
 			if (colwidth[i] < strwidh)// 列宽小于标题 取=标题
@@ -2552,7 +2552,7 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 			colwidth[i] = (int) (colwidth[i] * bs2 / 100);
 		}
 
-		for (int i = 0; i < d.m_pDwRect.length; i++)
+		for (int i = 0; i < pageInfo.m_pDwRect.length; i++)
 		{
 			// 标题行
 			if (i == 0)
@@ -2560,31 +2560,31 @@ public class TableL2HQCanvas extends GjscQuotedPriceCanvas
 				x = 0;
 				y = m_pBodyRect.Height() / 2 + nlineHeight - (nlineHeight - fontHieght) / 2;
 				g.setColor(fontColor);
-				g.drawString(d.m_pDwRect[0][0], colwidth[0] / 2 + x, y, Paint.Align.CENTER);
+				g.drawString(pageInfo.m_pDwRect[0][0], colwidth[0] / 2 + x, y, Paint.Align.CENTER);
 				x += colwidth[0] + colwidth[1];
-				g.drawString(d.m_pDwRect[0][1], x, y, Paint.Align.RIGHT);
+				g.drawString(pageInfo.m_pDwRect[0][1], x, y, Paint.Align.RIGHT);
 				x += colwidth[2];
-				g.drawString(d.m_pDwRect[0][2], x, y, Paint.Align.RIGHT);
+				g.drawString(pageInfo.m_pDwRect[0][2], x, y, Paint.Align.RIGHT);
 				x = m_pBodyRect.Width() - nPadding;
-				g.drawString(d.m_pDwRect[0][3], x, y, Paint.Align.RIGHT);
+				g.drawString(pageInfo.m_pDwRect[0][3], x, y, Paint.Align.RIGHT);
 			}
 			else if (i > 1)
 			{
 				x = 0;
 				y = m_pBodyRect.Height() / 2 + (i - 1) * nlineHeight + nlineHeight - (nlineHeight - fontHieght) / 2;
 				g.setColor(fontColor);
-				g.drawString(d.m_pDwRect[i][0], colwidth[0] / 2 + x, y, Paint.Align.CENTER);
+				g.drawString(pageInfo.m_pDwRect[i][0], colwidth[0] / 2 + x, y, Paint.Align.CENTER);
 				x += colwidth[0] + colwidth[1];
 				g.FillRect(x - textwidth[1] - fontHieght - nPadding, y - fontHieght, x - textwidth[1] - nPadding, y, lRectColor[i - 2]);
 				g.setColor(Pub.UpPriceColor);
-				g.drawString(d.m_pDwRect[i][1], x, y, Paint.Align.RIGHT);
+				g.drawString(pageInfo.m_pDwRect[i][1], x, y, Paint.Align.RIGHT);
 				x += colwidth[2];
 				g.FillRect(x - textwidth[2] - fontHieght - nPadding, y - fontHieght, x - textwidth[2] - nPadding, y, lRectColor[i - 2 + 3]);
 				g.setColor(Pub.DownPriceColor);
-				g.drawString(d.m_pDwRect[i][2], x, y, Paint.Align.RIGHT);
+				g.drawString(pageInfo.m_pDwRect[i][2], x, y, Paint.Align.RIGHT);
 				x = m_pBodyRect.Width() - nPadding;
-				g.setColor(Pub.parseFloat(d.m_pDwRect[i][3]) > 0 ? Pub.UpPriceColor : Pub.DownPriceColor);
-				g.drawString(d.m_pDwRect[i][3], x, y, Paint.Align.RIGHT);
+				g.setColor(Pub.parseFloat(pageInfo.m_pDwRect[i][3]) > 0 ? Pub.UpPriceColor : Pub.DownPriceColor);
+				g.drawString(pageInfo.m_pDwRect[i][3], x, y, Paint.Align.RIGHT);
 			}
 		}
 	}

@@ -22,7 +22,7 @@ public class TableL2TLJCanvas extends TableL2HQCanvas {
 	@Override
 	public void setTitle() {
 		if (Rc.cfg.IsPhone) {
-			d.m_sTitle = m_StockName + "-拖拉机单";
+			pageInfo.m_sTitle = m_StockName + "-拖拉机单";
 			setSelfTitle();
 		}
 	}

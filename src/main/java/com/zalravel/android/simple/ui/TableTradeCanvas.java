@@ -20,7 +20,7 @@ public class TableTradeCanvas extends TableBase {
 
 	public TableTradeCanvas(Activity activity, View v, int nPageType, CRect pBodyRect) {
 		super(activity, v, nPageType, pBodyRect);
-		if (Rc.getActionWithSelectDate(d.m_nPageType))
+		if (Rc.getActionWithSelectDate(pageInfo.m_nPageType))
 			InitSeachDate();
 		setTitle();
 	}
@@ -62,11 +62,11 @@ public class TableTradeCanvas extends TableBase {
 
 	@Override
 	public void createReq(boolean IsBg) {
-		int nAction = getQueryAction(d.m_nPageType);
+		int nAction = getQueryAction(pageInfo.m_nPageType);
 		if (nAction <= 0)
 			return;
 		m_bHaveSending = true;
-		Req req = new Req(nAction, Req.TRADE, this, d.m_nPageType >= 4000 && d.m_nPageType < 4100 ? Req.TOKENTYPE_RZRQ : Req.TOKENTYPE_STOCK);
+		Req req = new Req(nAction, Req.TRADE, this, pageInfo.m_nPageType >= 4000 && pageInfo.m_nPageType < 4100 ? Req.TOKENTYPE_RZRQ : Req.TOKENTYPE_STOCK);
 		req.IsBg = IsBg;
 		req.sendData();
 	}
@@ -80,9 +80,9 @@ public class TableTradeCanvas extends TableBase {
 	@Override
 	public byte[] setData(Req req) throws Exception {
 		// 撤单页只列可撤的委托
-		if (d.m_nPageType == 2105)
+		if (pageInfo.m_nPageType == 2105)
 			req.SetString("CanWithdraw", "1");
-		if (Rc.getActionWithSelectDate(d.m_nPageType))
+		if (Rc.getActionWithSelectDate(pageInfo.m_nPageType))
 			return setDateQuery(req);
 		return setQuery(req);
 	}

@@ -69,28 +69,28 @@ public class UserStockCanvas extends TableBase
 			sHqPaimingChangeColumn = record.m_sHqPaimingChangeColumn;
 			record.m_sHqPaimingChangeColumn = "1";
 		}
-		d.m_nSelIndex = -1;
+		pageInfo.m_nSelIndex = -1;
 
     	
-		switch (d.m_nPageType)
+		switch (pageInfo.m_nPageType)
 		{
 			case 1208:
 			case 1505:
 				nHqMenuAction = Pub.parseInt(Pub.GetParam("PARAM_HQMENUACTION", true));
-				d.m_sInfoString = Pub.GetParam("PARAM_INFOSTRING", true);
+				pageInfo.m_sInfoString = Pub.GetParam("PARAM_INFOSTRING", true);
 				break;
 			case 1181:
 				nHqMenuAction = 20191;
-				d.m_sInfoString = "6100";
+				pageInfo.m_sInfoString = "6100";
 				break;
 			case 1182:
 				nHqMenuAction = 20410;
-				d.m_sInfoString = "6100";
+				pageInfo.m_sInfoString = "6100";
 				break;
 			case 1001:
 			case 1516:
 				String sParam_sort = Pub.GetParam("PARAM_SORT", true);
-				Pub.SetParam("PARAM_MENU_PAGETYPE", "" + d.m_nPageType);
+				Pub.SetParam("PARAM_MENU_PAGETYPE", "" + pageInfo.m_nPageType);
 
 				break;
 			case 1009:
@@ -103,7 +103,7 @@ public class UserStockCanvas extends TableBase
 		
 		
 		// 读取本地自选股信息，只有在进入自选股页面的时候，才读取本地文件
-		if (d.m_nPageType == 1516 || d.m_nPageType == 1001)
+		if (pageInfo.m_nPageType == 1516 || pageInfo.m_nPageType == 1001)
 		{
 			if (Rc.cfg.QuanShangID == 1600 || Rc.cfg.QuanShangID == 1602) {
 				String title = Pub.GetParam("PARAM_TITLE", true);
@@ -144,7 +144,7 @@ public class UserStockCanvas extends TableBase
 			CanSortImageDown = new Image(Rc.m_pActivity, Pub.getDrawabelID(getContext(), "tztthirdpointdown"), nSortImageWidth, nSortImageHeight);
 		
 		// 创建更新定时器
-		if(RefreshTimer == null && Rc.CanRefreshTimer(d.m_nPageType) && m_pContainer == null) // 如果是嵌套在容器中的第一支股票，不创建自己的定时器
+		if(RefreshTimer == null && Rc.CanRefreshTimer(pageInfo.m_nPageType) && m_pContainer == null) // 如果是嵌套在容器中的第一支股票，不创建自己的定时器
 		{
 			StartRefreshTimer(this, nHQRefreshTime);
 		}
@@ -177,17 +177,17 @@ public class UserStockCanvas extends TableBase
 			return;
 
 		// Page 1247 uses the parent's grid lookup and bypasses this class's override.
-		if(d.m_nPageType == 1247 ? super.GetStockFormGrid() : GetStockFormGrid())
+		if(pageInfo.m_nPageType == 1247 ? super.GetStockFormGrid() : GetStockFormGrid())
 		{
-			if(d.m_nSelIndex >= 0 && d.m_nSelIndex < d.m_pDwRect.length)
+			if(pageInfo.m_nSelIndex >= 0 && pageInfo.m_nSelIndex < pageInfo.m_pDwRect.length)
 			{
-				if (Rc.cfg.IsPhone && d.m_nPageType == 1208)
+				if (Rc.cfg.IsPhone && pageInfo.m_nPageType == 1208)
 				{
 					// Row 0 is the title row, so the selected data row is m_nSelIndex+1. The title
 					// joins its first and last columns with a newline, and everything up to and
 					// including the first dot is dropped.
-					String titile =d.m_pDwRect[d.m_nSelIndex + 1][0] + "\n" + 
-							d.m_pDwRect[d.m_nSelIndex + 1][d.m_pDwRect[d.m_nSelIndex + 1].length-1];
+					String titile =pageInfo.m_pDwRect[pageInfo.m_nSelIndex + 1][0] + "\n" + 
+							pageInfo.m_pDwRect[pageInfo.m_nSelIndex + 1][pageInfo.m_pDwRect[pageInfo.m_nSelIndex + 1].length-1];
 					if(titile.indexOf(".") > -1) {
 						titile = titile.substring(titile.indexOf(".")+1,titile.length());
 					}
@@ -205,15 +205,15 @@ public class UserStockCanvas extends TableBase
 				else
 				{
 					if (IsGuDingFirstLine()) {
-						String [] pMarket = new String[d.m_pDwRect.length-1-1];
+						String [] pMarket = new String[pageInfo.m_pDwRect.length-1-1];
 						// With a fixed first line, row 0 holds titles and row 1 is the fixed line.
 						// The market list therefore skips its first entry and keeps length-2
 						// items. For example, 12 rows give 10 markets, copied from index 1.
-						System.arraycopy(d.m_pMarket, (IsGuDingFirstLine() ? 1:0), pMarket, 0, pMarket.length);
-						record.setStockList(d.m_pDwRect, pMarket);
+						System.arraycopy(pageInfo.m_pMarket, (IsGuDingFirstLine() ? 1:0), pMarket, 0, pMarket.length);
+						record.setStockList(pageInfo.m_pDwRect, pMarket);
 					}else
 					{
-						record.setStockList(d.m_pDwRect, d.m_pMarket);
+						record.setStockList(pageInfo.m_pDwRect, pageInfo.m_pMarket);
 					}
 					ChangeToTrendPage();
 				}
@@ -301,9 +301,9 @@ public class UserStockCanvas extends TableBase
     public void GoToTitleSort(int keyCode)
     {
 		// 直接发送请求
-        d.m_nSortType = (short)(keyCode - 1040);
-		d.m_nSortStartPos = 1;
-		d.m_nStartPos = 1;
+        pageInfo.m_nSortType = (short)(keyCode - 1040);
+		pageInfo.m_nSortStartPos = 1;
+		pageInfo.m_nStartPos = 1;
 		ResrotInfoString();
 		bForceResetTableData = true;
 		bNeedScrollToZero = true;
@@ -312,16 +312,16 @@ public class UserStockCanvas extends TableBase
 	}
     
     public void ResrotInfoString() {
-    	if (!Pub.IsStringEmpty(d.m_sInfoString))
+    	if (!Pub.IsStringEmpty(pageInfo.m_sInfoString))
     	{
-			String tempstr[] = Pub.StringToArray(d.m_sInfoString, '.');
+			String tempstr[] = Pub.StringToArray(pageInfo.m_sInfoString, '.');
 			if (tempstr.length == 4)
 			{
-				if (d.m_nSortType == -1)
-					d.m_sInfoString = tempstr[0]+"."+tempstr[1]+"."+tempstr[2]+"."+tempstr[3]+".";
+				if (pageInfo.m_nSortType == -1)
+					pageInfo.m_sInfoString = tempstr[0]+"."+tempstr[1]+"."+tempstr[2]+"."+tempstr[3]+".";
 				else
-					d.m_sInfoString = tempstr[0]+"."+tempstr[1]+"."+tempstr[2]+"."+(d.m_nSortType*2 + 
-									(d.m_nUpDown + 1) % 2)+".";
+					pageInfo.m_sInfoString = tempstr[0]+"."+tempstr[1]+"."+tempstr[2]+"."+(pageInfo.m_nSortType*2 + 
+									(pageInfo.m_nUpDown + 1) % 2)+".";
 			}
     	}
     }
@@ -332,14 +332,14 @@ public class UserStockCanvas extends TableBase
 	public void createReq(boolean IsBg)
 	{
 		// 首先检测是否需要登陆
-		if (record.CheckLoginPopupWindow(d.m_nPageType, IsBg, record.getViewGroup(m_pView)))
+		if (record.CheckLoginPopupWindow(pageInfo.m_nPageType, IsBg, record.getViewGroup(m_pView)))
 			return;
 		
 		// 分别构建不同的请求数据包
 		m_bHaveSending = true;
 		Req req = null;
 		
-		switch(d.m_nPageType)
+		switch(pageInfo.m_nPageType)
 		{
 		case 1005: // 客户综合排名
 		case 1177:
@@ -407,11 +407,11 @@ public class UserStockCanvas extends TableBase
 	@Override
 	public void createBackReq(boolean IsBg)
 	{
-		if(d.m_pDwRect != null)
-			record.setStockList(d.m_pDwRect, d.m_pMarket);
+		if(pageInfo.m_pDwRect != null)
+			record.setStockList(pageInfo.m_pDwRect, pageInfo.m_pMarket);
 		
 		// 创建更新定时器
-		if(RefreshTimer == null && Rc.CanRefreshTimer(d.m_nPageType) && m_pContainer == null) // 如果是嵌套在容器中的第一支股票，不创建自己的定时器
+		if(RefreshTimer == null && Rc.CanRefreshTimer(pageInfo.m_nPageType) && m_pContainer == null) // 如果是嵌套在容器中的第一支股票，不创建自己的定时器
 		{
 			StartRefreshTimer(this, nHQRefreshTime);
 		}
@@ -419,7 +419,7 @@ public class UserStockCanvas extends TableBase
 		// The list is only re-requested for show types 0 and 3. The stock list is stored first so
 		// the trend page can browse it.
 		super.createBackReq(IsBg);
-		if(d.m_nShowType == 0 || d.m_nShowType == 3)
+		if(pageInfo.m_nShowType == 0 || pageInfo.m_nShowType == 3)
 			createReq(IsBg);
 	}
     /////////////////////////////////////////////////////////////////////////////////
@@ -435,25 +435,25 @@ public class UserStockCanvas extends TableBase
     {
     	if (!Pub.IsStringEmpty(hsstring))
     	{
-    		d.m_nPageType = 1505;
+    		pageInfo.m_nPageType = 1505;
 
     		nHqMenuAction = Pub.parseInt(Pub.GetParam("PARAM_HQMENUACTION", true));
-    		d.m_sInfoString = Pub.GetParam("PARAM_INFOSTRING", true);
+    		pageInfo.m_sInfoString = Pub.GetParam("PARAM_INFOSTRING", true);
     		
     		// Action 20196 and the block-index actions show on page 1208, and every other action
     		// on 1505. The sort state is reset so the new list starts from its default order.
     		if (nHqMenuAction == 20196 || Rc.IsHtscZjlxBlockZhishu(nHqMenuAction))
     		{
-    			d.m_nPageType = 1208;
+    			pageInfo.m_nPageType = 1208;
     		}
     		else
     		{
-    			d.m_nPageType = 1505;
+    			pageInfo.m_nPageType = 1505;
     		}
 			SortColInfo = null;
 			SortColSelIndex = -1;
 			setDefSort();
-	    	d.m_nSortStartPos = 0;
+	    	pageInfo.m_nSortStartPos = 0;
 	    	m_bUpPage = false;
 	    	bForceResetTableData = true;						// 如果需要重设表格数据，此处true
 	    	bNeedScrollToZero = true;
@@ -461,7 +461,7 @@ public class UserStockCanvas extends TableBase
 			
 			String tmpTitle = Pub.GetParam("PARAM_TITLE", true);
 			if (!Pub.IsStringEmpty(tmpTitle))
-				d.m_sTitle = tmpTitle;
+				pageInfo.m_sTitle = tmpTitle;
 			// 发送请求强制更新标题
 			setTitle();
     	}
@@ -480,17 +480,17 @@ public class UserStockCanvas extends TableBase
 	{
 		if(nMarket >= 0)
 		{
-			d.m_nPageType = nMarket;
+			pageInfo.m_nPageType = nMarket;
 			SortColInfo = null;
 			SortColSelIndex = -1;
 			setDefSort();
-			d.m_nSortStartPos = 0;
+			pageInfo.m_nSortStartPos = 0;
 			m_bUpPage = false;
 			bForceResetTableData = true;						// 如果需要重设表格数据，此处true
 			createReq(false);
 			String tmpTitle = Pub.GetParam("PARAM_TITLE", true);
 			if (!Pub.IsStringEmpty(tmpTitle))
-				d.m_sTitle = tmpTitle;
+				pageInfo.m_sTitle = tmpTitle;
 			// 发送请求强制更新标题
 		   setTitle();
 		}
@@ -527,46 +527,46 @@ public class UserStockCanvas extends TableBase
 	@Override
 	public void setTitle()
 	{
-    	if(d.m_sTitle == null || d.m_sTitle.equals(""))
+    	if(pageInfo.m_sTitle == null || pageInfo.m_sTitle.equals(""))
     	{
-	    	d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-	    	if(d.m_sTitle == null || d.m_sTitle.equals(""))
+	    	pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+	    	if(pageInfo.m_sTitle == null || pageInfo.m_sTitle.equals(""))
 	    	{
-	    		switch(d.m_nPageType)
+	    		switch(pageInfo.m_nPageType)
 				{
 	    		case 1001:
 				case 1516:
-					d.m_sTitle = "我的自选";
+					pageInfo.m_sTitle = "我的自选";
 					break;
 				case 1005:
-					d.m_sTitle = "综合排名";
+					pageInfo.m_sTitle = "综合排名";
 					break;
 				case 1007:
-					d.m_sTitle = "全球市场";
+					pageInfo.m_sTitle = "全球市场";
 					break;
 				case 1009:
-					d.m_sTitle = "最近浏览";
+					pageInfo.m_sTitle = "最近浏览";
 					break;
 				case 1179:
-					d.m_sTitle = "场外基金";
+					pageInfo.m_sTitle = "场外基金";
 					break;
 				case 1008: // 大盘指数
-					d.m_sTitle = "大盘指数";
+					pageInfo.m_sTitle = "大盘指数";
 					break;
 				default:
-					d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+					pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
 					break;
 				}
 	    	}
     	}
     	
-    	d.m_sTitle = d.m_sTitle.toUpperCase();
+    	pageInfo.m_sTitle = pageInfo.m_sTitle.toUpperCase();
     	if(!bIsInLayout) setSelfTitle();
 	}
 
 	public void setSelfTitle()
 	{
-		 setTitle(d.m_sTitle + d.m_sExtTitle, "", "");			// 设置标题
+		 setTitle(pageInfo.m_sTitle + pageInfo.m_sExtTitle, "", "");			// 设置标题
 		}
 	
     ///////////////////////////////////////////////////////
@@ -580,7 +580,7 @@ public class UserStockCanvas extends TableBase
 	@Override
 	public void initSubData()
 	{
-		switch(d.m_nPageType)
+		switch(pageInfo.m_nPageType)
 		{
 			case 1009: // 最近浏览
 			case 1516: // 自选
@@ -653,11 +653,11 @@ public class UserStockCanvas extends TableBase
 			for( int i = 0; i < SortColInfo.length; i++)				// 找出属于哪个标题行
 			{
 				int nSortType = Pub.parseInt(SortColInfo[i][2]) - 1040;		// 排序标志值对应的就是N个项
-				if(d.m_nSortType == nSortType)
+				if(pageInfo.m_nSortType == nSortType)
 				{
-					for(int j = 0; j < d.m_pDwRect[0].length; j ++)
+					for(int j = 0; j < pageInfo.m_pDwRect[0].length; j ++)
 					{
-						if(SortColInfo[i][0].equals(d.m_pDwRect[0][j])) // 符合条件
+						if(SortColInfo[i][0].equals(pageInfo.m_pDwRect[0][j])) // 符合条件
 						{
 							SortColSelIndex = j;
 							return;
@@ -670,10 +670,10 @@ public class UserStockCanvas extends TableBase
 	
 	private void setMarket()
 	{
-		switch(d.m_nPageType)
+		switch(pageInfo.m_nPageType)
 		{
 		case 1001:// 自选
-			d.m_nSortMarket = 56;
+			pageInfo.m_nSortMarket = 56;
 			break;
 		}
 	}
@@ -693,36 +693,36 @@ public class UserStockCanvas extends TableBase
 				pParam_sort = pParam_sort/10000;
 				Pub.SetParam("PARAM_SORT", pParam_sort+"");
 			}
-			d.m_nSortType = (short)(pParam_sort/2);
-			d.m_nUpDown = (short)(pParam_sort%2);
+			pageInfo.m_nSortType = (short)(pParam_sort/2);
+			pageInfo.m_nUpDown = (short)(pParam_sort%2);
 		}
 		else
 		{
-			switch(d.m_nPageType)
+			switch(pageInfo.m_nPageType)
 			{
 				case 1516: // 我的自选
-					d.m_nSortType = 9;
-					d.m_nUpDown = 1;
+					pageInfo.m_nSortType = 9;
+					pageInfo.m_nUpDown = 1;
 					break;
 				case 1008: // 大盘指数
-					d.m_nSortType = 7;
-					d.m_nUpDown = 1;
+					pageInfo.m_nSortType = 7;
+					pageInfo.m_nUpDown = 1;
 					break;
 				case 1505: 
 				case 1208:
-					d.m_nSortType = 0;
-					d.m_nUpDown = 1;
+					pageInfo.m_nSortType = 0;
+					pageInfo.m_nUpDown = 1;
 					break;
 				case 1009: // 最近浏览
-					d.m_nSortType = 9;
-					d.m_nUpDown = 0;
+					pageInfo.m_nSortType = 9;
+					pageInfo.m_nUpDown = 0;
 					break;
 				// These pages set only the sort type and keep the current direction.
 				case 1001:  //自选股
 				case 1007:  //全球市场
 				case 1173:
 				case 1175:
-					d.m_nSortType = 7;
+					pageInfo.m_nSortType = 7;
 					break;
 			}
 		}
@@ -743,7 +743,7 @@ public class UserStockCanvas extends TableBase
 		// StockIndex.
 		setMarket();
 		// 设置发送的数据包内容
-		switch(d.m_nPageType)
+		switch(pageInfo.m_nPageType)
 		{
 		case 1005: // 客户综合排名
 		case 1177:
@@ -811,14 +811,14 @@ public class UserStockCanvas extends TableBase
 	        		if(m_bUserStockEmpty) // 证明是自选股
 	        		{
 	        			m_bUserStockEmpty = false;
-		        		if(d.m_pDwRect != null) 
+		        		if(pageInfo.m_pDwRect != null) 
 		        		{
 		        			// Row 0 holds the column titles, so data rows start at 1 and row i
 		        			// pairs with market i-1. A stock is added only if it is not already in
 		        			// the local list, so repeated answers add no duplicates.
-		        			for(int i = 1; i < d.m_pDwRect.length; i ++)
+		        			for(int i = 1; i < pageInfo.m_pDwRect.length; i ++)
 		        			{
-		        				StockStruct st = new StockStruct(d.m_pDwRect[i][0], d.m_pDwRect[i][d.m_pDwRect[i].length-1], d.m_pMarket[i-1]);
+		        				StockStruct st = new StockStruct(pageInfo.m_pDwRect[i][0], pageInfo.m_pDwRect[i][pageInfo.m_pDwRect[i].length-1], pageInfo.m_pMarket[i-1]);
 		        				if(!st.exist(Rc.m_vUserStock))
 		        					Rc.m_vUserStock.addElement(st);			// 添加自选股到本地记录
 		        			}
@@ -833,10 +833,10 @@ public class UserStockCanvas extends TableBase
 		
 		// Only page types below 1500, on non-phone builds and when not nested in a container,
 		// start a timer after data arrives.
-		if (d.m_nPageType<1500) 
+		if (pageInfo.m_nPageType<1500) 
 		{
 			// 创建更新定时器
-			if (RefreshTimer == null && !Rc.cfg.IsPhone && Rc.CanRefreshTimer(d.m_nPageType) && m_pContainer == null) // 如果是嵌套在容器中的第一支股票，不创建自己的定时器
+			if (RefreshTimer == null && !Rc.cfg.IsPhone && Rc.CanRefreshTimer(pageInfo.m_nPageType) && m_pContainer == null) // 如果是嵌套在容器中的第一支股票，不创建自己的定时器
 			{
 				StartRefreshTimer(this, nHQRefreshTime);
 			}
@@ -856,11 +856,11 @@ public class UserStockCanvas extends TableBase
 		try 
 		{
 			req.addFunction();
-			req.SetString("StartPos", d.m_nSortStartPos + ""); // 开始位置
+			req.SetString("StartPos", pageInfo.m_nSortStartPos + ""); // 开始位置
 			
 			int nMaxCount = ShowSelfCount; // 显示个数
 			String SelfArray = "";
-			if (d.m_nPageType == 1001 || d.m_nPageType == 1516)
+			if (pageInfo.m_nPageType == 1001 || pageInfo.m_nPageType == 1516)
 			{
 				// Watchlist pages send "0" in this field, and all other pages send an empty
 				// string.
@@ -874,11 +874,11 @@ public class UserStockCanvas extends TableBase
 			req.SetString("MaxCount", nMaxCount + ""); // 最大个数
 
 			req.SetString("ErrorNo", SelfArray);		// 错误码
-			req.SetString("StockIndex", d.m_nSortMarket + ""); // 市场
-			req.SetString("AccountIndex", d.m_nSortType + ""); // 排序字段
+			req.SetString("StockIndex", pageInfo.m_nSortMarket + ""); // 市场
+			req.SetString("AccountIndex", pageInfo.m_nSortType + ""); // 排序字段
 			// Carries the skin type that sortdirection was set from.
 			req.SetString("DeviceType", sortdirection); // 
-			req.SetString("Direction", d.m_nUpDown + ""); // 数组方向
+			req.SetString("Direction", pageInfo.m_nUpDown + ""); // 数组方向
 			req.SetString("Lead", sHqPaimingChangeColumn);
 			req.SetString("NewMarketNo", "1");
 			
@@ -889,13 +889,13 @@ public class UserStockCanvas extends TableBase
 				}
 			}
 			
-			TztLog.e("m_nSortStartPos", d.m_nSortStartPos+"");
+			TztLog.e("m_nSortStartPos", pageInfo.m_nSortStartPos+"");
 		} catch (Exception e) {
 
 			TztLog.e("error", TztLog.getStackTraceString(e));
 		}
-		TztLog.e("TableSort", "d.m_nSortType=" + d.m_nSortType);
-		TztLog.e("TableSort", "d.m_nUpDown=" + d.m_nUpDown);
+		TztLog.e("TableSort", "d.m_nSortType=" + pageInfo.m_nSortType);
+		TztLog.e("TableSort", "d.m_nUpDown=" + pageInfo.m_nUpDown);
 		return null;
 	}
 	
@@ -903,11 +903,11 @@ public class UserStockCanvas extends TableBase
 	public byte[] setBlockZhishu(Req req) throws Exception
 	{
 		req.addFunction();
-		req.SetString("StartPos", d.m_nSortStartPos +""); 
+		req.SetString("StartPos", pageInfo.m_nSortStartPos +""); 
 		req.SetString("MaxCount", ShowSelfCount + ""); 
-		req.SetString("AccountIndex", d.m_nSortType + ""); 
-		req.SetString("Direction", d.m_nUpDown + "");
-		req.SetString("StockCode", d.m_sInfoString);
+		req.SetString("AccountIndex", pageInfo.m_nSortType + ""); 
+		req.SetString("Direction", pageInfo.m_nUpDown + "");
+		req.SetString("StockCode", pageInfo.m_sInfoString);
 		req.SetString("DeviceType", sortdirection);
 		// Action 20197 is sent without the Lead field.
 		if (req.action != 20197) 
@@ -915,9 +915,9 @@ public class UserStockCanvas extends TableBase
 			req.SetString("Lead", sHqPaimingChangeColumn);
 		}
 		req.SetString("NewMarketNo", nLocalStockType+"");
-		TztLog.e("m_nSortStartPos", d.m_nSortStartPos+"");
-		TztLog.e("TableSort", "d.m_nSortType=" + d.m_nSortType);
-		TztLog.e("TableSort", "d.m_nUpDown=" + d.m_nUpDown);
+		TztLog.e("m_nSortStartPos", pageInfo.m_nSortStartPos+"");
+		TztLog.e("TableSort", "d.m_nSortType=" + pageInfo.m_nSortType);
+		TztLog.e("TableSort", "d.m_nUpDown=" + pageInfo.m_nUpDown);
 		return null;
 	}
 	
@@ -925,7 +925,7 @@ public class UserStockCanvas extends TableBase
 	private byte[] setRecentStock(Req req)throws Exception
 	{
 		Vector<StockStruct> vUserStock = null;
-		switch(d.m_nPageType)
+		switch(pageInfo.m_nPageType)
 		{
 		case 1009:
 			if(Rc.m_vRecentStock == null)
@@ -966,23 +966,23 @@ public class UserStockCanvas extends TableBase
 		String stockList = record.GetRecentStockString(vUserStock);
 	try {
 			req.addFunction();
-			req.SetString("StartPos", d.m_nSortStartPos + ""); // 最开始请求的第一条记录
+			req.SetString("StartPos", pageInfo.m_nSortStartPos + ""); // 最开始请求的第一条记录
 			req.SetString("MaxCount", ShowSelfCount + "");		// 本次请求的记录数
 			req.SetString("Grid", stockList);
 			req.SetString("StockIndex", "1");
 			req.SetString("DeviceType", sortdirection);
-			req.SetString("AccountIndex", d.m_nSortType + "");
-			req.SetString("Direction", d.m_nUpDown + "");
+			req.SetString("AccountIndex", pageInfo.m_nSortType + "");
+			req.SetString("Direction", pageInfo.m_nUpDown + "");
 			req.SetString("Lead", sHqPaimingChangeColumn);
 			req.SetString("NewMarketNo", "1");
 			TztLog.e("stockList", stockList+"UserStockCanvas");
-			TztLog.e("m_nSortStartPos", d.m_nSortStartPos+"");
+			TztLog.e("m_nSortStartPos", pageInfo.m_nSortStartPos+"");
 		} catch (Exception e) {
 
 			TztLog.e("error", TztLog.getStackTraceString(e));
 		}
-		TztLog.e("TableSort", "d.m_nSortType=" + d.m_nSortType);
-		TztLog.e("TableSort", "d.m_nUpDown=" + d.m_nUpDown);
+		TztLog.e("TableSort", "d.m_nSortType=" + pageInfo.m_nSortType);
+		TztLog.e("TableSort", "d.m_nUpDown=" + pageInfo.m_nUpDown);
 		return null;
 	}
    
@@ -1002,30 +1002,30 @@ public class UserStockCanvas extends TableBase
 		// show type 3 parses the rows.
 		if (type == 1)
 		{
-			d.m_nShowType = 1;
+			pageInfo.m_nShowType = 1;
 		}
 		else if (type == 2)
 		{
-			d.m_nShowType = 3;
+			pageInfo.m_nShowType = 3;
 		}
 		else
 		{
-			d.m_nShowType = 2;
+			pageInfo.m_nShowType = 2;
 		}
-		if(d.m_nShowType == 3) 
+		if(pageInfo.m_nShowType == 3) 
 		{
 			getSelf(req);				// 获取有用信息
 			// An empty answer shows a message and returns false. A larger answer is capped at
 			// ShowSelfCount rows.
-			if(d.m_nAnsCount == 0) 
+			if(pageInfo.m_nAnsCount == 0) 
 			{ // 没有记录
 	        	SetReqErrorMsg("处理成功，查无记录!", 3, req);
 				return false;
 			}
 			
-			else if(d.m_nAnsCount > ShowSelfCount)
+			else if(pageInfo.m_nAnsCount > ShowSelfCount)
 			{
-				d.m_nAnsCount = ShowSelfCount;
+				pageInfo.m_nAnsCount = ShowSelfCount;
 			}
 		}
 		return true;

@@ -23,11 +23,11 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class QuoteMenuGridTest {
 	static boolean allCodes(UserStockCanvas t, String prefixes) {
-		if (t.d.m_pDwRect == null || t.d.m_pDwRect.length < 2)
+		if (t.pageInfo.m_pDwRect == null || t.pageInfo.m_pDwRect.length < 2)
 			return false;
-		int c = t.d.m_pDwRect[0].length - 1;      // the code is the last column
-		for (int i = 1; i < t.d.m_pDwRect.length; i++)
-			if (prefixes.indexOf(t.d.m_pDwRect[i][c].charAt(0)) < 0)
+		int c = t.pageInfo.m_pDwRect[0].length - 1;      // the code is the last column
+		for (int i = 1; i < t.pageInfo.m_pDwRect.length; i++)
+			if (prefixes.indexOf(t.pageInfo.m_pDwRect[i][c].charAt(0)) < 0)
 				return false;
 		return true;
 	}
@@ -60,6 +60,6 @@ public class QuoteMenuGridTest {
 
 		QuoteTestSupport.tapText(AppTestSupport.currentPage(), "深证A股");
 		AppTestSupport.waitFor(() -> allCodes(table, "03"), QuoteTestSupport.WAIT, "深证A股 does not list Shenzhen shares");
-		assertTrue(table.d.m_pDwRect.length > 2);
+		assertTrue(table.pageInfo.m_pDwRect.length > 2);
 	}
 }

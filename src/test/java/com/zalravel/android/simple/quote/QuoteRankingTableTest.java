@@ -29,14 +29,14 @@ public class QuoteRankingTableTest {
 	}
 
 	static int col(UserStockCanvas t, String title) {
-		for (int k = 0; k < t.d.m_pDwRect[0].length; k++)
-			if (t.d.m_pDwRect[0][k].equals(title))
+		for (int k = 0; k < t.pageInfo.m_pDwRect[0].length; k++)
+			if (t.pageInfo.m_pDwRect[0][k].equals(title))
 				return k;
 		throw new AssertionError("no column " + title);
 	}
 
 	static boolean sorted(UserStockCanvas t, int c, boolean highFirst) {
-		String[][] rows = t.d.m_pDwRect;
+		String[][] rows = t.pageInfo.m_pDwRect;
 		for (int i = 2; i < rows.length; i++) {
 			double a = num(rows[i - 1][c]), b = num(rows[i][c]);
 			if (highFirst ? a < b : a > b)
@@ -60,7 +60,7 @@ public class QuoteRankingTableTest {
 		AppTestSupport.waitFor(() -> AppTestSupport.currentPageType() == 1505, QuoteTestSupport.WAIT, "the ranking table did not open");
 
 		final UserStockCanvas table = AppTestSupport.findView(AppTestSupport.currentPage(), UserStockCanvas.class);
-		AppTestSupport.waitFor(() -> table.d.m_pDwRect != null && table.d.m_pDwRect.length > 2, QuoteTestSupport.WAIT, "the table shows no rows");
+		AppTestSupport.waitFor(() -> table.pageInfo.m_pDwRect != null && table.pageInfo.m_pDwRect.length > 2, QuoteTestSupport.WAIT, "the table shows no rows");
 		assertTrue(sorted(table, col(table, "涨幅"), true));
 
 		// tap the 最新 title, then the 总手 one: high to low first, a second tap low to high
@@ -80,21 +80,21 @@ public class QuoteRankingTableTest {
 					x += table.ColMaxRow[k];
 				QuoteTestSupport.touch(table, x, table.GetALineHeight() / 2f);
 				AppTestSupport.waitFor(() -> sorted(table, c, high), QuoteTestSupport.WAIT, "the table was not sorted by " + name);
-				assertEquals(high ? 1 : 0, table.d.m_nUpDown);
+				assertEquals(high ? 1 : 0, table.pageInfo.m_nUpDown);
 			}
 		}
 
 		// paging: the rows shown are one page of MaxCount
-		final int shown = table.d.m_pDwRect.length - 1;
-		if (table.d.m_nMaxCount > shown) {
-			for (int i = 0; i < 5 && table.d.m_nSortStartPos == 1; i++) {
+		final int shown = table.pageInfo.m_pDwRect.length - 1;
+		if (table.pageInfo.m_nMaxCount > shown) {
+			for (int i = 0; i < 5 && table.pageInfo.m_nSortStartPos == 1; i++) {
 				QuoteTestSupport.drag(table, table.getWidth() / 2f, table.getHeight() - 20, 40);
 				AppTestSupport.runFor(1500);
 			}
-			assertTrue("the next page was asked for", table.d.m_nSortStartPos > 1);
-			AppTestSupport.waitFor(() -> table.d.m_pDwRect.length > 1, QuoteTestSupport.WAIT, "the next page shows no rows");
+			assertTrue("the next page was asked for", table.pageInfo.m_nSortStartPos > 1);
+			AppTestSupport.waitFor(() -> table.pageInfo.m_pDwRect.length > 1, QuoteTestSupport.WAIT, "the next page shows no rows");
 		} else {
-			assertEquals("every row fits on the first page", table.d.m_nMaxCount, shown);
+			assertEquals("every row fits on the first page", table.pageInfo.m_nMaxCount, shown);
 		}
 	}
 }

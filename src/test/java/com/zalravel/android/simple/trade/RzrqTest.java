@@ -145,7 +145,7 @@ public class RzrqTest {
 		// 当日委托 of the margin menu (4010, the credit orders of the day) lists it
 		String no = answer.replaceAll("(?s).*合同号为:([0-9]+).*", "$1");
 		TableBase list = AppTestSupport.findView(open("weituo", 4010), TableBase.class);
-		AppTestSupport.waitFor(() -> list.d.m_pDwRect != null && Arrays.stream(list.d.m_pDwRect)
+		AppTestSupport.waitFor(() -> list.pageInfo.m_pDwRect != null && Arrays.stream(list.pageInfo.m_pDwRect)
 				.anyMatch(r -> r[2].equals(no) && r[3].equals("600030") && r[7].equals("100")), 20000,
 				"order " + no + " not in the credit entrust query");
 	}

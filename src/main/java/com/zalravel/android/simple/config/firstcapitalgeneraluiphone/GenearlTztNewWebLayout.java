@@ -283,7 +283,7 @@ public class GenearlTztNewWebLayout extends TztNewWebLayout {
             LogUtil.i(TAG,"onInitCenterView--->mSwipeRefreshLayout2:"+m_vCenterWebView.getParent());
 
             // Recorded before the stock rewrite below, so it keeps the URL as passed in.
-            d.m_sInfoString = m_sCenterLoadUrl;
+            pageInfo.m_sInfoString = m_sCenterLoadUrl;
 
             // The query of url_8803 is replaced. For example, "base?x=1" with code 600000 and skin
             // type 0 becomes "base?code=600000&url=app&skintype=0". Any skin type other than 0

@@ -32,10 +32,10 @@ public class GenearlTztTradeNewRZRQDanBaoPinTranfser extends TztTradeNewRZRQDanB
                 getQueryStock(req);
                 // Looks for the row whose stock-code column equals m_sStockCode. If no row
                 // matches, m_nSelectIndex4 keeps its previous value.
-                if (req.action == 7112 && m_nStockCodeIndex >= 0 && (d.m_pDwRect != null && d.m_pDwRect.length > 0 && d.m_pDwRect[0].length > m_nKYindex) && d.m_nPageType == 4026 &&
+                if (req.action == 7112 && m_nStockCodeIndex >= 0 && (pageInfo.m_pDwRect != null && pageInfo.m_pDwRect.length > 0 && pageInfo.m_pDwRect[0].length > m_nKYindex) && pageInfo.m_nPageType == 4026 &&
                         Rc.cfg.m_nGuiTaiType == 1 && m_nSelectIndex2 == 0 && Rc.cfg.pTradeAttrSet.IsDanBaoTransfer_Req7112()) {
-                    for (int i = 0; i < d.m_pDwRect.length; i++) {
-                        if (d.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode)) {
+                    for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
+                        if (pageInfo.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode)) {
                             m_nSelectIndex4 = i;
                             break;
                         }
@@ -65,9 +65,9 @@ public class GenearlTztTradeNewRZRQDanBaoPinTranfser extends TztTradeNewRZRQDanB
             case 429:
                 bQueryMaxNum = true;
                 if(Rc.cfg.m_nGuiTaiType == 0 || Rc.cfg.m_nGuiTaiType == 2) {
-                    if (d.m_nPageType == 4026 || d.m_nPageType == 1989) {
+                    if (pageInfo.m_nPageType == 4026 || pageInfo.m_nPageType == 1989) {
                         createDanBaoHuaZhuan(0);
-                    } else if (d.m_nPageType != 4025 || Rc.cfg.m_nGuiTaiType == 2) {
+                    } else if (pageInfo.m_nPageType != 4025 || Rc.cfg.m_nGuiTaiType == 2) {
                         createDanBaoHuaZhuan(2);
                     }
                 }
@@ -101,12 +101,12 @@ public class GenearlTztTradeNewRZRQDanBaoPinTranfser extends TztTradeNewRZRQDanB
 
             // The index range check keeps the row access in bounds. When all conditions hold, the
             // value from the selected row replaces the queried maximum.
-            if ((d.m_pDwRect != null && d.m_pDwRect.length > 0 && d.m_pDwRect[0].length > m_nKYindex) && m_nSelectIndex4 >= 0 && m_nSelectIndex4 < d.m_pDwRect.length && d.m_nPageType == 4026 &&
+            if ((pageInfo.m_pDwRect != null && pageInfo.m_pDwRect.length > 0 && pageInfo.m_pDwRect[0].length > m_nKYindex) && m_nSelectIndex4 >= 0 && m_nSelectIndex4 < pageInfo.m_pDwRect.length && pageInfo.m_nPageType == 4026 &&
                     Rc.cfg.m_nGuiTaiType == 1 && m_nSelectIndex2 == 0 && Rc.cfg.pTradeAttrSet.IsDanBaoTransfer_Req7112()) {
                 if (m_nSelectIndex2 == 0) {
-                    n_sMaxCount = d.m_pDwRect[m_nSelectIndex4][3];
+                    n_sMaxCount = pageInfo.m_pDwRect[m_nSelectIndex4][3];
                 } else {
-                    n_sMaxCount = d.m_pDwRect[m_nSelectIndex4][m_nKYindex];
+                    n_sMaxCount = pageInfo.m_pDwRect[m_nSelectIndex4][m_nKYindex];
                 }
             }
         }
@@ -132,7 +132,7 @@ public class GenearlTztTradeNewRZRQDanBaoPinTranfser extends TztTradeNewRZRQDanB
     public void createReq(boolean IsBg) {
         m_bHaveSending = true;
         Req req1 = null;
-        switch (d.m_nPageType) {
+        switch (pageInfo.m_nPageType) {
             case 4026:
                 if(mLayoutGDAccount == null){
                     onInit();
@@ -214,10 +214,10 @@ public class GenearlTztTradeNewRZRQDanBaoPinTranfser extends TztTradeNewRZRQDanB
         // returned no rows, the exception path keeps the unfiltered result.
         try {
             // 去掉首行
-            d.m_pDwRect = new String[tmpRect.length - 1][tmpRect[0].length];
-            System.arraycopy(tmpRect, 1, d.m_pDwRect, 0, tmpRect.length - 1);
+            pageInfo.m_pDwRect = new String[tmpRect.length - 1][tmpRect[0].length];
+            System.arraycopy(tmpRect, 1, pageInfo.m_pDwRect, 0, tmpRect.length - 1);
         } catch (Exception e) {
-            d.m_pDwRect = tmpRect;
+            pageInfo.m_pDwRect = tmpRect;
         }
 
         return true;

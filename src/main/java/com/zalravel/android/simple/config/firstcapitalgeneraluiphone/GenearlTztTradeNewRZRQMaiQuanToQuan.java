@@ -69,11 +69,11 @@ public class GenearlTztTradeNewRZRQMaiQuanToQuan extends TztTradeNewRZRQMaiQuanT
 			{
 				try
 				{
-					if (d.m_pDwRect != null)
+					if (pageInfo.m_pDwRect != null)
 					{
 						// The row index comes from the last selection. A bad index throws and is
 						// caught below, leaving the label unchanged.
-						m_sStrMoneyTextValue = d.m_pDwRect != null ? d.m_pDwRect[m_nSelectIndex4][m_nShangQianIndex]
+						m_sStrMoneyTextValue = pageInfo.m_pDwRect != null ? pageInfo.m_pDwRect[m_nSelectIndex4][m_nShangQianIndex]
 								: "0";
 						// The label is updated through runOnUiThread, since this may run off the
 						// UI thread.
@@ -138,7 +138,7 @@ public class GenearlTztTradeNewRZRQMaiQuanToQuan extends TztTradeNewRZRQMaiQuanT
 			// The price counts only when the field loses focus, is non-empty, and is enabled and
 			// clickable.
 			if (!m_sPrice.equals("") && mPriceEditText.isEnabled() && mPriceEditText.isClickable() && !hasFocus)
-				if (IsCanReqForCanUseCount(d.m_nPageType))
+				if (IsCanReqForCanUseCount(pageInfo.m_nPageType))
 				{
 					// This flag marks the request as triggered by a price change.
 					m_bIsPriceToChangeCount = true;
@@ -164,10 +164,10 @@ public class GenearlTztTradeNewRZRQMaiQuanToQuan extends TztTradeNewRZRQMaiQuanT
 				if(m_nSelectIndex4 == nParam)
 					isSameCode = true;
 				m_nSelectIndex4=nParam;
-				if(d.m_pDwRect != null){
+				if(pageInfo.m_pDwRect != null){
 					// The contract number of the chosen row is kept, so later 408 replies are
 					// filtered to that contract.
-					heYueHao =  d.m_pDwRect[m_nSelectIndex4][heYueHaoIndex];
+					heYueHao =  pageInfo.m_pDwRect[m_nSelectIndex4][heYueHaoIndex];
 				}
 				setStockValue(m_nSelectIndex4);
 				return;
@@ -213,29 +213,29 @@ public class GenearlTztTradeNewRZRQMaiQuanToQuan extends TztTradeNewRZRQMaiQuanT
 	protected void setStockValue(int nStockIndex)
 	{
 		m_sPrice = "";
-		if (d.m_pDwRect != null)
+		if (pageInfo.m_pDwRect != null)
 		{
-			if (d.m_pDwRect.length > nStockIndex)
+			if (pageInfo.m_pDwRect.length > nStockIndex)
 			{
-				if (d.m_pDwRect[0].length > m_nStockCodeIndex)
+				if (pageInfo.m_pDwRect[0].length > m_nStockCodeIndex)
 				{
 					// The code field is rewritten unless the same row was picked again. setText
 					// would fire the text watcher, which clears the code info and sends a new
 					// request.
-					if(!d.m_pDwRect[nStockIndex][m_nStockCodeIndex].equals(m_sStockCode)){
+					if(!pageInfo.m_pDwRect[nStockIndex][m_nStockCodeIndex].equals(m_sStockCode)){
 						mStockCodeEditText
-								.setText(d.m_pDwRect[nStockIndex][m_nStockCodeIndex]);
-					}else if(d.m_pDwRect[nStockIndex][m_nStockCodeIndex].equals(m_sStockCode) && !isSameCode)
+								.setText(pageInfo.m_pDwRect[nStockIndex][m_nStockCodeIndex]);
+					}else if(pageInfo.m_pDwRect[nStockIndex][m_nStockCodeIndex].equals(m_sStockCode) && !isSameCode)
 					{
 						mStockCodeEditText
-								.setText(d.m_pDwRect[nStockIndex][m_nStockCodeIndex]);
+								.setText(pageInfo.m_pDwRect[nStockIndex][m_nStockCodeIndex]);
 					}
 				
-					if (d.m_pDwRect != null && m_nKYindex >= 0
-							&& d.m_pDwRect[0].length > m_nKYindex) {
+					if (pageInfo.m_pDwRect != null && m_nKYindex >= 0
+							&& pageInfo.m_pDwRect[0].length > m_nKYindex) {
 						// Direction 5 does not show the available quantity from the selected row.
 						if (m_nDirection != 5) {
-							m_sStrMoneyBuyTextValue = n_sMaxCount = d.m_pDwRect[nStockIndex][m_nKYindex];
+							m_sStrMoneyBuyTextValue = n_sMaxCount = pageInfo.m_pDwRect[nStockIndex][m_nKYindex];
 							mMoneyBuyTextValue.setText(this.formatDanWei(m_sStrMoneyBuyTextValue, 2));
 						}
 					}
@@ -249,8 +249,8 @@ public class GenearlTztTradeNewRZRQMaiQuanToQuan extends TztTradeNewRZRQMaiQuanT
 	protected boolean getRzrq_InquireDealBalance_CanDialog(Req pReq) throws Exception
 	{
 
-		d.m_nMaxCount = pReq.Ans.GetInt("MaxCount");
-		if (d.m_nMaxCount <= 0)
+		pageInfo.m_nMaxCount = pReq.Ans.GetInt("MaxCount");
+		if (pageInfo.m_nMaxCount <= 0)
 		{
 			startDialog(941, "", "查无记录!", 3);
 		}
@@ -259,14 +259,14 @@ public class GenearlTztTradeNewRZRQMaiQuanToQuan extends TztTradeNewRZRQMaiQuanT
 			String m_sGrid = pReq.Ans.GetString("Grid");
 			if (m_sGrid != null)
 			{
-				String[][] cash = Req.parseDealInfo(m_sGrid, d.m_nMaxCount);
+				String[][] cash = Req.parseDealInfo(m_sGrid, pageInfo.m_nMaxCount);
 				// Row 0 of the parsed grid is dropped, so d.m_pDwRect holds only the rows after it
 				// and index 0 is the first record. For example, a 4-row parse leaves 3 rows.
-				d.m_pDwRect = new String[cash.length - 1][cash[0].length];
-				System.arraycopy(cash, 1, d.m_pDwRect, 0, cash.length - 1);
-				if (Rc.cfg.QuanShangID == 3200 && d.m_nPageType == 4005 && pReq.action == 408
-						? d.m_pDwRect != null && d.m_pDwRect.length > 0
-						: d.m_pDwRect != null && d.m_pDwRect.length >= 1)
+				pageInfo.m_pDwRect = new String[cash.length - 1][cash[0].length];
+				System.arraycopy(cash, 1, pageInfo.m_pDwRect, 0, cash.length - 1);
+				if (Rc.cfg.QuanShangID == 3200 && pageInfo.m_nPageType == 4005 && pReq.action == 408
+						? pageInfo.m_pDwRect != null && pageInfo.m_pDwRect.length > 0
+						: pageInfo.m_pDwRect != null && pageInfo.m_pDwRect.length >= 1)
 				{
 					m_nDebitAmountIndex = pReq.Ans.GetInt("debitamountindex", -1);
 					if (m_nDebitAmountIndex < 0)
@@ -280,7 +280,7 @@ public class GenearlTztTradeNewRZRQMaiQuanToQuan extends TztTradeNewRZRQMaiQuanT
 					if (m_nStockNameIndex == -1)
 						m_nStockNameIndex = pReq.Ans.GetInt("stocknameindex", -1);
 					if (m_nDirection == 5 && m_nDebitAmountIndex >= 0) {
-						if (m_nDebitAmountIndex >= d.m_pDwRect[0].length) {
+						if (m_nDebitAmountIndex >= pageInfo.m_pDwRect[0].length) {
 						}
 					}
 				}
@@ -471,7 +471,7 @@ public class GenearlTztTradeNewRZRQMaiQuanToQuan extends TztTradeNewRZRQMaiQuanT
 	@Override
 	public void OnClickRightImage1()
 	{
-		d.m_pDwRect = null;
+		pageInfo.m_pDwRect = null;
 		// This flag stops doSetLableValue from sending its background request while the
 		// dialog-driven refresh runs.
 		m_isCreateReqJyRefresh = true;
@@ -479,7 +479,7 @@ public class GenearlTztTradeNewRZRQMaiQuanToQuan extends TztTradeNewRZRQMaiQuanT
 		int nType = 1;
 		// Clearing the contract number makes the next 408 reply unfiltered.
 		heYueHao ="";
-		switch (d.m_nPageType)
+		switch (pageInfo.m_nPageType)
 		{
 		case 4005:
 			if (m_bShowLiuShuiHao)
@@ -611,8 +611,8 @@ public class GenearlTztTradeNewRZRQMaiQuanToQuan extends TztTradeNewRZRQMaiQuanT
 			// Only a reply from the refresh button carries the marker, so only that reply opens
 			// the selection dialog.
 			if(m_nDirection == 5 && "CanDiaLog408".equals(pReq.m_PrivateData)){
-				if(d.m_pDwRect != null){
-					this.ShowDialog(d.m_pDwRect, "选择持仓证券", n);
+				if(pageInfo.m_pDwRect != null){
+					this.ShowDialog(pageInfo.m_pDwRect, "选择持仓证券", n);
 				}
 			}
 			break;

@@ -46,10 +46,10 @@ public class GenearlTztTradenewRZRQXianQuanToQuan extends  TztTradeNewRZRQXianQu
 	{
 		// PARAM_TITLE takes priority, and the fixed title is used only when the parameter is
 		// empty.
-		d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+		pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
 		
-		if (Pub.IsStringEmpty(d.m_sTitle)) {
-			d.m_sTitle = "现券还券";
+		if (Pub.IsStringEmpty(pageInfo.m_sTitle)) {
+			pageInfo.m_sTitle = "现券还券";
 		}
 		
 		setSelfTitle();
@@ -64,12 +64,12 @@ public class GenearlTztTradenewRZRQXianQuanToQuan extends  TztTradeNewRZRQXianQu
 		m_WTACCOUNTTYPE = "";
 		// The column bound is checked on row 0 only, so every row is assumed to have the same
 		// width.
-		if(d.m_pDwRect != null && d.m_pDwRect.length>index  && d.m_pDwRect[0].length>m_nStockCodeIndex){
+		if(pageInfo.m_pDwRect != null && pageInfo.m_pDwRect.length>index  && pageInfo.m_pDwRect[0].length>m_nStockCodeIndex){
 			if(mStockCodeEditText!=null)
-			 mStockCodeEditText.setText(d.m_pDwRect[index][m_nStockCodeIndex]);
+			 mStockCodeEditText.setText(pageInfo.m_pDwRect[index][m_nStockCodeIndex]);
 			if(mStockCodetxt!=null){
-				mStockCodetxt.setText("("+ d.m_pDwRect[index][m_nStockCodeIndex] +") "
-						+ d.m_pDwRect[index][m_nStockNameIndex]);
+				mStockCodetxt.setText("("+ pageInfo.m_pDwRect[index][m_nStockCodeIndex] +") "
+						+ pageInfo.m_pDwRect[index][m_nStockNameIndex]);
 				mStockCodetxt.setTextColor(_nCustomSpinnerSelColor);
 			}			
 		}	
@@ -100,7 +100,7 @@ public class GenearlTztTradenewRZRQXianQuanToQuan extends  TztTradeNewRZRQXianQu
 			// With counter type 2, the max count comes straight from the selected row, and the
 			// page is redrawn through a blank Req rather than a new query.
 			if (Rc.cfg.m_nGuiTaiType == 2){
-				n_sMaxCount = d.m_pDwRect[m_nSelectIndex4][m_nKYindex];
+				n_sMaxCount = pageInfo.m_pDwRect[m_nSelectIndex4][m_nKYindex];
 				Req req = new Req();
 				doDealAfterGetData(req);
 			}
@@ -109,10 +109,10 @@ public class GenearlTztTradenewRZRQXianQuanToQuan extends  TztTradeNewRZRQXianQu
 		case 408:
 		{
 			m_nSelectIndex4 = index;
-			if(d.m_pDwRect != null){
+			if(pageInfo.m_pDwRect != null){
 				// The contract number is remembered so the next query is narrowed to this
 				// contract.
-				heYueHao = d.m_pDwRect[m_nSelectIndex4][heYueHaoIndex];
+				heYueHao = pageInfo.m_pDwRect[m_nSelectIndex4][heYueHaoIndex];
 			}
 			setStockValue(m_nSelectIndex4);
 		}
@@ -235,13 +235,13 @@ public class GenearlTztTradenewRZRQXianQuanToQuan extends  TztTradeNewRZRQXianQu
 		// Parsed before the search because queryParse1 already narrows the rows to heYueHao.
 		boolean  result = queryParse1(req);
 
-		if ( d.m_pDwRect != null && d.m_pDwRect.length > 0
-			 && m_nAmountIndex > -1 && m_nAmountIndex < d.m_pDwRect[0].length ){
+		if ( pageInfo.m_pDwRect != null && pageInfo.m_pDwRect.length > 0
+			 && m_nAmountIndex > -1 && m_nAmountIndex < pageInfo.m_pDwRect[0].length ){
 			// If several rows match both code and contract, the last one wins.
-			for(int i =0 ; i < d.m_pDwRect.length; i++){
-				if(d.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode) && 
-						heYueHao.equals(d.m_pDwRect[i][heYueHaoIndex])){
-					m_sRongQuanString = d.m_pDwRect[i][m_nAmountIndex];
+			for(int i =0 ; i < pageInfo.m_pDwRect.length; i++){
+				if(pageInfo.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode) && 
+						heYueHao.equals(pageInfo.m_pDwRect[i][heYueHaoIndex])){
+					m_sRongQuanString = pageInfo.m_pDwRect[i][m_nAmountIndex];
 				}
 			}
 			heYueHao = "";
@@ -255,10 +255,10 @@ public class GenearlTztTradenewRZRQXianQuanToQuan extends  TztTradeNewRZRQXianQu
 	
 	@Override
 	public boolean queryParse1(Req req) throws Exception{		
-		d.m_pDwRect = null;		
+		pageInfo.m_pDwRect = null;		
 		int num = req.Ans.GetInt("MaxCount");
 		if(num>=0){				
-			d.m_nMaxCount = num;		
+			pageInfo.m_nMaxCount = num;		
 			String tempString = req.Ans.GetString("Grid");				
 			if (tempString != null){
 				num = Req.CharCount(tempString, 10);
@@ -288,12 +288,12 @@ public class GenearlTztTradenewRZRQXianQuanToQuan extends  TztTradeNewRZRQXianQu
 				}							
 				if (tempArray != null && isDwRectError(tempArray, false)){
 					try {
-						d.m_pDwRect = new String[tempArray.length-1][tempArray[0].length] ;
-						System.arraycopy(tempArray, 1, d.m_pDwRect,
+						pageInfo.m_pDwRect = new String[tempArray.length-1][tempArray[0].length] ;
+						System.arraycopy(tempArray, 1, pageInfo.m_pDwRect,
 						0 , tempArray.length-1);	
 					} catch (Exception e) {
 						// If the copy fails, the header row stays in m_pDwRect.
-						d.m_pDwRect = tempArray;
+						pageInfo.m_pDwRect = tempArray;
 					}
 				}				
 			}				
@@ -316,8 +316,8 @@ public class GenearlTztTradenewRZRQXianQuanToQuan extends  TztTradeNewRZRQXianQu
 			// Direction 5 with the "CanDiaLog408" marker only opens the holdings list and skips
 			// all page updates.
 			if (m_nDirection == 5 && "CanDiaLog408".equals(req.m_PrivateData)) {
-		    	if (d.m_pDwRect != null)
-			    	ShowDialog(d.m_pDwRect, "选择持仓证券", nAction);
+		    	if (pageInfo.m_pDwRect != null)
+			    	ShowDialog(pageInfo.m_pDwRect, "选择持仓证券", nAction);
 		    	return ;
 			}
 			break;
@@ -352,7 +352,7 @@ public class GenearlTztTradenewRZRQXianQuanToQuan extends  TztTradeNewRZRQXianQu
 		// Labelled so the dialog branches in the inner switch can leave the page-type switch and
 		// skip the max-count update.
 		pageTypeSwitch:
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 1989:
 		case 4060:
 			mTextMaxCanBackValue.setText(n_sMaxCount);//最大可提金额
@@ -362,8 +362,8 @@ public class GenearlTztTradenewRZRQXianQuanToQuan extends  TztTradeNewRZRQXianQu
 			break;
 		case 4025://现券还券				
 			if (m_bShowDialog){
-				if (d.m_pDwRect != null)
-				  ShowDialog(d.m_pDwRect, "请选择负债证券", nAction);		
+				if (pageInfo.m_pDwRect != null)
+				  ShowDialog(pageInfo.m_pDwRect, "请选择负债证券", nAction);		
 				break;
 			}
 			if(m_tTextZhiJieHuanQuanHeYue!=null){
@@ -385,15 +385,15 @@ public class GenearlTztTradenewRZRQXianQuanToQuan extends  TztTradeNewRZRQXianQu
 			case 7112:
 				if (m_bShowDialog){
 					m_bShowDialog = false;
-					if (d.m_pDwRect != null)
-					  ShowDialog(d.m_pDwRect, "请选择划入担保品", nAction);		
+					if (pageInfo.m_pDwRect != null)
+					  ShowDialog(pageInfo.m_pDwRect, "请选择划入担保品", nAction);		
 					break pageTypeSwitch;
 				}							
 			case 403://请选择划出担保品
 				if (m_bShowDialog){
 					m_bShowDialog = false;
-					if (d.m_pDwRect != null)
-					  ShowDialog(d.m_pDwRect, "请选择划出担保品", nAction);		
+					if (pageInfo.m_pDwRect != null)
+					  ShowDialog(pageInfo.m_pDwRect, "请选择划出担保品", nAction);		
 					break pageTypeSwitch;
 				}				
 			default:
@@ -482,7 +482,7 @@ public class GenearlTztTradenewRZRQXianQuanToQuan extends  TztTradeNewRZRQXianQu
 	public void createReq(boolean IsBg) {
 		  Req req = null;
 		  m_bHaveSending = true;
-		  switch(d.m_nPageType)
+		  switch(pageInfo.m_nPageType)
 		  {
 		  case 4025://现券还券			     
 				// In the first pass, 429 is sent, plus 418 for counter type 2 on the first

@@ -21,7 +21,7 @@ public class GenearlWebLayout extends WebLayout{
 
 	@Override
 	public void setTitle() {
-		int m_nPageType = d.m_nPageType;
+		int m_nPageType = pageInfo.m_nPageType;
 		setSelfTitle();
 	}
 	
@@ -31,7 +31,7 @@ public class GenearlWebLayout extends WebLayout{
 	public void setSelfTitle(){
 		// These page types get an empty title, so no title bar text is set for them below.
 		// Unlisted types keep whatever title is already set.
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		
 		case 1011:
 		case 1017:
@@ -41,35 +41,35 @@ public class GenearlWebLayout extends WebLayout{
 		case 1981:
 		case 3004:
 		case 4380:
-			d.m_sTitle = ""; 
+			pageInfo.m_sTitle = ""; 
 			break;
 		case 1150://消息中心	
-			d.m_sTitle = "消息中心"; 
+			pageInfo.m_sTitle = "消息中心"; 
 			break;
 		case 1616: //我
-			d.m_sTitle = "我"; 
+			pageInfo.m_sTitle = "我"; 
 			break;
 		case 2533: //持仓查询
-			d.m_sTitle = "持仓查询"; 
+			pageInfo.m_sTitle = "持仓查询"; 
 			break;
 		case 10021:
-			d.m_sTitle = ""; 
+			pageInfo.m_sTitle = ""; 
 			break;
 		default:
 			break;
 		}
 		
-		if(!Pub.IsStringEmpty(d.m_sTitle)){
+		if(!Pub.IsStringEmpty(pageInfo.m_sTitle)){
 			String leftTable = "";
 			String rightTable = "";
 			// Only page 1962 gets a right-hand button label.
-			if(d.m_nPageType == 1962)
+			if(pageInfo.m_nPageType == 1962)
 			  rightTable = "设置";
 			
-			else if(d.m_nPageType == 1946)
+			else if(pageInfo.m_nPageType == 1946)
 				rightTable = "";
 			
-			setTitle(d.m_sTitle, leftTable, rightTable);
+			setTitle(pageInfo.m_sTitle, leftTable, rightTable);
 			
 		}
 	}
@@ -82,7 +82,7 @@ public class GenearlWebLayout extends WebLayout{
 			super.onInitUrl();
 			
 			// 将最后一个"?"替换为"&"
-			if (d.m_nPageType == 4081) {
+			if (pageInfo.m_nPageType == 4081) {
 				// Example: "a?x=1?y=2" becomes "a?x=1&y=2".
 				int index = m_WebUrl.lastIndexOf("?");
 				String temp = m_WebUrl.substring(0, index) + "&";

@@ -23,7 +23,7 @@ public class TztTradeNewRZRQDanBaoPinBuyOrSell extends TztTradeRZRQBase {
 		setIsCreateReqJyRefresh(false, "createReq");
 		m_bHaveSending = true;
 		Req j = null;
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 4022:
 		case 4023:
 			// A stock code of exactly m_nStockReqLength characters is required before querying;
@@ -40,7 +40,7 @@ public class TztTradeNewRZRQDanBaoPinBuyOrSell extends TztTradeRZRQBase {
 					return;
 				} 
 				if (m_bIsPriceToChangeCount && mPriceEditText != null) {
-					j = new Req(d.m_nPageType == 4022 ? 428 : 429, 1, this, 1);
+					j = new Req(pageInfo.m_nPageType == 4022 ? 428 : 429, 1, this, 1);
 				} else {
 					if (m_bIsQueryMore || m_bHaveWtAccountParam) {
 						// Both flags are cleared before the 33 request is built, so it is sent

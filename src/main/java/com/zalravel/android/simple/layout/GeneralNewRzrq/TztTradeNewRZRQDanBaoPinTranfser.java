@@ -103,11 +103,11 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
 			CRect bodyRect) {
 		super(context,viewGroup,nPageType,bodyRect);
 		setGravity(Gravity.LEFT);
-		d.m_nPageType = nPageType;
+		pageInfo.m_nPageType = nPageType;
 		
 		// Page type sets m_nDirection: 7 for 1989 and 4026, 9 for 4060. Other types leave it
 		// unchanged.
-		switch(d.m_nPageType)
+		switch(pageInfo.m_nPageType)
 		{
 		case 1989:
 		case 4026:
@@ -172,7 +172,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
 	@Override
 	public void AddStockCodeSelImage(String SelImageName)
 	{
-		if( (d.m_nPageType == 4026) && (Rc.cfg.m_nGuiTaiType == 1) )
+		if( (pageInfo.m_nPageType == 4026) && (Rc.cfg.m_nGuiTaiType == 1) )
 		{
 			String rightname;
 			if(Rc.cfg.pPageAttrSet.bIsGeneralEdition)
@@ -363,7 +363,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
 	{
 		m_bHaveSending = true;
 		Req j = null;
-		switch(d.m_nPageType)
+		switch(pageInfo.m_nPageType)
 		{
 		case 4026:
 			
@@ -451,16 +451,16 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
 	@Override
 	public void setTitle()
 	{
-		d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-		if(Pub.IsStringEmpty(d.m_sTitle))
-			d.m_sTitle = "担保品划转";
+		pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+		if(Pub.IsStringEmpty(pageInfo.m_sTitle))
+			pageInfo.m_sTitle = "担保品划转";
 		setSelfTitle();
 	}
 	
 	@Override
 	public void setSelfTitle()
 	{
-		setTitle(d.m_sTitle,"","");
+		setTitle(pageInfo.m_sTitle,"","");
 	}
 	
 	@Override
@@ -559,11 +559,11 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
 			// Finds the row of the entered code in the fresh 7112 list so the later 429 reply can
 			// take its available quantity. If there is no match, m_nSelectIndex4 keeps its
 			// previous value.
-			if( (j.action == 7112 ) && (d.m_pDwRect != null) && (d.m_pDwRect[0].length > m_nKYindex) && (d.m_nPageType == 4026) && (m_nSelectIndex2 == 0) && (Rc.cfg.pTradeAttrSet.IsDanBaoTransfer_Req7112()))
+			if( (j.action == 7112 ) && (pageInfo.m_pDwRect != null) && (pageInfo.m_pDwRect[0].length > m_nKYindex) && (pageInfo.m_nPageType == 4026) && (m_nSelectIndex2 == 0) && (Rc.cfg.pTradeAttrSet.IsDanBaoTransfer_Req7112()))
 			{
-				for (int i=0;i<d.m_pDwRect.length;i++)
+				for (int i=0;i<pageInfo.m_pDwRect.length;i++)
 				{
-					if(d.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode))
+					if(pageInfo.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode))
 					{
 						m_nSelectIndex4 = i;
 						break;
@@ -587,9 +587,9 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
 			{
 				// Request chain for GuiTaiType 0 and 2: the 429 reply triggers 151 (select 0). For
 				// direction index 1, the 151 reply then triggers 403 (select 2).
-				if( d.m_nPageType == 4026 || d.m_nPageType == 1989 )
+				if( pageInfo.m_nPageType == 4026 || pageInfo.m_nPageType == 1989 )
 					createDanBaoHuaZhuan(0);
-				else if( d.m_nPageType != 4025 || Rc.cfg.m_nGuiTaiType == 2 )
+				else if( pageInfo.m_nPageType != 4025 || Rc.cfg.m_nGuiTaiType == 2 )
 					createDanBaoHuaZhuan(2);
 			}
 			if(!Rc.cfg.IsDuliHqQuanShang())
@@ -613,12 +613,12 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
 				}
 			}
 	
-			if( (d.m_nPageType == 4026) && (m_nSelectIndex2 == 0)&& (Rc.cfg.pTradeAttrSet.IsDanBaoTransfer_Req7112()))
+			if( (pageInfo.m_nPageType == 4026) && (m_nSelectIndex2 == 0)&& (Rc.cfg.pTradeAttrSet.IsDanBaoTransfer_Req7112()))
 			{
 				// The available quantity comes from the 7112 row found for m_sStockCode and column
 				// m_nKYindex. Only when that is unavailable does it fall back to the account list.
-				if((d.m_pDwRect != null) && (d.m_pDwRect[0].length > m_nKYindex) && (m_nSelectIndex4 >= 0) && (m_nSelectIndex4 < d.m_pDwRect.length)){
-					n_sMaxCount= d.m_pDwRect[m_nSelectIndex4][m_nKYindex];
+				if((pageInfo.m_pDwRect != null) && (pageInfo.m_pDwRect[0].length > m_nKYindex) && (m_nSelectIndex4 >= 0) && (m_nSelectIndex4 < pageInfo.m_pDwRect.length)){
+					n_sMaxCount= pageInfo.m_pDwRect[m_nSelectIndex4][m_nKYindex];
 				}
 				else if( (m_aAccountList != null) &&(m_nSelectIndex1 < m_aAccountList.length) && (m_aAccountList.length > 0) && (m_aAccountList[0] != null) && (m_aAccountList[0].length > 1))
 				{
@@ -693,12 +693,12 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
 				try 
 				{
 					// 去掉标题行
-					d.m_pDwRect = new String[tempArray.length-1][tempArray[0].length];
-					System.arraycopy(tempArray, 1, d.m_pDwRect, 0, tempArray.length-1);
+					pageInfo.m_pDwRect = new String[tempArray.length-1][tempArray[0].length];
+					System.arraycopy(tempArray, 1, pageInfo.m_pDwRect, 0, tempArray.length-1);
 				} 
 				catch (Exception e) 
 				{
-					d.m_pDwRect = tempArray;
+					pageInfo.m_pDwRect = tempArray;
 				}
 			}
 		}
@@ -728,7 +728,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
 	 */
 	public void ChiChangRongQuan()
 	{
-		   switch(d.m_nPageType)
+		   switch(pageInfo.m_nPageType)
 		   {
 		   case 4025:
 			   if( !m_bShowDialog )
@@ -784,8 +784,8 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
 			// 408 reply falls through into the common refresh below.
 			if ((m_nDirection == 5)&&"CanDiaLog408".equals(j.m_PrivateData))
 			{
-				if( d.m_pDwRect != null )
-					ShowDialog(d.m_pDwRect,"选择持仓证券",nAction);
+				if( pageInfo.m_pDwRect != null )
+					ShowDialog(pageInfo.m_pDwRect,"选择持仓证券",nAction);
 				else{
 					startDialog(941, "", "查无持仓证券", 1);	
 				}
@@ -803,7 +803,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
 				SetCurrencyGPSpinner();
 			}
 			pageTypeSwitch:
-			switch(d.m_nPageType)
+			switch(pageInfo.m_nPageType)
 			{
 			case 4026:
 				switch(nAction)
@@ -813,8 +813,8 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
 					if( m_bShowDialog )
 					{
 						m_bShowDialog = false;
-						if(d.m_pDwRect != null)
-						  ShowDialog(d.m_pDwRect,"请选择划入担保品",nAction);								
+						if(pageInfo.m_pDwRect != null)
+						  ShowDialog(pageInfo.m_pDwRect,"请选择划入担保品",nAction);								
 						// Leaving the page-type switch skips the max-quantity label update while
 						// the picker is open. The field refresh after the switch still runs.
 						break pageTypeSwitch;
@@ -824,8 +824,8 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
 					if( m_bShowDialog )
 					{
 						m_bShowDialog = false;
-						if(d.m_pDwRect != null)
-						   ShowDialog(d.m_pDwRect,"请选择划出担保品",nAction);
+						if(pageInfo.m_pDwRect != null)
+						   ShowDialog(pageInfo.m_pDwRect,"请选择划出担保品",nAction);
 						break pageTypeSwitch;
 					}
 					break;
@@ -1113,7 +1113,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
 		else
 		{
 			record.CloseSysKeyBoard();
-			String title = d.m_sTitle;
+			String title = pageInfo.m_sTitle;
 			if(m_aAccountList!=null && m_aAccountList.length>0 )
 			{
 				title += "\r\n信用账号：" + m_aAccountList[m_nSelectIndex1][0];
@@ -1131,10 +1131,10 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
 			// DealDialogAction and sends the 430 entrust.
 			setTradeEntrustStruct();
 			
-			switch(d.m_nPageType)
+			switch(pageInfo.m_nPageType)
 			{
 			case 4026:
-				startDialog(d.m_nPageType, "", title, 0);
+				startDialog(pageInfo.m_nPageType, "", title, 0);
 				break;
 			default:
 				break;
@@ -1153,24 +1153,24 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
 		m_WTACCOUNTTYPE = "";
 		m_aGPAccountList = null;
 		m_aAccountList = null;
-		if (d.m_pDwRect != null && d.m_pDwRect.length > index
-				&& d.m_pDwRect[0].length > m_nStockCodeIndex) {
+		if (pageInfo.m_pDwRect != null && pageInfo.m_pDwRect.length > index
+				&& pageInfo.m_pDwRect[0].length > m_nStockCodeIndex) {
 
 			if (mStockCodeEditText != null) {
 				mStockCodeEditText
-						.setText(d.m_pDwRect[index][m_nStockCodeIndex]);
+						.setText(pageInfo.m_pDwRect[index][m_nStockCodeIndex]);
 			}
 			if (mStockCodetxt != null) {
 				mStockCodetxt.setText("("
-						+ d.m_pDwRect[index][m_nStockCodeIndex] + ") "
-						+ d.m_pDwRect[index][m_nStockNameIndex]);
+						+ pageInfo.m_pDwRect[index][m_nStockCodeIndex] + ") "
+						+ pageInfo.m_pDwRect[index][m_nStockNameIndex]);
 				mStockCodetxt.setTextColor(_nCustomSpinnerSelColor);
 			}
 		}
-		if (d.m_pDwRect != null && d.m_pDwRect.length > index
-				&& d.m_pDwRect[0].length > m_nStockNameIndex) {
+		if (pageInfo.m_pDwRect != null && pageInfo.m_pDwRect.length > index
+				&& pageInfo.m_pDwRect[0].length > m_nStockNameIndex) {
 
-			m_sStockName = d.m_pDwRect[index][m_nStockNameIndex];
+			m_sStockName = pageInfo.m_pDwRect[index][m_nStockNameIndex];
 			mStockNameTextView.setText(m_sStockName);
 		}
 		repaint();
@@ -1193,7 +1193,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
 				// display is refreshed right away without a new query.
 				if(Rc.cfg.m_nGuiTaiType == 2)
 				{
-					n_sMaxCount = d.m_pDwRect[m_nSelectIndex4][m_nKYindex];
+					n_sMaxCount = pageInfo.m_pDwRect[m_nSelectIndex4][m_nKYindex];
 					Req j = new Req();
 					doDealAfterGetData(j);
 				}
@@ -1351,14 +1351,14 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
 		boolean bool = queryParse1(j);
 		
 		// Requires at least one row (the header is already removed).
-		if(( d.m_pDwRect != null ) && (d.m_pDwRect.length > 0) && (m_nAmountIndex > -1) && (m_nAmountIndex < d.m_pDwRect[0].length ) )
+		if(( pageInfo.m_pDwRect != null ) && (pageInfo.m_pDwRect.length > 0) && (m_nAmountIndex > -1) && (m_nAmountIndex < pageInfo.m_pDwRect[0].length ) )
 		{
 			// The loop does not stop at a match, so when several rows hold the same code, the last
 			// one wins.
-			for (int i=0;i<d.m_pDwRect.length;i++)
+			for (int i=0;i<pageInfo.m_pDwRect.length;i++)
 			{
-					if(d.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode))
-							m_sRongQuanString = d.m_pDwRect[i][m_nAmountIndex];
+					if(pageInfo.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode))
+							m_sRongQuanString = pageInfo.m_pDwRect[i][m_nAmountIndex];
 			}
 		}
 		
@@ -1373,12 +1373,12 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
 		int num = 0;
 		String tempString;
 
-		d.m_pDwRect	= null;
+		pageInfo.m_pDwRect	= null;
 		num = j.Ans.GetInt("MaxCount");
 		// A negative MaxCount leaves d.m_pDwRect null and d.m_nMaxCount unchanged.
 		if (num < 0)
 			return true;
-		d.m_nMaxCount = num;
+		pageInfo.m_nMaxCount = num;
 
 		tempString = j.Ans.GetString("Grid");
 		if (tempString != null)
@@ -1392,12 +1392,12 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
 			try 
 			{
 				// 去掉标题行
-				d.m_pDwRect = new String[tempArray.length-1][tempArray[0].length];
-				System.arraycopy(tempArray, 1, d.m_pDwRect, 0, tempArray.length-1);
+				pageInfo.m_pDwRect = new String[tempArray.length-1][tempArray[0].length];
+				System.arraycopy(tempArray, 1, pageInfo.m_pDwRect, 0, tempArray.length-1);
 			} 
 			catch (Exception e) 
 			{
-				d.m_pDwRect = tempArray;
+				pageInfo.m_pDwRect = tempArray;
 			}
 		}
 		return true;
@@ -1409,9 +1409,9 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
 	@Override
 	public void SetReqDwRect(String[][] DwRect,int select,int index)
 	{
-		d.m_pDwRect = null;
+		pageInfo.m_pDwRect = null;
 		// The clone is shallow, so row arrays are shared with the caller.
-		d.m_pDwRect  = DwRect.clone();
+		pageInfo.m_pDwRect  = DwRect.clone();
 		m_nSelectIndex4 = select;
 		m_nAmountIndex = index;
 	}
@@ -1445,13 +1445,13 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
 	{
 		// For page 4026 on GuiTaiType 0 or 2, the page needs a logged-in account matching the
 		// credit fund account. Otherwise the login popup 4058 opens instead of filling the code.
-		if(d.m_nPageType == 4026 && 
+		if(pageInfo.m_nPageType == 4026 && 
 				(Rc.cfg.m_nGuiTaiType == 0||(Rc.cfg.m_nGuiTaiType == 2)))//担保品划转需要登录信用账户
 		{
 			if(!Rc.isTradeLogined || (Rc.isTradeLogined && Rc.curAccount != null && 
 					!Rc.curAccount.account.equals(Rc.curRZRQZJAccount.account)))
 			{
-				((PadViewGroup)record.getViewGroup(m_pView)).SetJyLoginType(d.m_nPageType);
+				((PadViewGroup)record.getViewGroup(m_pView)).SetJyLoginType(pageInfo.m_nPageType);
 				record.toPopupWindow(4058, null, null, record.getViewGroup(m_pView));
 			}
 			else
@@ -1479,7 +1479,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
 			m_sPrice = "";
 			m_sVolume = "";
 			m_sTouPiaoPrice = "";
-			d.m_pDwRect = null;
+			pageInfo.m_pDwRect = null;
 			InitStockCanvas();
 			int[] is = new int[2];
 			// Array.newInstance with {0, 0} yields an empty but non-null String[][], so the null
@@ -1519,7 +1519,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
 		m_sVolume = "";
 		m_sTouPiaoPrice = "";
 		n_sMaxCount = "";
-		d.m_pDwRect = null;
+		pageInfo.m_pDwRect = null;
 		// -1 stops the 429 handling in getData from reading the available quantity out of a row
 		// picked for an earlier code, because that branch requires m_nSelectIndex4 >= 0.
 		m_nSelectIndex4 = -1;

@@ -26,7 +26,7 @@ public class TztTradeNewRZRQMaiQuanToKuan extends TztTradeRZRQBase {
 		setIsCreateReqJyRefresh(false, "createReq");
 		m_bHaveSending = true;
 		Req j = null;
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 4006: // 融资融券卖券还款
 			if (!m_bDataPrepared) {
 				if (mAccountLayout == null)
@@ -210,21 +210,21 @@ public class TztTradeNewRZRQMaiQuanToKuan extends TztTradeRZRQBase {
 	@Override
 	protected boolean getRZRQ_InquireFinanceMXAction417(Req j)
 			throws Exception {
-		d.m_nMaxCount = j.Ans.GetInt("MaxCount");
+		pageInfo.m_nMaxCount = j.Ans.GetInt("MaxCount");
 		String pGrid = j.Ans.GetString("Grid");
 		String tempData[][] = null;
 		if (pGrid != null) {
-			tempData = Req.parseDealInfo(pGrid, d.m_nMaxCount);
+			tempData = Req.parseDealInfo(pGrid, pageInfo.m_nMaxCount);
 			try {
 				// Row 0 is the title row and is dropped, so a 4-row parse leaves 3 rows. If the
 				// copy fails, the full array, title row included, is kept.
 				int[] len = { tempData.length - 1, tempData[0].length };
-				d.m_pDwRect = (String[][]) Array.newInstance(
+				pageInfo.m_pDwRect = (String[][]) Array.newInstance(
 						String.class, len);
-				System.arraycopy(tempData, 1, d.m_pDwRect, 0,
+				System.arraycopy(tempData, 1, pageInfo.m_pDwRect, 0,
 						tempData.length - 1);
 			} catch (Exception e) {
-				d.m_pDwRect = tempData;
+				pageInfo.m_pDwRect = tempData;
 			}
 			try {
 				// A missing index stays -1 and throws on the first row. The exception is swallowed
@@ -232,10 +232,10 @@ public class TztTradeNewRZRQMaiQuanToKuan extends TztTradeRZRQBase {
 				lsLiuShuiHao.clear();
 				m_nLiuShuiHaoIndex = j.Ans.GetInt("lshindex", -1);
 				m_nShangQianIndex = j.Ans.GetInt("SQJEIndex", -1);
-				for (int i = 0; i < d.m_pDwRect.length; i++) {
+				for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
 					lsLiuShuiHao.add(new String[] {
-							d.m_pDwRect[i][m_nLiuShuiHaoIndex],
-							d.m_pDwRect[i][m_nShangQianIndex] });
+							pageInfo.m_pDwRect[i][m_nLiuShuiHaoIndex],
+							pageInfo.m_pDwRect[i][m_nShangQianIndex] });
 				}
 			} catch (Exception e) {
 			}
@@ -255,7 +255,7 @@ public class TztTradeNewRZRQMaiQuanToKuan extends TztTradeRZRQBase {
 			int nEqu[] = new int[tempData.length];
 			int nEquCount = 0;
 			if (Rc.cfg.m_nGuiTaiType == 2
-					&& d.m_nPageType == 4004) {
+					&& pageInfo.m_nPageType == 4004) {
 				int kyIndex = j.Ans.GetInt("DRKRCountIndex", -1);
 				if (kyIndex >= 0) {
 					for (int i = 1; i < tempData.length; i++) {
@@ -312,7 +312,7 @@ public class TztTradeNewRZRQMaiQuanToKuan extends TztTradeRZRQBase {
 							j.Ans.GetInt("TotalSQJE"));
 				// On page 4006 this total is shown in place of a chooser dialog when action 445
 				// finishes.
-				if (d.m_nPageType == 4006) {
+				if (pageInfo.m_nPageType == 4006) {
 					m_nYingHuanShuLiang = j.Ans.GetString("TotalSQJE");
 				} else {
 					m_nYingHuanShuLiang = j.Ans.GetString("TotalBLSL");
@@ -421,8 +421,8 @@ public class TztTradeNewRZRQMaiQuanToKuan extends TztTradeRZRQBase {
 			}
 			if (m_nDirection == 5
 					&& "CanDiaLog408".equals(j.m_PrivateData)) {
-				if (d.m_pDwRect != null) {
-					ShowDialog(d.m_pDwRect, "选择持仓证券", j.action);
+				if (pageInfo.m_pDwRect != null) {
+					ShowDialog(pageInfo.m_pDwRect, "选择持仓证券", j.action);
 				}
 			}
 			break;
@@ -442,7 +442,7 @@ public class TztTradeNewRZRQMaiQuanToKuan extends TztTradeRZRQBase {
 			if (m_bShowLiuShuiHao) {
 				if (m_nSelectIndex6 == 0)
 				{
-					if (d.m_nPageType == 4006) {
+					if (pageInfo.m_nPageType == 4006) {
 						if (mMoneyTextValue != null) {
 							m_sStrMoneyTextValue = m_nYingHuanShuLiang;
 							mMoneyTextValue.setText(m_sStrMoneyTextValue);
@@ -511,11 +511,11 @@ public class TztTradeNewRZRQMaiQuanToKuan extends TztTradeRZRQBase {
 	public void OnClickRightImage1() {
 		// Clears the grid and the temporary code before navigating; page types other than 4006 do
 		// not navigate.
-		d.m_pDwRect = null;
+		pageInfo.m_pDwRect = null;
 		setIsCreateReqJyRefresh(false, "OnClickRightImage1");
 		int i = 0;
 		int nEnter = 1;
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 4006: // 融资融券卖券还款
 			m_tmpStockCode = "";
 			i = 403;

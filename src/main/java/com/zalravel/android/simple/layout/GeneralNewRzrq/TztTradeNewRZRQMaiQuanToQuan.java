@@ -28,7 +28,7 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase{
 		m_bHaveSending = true;
 		Req req = null;
 
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		
 		case 4005:
 			if (m_bDataPrepared) {
@@ -180,7 +180,7 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase{
 		int[] nEqu = new int[tempArray.length];
 		int nEquCount=0;
 		if (Rc.cfg.m_nGuiTaiType == 2
-				&& d.m_nPageType == 4004) {
+				&& pageInfo.m_nPageType == 4004) {
 			// Rows are filtered only when the reply names the DRKRCountIndex column; rows whose
 			// value there parses to zero or less are dropped.
 			int nKeRong = req.Ans.GetInt("DRKRCountIndex", -1);
@@ -236,7 +236,7 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase{
 				m_nShangQianIndex = req.Ans.GetInt("SQAmountIndex", req.Ans.GetInt("XHJEIndex"));
 			} else
 				m_nShangQianIndex = req.Ans.GetInt("SQAmountIndex", req.Ans.GetInt("TotalSQJE"));
-			if (d.m_nPageType == 4006) {
+			if (pageInfo.m_nPageType == 4006) {
 				m_nYingHuanShuLiang = req.Ans.GetString("TotalSQJE");
 			} else {
 				m_nYingHuanShuLiang = req.Ans.GetString("TotalBLSL");
@@ -248,23 +248,23 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase{
 
 	@Override
 	protected boolean getRzrq_InquireDealBalance_CanDialog(Req req) throws Exception {
-		d.m_nMaxCount = req.Ans.GetInt("MaxCount");
-		if (d.m_nMaxCount <= 0) {
+		pageInfo.m_nMaxCount = req.Ans.GetInt("MaxCount");
+		if (pageInfo.m_nMaxCount <= 0) {
 			// With no records, dialog 941 is shown, and DealDialogAction ignores its answer.
 			startDialog(941, "", "查无记录!", 3);
 		} else {
 			String tempString = req.Ans.GetString("Grid");
 			if (tempString != null) {
-				String[][] tempArray = Req.parseDealInfo(tempString, d.m_nMaxCount);
+				String[][] tempArray = Req.parseDealInfo(tempString, pageInfo.m_nMaxCount);
 				// Drops the title row.
-				d.m_pDwRect = new String[tempArray.length - 1][tempArray[0].length];
-				System.arraycopy(tempArray, 1, d.m_pDwRect, 0,tempArray.length - 1);
-				if ((Rc.cfg.QuanShangID == 3200)&& (d.m_nPageType == 4005) && (req.action == 408)) {
-					if (d.m_pDwRect == null || d.m_pDwRect.length <= 0) {
+				pageInfo.m_pDwRect = new String[tempArray.length - 1][tempArray[0].length];
+				System.arraycopy(tempArray, 1, pageInfo.m_pDwRect, 0,tempArray.length - 1);
+				if ((Rc.cfg.QuanShangID == 3200)&& (pageInfo.m_nPageType == 4005) && (req.action == 408)) {
+					if (pageInfo.m_pDwRect == null || pageInfo.m_pDwRect.length <= 0) {
 						return true;
 					}
 				} else {
-					if (d.m_pDwRect == null || d.m_pDwRect.length < 1)
+					if (pageInfo.m_pDwRect == null || pageInfo.m_pDwRect.length < 1)
 						return true;
 				}
 				m_nDebitAmountIndex = req.Ans.GetInt("debitamountindex", -1);
@@ -275,7 +275,7 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase{
 				if (m_nStockNameIndex == -1)
 					m_nStockNameIndex = req.Ans.GetInt("stocknameindex", -1);
 				if (m_nDirection == 5 && m_nDebitAmountIndex >= 0)
-					if (m_nDebitAmountIndex >= d.m_pDwRect[0].length) {
+					if (m_nDebitAmountIndex >= pageInfo.m_pDwRect[0].length) {
 					}
 			}
 		}
@@ -402,18 +402,18 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase{
 							|| Rc.cfg.QuanShangID == 2101
 							|| Rc.cfg.QuanShangID == 2303)
 						bXbsc = true;
-					if (!bXbsc && d.m_pDwRect != null) {
+					if (!bXbsc && pageInfo.m_pDwRect != null) {
 						// The chosen index and the debit column are bounds-checked before reading,
 						// and any miss leaves the shown value unchanged.
 						if (m_nSelectIndex4 < 0
-								|| m_nSelectIndex4 >= d.m_pDwRect.length)
+								|| m_nSelectIndex4 >= pageInfo.m_pDwRect.length)
 							return;
-						if (d.m_pDwRect[m_nSelectIndex4] == null)
+						if (pageInfo.m_pDwRect[m_nSelectIndex4] == null)
 							return;
 						if (m_nDebitAmountIndex < 0
-								|| m_nDebitAmountIndex >= d.m_pDwRect[m_nSelectIndex4].length)
+								|| m_nDebitAmountIndex >= pageInfo.m_pDwRect[m_nSelectIndex4].length)
 							return;
-						m_sStrMoneyTextValue = d.m_pDwRect[m_nSelectIndex4][m_nDebitAmountIndex];
+						m_sStrMoneyTextValue = pageInfo.m_pDwRect[m_nSelectIndex4][m_nDebitAmountIndex];
 						m_sStrMoneyTextValue = getFormatString(m_sStrMoneyTextValue, 2);
 						mMoneyTextValue.setText(m_sStrMoneyTextValue);
 					}
@@ -468,8 +468,8 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase{
 						: m_sStrMoneyTextValue);
 			if (m_nDirection == 5
 					&& "CanDiaLog408".equals(req.m_PrivateData)) {
-				if (d.m_pDwRect != null)
-					ShowDialog(d.m_pDwRect, "选择持仓证券", req.action);
+				if (pageInfo.m_pDwRect != null)
+					ShowDialog(pageInfo.m_pDwRect, "选择持仓证券", req.action);
 			}
 			break;
 		case 418:
@@ -526,10 +526,10 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase{
 		case 5:
 			if (m_bShowLiuShuiHao) {
 				try {
-					if (d.m_pDwRect != null) {
+					if (pageInfo.m_pDwRect != null) {
 						// Read errors are caught and printed. The text is set through
 						// runOnUiThread.
-						m_sStrMoneyTextValue = (d.m_pDwRect != null) ? d.m_pDwRect[m_nSelectIndex4][m_nShangQianIndex] : "0";
+						m_sStrMoneyTextValue = (pageInfo.m_pDwRect != null) ? pageInfo.m_pDwRect[m_nSelectIndex4][m_nShangQianIndex] : "0";
 						Rc.m_pActivity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -578,12 +578,12 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase{
 	public void OnClickRightImage1() {
 		m_nKYindex = -1;
 		// Clears the grid so that the dialog shows only the fresh reply.
-		d.m_pDwRect = null;
+		pageInfo.m_pDwRect = null;
 		setIsCreateReqJyRefresh(false, "OnClickRightImage1");
 		/** ---------------持仓------------- */
 		int action = 0;
 		int type = 1;
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 4005:		
 			if (m_bShowLiuShuiHao)
 				action = 418;

@@ -24,7 +24,7 @@ public class TztTradeNewRZRQNormalBuyOrSell extends TztTradeRZRQBase {
 		m_bHaveSending = true;
 		// Page 4002 differs from the default branch only in the price-to-count action, 429 instead
 		// of 428.
-		switch (d.m_nPageType) 
+		switch (pageInfo.m_nPageType) 
 		{
 		case 4002:
 			if (!m_bDataPrepared) {
@@ -316,12 +316,12 @@ public class TztTradeNewRZRQNormalBuyOrSell extends TztTradeRZRQBase {
 	@Override
 	public void OnClickRightImage1() 
 	{
-		d.m_pDwRect = (String[][])null;
+		pageInfo.m_pDwRect = (String[][])null;
 		setIsCreateReqJyRefresh(false, "OnClickRightImage1");
 		
 		int action = 0;
 		int type = 1;
-		switch (d.m_nPageType) 
+		switch (pageInfo.m_nPageType) 
 		{
 		// Only page 4002 navigates, and it clears the stock code first.
 		case 4002:

@@ -28,7 +28,7 @@ public class TztTradeNewRZRQRongZiBuyOrSell extends TztTradeRZRQBase {
 		m_bHaveSending = true;
 
 		Req req = null;
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 4003: // 融资买入
 			if (!m_bDataPrepared) {
 				if (mAccountLayout == null) {
@@ -243,18 +243,18 @@ public class TztTradeNewRZRQRongZiBuyOrSell extends TztTradeRZRQBase {
 	@Override
 	protected boolean getRzrq_FundFengXian(Req pReq) throws Exception {
 
-		d.m_nMaxCount = pReq.Ans.GetInt("MaxCount");
+		pageInfo.m_nMaxCount = pReq.Ans.GetInt("MaxCount");
 		String sGrid = pReq.Ans.GetString("Grid");
 
 		if (sGrid != null) {
-			String pRect[][] = Req.parseDealInfo(sGrid, d.m_nMaxCount);
+			String pRect[][] = Req.parseDealInfo(sGrid, pageInfo.m_nMaxCount);
 
 			try {
 				// 去掉标题行
-				d.m_pDwRect = new String[pRect.length - 1][pRect[0].length];
-				System.arraycopy(pRect, 1, d.m_pDwRect, 0, pRect.length - 1);
+				pageInfo.m_pDwRect = new String[pRect.length - 1][pRect[0].length];
+				System.arraycopy(pRect, 1, pageInfo.m_pDwRect, 0, pRect.length - 1);
 			} catch (Exception e) {
-				d.m_pDwRect = pRect;
+				pageInfo.m_pDwRect = pRect;
 			}
 
 			try {
@@ -272,16 +272,16 @@ public class TztTradeNewRZRQRongZiBuyOrSell extends TztTradeRZRQBase {
 	@Override
 	protected boolean getRZRQ_InquireDealEXAction(Req pReq) throws Exception {
 
-		d.m_nMaxCount = pReq.Ans.GetInt("MaxCount");
+		pageInfo.m_nMaxCount = pReq.Ans.GetInt("MaxCount");
 		String sGrid = pReq.Ans.GetString("Grid");
 
 		if (sGrid == null) {
 			return true;
 		}
 
-		String pRect[][] = Req.parseDealInfo(sGrid, d.m_nMaxCount);
+		String pRect[][] = Req.parseDealInfo(sGrid, pageInfo.m_nMaxCount);
 
-		d.m_pDwRect = null;
+		pageInfo.m_pDwRect = null;
 
 		// 记录要删除的数据
 		int[] pArray = new int[pRect.length];
@@ -289,7 +289,7 @@ public class TztTradeNewRZRQRongZiBuyOrSell extends TztTradeRZRQBase {
 
 		// 可融数量为0的股票不显示
 		if (Rc.cfg.m_nGuiTaiType == 2
-				&& d.m_nPageType == 4004)
+				&& pageInfo.m_nPageType == 4004)
 		{
 			// Only counter type 2 on the sell page filters out rows whose count is zero or less. A
 			// missing column disables the filter.
@@ -314,21 +314,21 @@ public class TztTradeNewRZRQRongZiBuyOrSell extends TztTradeRZRQBase {
 			// Kept rows are packed with index i - nNewCnt - 1, where nNewCnt counts rows skipped
 			// so far. Example: title plus 4 rows with row 2 filtered gives length 3, and rows 1,
 			// 3, 4 land at 0, 1, 2. The title row is never marked, so it is always dropped.
-			d.m_pDwRect = new String[pRect.length - nArrayCnt - 1][];
+			pageInfo.m_pDwRect = new String[pRect.length - nArrayCnt - 1][];
 
 			for (int i = 1; i < pRect.length; i++) {
 				if (pArray[i] == 0) {
-					d.m_pDwRect[i - nNewCnt - 1] = pRect[i];
+					pageInfo.m_pDwRect[i - nNewCnt - 1] = pRect[i];
 				} else {
 					nNewCnt++;
 				}
 			}
 		} else {
 			try {
-				d.m_pDwRect = new String[pRect.length - 1][pRect[0].length];
-				System.arraycopy(pRect, 1, d.m_pDwRect, 0, pRect.length - 1);
+				pageInfo.m_pDwRect = new String[pRect.length - 1][pRect[0].length];
+				System.arraycopy(pRect, 1, pageInfo.m_pDwRect, 0, pRect.length - 1);
 			} catch (Exception e) {
-				d.m_pDwRect = pRect;
+				pageInfo.m_pDwRect = pRect;
 			}
 		}
 
@@ -477,13 +477,13 @@ public class TztTradeNewRZRQRongZiBuyOrSell extends TztTradeRZRQBase {
 		switch (pReq.action) {
 
 		case 7108:// 风险承受等级检查
-			if (m_niFengXianDenJi > -1 && d.m_pDwRect != null
-					&& d.m_pDwRect.length > 0
-					&& d.m_pDwRect[0].length > m_niFengXianDenJi) {
+			if (m_niFengXianDenJi > -1 && pageInfo.m_pDwRect != null
+					&& pageInfo.m_pDwRect.length > 0
+					&& pageInfo.m_pDwRect[0].length > m_niFengXianDenJi) {
 				try {
 					// The level is read from the first data row. A value below 3 opens dialog 947,
 					// and a non-numeric value is ignored.
-					int tempi = Integer.parseInt(d.m_pDwRect[0][m_niFengXianDenJi]);
+					int tempi = Integer.parseInt(pageInfo.m_pDwRect[0][m_niFengXianDenJi]);
 					if (tempi < 3) {
 						startDialog(947, "提示信息",
 								"您的风险等级承受能力不是高风险等级，不能进行此项业务。", 3);
@@ -618,10 +618,10 @@ public class TztTradeNewRZRQRongZiBuyOrSell extends TztTradeRZRQBase {
 		// 416 is used when the page is neither buy nor sell.
 		int nNewAction = 416;
 		int nZjzh = 1;
-		if (d.m_nPageType == 4003) {
+		if (pageInfo.m_nPageType == 4003) {
 			// 融资买入页面
 			nNewAction = 415;
-		} else if (d.m_nPageType == 4004) {
+		} else if (pageInfo.m_nPageType == 4004) {
 			// 融券卖出页面
 			if (Rc.cfg.m_nGuiTaiType == 2) {
 				nNewAction = 7114;

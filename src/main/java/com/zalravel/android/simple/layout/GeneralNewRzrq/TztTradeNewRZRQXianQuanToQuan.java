@@ -40,7 +40,7 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase
 		setGravity(Gravity.LEFT);
 
 		// The page type drives every switch in this class, and only 4025 has handling.
-		this.d.m_nPageType = pageType;
+		this.pageInfo.m_nPageType = pageType;
 	}
 
 	protected View.OnClickListener pOnClickStockCodeListener = new View.OnClickListener()
@@ -62,7 +62,7 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase
 		// Other page types leave nAction at 0, so the click does nothing.
 		int nAction = 0;
 		int nSelect = 1;
-		switch (this.d.m_nPageType)
+		switch (this.pageInfo.m_nPageType)
 		{
 		case 4025:
 			m_bShowDialog = true;
@@ -130,7 +130,7 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase
 	@Override
 	public void AddStockCodeSelImage(String SelImageName)
 	{
-		if (this.d.m_nPageType == 4025)
+		if (this.pageInfo.m_nPageType == 4025)
 		{
 			String rightname = "";
 			// The general edition uses a blank right image on a different background.
@@ -317,7 +317,7 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase
 		m_bHaveSending = true;
 		Req j = null;
 
-		switch (d.m_nPageType)
+		switch (pageInfo.m_nPageType)
 		{
 
 		case 4025:
@@ -405,20 +405,20 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase
 	@Override
 	public void setTitle()
 	{
-		d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-		if (Pub.IsStringEmpty(d.m_sTitle))
+		pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+		if (Pub.IsStringEmpty(pageInfo.m_sTitle))
 		{
-			switch (d.m_nPageType)
+			switch (pageInfo.m_nPageType)
 			{
 			case 4025:
 
 				if (Rc.cfg.pPageAttrSet.bIsGeneralEdition())
 				{
-					d.m_sTitle = "直接还券";
+					pageInfo.m_sTitle = "直接还券";
 				}
 				else
 				{
-					d.m_sTitle = "现券还券";
+					pageInfo.m_sTitle = "现券还券";
 				}
 				break;
 			}
@@ -430,7 +430,7 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase
 	@Override
 	public void setSelfTitle()
 	{
-		setTitle(d.m_sTitle, "", "");
+		setTitle(pageInfo.m_sTitle, "", "");
 	}
 
 	@Override
@@ -439,7 +439,7 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase
 
 		String barname = "";
 
-		switch (d.m_nPageType)
+		switch (pageInfo.m_nPageType)
 		{
 
 		case 4025:
@@ -643,7 +643,7 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase
 			int nEquCount = 0;
 
 			if (Rc.cfg.m_nGuiTaiType == 2
-					&& this.d.m_nPageType == 4004)
+					&& this.pageInfo.m_nPageType == 4004)
 			{
 				int nKeRong = j.Ans.GetInt("DRKRCountIndex", -1);
 				if (nKeRong >= 0)
@@ -731,7 +731,7 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase
 					m_nShangQianIndex = j.Ans.GetInt("SQAmountIndex",
 							j.Ans.GetInt("TotalSQJE"));
 				}
-				if (this.d.m_nPageType == 4006)
+				if (this.pageInfo.m_nPageType == 4006)
 				{
 					m_nYingHuanShuLiang = j.Ans.GetString("TotalSQJE");
 				}
@@ -784,9 +784,9 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase
 			// refresh.
 			if (m_nDirection == 5 && "CanDiaLog408".equals(j.m_PrivateData))
 			{
-				if (this.d.m_pDwRect != null)
+				if (this.pageInfo.m_pDwRect != null)
 				{
-					this.ShowDialog(this.d.m_pDwRect, "选择持仓证券",
+					this.ShowDialog(this.pageInfo.m_pDwRect, "选择持仓证券",
 							nAction);
 				}
 				return;
@@ -827,16 +827,16 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase
 			SetCurrencySpinner();
 		}
 
-		switch (this.d.m_nPageType)
+		switch (this.pageInfo.m_nPageType)
 		{
 		case 4025:
 			// m_bShowDialog is set by OnClickRightImage, so this answer opens the debt picker
 			// instead of filling fields.
 			if (this.m_bShowDialog)
 			{
-				if (this.d.m_pDwRect != null)
+				if (this.pageInfo.m_pDwRect != null)
 				{
-						this.ShowDialog(this.d.m_pDwRect, "请选择负债证券",
+						this.ShowDialog(this.pageInfo.m_pDwRect, "请选择负债证券",
 								nAction);
 			
 				}
@@ -1117,14 +1117,14 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase
 
 				// Pages 1989 and 4060 take the account from the GP list at m_nSelectIndex2 instead
 				// of the credit account spinner.
-				if ((this.d.m_nPageType == 1989
-						|| this.d.m_nPageType == 4060) && m_aGPAccountList != null
+				if ((this.pageInfo.m_nPageType == 1989
+						|| this.pageInfo.m_nPageType == 4060) && m_aGPAccountList != null
 						&& m_aGPAccountList.length > 0)
 				{
 					account = m_aGPAccountList[m_nSelectIndex2][0];
 				}
 
-				if (this.d.m_nPageType == 4060
+				if (this.pageInfo.m_nPageType == 4060
 						&& m_JinEEditText != null)
 				{
 					m_sTouPiaoPrice = m_JinEEditText.getText().toString();
@@ -1138,27 +1138,27 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase
 					}
 				}
 
-				String msg = d.m_sTitle + "\r\n"
+				String msg = pageInfo.m_sTitle + "\r\n"
 						+ "股东账号：" + account + "\r\n" + "证券代码：" + m_sStockCode
 						+ "\r\n" + "证券名称：" + m_sStockName +
 						"\r\n" + "委托数量：" + m_sVolume + "\r\n" + "是否同意发出该笔委托?";
-				switch (this.d.m_nPageType)
+				switch (this.pageInfo.m_nPageType)
 				{
 				case 1989:
 				case 4025:
 				case 4026:
 				case 4027:
-					startDialog(this.d.m_nPageType, "", msg, 0);
+					startDialog(this.pageInfo.m_nPageType, "", msg, 0);
 					break;
 				case 4060:
-					msg = d.m_sTitle + "\r\n"
+					msg = pageInfo.m_sTitle + "\r\n"
 							+ "委托账号：" + account
 							+ "\r\n" + "证券代码：" + m_sStockCode + "\r\n" + "证券名称："
 							+ m_sStockName
 							+ "\r\n" + "投票价格：" + m_sTouPiaoPrice
 							+ "\r\n" + "委托数量：" + m_sVolume + "\r\n"
 							+ "是否同意发出该笔委托?";
-					startDialog(this.d.m_nPageType, "", msg, 0);
+					startDialog(this.pageInfo.m_nPageType, "", msg, 0);
 					break;
 				default:
 					break;
@@ -1184,38 +1184,38 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase
 		m_aAccountList = null;
 
 		// The column index is checked against the width of row 0 only.
-		if (this.d.m_pDwRect != null
-				&& this.d.m_pDwRect.length > dwRectIndex
-				&& this.d.m_pDwRect[0].length > this.m_nStockCodeIndex)
+		if (this.pageInfo.m_pDwRect != null
+				&& this.pageInfo.m_pDwRect.length > dwRectIndex
+				&& this.pageInfo.m_pDwRect[0].length > this.m_nStockCodeIndex)
 		{
 			if (mStockCodeEditText != null)
 			{
 				mStockCodeEditText
-						.setText(this.d.m_pDwRect[dwRectIndex][this.m_nStockCodeIndex]);
+						.setText(this.pageInfo.m_pDwRect[dwRectIndex][this.m_nStockCodeIndex]);
 			}
 			if (Rc.cfg.QuanShangID == 4400)
 			{
 				if (this.mTextDanBaoZhuanXinYongValue != null)
 				{
 					mTextDanBaoZhuanXinYongValue
-							.setText(this.d.m_pDwRect[dwRectIndex][this.m_nStockNameIndex]);
+							.setText(this.pageInfo.m_pDwRect[dwRectIndex][this.m_nStockNameIndex]);
 				}
 			}
 			if (mStockCodetxt != null)
 			{
 				mStockCodetxt.setText("("
-						+ this.d.m_pDwRect[dwRectIndex][this.m_nStockCodeIndex]
+						+ this.pageInfo.m_pDwRect[dwRectIndex][this.m_nStockCodeIndex]
 						+ ") "
-						+ this.d.m_pDwRect[dwRectIndex][this.m_nStockNameIndex]);
+						+ this.pageInfo.m_pDwRect[dwRectIndex][this.m_nStockNameIndex]);
 				mStockCodetxt.setTextColor(_nCustomSpinnerSelColor);
 			}
 		}
 
-		if (this.d.m_pDwRect != null
-				&& this.d.m_pDwRect.length > dwRectIndex
-				&& this.d.m_pDwRect[0].length > this.m_nStockNameIndex)
+		if (this.pageInfo.m_pDwRect != null
+				&& this.pageInfo.m_pDwRect.length > dwRectIndex
+				&& this.pageInfo.m_pDwRect[0].length > this.m_nStockNameIndex)
 		{
-			m_sStockName = this.d.m_pDwRect[dwRectIndex][this.m_nStockNameIndex];
+			m_sStockName = this.pageInfo.m_pDwRect[dwRectIndex][this.m_nStockNameIndex];
 			mStockNameTextView.setText(m_sStockName);
 		}
 
@@ -1242,7 +1242,7 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase
 			{
 				// On counter type 2 the maximum comes from the chosen row's m_nKYindex column, and
 				// the fields are redrawn without a request.
-				n_sMaxCount = this.d.m_pDwRect[this.m_nSelectIndex4][this.m_nKYindex];
+				n_sMaxCount = this.pageInfo.m_pDwRect[this.m_nSelectIndex4][this.m_nKYindex];
 				doDealAfterGetData(new Req());
 			}
 			return;
@@ -1403,7 +1403,7 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase
 		m_sVolume = "";
 		m_sTouPiaoPrice = "";
 		n_sMaxCount = "";
-		d.m_pDwRect = null;
+		pageInfo.m_pDwRect = null;
 		// -1 means no row is chosen. Unlike ClearTradeData, m_sStockCode is kept because the user
 		// is still typing.
 		m_nSelectIndex4 = -1;
@@ -1445,7 +1445,7 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase
 			m_sVolume = "";
 			m_sTouPiaoPrice = "";
 
-			d.m_pDwRect = null;
+			pageInfo.m_pDwRect = null;
 
 			InitStockCanvas();
 			m_aGPAccountList = new String[0][0];
@@ -1544,16 +1544,16 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase
 
 		// The grid is scanned only when it has at least one row. The last row matching the
 		// current code sets the amount, and it defaults to "0".
-		if (this.d.m_pDwRect != null && this.d.m_pDwRect.length > 0
+		if (this.pageInfo.m_pDwRect != null && this.pageInfo.m_pDwRect.length > 0
 				&& this.m_nAmountIndex > -1
-				&& this.m_nAmountIndex < this.d.m_pDwRect[0].length)
+				&& this.m_nAmountIndex < this.pageInfo.m_pDwRect[0].length)
 		{
-			for (int i = 0; i < this.d.m_pDwRect.length; i++)
+			for (int i = 0; i < this.pageInfo.m_pDwRect.length; i++)
 			{
-				if (this.d.m_pDwRect[i][this.m_nStockCodeIndex]
+				if (this.pageInfo.m_pDwRect[i][this.m_nStockCodeIndex]
 						.equals(m_sStockCode))
 				{
-					this.m_sRongQuanString = this.d.m_pDwRect[i][this.m_nAmountIndex];
+					this.m_sRongQuanString = this.pageInfo.m_pDwRect[i][this.m_nAmountIndex];
 				}
 			}
 		}
@@ -1568,13 +1568,13 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase
 	{
 
 		// Cleared first so a failed or rejected parse leaves no grid behind.
-		this.d.m_pDwRect = null;
+		this.pageInfo.m_pDwRect = null;
 		int num = j.Ans.GetInt("MaxCount");
 		String tempString;
 		String[][] tempArr;
 		if (num >= 0)
 		{
-			this.d.m_nMaxCount = num;
+			this.pageInfo.m_nMaxCount = num;
 
 			int Col = 0;
 			tempString = j.Ans.GetString("Grid");
@@ -1590,13 +1590,13 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase
 				{
 					try
 					{
-						this.d.m_pDwRect = new String[tempArr.length - 1][tempArr[0].length];
-						System.arraycopy(tempArr, 1, this.d.m_pDwRect, 0,
+						this.pageInfo.m_pDwRect = new String[tempArr.length - 1][tempArr[0].length];
+						System.arraycopy(tempArr, 1, this.pageInfo.m_pDwRect, 0,
 								tempArr.length - 1); // 去掉列标题
 					}
 					catch (Exception e)
 					{
-						this.d.m_pDwRect = tempArr;
+						this.pageInfo.m_pDwRect = tempArr;
 					}
 
 				}
@@ -1609,9 +1609,9 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase
 	@Override
 	public void SetReqDwRect(String[][] sArr, int nSelectRow, int col)
 	{
-		this.d.m_pDwRect = null;
+		this.pageInfo.m_pDwRect = null;
 		// clone() is shallow: the row arrays are still shared with the caller.
-		this.d.m_pDwRect = sArr.clone();
+		this.pageInfo.m_pDwRect = sArr.clone();
 		this.m_nSelectIndex4 = nSelectRow;
 		m_nAmountIndex = col;
 	}

@@ -68,12 +68,12 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase{
 		super(context, parent,pBodyRect,nPageType,true);
 		m_nSelectIndex1 = 0;
 		m_nSelectIndex2 = 0;
-		d.m_nPageType = nPageType;
+		pageInfo.m_nPageType = nPageType;
 		setTitle();
 	}
 	public void AddHuanKuanFangShiSpinner(){
 		String lable = "";
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 4005:
 			lable = "还券";
 			break;
@@ -267,7 +267,7 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase{
 		// sends the 406 balance query, plus a 445 query when m_nGuiTaiType is 2, and then breaks.
 		// Later calls build a 421 repayment only if GoToTradeInfo set m_bDataPrepared. Otherwise
 		// req stays null and nothing is sent.
-		switch(d.m_nPageType)
+		switch(pageInfo.m_nPageType)
 		{
 
 		case 4024:
@@ -313,20 +313,20 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase{
 	}
 	@Override
 	public void setTitle() {
-		if ( d.m_sTitle == null || d.m_sTitle.equals("") )
+		if ( pageInfo.m_sTitle == null || pageInfo.m_sTitle.equals("") )
 		{
-			d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-			if (d.m_sTitle == null || d.m_sTitle.equals(""))
+			pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+			if (pageInfo.m_sTitle == null || pageInfo.m_sTitle.equals(""))
 			{
-				switch(d.m_nPageType)
+				switch(pageInfo.m_nPageType)
 				{
 				case 4024:
 					if ( Rc.cfg.QuanShangID == 2200 || Rc.cfg.QuanShangID == 2201 || Rc.cfg.QuanShangID == 2000 || Rc.cfg.QuanShangID == 1400 || Rc.cfg.QuanShangID == 2001 || Rc.cfg.QuanShangID == 3300)
 					{
-						d.m_sTitle ="现金还款";
+						pageInfo.m_sTitle ="现金还款";
 					}
 					else
-					{	d.m_sTitle ="直接还款";	}
+					{	pageInfo.m_sTitle ="直接还款";	}
 					break;
 				}
 			}	
@@ -335,12 +335,12 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase{
 	}
 	public void setSelfTitle() 
 	{
-		setTitle(d.m_sTitle,"","");
+		setTitle(pageInfo.m_sTitle,"","");
 	}
 	@Override
 	public void setToolBar() {
 		String barname = "";
-		switch(d.m_nPageType)
+		switch(pageInfo.m_nPageType)
 		{
 		case 4024:
 			barname = "traderzrqzhijietomoneybar";
@@ -447,7 +447,7 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase{
 			req.addFunction();
 			// MONEYTYPE falls back to 0 when the answer gave no currency column. Only row 1 (the
 			// first data row) is used.
-			String msg = "\r\nMONEYTYPE="+((MoneyTypeIndex==-1||d.m_pDwRect==null||d.m_pDwRect.length<2)?0:d.m_pDwRect[1][MoneyTypeIndex])+"\r\n";
+			String msg = "\r\nMONEYTYPE="+((MoneyTypeIndex==-1||pageInfo.m_pDwRect==null||pageInfo.m_pDwRect.length<2)?0:pageInfo.m_pDwRect[1][MoneyTypeIndex])+"\r\n";
 			req.SetString("account", Rc.curRZRQAccount.account);
 			req.SetString("Volume", mEditSurePayBackMoneyValue.getText().toString());
 			if ( Rc.cfg.m_nGuiTaiType == 2)
@@ -461,7 +461,7 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase{
 			// The 2013 protocol takes MONEYTYPE as its own field. Otherwise it travels inside
 			// HsString framed by CRLF.
 			if(Rc.m_bProtocol2013){
-				req.SetString("MONEYTYPE", (MoneyTypeIndex==-1||d.m_pDwRect==null||d.m_pDwRect.length<2?0:d.m_pDwRect[1][MoneyTypeIndex])+"");
+				req.SetString("MONEYTYPE", (MoneyTypeIndex==-1||pageInfo.m_pDwRect==null||pageInfo.m_pDwRect.length<2?0:pageInfo.m_pDwRect[1][MoneyTypeIndex])+"");
 			}else{
 				req.SetString("HsString", msg);
 			}
@@ -525,7 +525,7 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase{
 		int[] nEqu = new int[tempArray.length]; 
 		// Rows with a quota of zero or less are dropped only for page 4004 on m_nGuiTaiType 2.
 		// nEqu[i] stores the row's own index, which is at least 1, so 0 means keep.
-		if ( Rc.cfg.m_nGuiTaiType == 2 && d.m_nPageType == 4004 )
+		if ( Rc.cfg.m_nGuiTaiType == 2 && pageInfo.m_nPageType == 4004 )
 		{	
 			int nKeRong =req.Ans.GetInt("DRKRCountIndex",-1);//剔除额度小于等于0的负债
 			if (nKeRong >= 0)
@@ -688,24 +688,24 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase{
 		}
 		else
 		{
-			d.m_nMaxCount = num;
+			pageInfo.m_nMaxCount = num;
 			// With m_nSortStartPos 0, tempSize becomes 1, and nDwRectLen gains one row for the
 			// header. Example: num 1 gives m_nAnsCount 1-1+1 = 1 and nDwRectLen 2.
-			int tempSize = d.m_nSortStartPos;
-			if (d.m_nSortStartPos == 0)
+			int tempSize = pageInfo.m_nSortStartPos;
+			if (pageInfo.m_nSortStartPos == 0)
 			{
-				tempSize = d.m_nSortStartPos + 1;
+				tempSize = pageInfo.m_nSortStartPos + 1;
 			}
 			if (tempSize >= num)
 			{
-				d.m_nAnsCount = num - tempSize + 1;
+				pageInfo.m_nAnsCount = num - tempSize + 1;
 			}
 			else
 			{
-				d.m_nAnsCount = 1;
+				pageInfo.m_nAnsCount = 1;
 			}
-			int nDwRectLen = d.m_nAnsCount;
-			if (d.m_nSortStartPos == 0)
+			int nDwRectLen = pageInfo.m_nAnsCount;
+			if (pageInfo.m_nSortStartPos == 0)
 			{
 				nDwRectLen++;				
 			}
@@ -719,27 +719,27 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase{
 			{	
 				// Later pages have no header in the grid, so the saved header (strlable) is
 				// prepended and one extra row is allowed for it.
-				if(d.m_nSortStartPos > 0){
-				d.m_pDwRect = Req.parseDealInfo(strlable+tempString,nDwRectLen+1);
+				if(pageInfo.m_nSortStartPos > 0){
+				pageInfo.m_pDwRect = Req.parseDealInfo(strlable+tempString,nDwRectLen+1);
 				}
 				else{
 					strlable = req.getLable(tempString);
 					// Setting the start position to 1 makes every following parse take the
 					// prepend-header branch.
-					d.m_nSortStartPos = 1;
-					d.m_pDwRect = Req.parseDealInfo(tempString,nDwRectLen);
+					pageInfo.m_nSortStartPos = 1;
+					pageInfo.m_pDwRect = Req.parseDealInfo(tempString,nDwRectLen);
 				}
 				// A 2-row, 1-column grid is treated as a header/value message and shown to the
 				// user instead of as data.
-				if(d.m_pDwRect != null && d.m_pDwRect.length == 2 && d.m_pDwRect[0].length == 1)
+				if(pageInfo.m_pDwRect != null && pageInfo.m_pDwRect.length == 2 && pageInfo.m_pDwRect[0].length == 1)
 				{
-					SetReqErrorMsg( d.m_pDwRect[0][0] +","+d.m_pDwRect[1][0], 3,req);
+					SetReqErrorMsg( pageInfo.m_pDwRect[0][0] +","+pageInfo.m_pDwRect[1][0], 3,req);
 				}
-				else if ( d.m_nSelIndex > (d.m_pDwRect.length-2) )
+				else if ( pageInfo.m_nSelIndex > (pageInfo.m_pDwRect.length-2) )
 				{
 					// Clamps the selection to the last data row. Length minus 2 accounts for the
 					// header row.
-					d.m_nSelIndex = d.m_pDwRect.length - 2;
+					pageInfo.m_nSelIndex = pageInfo.m_pDwRect.length - 2;
 				}
 				result = true;
 			}
@@ -755,13 +755,13 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase{
 		case 406:
 				// Row 1 is the first data row. Indexes are bounds-checked against the header row's
 				// width.
-				if ( ZJHKIndex >= 0 && ZJHKIndex < d.m_pDwRect[0].length )
+				if ( ZJHKIndex >= 0 && ZJHKIndex < pageInfo.m_pDwRect[0].length )
 				{
-					mTextCanUseMoneyValue.setText(d.m_pDwRect[1][ZJHKIndex]);
+					mTextCanUseMoneyValue.setText(pageInfo.m_pDwRect[1][ZJHKIndex]);
 				}
-				if ( FZJEIndex >= 0 && FZJEIndex < d.m_pDwRect[0].length )
+				if ( FZJEIndex >= 0 && FZJEIndex < pageInfo.m_pDwRect[0].length )
 				{
-					mTextPayBackToMoneyValue.setText(d.m_pDwRect[1][FZJEIndex]);
+					mTextPayBackToMoneyValue.setText(pageInfo.m_pDwRect[1][FZJEIndex]);
 				}
 					SetCurrencySpinner();
 				break;	
@@ -805,7 +805,7 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase{
 	}
 	protected void SetCurrencySpinner()
 	{
-		if (d.m_pDwRect == null || d.m_pDwRect.length < 2 )
+		if (pageInfo.m_pDwRect == null || pageInfo.m_pDwRect.length < 2 )
 		{
 			return;
 		}
@@ -813,9 +813,9 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase{
 		// A name index of 0 is treated like "absent" and yields a single default currency entry.
 		// Otherwise there is one entry per data row.
 		if(MoneyNameIndex > 0 ){
-			for ( int i = 1; i < d.m_pDwRect.length; i++) 
+			for ( int i = 1; i < pageInfo.m_pDwRect.length; i++) 
 			{
-				lsCurrency.add(d.m_pDwRect[i][MoneyNameIndex]);
+				lsCurrency.add(pageInfo.m_pDwRect[i][MoneyNameIndex]);
 			}	
 		}
 		else{
@@ -865,7 +865,7 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase{
 				"\r\n"+"还款金额:  "+EditSurePayBackMoney+" 元"+
 				"\r\n"+"是否同意发出该笔委托?"
 				;
-		if ( d.m_nPageType == 4024 )
+		if ( pageInfo.m_nPageType == 4024 )
 		{
 			// m_bDataPrepared must be set before the confirm dialog, because confirming calls
 			// createReq, which builds request 421 only while this flag is true.

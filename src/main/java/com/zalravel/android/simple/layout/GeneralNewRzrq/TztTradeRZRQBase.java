@@ -1060,7 +1060,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
 			}else{
 				m_NowStockCode =  m_sStockCode;
 			}
-			if (IsDealNewPriceWithContactID(d.m_nPageType)) {
+			if (IsDealNewPriceWithContactID(pageInfo.m_nPageType)) {
 				tempString = j.Ans.GetString("Price");
 				if (!Pub.IsStringEmpty(tempString)){
 					m_sStockCurPrice = tempString;
@@ -1183,7 +1183,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
 			j.SetString("StartPos", "0");
 			j.SetString("MaxCount", "1000");
 			// Only page type 4005 narrows the balance query to the current stock code.
-			if(d.m_nPageType == 4005 && !Pub.IsStringEmpty(m_sStockCode)){
+			if(pageInfo.m_nPageType == 4005 && !Pub.IsStringEmpty(m_sStockCode)){
 				j.SetString("StockCode", m_sStockCode);
 			}
 		} catch (Exception e) {
@@ -1392,19 +1392,19 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
 	}
 
 	protected boolean getRzrq_FundFengXian(Req j) throws Exception {
-		this.d.m_nMaxCount = j.Ans.GetInt("MaxCount");
+		this.pageInfo.m_nMaxCount = j.Ans.GetInt("MaxCount");
 		String tempString = j.Ans.GetString("Grid");
 		if (tempString != null) {
 			String tempArray[][] = Req.parseDealInfo(tempString,
-					this.d.m_nMaxCount);
+					this.pageInfo.m_nMaxCount);
 			try{
 				// The header row is dropped. If that fails, for example with no rows, the grid is
 				// kept whole.
-				this.d.m_pDwRect = new String[tempArray.length - 1][tempArray[0].length];
-				System.arraycopy(tempArray, 1, this.d.m_pDwRect, 0,
+				this.pageInfo.m_pDwRect = new String[tempArray.length - 1][tempArray[0].length];
+				System.arraycopy(tempArray, 1, this.pageInfo.m_pDwRect, 0,
 						tempArray.length - 1);	
 			}catch(Exception e){
-				this.d.m_pDwRect = tempArray;
+				this.pageInfo.m_pDwRect = tempArray;
 			}	
 			try{
 				m_niFengXianDenJi = j.Ans.GetInt("KHFXJBIndex", -1);
@@ -1427,7 +1427,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
 				m_nKYindex = j.Ans.GetInt("kyindex", -1);
 				// The available-quantity column falls back to StockNumIndex when kyindex is
 				// missing, and always for QuanShangID 4400 on page 4026.
-				if (m_nKYindex < 0 || (Rc.cfg.QuanShangID==4400 && d.m_nPageType==4026)) {
+				if (m_nKYindex < 0 || (Rc.cfg.QuanShangID==4400 && pageInfo.m_nPageType==4026)) {
 					m_nKYindex = j.Ans.GetInt("StockNumIndex", -1);
 				}
 				m_nStockCodeIndex = j.Ans.GetInt("stockindex", -1);
@@ -1438,20 +1438,20 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
 					m_nStockNameIndex = j.Ans.GetInt("stockname", -1);
 	
 				String tempArray[][] = Req.parseDealInfo(tempString, nCount);
-				this.d.m_pDwRect = new String[tempArray.length - 1][tempArray[0].length];
-				System.arraycopy(tempArray, 1, this.d.m_pDwRect, 0,
+				this.pageInfo.m_pDwRect = new String[tempArray.length - 1][tempArray[0].length];
+				System.arraycopy(tempArray, 1, this.pageInfo.m_pDwRect, 0,
 						tempArray.length - 1);
 				// Outside the dialog keypad, only the row for the current code is read, and the
 				// grid is then released. The first match wins.
 				if(!m_bShowDialog){
-					for (int i = 0; i<this.d.m_pDwRect.length; i++) {
-						if(this.d.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode)){
-							n_sMaxCount = this.d.m_pDwRect[i][m_nKYindex];
+					for (int i = 0; i<this.pageInfo.m_pDwRect.length; i++) {
+						if(this.pageInfo.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode)){
+							n_sMaxCount = this.pageInfo.m_pDwRect[i][m_nKYindex];
 							m_sChiChangString = n_sMaxCount;
 							break;
 						}
 					}
-					this.d.m_pDwRect = null;
+					this.pageInfo.m_pDwRect = null;
 				}
 				// Holdings default to "0" when no row matched.
 				if(Pub.IsStringEmpty(m_sChiChangString)){
@@ -1719,9 +1719,9 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
 
     {
 		// No rows shows the "查无记录!" dialog and leaves the earlier grid in place.
-		d.m_nMaxCount = req.Ans.GetInt("MaxCount");
+		pageInfo.m_nMaxCount = req.Ans.GetInt("MaxCount");
 		
-        if (d.m_nMaxCount <= 0)
+        if (pageInfo.m_nMaxCount <= 0)
         {
         	startDialog(941, "", "查无记录!", 3);
         	return true;
@@ -1731,19 +1731,19 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
         if (tempString == null)
 			return true;
         
-        String[][] tempArray = Req.parseDealInfo(tempString, d.m_nMaxCount) ;
-        d.m_pDwRect = new String[tempArray.length-1][tempArray[0].length];
+        String[][] tempArray = Req.parseDealInfo(tempString, pageInfo.m_nMaxCount) ;
+        pageInfo.m_pDwRect = new String[tempArray.length-1][tempArray[0].length];
         // Row 0 is the title. Only data rows are kept in d.m_pDwRect.
-        System.arraycopy(tempArray, 1, d.m_pDwRect, 0, tempArray.length-1);
+        System.arraycopy(tempArray, 1, pageInfo.m_pDwRect, 0, tempArray.length-1);
 
         int nRet = 0;
-        if (Rc.cfg.QuanShangID == 3200 && d.m_nPageType == 4005 && req.action == 408)
+        if (Rc.cfg.QuanShangID == 3200 && pageInfo.m_nPageType == 4005 && req.action == 408)
         {
-        	nRet = (d.m_pDwRect == null || d.m_pDwRect.length <= 0) ? 0 : 1;
+        	nRet = (pageInfo.m_pDwRect == null || pageInfo.m_pDwRect.length <= 0) ? 0 : 1;
         }
         else
         {
-        	nRet = (d.m_pDwRect == null || d.m_pDwRect.length < 1) ? 0 : 1;
+        	nRet = (pageInfo.m_pDwRect == null || pageInfo.m_pDwRect.length < 1) ? 0 : 1;
         }
         
         if(nRet == 0)
@@ -1760,7 +1760,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
         if (m_nStockNameIndex == -1)
     		m_nStockNameIndex = req.Ans.GetInt("stocknameindex",-1);
 
-        if (m_nDirection == 5 && m_nDebitAmountIndex >= 0 && m_nDebitAmountIndex >= d.m_pDwRect[0].length)
+        if (m_nDirection == 5 && m_nDebitAmountIndex >= 0 && m_nDebitAmountIndex >= pageInfo.m_pDwRect[0].length)
         {
         }
 
@@ -1793,20 +1793,20 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
 	 */
     protected boolean getRZRQ_InquireDealEXAction(Req req)throws Exception
     {
-		d.m_nMaxCount = req.Ans.GetInt("MaxCount");
+		pageInfo.m_nMaxCount = req.Ans.GetInt("MaxCount");
 		
         String tempString = req.Ans.GetString("Grid");
         if (tempString == null)
 			return true;
 
-        String[][] tempArray = Req.parseDealInfo(tempString, d.m_nMaxCount) ;
+        String[][] tempArray = Req.parseDealInfo(tempString, pageInfo.m_nMaxCount) ;
         
-        d.m_pDwRect = null;
+        pageInfo.m_pDwRect = null;
         // A removed row is marked by storing its own row index. The loop starts at 1 and row 0 is
         // the title, so any nonzero entry means removed.
         int nEqu[] = new int[tempArray.length];
         int nEquCount = 0;
-        if(Rc.cfg.m_nGuiTaiType == 2 && d.m_nPageType == 4004)
+        if(Rc.cfg.m_nGuiTaiType == 2 && pageInfo.m_nPageType == 4004)
         {
         	int nKeRong = req.Ans.GetInt("DRKRCountIndex",-1);
         	if (nKeRong >= 0)
@@ -1827,7 +1827,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
         	int nEquIndex = 0;
         	// Size is the data rows minus the removed ones. For example, 1 title, 5 rows and 2
         	// removed gives 3 slots.
-        	d.m_pDwRect = new String[tempArray.length-nEquCount-1][];
+        	pageInfo.m_pDwRect = new String[tempArray.length-nEquCount-1][];
         	for (int i=1; i<tempArray.length; i++)
         	{
         		if (nEqu[i] != 0)
@@ -1837,17 +1837,17 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
         		}
         		
         		// nEquIndex counts the rows removed so far, so kept rows are packed with no gaps.
-        		d.m_pDwRect[i-nEquIndex-1] = tempArray[i];
+        		pageInfo.m_pDwRect[i-nEquIndex-1] = tempArray[i];
         	}
         }
         else
         {
             try{
-                d.m_pDwRect = new String[tempArray.length-1][tempArray[0].length];
-                System.arraycopy(tempArray, 1, d.m_pDwRect, 0, tempArray.length-1);
+                pageInfo.m_pDwRect = new String[tempArray.length-1][tempArray[0].length];
+                System.arraycopy(tempArray, 1, pageInfo.m_pDwRect, 0, tempArray.length-1);
             }catch (Exception e){
                     //获得标题行为空时发生错误
-                d.m_pDwRect = tempArray;
+                pageInfo.m_pDwRect = tempArray;
             }
         }
             // Lookup failures are ignored. Fields set before the failure keep their new values,
@@ -1884,7 +1884,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
         lsFuZaiDetail = null;
         int nEqu[] = new int[tempArray.length];
         int nEquCount = 0;
-        if(Rc.cfg.m_nGuiTaiType == 2 && d.m_nPageType == 4004)
+        if(Rc.cfg.m_nGuiTaiType == 2 && pageInfo.m_nPageType == 4004)
         {
             int nKeRong = req.Ans.GetInt("DRKRCountIndex",-1);
             if (nKeRong >= 0)
@@ -1952,7 +1952,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
                    m_nShangQianIndex = req.Ans.GetInt("SQAmountIndex",req.Ans.GetInt("TotalSQJE"));
                }
                // Page 4006 shows TotalSQJE as the amount to repay. Other pages show TotalBLSL.
-               if (d.m_nPageType==4006)
+               if (pageInfo.m_nPageType==4006)
                {
                	m_nYingHuanShuLiang = req.Ans.GetString("TotalSQJE");
                }
@@ -1972,31 +1972,31 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
 	 */
     protected boolean getRZRQ_InquireFinanceMXAction417(Req req)throws Exception
     {
-		d.m_nMaxCount = req.Ans.GetInt("MaxCount");
+		pageInfo.m_nMaxCount = req.Ans.GetInt("MaxCount");
 		
         String tempString = req.Ans.GetString("Grid");
         if (tempString == null)
 			return true;
 
-        String[][] tempArray = Req.parseDealInfo(tempString, d.m_nMaxCount) ;
+        String[][] tempArray = Req.parseDealInfo(tempString, pageInfo.m_nMaxCount) ;
             {
                 try{
-                    d.m_pDwRect = new String[tempArray.length-1][tempArray[0].length];
-                    System.arraycopy(tempArray, 1, d.m_pDwRect, 0, tempArray.length-1);
+                    pageInfo.m_pDwRect = new String[tempArray.length-1][tempArray[0].length];
+                    System.arraycopy(tempArray, 1, pageInfo.m_pDwRect, 0, tempArray.length-1);
                 }catch (Exception e){
                     //获得标题行为空时发生错误
-                    d.m_pDwRect = tempArray;
+                    pageInfo.m_pDwRect = tempArray;
                 }
             }
             try
             {
                 m_nLiuShuiHaoIndex = req.Ans.GetInt("lshindex",-1);
                 m_nShangQianIndex = req.Ans.GetInt("SQJEIndex",-1);
-                for (int i=0; i<d.m_pDwRect.length; i++)
+                for (int i=0; i<pageInfo.m_pDwRect.length; i++)
                 {
                     // Entries are appended without clearing the list first. A column index of -1
                     // throws at the first row, the exception is swallowed, and nothing is added.
-                    lsLiuShuiHao.add(new String[] {d.m_pDwRect[i][m_nLiuShuiHaoIndex], d.m_pDwRect[i][m_nShangQianIndex]});
+                    lsLiuShuiHao.add(new String[] {pageInfo.m_pDwRect[i][m_nLiuShuiHaoIndex], pageInfo.m_pDwRect[i][m_nShangQianIndex]});
                 }
             }catch(Exception e)
             {
@@ -2140,38 +2140,38 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
 
 	@Override
 	public void setTitle() {
-		d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-		if (Pub.IsStringEmpty(d.m_sTitle))
+		pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+		if (Pub.IsStringEmpty(pageInfo.m_sTitle))
 		{
 		    // QuanShangID 2500 and 2502 share the "担保品" wording for pages 4001 and 4002.
 		    boolean bHualin = Rc.cfg.QuanShangID == 2500 || Rc.cfg.QuanShangID == 2502;
-		    switch(d.m_nPageType)
+		    switch(pageInfo.m_nPageType)
 		    {
 		        case 4001:
 		            // Only ID 1602 gets this wording. IDs other than 1602, 2500 and 2502 fall back
 		            // to the "普通" title.
-		            d.m_sTitle =  (Rc.cfg.QuanShangID == 1602) ? "担保买入": ((bHualin) ? "担保品买入" : "普通买入");
+		            pageInfo.m_sTitle =  (Rc.cfg.QuanShangID == 1602) ? "担保买入": ((bHualin) ? "担保品买入" : "普通买入");
 		            break;
 		        case 4022:
-		            d.m_sTitle =  "担保品买入";
+		            pageInfo.m_sTitle =  "担保品买入";
 		            break;
 		        case 4002:
-		            d.m_sTitle =  (Rc.cfg.QuanShangID == 1602) ? "担保卖出": ((bHualin) ? "担保品卖出" : "普通卖出");
+		            pageInfo.m_sTitle =  (Rc.cfg.QuanShangID == 1602) ? "担保卖出": ((bHualin) ? "担保品卖出" : "普通卖出");
 		            break;
 		        case 4023:
-		            d.m_sTitle =  "担保品卖出";
+		            pageInfo.m_sTitle =  "担保品卖出";
 		            break;
 		        case 4003:
-		            d.m_sTitle = "融资买入";
+		            pageInfo.m_sTitle = "融资买入";
 		            break;
 		        case 4004: 
-		            d.m_sTitle = "融券卖出";
+		            pageInfo.m_sTitle = "融券卖出";
 		            break;
 		        case 4005:
-		            d.m_sTitle = "买券还券";
+		            pageInfo.m_sTitle = "买券还券";
 		            break;
 		        case 4006:
-		            d.m_sTitle = "卖券还款";
+		            pageInfo.m_sTitle = "卖券还款";
 		            break;
 		        // Other page types keep the empty title.
 		        default:
@@ -2186,18 +2186,18 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
 		 setIniTitle();
 		 // Only ID 2100 on page 4006 renames the title, and only when PARAM_INFOSTRING1 is
 		 // "fromM".
-		 if (Rc.cfg.QuanShangID == 2100 && d.m_nPageType == 4006)
+		 if (Rc.cfg.QuanShangID == 2100 && pageInfo.m_nPageType == 4006)
 		 {
 			 if (Pub.GetParam("PARAM_INFOSTRING1", false).equals("fromM") )
-					 d.m_sTitle = "指定卖券还款"; 
+					 pageInfo.m_sTitle = "指定卖券还款"; 
 		 }   
-		 setTitle(d.m_sTitle, "", "");
+		 setTitle(pageInfo.m_sTitle, "", "");
 	}
 
 	@Override
 	public void setToolBar() {
 		String barname = "";
-		switch(d.m_nPageType)
+		switch(pageInfo.m_nPageType)
 		{
 	        case 4001:
 	        case 4003:
@@ -2217,7 +2217,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
 		
 		// This second switch overrides the first for pages 4001 to 4006. Only 4022 and 4023 keep
 		// the bar chosen above, and any other page keeps "".
-		switch(d.m_nPageType)
+		switch(pageInfo.m_nPageType)
 		{
 	        case 4001: 
 	        	barname = "traderzrqnormalbuybar"; 
@@ -2249,7 +2249,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
 		m_WTACCOUNTTYPE = "";
 		m_sStockType = "";
 		m_CurrAccount = "";
-		d.m_pDwRect = null;
+		pageInfo.m_pDwRect = null;
 		m_sStockCode = "";
 		Pub.GetParam("PARAM_STOCKCODE", true);
 		setPriceValue("","ClearCodeInfo");
@@ -2450,7 +2450,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
 		{
 			// Only pages 4005 and 4025 open the serial-number picker. Errors while opening it are
 			// ignored.
-			if (d.m_nPageType == 4005 || d.m_nPageType == 4025)
+			if (pageInfo.m_nPageType == 4005 || pageInfo.m_nPageType == 4025)
 			{
 				if(m_nSelectIndex6 == 1 && lsFuZaiDetail != null)
 				{
@@ -2518,7 +2518,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
 	public boolean isCanDealItem()
 	{
 		// Null gives false. A non-null array must have at least one row, because row 0 is read.
-		return (d.m_pDwRect != null && (d.m_pDwRect.length > 2 || d.m_pDwRect[0].length > 1));
+		return (pageInfo.m_pDwRect != null && (pageInfo.m_pDwRect.length > 2 || pageInfo.m_pDwRect[0].length > 1));
 	}
 
 	public void setStockEditText(String flag)
@@ -2948,7 +2948,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
 						if (!Pub.IsStringEmpty(n_sMaxCount)
 								&& Pub.parseFloat(m_sVolume) > Pub.parseFloat(n_sMaxCount))
 						{
-							switch (d.m_nPageType)
+							switch (pageInfo.m_nPageType)
 							{
 							case 4001:
 							case 4003:
@@ -2987,28 +2987,28 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
 			{
 				Pub.SetParam("PARAM_DialogBUTTONS", "1=买入\r\n0=取消");
 			}
-			else if(d.m_nPageType == 4023)
+			else if(pageInfo.m_nPageType == 4023)
 			{
 				Pub.SetParam("PARAM_DialogBUTTONS", "1=卖出\r\n0=取消");
-				startDialog(4023, d.m_sTitle, formatMsg(msg), 0);
+				startDialog(4023, pageInfo.m_sTitle, formatMsg(msg), 0);
 				return;
 			}
 			else if( m_nDirection == 2)
 			{
 				Pub.SetParam("PARAM_DialogBUTTONS", "1=卖出\r\n0=取消");
-				startDialog(4002, d.m_sTitle, formatMsg(msg), 0);
+				startDialog(4002, pageInfo.m_sTitle, formatMsg(msg), 0);
 				return;
 			}
 			else if( m_nDirection == 4)
 			{
 				Pub.SetParam("PARAM_DialogBUTTONS", "1=卖出\r\n0=取消");
-				startDialog(4004, d.m_sTitle, formatMsg(msg), 0);				
+				startDialog(4004, pageInfo.m_sTitle, formatMsg(msg), 0);				
 				return;
 			}
 			else if( m_nDirection == 6)
 			{
 				Pub.SetParam("PARAM_DialogBUTTONS", "1=卖出\r\n0=取消");
-				startDialog(4006, d.m_sTitle, formatMsg(msg), 0);				
+				startDialog(4006, pageInfo.m_sTitle, formatMsg(msg), 0);				
 				return;
 			}
 			else
@@ -3029,29 +3029,29 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
 				//需要弹出确认框        
 				String title = "风险提示";
 				String content = formatMsg(msg)+"\r\n"+m_sChiCangL;
-				startDialog(d.m_nPageType, title, content, 0);
+				startDialog(pageInfo.m_nPageType, title, content, 0);
 			}                            
 			else if( m_sLeadStr == 1 || m_sLeadStr == -2)
 			{
 				// This is not exclusive with the direction branches below, so a 4022 page with
 				// direction 1, 3 or 5 starts two dialogs.
-				if(d.m_nPageType == 4022){
+				if(pageInfo.m_nPageType == 4022){
 					Pub.SetParam("PARAM_DialogBUTTONS", "1=买入\r\n0=取消");
-					startDialog(4022, d.m_sTitle, formatMsg(msg), 0);
+					startDialog(4022, pageInfo.m_sTitle, formatMsg(msg), 0);
 				}
 				if( m_nDirection == 1 )
 				{
 					Pub.SetParam("PARAM_DialogBUTTONS", "1=买入\r\n0=取消");
-					startDialog(4001, d.m_sTitle, formatMsg(msg), 0);
+					startDialog(4001, pageInfo.m_sTitle, formatMsg(msg), 0);
 				}
 				else if( m_nDirection == 3)
 				{
 					Pub.SetParam("PARAM_DialogBUTTONS", "1=买入\r\n0=取消");
-					startDialog(4003, d.m_sTitle, formatMsg(msg), 0);
+					startDialog(4003, pageInfo.m_sTitle, formatMsg(msg), 0);
 				}
 				else if(m_nDirection == 5 ){
 					Pub.SetParam("PARAM_DialogBUTTONS", "1=买入\r\n0=取消");
-					startDialog(4005, d.m_sTitle, formatMsg(msg), 0);
+					startDialog(4005, pageInfo.m_sTitle, formatMsg(msg), 0);
 				}
 			}
 		}
@@ -3174,16 +3174,16 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
 				}
 				mAccountTextView.setTextColor(_nCustomSpinnerSelColor);
 				m_CurrAccount = m_aAccountList[nSel][0];
-				switch(d.m_nPageType)
+				switch(pageInfo.m_nPageType)
 				{
 				case 4002:
 				case 4006:
 					if (Rc.cfg.QuanShangID == 1500 || Rc.cfg.QuanShangID == 1502)
 					{
 						if (m_nKYindex >= 0 && this.isCanDealItem()
-								&& d.m_pDwRect[0].length > m_nKYindex)
+								&& pageInfo.m_pDwRect[0].length > m_nKYindex)
 						{
-							n_sMaxCount = d.m_pDwRect[m_nSelectIndex4][m_nKYindex];
+							n_sMaxCount = pageInfo.m_pDwRect[m_nSelectIndex4][m_nKYindex];
 							break;
 						}
 						else
@@ -3227,7 +3227,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
 				setPriceValue(mPriceEditText.getText().toString(),"onFocusChange");
 			// Leaving the price field with a usable price asks the server again for the available
 			// count.
-			if(!m_sPrice.equals("") && mPriceEditText.isEnabled() && mPriceEditText.isClickable() && !hasFocus && IsCanReqForCanUseCount(d.m_nPageType))
+			if(!m_sPrice.equals("") && mPriceEditText.isEnabled() && mPriceEditText.isClickable() && !hasFocus && IsCanReqForCanUseCount(pageInfo.m_nPageType))
 			{
 			    setIsPriceToChangeCount(true,"doDealAfterGetData");
 				createReq(false);
@@ -3584,7 +3584,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
 
             // On page types that take the new price with ContactID, a missing "Price" clears the
             // current price. Otherwise the current price is copied from m_sPrice.
-            if (this.IsDealNewPriceWithContactID(d.m_nPageType)) {
+            if (this.IsDealNewPriceWithContactID(pageInfo.m_nPageType)) {
                 tempString = j.Ans.GetString("Price");
                 if (tempString != null) {
                     m_sStockCurPrice = tempString;

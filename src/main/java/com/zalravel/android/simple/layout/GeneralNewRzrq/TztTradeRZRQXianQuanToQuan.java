@@ -77,8 +77,8 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 	public TztTradeRZRQXianQuanToQuan(Activity activity, View v, int nPageType, CRect pBodyRect) {
 		super(activity, v,nPageType, pBodyRect);
 		setGravity(Gravity.LEFT);
-		d.m_nPageType = nPageType;
-		switch (d.m_nPageType) {
+		pageInfo.m_nPageType = nPageType;
+		switch (pageInfo.m_nPageType) {
 		case 1989:
 		case 4026:
 			m_nDirection = 7;
@@ -103,7 +103,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 		//股东
 		mTextGDAccount = newTextView("股东代码", -1, record.m_nMainFont,
 		      record.Dip2Pix(80), 0);
-		if(d.m_nPageType==4026)
+		if(pageInfo.m_nPageType==4026)
 		{
 			// The label becomes 信用账户 unless both counter type 1 and broker 4400 apply.
 			if(Rc.cfg.m_nGuiTaiType!=1||Rc.cfg.QuanShangID!=4400)
@@ -122,8 +122,8 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 		mLayoutGDAccount.addView(mTextGDAccount);
 		mLayoutGDAccount.addView(mSpinnerGDAccount);
 		
-		if(d.m_nPageType==4026
-				||d.m_nPageType==1989)
+		if(pageInfo.m_nPageType==4026
+				||pageInfo.m_nPageType==1989)
 		{
 			// The ordinary account row exists only for counter types 0 and 2. Otherwise
 			// mLayoutGPGDAccount is not created here.
@@ -135,7 +135,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 				 1);
 			    mLayoutGPGDAccount.setId(mLayoutGPGDAccount.hashCode());
 			    String title ="";
-			    switch(d.m_nPageType)
+			    switch(pageInfo.m_nPageType)
 			    {
 			    case 1989:
 			    case 4026:
@@ -214,7 +214,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 			{
 				lablename="证券";
 			}
-			switch(d.m_nPageType)
+			switch(pageInfo.m_nPageType)
 			{
 					case 4025:
 						if (Rc.cfg.IsPhone)
@@ -365,7 +365,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 		      ZhiJieHuanQuanHeYueLayout.addView(m_tTextZhiJieHuanQuanHeYue);
 		}
 		
-		switch(d.m_nPageType)
+		switch(pageInfo.m_nPageType)
 		{
 		case 4025:
 			switch(Rc.cfg.QuanShangID)
@@ -405,8 +405,8 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 		      0);
 		mLayoutMaxCanBack.setId(mLayoutMaxCanBack.hashCode());
 		String textStr = "最大可还";
-		if(d.m_nPageType==4027
-				||d.m_nPageType==4026)
+		if(pageInfo.m_nPageType==4027
+				||pageInfo.m_nPageType==4026)
 		{
 			if(Rc.cfg.pPageAttrSet.bIsGeneralEdition())
 			{
@@ -425,11 +425,11 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 				textStr = "最大可划";
 			}
 		}else
-		if(d.m_nPageType==4025)
+		if(pageInfo.m_nPageType==4025)
 		{
 			textStr = "最大可还";
 		}else
-		if(d.m_nPageType == 1989)
+		if(pageInfo.m_nPageType == 1989)
 		{
 			textStr = "最大可转";
 		}		
@@ -451,8 +451,8 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 				Rc.cfg.IsPhone?2:0);
 		
 		mLayoutPayBackQuanCount.setId(mLayoutPayBackQuanCount.hashCode());
-		if(d.m_nPageType==4027
-				||d.m_nPageType==4026)
+		if(pageInfo.m_nPageType==4027
+				||pageInfo.m_nPageType==4026)
 		{
 			if(Rc.cfg.pPageAttrSet.bIsGeneralEdition())
 			{
@@ -466,14 +466,14 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 			}
 			
 		}else
-		if(d.m_nPageType==4025)
+		if(pageInfo.m_nPageType==4025)
 		{
 			textStr = "还券数量";
 		}else
-		if(d.m_nPageType==1989)
+		if(pageInfo.m_nPageType==1989)
 		{
 			textStr = "转入数量";
-		}else if(d.m_nPageType==4060)
+		}else if(pageInfo.m_nPageType==4060)
 		{
 			textStr = "委托数量";
 		}
@@ -516,7 +516,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 		    m_JinELinearLayout.addView(m_JinEEditText);
 		    
 		//处理页面组件顺序
-		switch(d.m_nPageType)
+		switch(pageInfo.m_nPageType)
 		{
 		case 1989:
 			addView(mStockCodeLayout);
@@ -617,7 +617,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 		    case 1602:
 		    case 2800:
 		    case 2801:
-		    	if(d.m_nPageType==4025)
+		    	if(pageInfo.m_nPageType==4025)
 	            {
 	              if(mStockCodeEditText!=null){
 	                    mStockCodeEditText.setVisibility(View.VISIBLE);
@@ -685,7 +685,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 		// return.
 		m_bHaveSending = true;
 		Req j = null;
-        switch(d.m_nPageType)
+        switch(pageInfo.m_nPageType)
         {
         case 1989:
 	    	if(mLayoutGDAccount==null) {
@@ -879,27 +879,27 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 	@Override
 	public void setTitle() {
         // PARAM_TITLE overrides the default page title.
-        d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-        if(Pub.IsStringEmpty(d.m_sTitle))
+        pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+        if(Pub.IsStringEmpty(pageInfo.m_sTitle))
         {
-	        switch(d.m_nPageType)
+	        switch(pageInfo.m_nPageType)
 	        {
 	        case 1989:
-	        	d.m_sTitle = "担保品转信用";
+	        	pageInfo.m_sTitle = "担保品转信用";
 	        	break;
 	        case 4025:
-	        	d.m_sTitle = "现券还券";
+	        	pageInfo.m_sTitle = "现券还券";
 	        	if(Rc.cfg.pPageAttrSet.bIsGeneralEdition())
-	        		d.m_sTitle = "直接还券";
+	        		pageInfo.m_sTitle = "直接还券";
 	        	break;
 	        case 4026:
-	        	d.m_sTitle = "担保品划转";
+	        	pageInfo.m_sTitle = "担保品划转";
 	        	break;
 	        case 4027:
-	        	d.m_sTitle = "余券划转";
+	        	pageInfo.m_sTitle = "余券划转";
 	        	break;
 	        case 4060:
-	        	d.m_sTitle = "客户投票";
+	        	pageInfo.m_sTitle = "客户投票";
 	        	break;
 	        default:
 	        	break;
@@ -910,13 +910,13 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 
 	@Override
 	public void setSelfTitle() {
-		setTitle(d.m_sTitle, "", "");
+		setTitle(pageInfo.m_sTitle, "", "");
 	}
 
 	@Override
 	public void setToolBar() {
 		String barname="";
-		switch(d.m_nPageType)
+		switch(pageInfo.m_nPageType)
 		{
 		case 1989:
 		case 4026:
@@ -1042,13 +1042,13 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 	      // After a 7112 list arrives, the row whose code column equals m_sStockCode becomes
 	      // m_nSelectIndex4. The 429 handling below reads the maximum from that row.
 	      if(j.action==7112)
-	           if(d.m_pDwRect!=null && d.m_pDwRect[0].length>m_nKYindex)
-	              if(d.m_nPageType == 4026 && m_nSelectIndex2==0)
+	           if(pageInfo.m_pDwRect!=null && pageInfo.m_pDwRect[0].length>m_nKYindex)
+	              if(pageInfo.m_nPageType == 4026 && m_nSelectIndex2==0)
 	                  if(Rc.cfg.pTradeAttrSet.IsDanBaoTransfer_Req7112())
 	                  {
-	                     for(int i =0;i<d.m_pDwRect.length;i++)
+	                     for(int i =0;i<pageInfo.m_pDwRect.length;i++)
 	                     {
-	                        if(d.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode))
+	                        if(pageInfo.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode))
 	                        {
 	                           m_nSelectIndex4 = i;
 	                           break;
@@ -1082,9 +1082,9 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 	    	{
 	    		if(Rc.cfg.m_nGuiTaiType==0||Rc.cfg.m_nGuiTaiType==2)
 	    		{
-	    			if(d.m_nPageType==4026||d.m_nPageType==1989)
+	    			if(pageInfo.m_nPageType==4026||pageInfo.m_nPageType==1989)
 	    				createDanBaoHuaZhuan(0);
-	    			else if(d.m_nPageType!=4025||Rc.cfg.m_nGuiTaiType==2)
+	    			else if(pageInfo.m_nPageType!=4025||Rc.cfg.m_nGuiTaiType==2)
 	    				createDanBaoHuaZhuan(2);
 	    		}
 	    	}
@@ -1108,14 +1108,14 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 	    	// Under the 7112 option in the 普通 => 信用 direction, the maximum is read from the
 	    	// kyindex column of the row chosen earlier. m_nSelectIndex4 of -1, as set by
 	    	// ClearCodeInfo, skips this.
-	    	if(d.m_pDwRect!=null && d.m_pDwRect[0].length>m_nKYindex)
+	    	if(pageInfo.m_pDwRect!=null && pageInfo.m_pDwRect[0].length>m_nKYindex)
         	{
-    	        if(m_nSelectIndex4>=0 && m_nSelectIndex4 < d.m_pDwRect.length)
+    	        if(m_nSelectIndex4>=0 && m_nSelectIndex4 < pageInfo.m_pDwRect.length)
     	        {
-    		        if(d.m_nPageType == 4026 && m_nSelectIndex2==0)
+    		        if(pageInfo.m_nPageType == 4026 && m_nSelectIndex2==0)
     		        {
     		        	if(Rc.cfg.pTradeAttrSet.IsDanBaoTransfer_Req7112())
-    		        	  n_sMaxCount = d.m_pDwRect[m_nSelectIndex4][m_nKYindex];
+    		        	  n_sMaxCount = pageInfo.m_pDwRect[m_nSelectIndex4][m_nKYindex];
     		        }
     	         }
         	}
@@ -1180,11 +1180,11 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 	        String[][] data = Req.parseDealInfo(tempString, row);
 	        //去掉表头行
 	        try {
-	        	d.m_pDwRect = (String[][]) Array.newInstance(String.class,
+	        	pageInfo.m_pDwRect = (String[][]) Array.newInstance(String.class,
 	        			new int[]{data.length-1,data[0].length});
-	        	System.arraycopy(data, 1, d.m_pDwRect, 0, data.length-1);
+	        	System.arraycopy(data, 1, pageInfo.m_pDwRect, 0, data.length-1);
 	        } catch (Exception e) {
-	        	d.m_pDwRect = data;
+	        	pageInfo.m_pDwRect = data;
 	        }
 	      }
 	    }
@@ -1216,7 +1216,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 	 */
 	public void ChiChangRongQuan() {
 		int f1,f2;
-		switch(d.m_nPageType)
+		switch(pageInfo.m_nPageType)
 		{
 		case 4025:
 			if(!m_bShowDialog)
@@ -1303,7 +1303,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 					   SetCurrencyGPSpinner();
 					}
 				}
-				switch(d.m_nPageType)
+				switch(pageInfo.m_nPageType)
 				{
 				case 1989:
 				case 4060:
@@ -1315,9 +1315,9 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 				case 4025:
 					if(m_bShowDialog)
 					{
-						if(d.m_pDwRect!=null)
+						if(pageInfo.m_pDwRect!=null)
 						{
-							ShowDialog(d.m_pDwRect,"请选择负债证券",nAction);
+							ShowDialog(pageInfo.m_pDwRect,"请选择负债证券",nAction);
 						}
 						break;
 					}
@@ -1333,9 +1333,9 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 					if(m_bShowDialog && (nAction==117 || nAction==7112 || nAction==403))
 					{
 						m_bShowDialog = false;
-						if(d.m_pDwRect!=null)
+						if(pageInfo.m_pDwRect!=null)
 						{
-							ShowDialog(d.m_pDwRect,nAction==403?"请选择划出担保品":"请选择划入担保品",nAction);
+							ShowDialog(pageInfo.m_pDwRect,nAction==403?"请选择划出担保品":"请选择划入担保品",nAction);
 						}
 						break;
 					}
@@ -1598,12 +1598,12 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
     				}
     				// For 担保品转信用 and 客户投票, the account shown in the confirmation comes from the
     				// ordinary account list when that list is not empty.
-    				if((d.m_nPageType==1989 || d.m_nPageType==4060) && m_aGPAccountList!=null
+    				if((pageInfo.m_nPageType==1989 || pageInfo.m_nPageType==4060) && m_aGPAccountList!=null
     						&& m_aGPAccountList.length>0)
     				{
     					account = m_aGPAccountList[m_nSelectIndex3][0];
     				}
-    				if(d.m_nPageType==4060 && m_JinEEditText!=null)
+    				if(pageInfo.m_nPageType==4060 && m_JinEEditText!=null)
     				{
     					m_sTouPiaoPrice = m_JinEEditText.getText().toString();
     					if(!Pub.IsFloatFormat(m_sTouPiaoPrice, true))
@@ -1613,13 +1613,13 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
     						return;
     					}
     				}
-    				String msg = d.m_sTitle +
+    				String msg = pageInfo.m_sTitle +
     						"\r\n"  +"股东账号："+ account +
     						"\r\n"  +"证券代码："+ m_sStockCode +
     						"\r\n"  +"证券名称："+ m_sStockName + 
     						"\r\n"  +"委托数量："+ m_sVolume + 
     						"\r\n"  +"是否同意发出该笔委托?";
-    				switch(d.m_nPageType)
+    				switch(pageInfo.m_nPageType)
     				{
 	    				case 1989:
 	    				case 4025:
@@ -1627,17 +1627,17 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 	    				case 4027:
 	    					// The dialog action is the page type. Accepting it (key 23) reaches
 	    					// DealDialogAction, which sets m_bDataPrepared and sends the submit.
-	    					startDialog(d.m_nPageType, "", msg, 0);
+	    					startDialog(pageInfo.m_nPageType, "", msg, 0);
 	    					break;
 	    				case 4060:
-	    					msg = d.m_sTitle +
+	    					msg = pageInfo.m_sTitle +
 				  					"\r\n"  +"委托账号："+ account +
 				  					"\r\n"  +"证券代码："+ m_sStockCode +
 				  					"\r\n"  +"证券名称："+ m_sStockName + 
 				  					"\r\n"  +"投票价格："+ m_sTouPiaoPrice +
 				  					"\r\n"  +"委托数量："+ m_sVolume + 
 							  			   "\r\n"  +"是否同意发出该笔委托?";
-	    					startDialog(d.m_nPageType, "", msg, 0);
+	    					startDialog(pageInfo.m_nPageType, "", msg, 0);
 	    					break;
 	    				default:
 	    					break;
@@ -1658,29 +1658,29 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 		m_sPrice = "";
 		n_sMaxCount = "";
 		m_WTACCOUNTTYPE = "";
-	        if((d.m_pDwRect!=null) && (d.m_pDwRect.length>stockIndex) && 
-	        		(d.m_pDwRect[0].length>m_nStockCodeIndex))
+	        if((pageInfo.m_pDwRect!=null) && (pageInfo.m_pDwRect.length>stockIndex) && 
+	        		(pageInfo.m_pDwRect[0].length>m_nStockCodeIndex))
 	        {
 	        	if(mStockCodeEditText !=null)
 	        	{
-	        		mStockCodeEditText.setText(d.m_pDwRect[stockIndex][m_nStockCodeIndex]);
+	        		mStockCodeEditText.setText(pageInfo.m_pDwRect[stockIndex][m_nStockCodeIndex]);
 	        	}
 	        	if(Rc.cfg.QuanShangID==4400 && mTextDanBaoZhuanXinYongValue!=null)
 	        	{
-	        		mTextDanBaoZhuanXinYongValue.setText(d.m_pDwRect[stockIndex][m_nStockNameIndex]);
+	        		mTextDanBaoZhuanXinYongValue.setText(pageInfo.m_pDwRect[stockIndex][m_nStockNameIndex]);
 	        	}
 	        	if(mStockCodetxt!=null)
 	        	{
-	        		mStockCodetxt.setText("(" + d.m_pDwRect[stockIndex][m_nStockCodeIndex] + ") "
-	        				+ d.m_pDwRect[stockIndex][m_nStockNameIndex]);
+	        		mStockCodetxt.setText("(" + pageInfo.m_pDwRect[stockIndex][m_nStockCodeIndex] + ") "
+	        				+ pageInfo.m_pDwRect[stockIndex][m_nStockNameIndex]);
 	        		mStockCodetxt.setTextColor(_nCustomSpinnerSelColor);
 	        	}
 	        }
 	        
-	        if((d.m_pDwRect!=null) && (d.m_pDwRect.length>stockIndex) && 
-	        		(d.m_pDwRect[0].length>m_nStockNameIndex))
+	        if((pageInfo.m_pDwRect!=null) && (pageInfo.m_pDwRect.length>stockIndex) && 
+	        		(pageInfo.m_pDwRect[0].length>m_nStockNameIndex))
 	        {
-					m_sStockName = d.m_pDwRect[stockIndex][m_nStockNameIndex];
+					m_sStockName = pageInfo.m_pDwRect[stockIndex][m_nStockNameIndex];
 					mStockNameTextView.setText(m_sStockName);
 	        }
 	        repaint();
@@ -1735,7 +1735,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 			// fields with an empty Req, which reaches the default branch of doDealAfterGetData.
 			if(Rc.cfg.m_nGuiTaiType==2)
 			{
-				n_sMaxCount = d.m_pDwRect[m_nSelectIndex4][m_nKYindex];
+				n_sMaxCount = pageInfo.m_pDwRect[m_nSelectIndex4][m_nKYindex];
 				doDealAfterGetData(new Req());
 			}
 			return;
@@ -1854,7 +1854,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 		m_sVolume = "";
 		m_sTouPiaoPrice = "";
 		n_sMaxCount = "";
-		d.m_pDwRect = null;
+		pageInfo.m_pDwRect = null;
 		// -1 makes the row lookups in getData skip until a new row is chosen.
 		m_nSelectIndex4 = -1;
 		InitStockCanvas();
@@ -1896,7 +1896,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 			m_sPrice = "";
 			m_sVolume = "";
 			m_sTouPiaoPrice = "";
-			d.m_pDwRect = null;
+			pageInfo.m_pDwRect = null;
 			InitStockCanvas();
 			int[] is = new int[]{0,0};
 			m_aGPAccountList = (String[][]) Array.newInstance(String.class, is);
@@ -1957,10 +1957,10 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 		// For 担保品划转 with counter type 0 or 2, the code from parameters is not filled in. Instead
 		// popup 4058 opens when no trade login exists or the current account differs from the
 		// credit fund account.
-		if(d.m_nPageType==4026
+		if(pageInfo.m_nPageType==4026
 				&&(Rc.cfg.m_nGuiTaiType==0||Rc.cfg.m_nGuiTaiType==2 ) &&(!Rc.isTradeLogined||(Rc.isTradeLogined&&Rc.curAccount!=null&&!Rc.curAccount.account.equals(Rc.curRZRQZJAccount.account))))
 		{
-			((PadViewGroup)record.getViewGroup(m_pView)).SetJyLoginType(d.m_nPageType);
+			((PadViewGroup)record.getViewGroup(m_pView)).SetJyLoginType(pageInfo.m_nPageType);
 			record.toPopupWindow(4058, null, null, record.getViewGroup(m_pView));
 		}else
 		{
@@ -1990,14 +1990,14 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 		boolean bool=queryParse1(j); 
 		// The liability is taken only when the table has at least one row. The last row whose
 		// code matches wins. With no match it stays as before, and empty becomes "0".
-		if(d.m_pDwRect!=null && d.m_pDwRect.length>0
-				&& m_nAmountIndex>-1 && m_nAmountIndex < d.m_pDwRect[0].length)
+		if(pageInfo.m_pDwRect!=null && pageInfo.m_pDwRect.length>0
+				&& m_nAmountIndex>-1 && m_nAmountIndex < pageInfo.m_pDwRect[0].length)
         {
-            for(int i = 0;i<d.m_pDwRect.length;i++)
+            for(int i = 0;i<pageInfo.m_pDwRect.length;i++)
             {
-            	if(d.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode))
+            	if(pageInfo.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode))
             	{
-            		m_sRongQuanString = d.m_pDwRect[i][m_nAmountIndex];
+            		m_sRongQuanString = pageInfo.m_pDwRect[i][m_nAmountIndex];
             	}
             }
         }
@@ -2007,11 +2007,11 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 	
 	public boolean queryParse1(Req j) throws Exception {
 		
-		d.m_pDwRect=null;
+		pageInfo.m_pDwRect=null;
 		String[][] data = null;
 	    int num = j.Ans.GetInt("MaxCount");//最大个数
 	    if( num < 0 ) return true;
-	    d.m_nMaxCount = num;				
+	    pageInfo.m_nMaxCount = num;				
 	    String tempString = j.Ans.GetString("Grid");		
 		if(tempString!=null)
 		{
@@ -2026,11 +2026,11 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 				return true;
 			}
 	    	try {
-				d.m_pDwRect= (String[][]) Array.newInstance(String.class, 
+				pageInfo.m_pDwRect= (String[][]) Array.newInstance(String.class, 
 						    	new int[]{data.length-1,data[0].length});
-				System.arraycopy( data, 1, d.m_pDwRect, 0, data.length-1); 
+				System.arraycopy( data, 1, pageInfo.m_pDwRect, 0, data.length-1); 
 			} catch (Exception e) {
-				d.m_pDwRect = data;
+				pageInfo.m_pDwRect = data;
 			}
 		}
 		return true;
@@ -2040,9 +2040,9 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 
 	@Override
 	public void SetReqDwRect(String[][] DwRect,int select,int index) {
-		d.m_pDwRect = null;
+		pageInfo.m_pDwRect = null;
 		// clone copies only the outer array, so the rows stay shared with the caller's DwRect.
-		d.m_pDwRect = DwRect.clone();
+		pageInfo.m_pDwRect = DwRect.clone();
 		m_nSelectIndex4 = select;
 		m_nAmountIndex = index;
 	}	
@@ -2157,7 +2157,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 			}
 	      int action;
 	      int type =1;
-	      switch (TztTradeRZRQXianQuanToQuan.this.d.m_nPageType)
+	      switch (TztTradeRZRQXianQuanToQuan.this.pageInfo.m_nPageType)
 	      {
 	      case 4003:
 	        action = 415;

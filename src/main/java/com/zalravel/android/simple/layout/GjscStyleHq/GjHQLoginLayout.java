@@ -63,7 +63,7 @@ public class GjHQLoginLayout extends LayoutBase {
 
     public GjHQLoginLayout(Activity pActivity, View pView, int nPageType, CRect pBodyRect) {
         super(pActivity, pView, pBodyRect, nPageType, false);
-        d.m_nPageType = nPageType;
+        pageInfo.m_nPageType = nPageType;
         m_pTelephonyManager = (TelephonyManager) pActivity.getSystemService(Context.TELEPHONY_SERVICE);
 
         sMobileCode = Rc.MOBILECODE;
@@ -92,8 +92,8 @@ public class GjHQLoginLayout extends LayoutBase {
                         sendData(false, true, 100);
                     }
                     String sTemp = record.m_sActiveSMSInfo + "\r\n";
-                    d.m_nAnsCount = request.CharCount(sTemp, (int) '\r');
-                    d.m_pDwRect = request.parseDealInfo(sTemp, d.m_nAnsCount);
+                    pageInfo.m_nAnsCount = request.CharCount(sTemp, (int) '\r');
+                    pageInfo.m_pDwRect = request.parseDealInfo(sTemp, pageInfo.m_nAnsCount);
                     dealAfterGetData(request);
                     return;
                 }
@@ -130,7 +130,7 @@ public class GjHQLoginLayout extends LayoutBase {
                     }
                 } else if (request.errorNo < 0) {
                     int mainpagetype = record.getPhoneMainPageIndex(m_pView);
-                    if (mainpagetype != d.m_nPageType && request.action != 2) {
+                    if (mainpagetype != pageInfo.m_nPageType && request.action != 2) {
                         startDialog(947, "", sMsg, 1);
                     } else {
                         startDialog(930, "", sMsg, 1);
@@ -146,7 +146,7 @@ public class GjHQLoginLayout extends LayoutBase {
             if (request.errorNo < 0) {
                 startDialog(930, "", sMsg, 1);
                 if (!record.isPopWndShow()) {
-                    record.toPopupWindow(d.m_nPageType, null, null,
+                    record.toPopupWindow(pageInfo.m_nPageType, null, null,
                             record.getViewGroup(m_pView));
                 }
             }
@@ -171,7 +171,7 @@ public class GjHQLoginLayout extends LayoutBase {
         }
         m_bHaveSending = true;
         Req request = null;
-        switch (d.m_nPageType) {
+        switch (pageInfo.m_nPageType) {
             case 2000:
                 request = new Req(2, 3, this);
                 break;
@@ -521,15 +521,15 @@ public class GjHQLoginLayout extends LayoutBase {
                 tempString = record.m_sActiveSMSInfo + "\r\n";
         }
         if (!Pub.IsStringEmpty(tempString)) {
-            d.m_nAnsCount = request.CharCount(tempString, (int) '\r');
-            d.m_pDwRect = request.parseDealInfo(tempString,
-                    d.m_nAnsCount);
+            pageInfo.m_nAnsCount = request.CharCount(tempString, (int) '\r');
+            pageInfo.m_pDwRect = request.parseDealInfo(tempString,
+                    pageInfo.m_nAnsCount);
             int yysindex = getSIMIndex();
-            for (int i = 0; i < d.m_pDwRect.length; i++) {
-                if (d.m_pDwRect[i][0].equals(yysindex + "")) {
+            for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
+                if (pageInfo.m_pDwRect[i][0].equals(yysindex + "")) {
                     record.m_sActiveSMSInfo = "";
-                    for (int k = 0; k < d.m_pDwRect[i].length; k++) {
-                        record.m_sActiveSMSInfo += d.m_pDwRect[i][k]
+                    for (int k = 0; k < pageInfo.m_pDwRect[i].length; k++) {
+                        record.m_sActiveSMSInfo += pageInfo.m_pDwRect[i][k]
                                 + "|";
                     }
                     break;
@@ -717,13 +717,13 @@ public class GjHQLoginLayout extends LayoutBase {
                 BackPage();
             } else {
                 Rc.InitGotoFunction();
-                if (ptype <= 0 && nowPage == d.m_nPageType) {
+                if (ptype <= 0 && nowPage == pageInfo.m_nPageType) {
                     Rc.InitGotoFunction();
                     ChangePage(Pub.m_nStartHomePage, false);
                 } else ChangePage(ptype, false);
             }
         } else {
-            if (nowPage == d.m_nPageType) {
+            if (nowPage == pageInfo.m_nPageType) {
                 Rc.InitGotoFunction();
                 ChangePage(Pub.m_nStartHomePage, false);
             }
@@ -745,7 +745,7 @@ public class GjHQLoginLayout extends LayoutBase {
         } else {
             String tempString = request.Ans.GetString("Server");
             if (tempString != null && tempString.length() > 0) {
-                if ((record.m_bAutoRefreshAddress || d.m_nPageType == 2000)
+                if ((record.m_bAutoRefreshAddress || pageInfo.m_nPageType == 2000)
                         && Rc.cfg.m_bNeedJunHeng == false) {
 
                     if (!Pub.IsStringEmpty(tempString)
@@ -812,7 +812,7 @@ public class GjHQLoginLayout extends LayoutBase {
         String tempString = request.Ans.GetString("Server");
         if (tempString != null && tempString.length() > 0) {
             if (record.m_bAutoRefreshAddress
-                    || d.m_nPageType == 2000) {
+                    || pageInfo.m_nPageType == 2000) {
                 if (Rc.cfg.m_bNeedJunHeng == false) {
                     if (!Pub.IsStringEmpty(tempString)) {
                         changeHqAddress(tempString, true);
@@ -1113,7 +1113,7 @@ public class GjHQLoginLayout extends LayoutBase {
         Pub.GetParam("PARAM_HTTPServer", true);
         Pub.ISRESERTPHONENUMBER = false;
         if (Rc.cfg.QuanShangID == 1002) {
-            switch (d.m_nPageType) {
+            switch (pageInfo.m_nPageType) {
                 case 2001:
 
                     ViewGroupBase vg = record.getViewGroup(m_pView);
@@ -1206,13 +1206,13 @@ public class GjHQLoginLayout extends LayoutBase {
     @Override
     public void setTitle() {
         if (Rc.cfg.IsPhone) {
-            d.m_sTitle = "手机号码验证";
+            pageInfo.m_sTitle = "手机号码验证";
             setSelfTitle();
         }
     }
 
     public void setSelfTitle() {
-        setTitle(d.m_sTitle, "", "");
+        setTitle(pageInfo.m_sTitle, "", "");
     }
 
     // 计时器

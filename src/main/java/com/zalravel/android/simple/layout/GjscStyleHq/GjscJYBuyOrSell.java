@@ -165,7 +165,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 			m_bHaveWTFS = false;
 		} else if (Rc.cfg.QuanShangID == 4100) {
 			m_bHaveWTFS = false;
-			switch (d.m_nPageType) {
+			switch (pageInfo.m_nPageType) {
 			case 2103:
 			case 2104:
 			case 2151:
@@ -249,8 +249,8 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 		if (nAction == 117 || nAction == 5173) {//持仓股票选择
 			// This bounds-checks the picked row and the code column before reading them. Picking
 			// the code already loaded does nothing.
-			if (d.m_pDwRect != null && d.m_pDwRect.length > nKeyCode && d.m_pDwRect[0].length > m_nStockIndex
-					&& !d.m_pDwRect[nKeyCode][m_nStockIndex].equals(m_StockCode)) {
+			if (pageInfo.m_pDwRect != null && pageInfo.m_pDwRect.length > nKeyCode && pageInfo.m_pDwRect[0].length > m_nStockIndex
+					&& !pageInfo.m_pDwRect[nKeyCode][m_nStockIndex].equals(m_StockCode)) {
 				//清空数据，再进行查询
 				ClearCodeInfo();
 				setPriceValue("", "DealDialogAction.nAction == Pub.SearchStock_Action");
@@ -258,7 +258,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 				// After ClearCodeInfo empties m_StockCode, writing the code into the field makes
 				// the text watcher start the lookup. For QuanShangID 1300 ClearCodeInfo keeps
 				// m_StockCode.
-				m_stockcodeEditText.setText(d.m_pDwRect[nKeyCode][m_nStockIndex]);
+				m_stockcodeEditText.setText(pageInfo.m_pDwRect[nKeyCode][m_nStockIndex]);
 			}
 			return;
 		}
@@ -443,7 +443,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 	public void createReq(boolean IsBg) {
 		m_bHaveSending = true;
 		Req req = null;
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 2103:
 		case 2151:
 		// 12345 shares the buy path.
@@ -681,11 +681,11 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 			}
 			return true;
 		} else {
-			d.m_nMaxCount = num;
+			pageInfo.m_nMaxCount = num;
 			String tempString = req.Ans.GetString("Grid");
 
 			if (tempString != null) {
-				d.m_pDwRect = Req.parseDealInfo(tempString, Req.CharCount(tempString, 13));
+				pageInfo.m_pDwRect = Req.parseDealInfo(tempString, Req.CharCount(tempString, 13));
 			}
 		}
 		return true;
@@ -745,7 +745,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 						m_pChiCangWebLayout.loadUrl("javascript:GoBackOnLoad();");
 				}
 			}
-			Rc.cfg.ActionWithTCAgentEvent(-1, d.m_nPageType, req);
+			Rc.cfg.ActionWithTCAgentEvent(-1, pageInfo.m_nPageType, req);
 			return;
 		case 117://持仓查询
 		case 5173:
@@ -967,7 +967,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 			} else {
 				m_NowStockCode = m_StockCode;
 			}
-			if (IsDealNewPriceWithContactID(d.m_nPageType)) {
+			if (IsDealNewPriceWithContactID(pageInfo.m_nPageType)) {
 				tempString = req.Ans.GetString("Price");
 				if (!Pub.IsStringEmpty(tempString)) {
 					m_sStockCurPrice = tempString;
@@ -1121,7 +1121,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 			} else {
 				m_NowStockCode = m_StockCode;
 			}
-			if (IsDealNewPriceWithContactID(d.m_nPageType)) {
+			if (IsDealNewPriceWithContactID(pageInfo.m_nPageType)) {
 				tempString = req.Ans.GetString("Price");
 				if (!Pub.IsStringEmpty(tempString)) {
 					m_sStockCurPrice = tempString;
@@ -1422,12 +1422,12 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 
 	@Override
 	protected boolean getEntrust(Req req) throws Exception {
-		if ((d.m_nPageType == 2103 || d.m_nPageType == 2104)
+		if ((pageInfo.m_nPageType == 2103 || pageInfo.m_nPageType == 2104)
 				&& (Rc.cfg.QuanShangID == 1000 || Rc.cfg.QuanShangID == 1001)) {
 			String sharestr = "";
-			if (d.m_nPageType == 2103) {
+			if (pageInfo.m_nPageType == 2103) {
 				sharestr = "立即买入：";
-			} else if (d.m_nPageType == 2104) {
+			} else if (pageInfo.m_nPageType == 2104) {
 				sharestr = "立即卖出：";
 			}
 			sharestr += m_StockCode;
@@ -1440,7 +1440,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 					+ "price=" + m_Price + "\r\n"
 					+ "volume=" + m_Volume + "\r\n"
 					+ "zjaccount=" + m_aAccountList[m_nSelectIndex1][0] + "\r\n"
-					+ "direction=" + (d.m_nPageType == 2103 ? 1 : 2) + "\r\n"
+					+ "direction=" + (pageInfo.m_nPageType == 2103 ? 1 : 2) + "\r\n"
 					+ "contract_no=" + "";//记录合同号
 			if (req.errorMsg.indexOf("合同号为:") >= 0) {
 				m_ChaoGenShareStr += req.errorMsg.substring(req.errorMsg.indexOf("合同号为:") + "合同号为:".length(),
@@ -1504,17 +1504,17 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 	public void doDealAfterGetData(Req req) {
 		int nAction = req.action;
 		if (nAction == 117 || nAction == 5173) {
-			if (d.m_pDwRect != null && d.m_pDwRect.length > 0
-					&& (d.m_pDwRect.length != 2 || d.m_pDwRect[0].length != 1)) {
-				String[] pArray = new String[d.m_pDwRect.length];
-				if (m_nStockIndex >= 0 && m_nStockNameIndex >= 0 && m_nStockIndex <= d.m_pDwRect[0].length) {
-					if (m_nStockIndex < d.m_pDwRect[0].length && m_nStockNameIndex < d.m_pDwRect[0].length
-							&& (m_nStockCanUseIndex < 0 || m_nStockCanUseIndex < d.m_pDwRect[0].length)) {
+			if (pageInfo.m_pDwRect != null && pageInfo.m_pDwRect.length > 0
+					&& (pageInfo.m_pDwRect.length != 2 || pageInfo.m_pDwRect[0].length != 1)) {
+				String[] pArray = new String[pageInfo.m_pDwRect.length];
+				if (m_nStockIndex >= 0 && m_nStockNameIndex >= 0 && m_nStockIndex <= pageInfo.m_pDwRect[0].length) {
+					if (m_nStockIndex < pageInfo.m_pDwRect[0].length && m_nStockNameIndex < pageInfo.m_pDwRect[0].length
+							&& (m_nStockCanUseIndex < 0 || m_nStockCanUseIndex < pageInfo.m_pDwRect[0].length)) {
 						String info = "";
 						for (int i = 0; i < pArray.length; i++) {
-							info = d.m_pDwRect[i][m_nStockNameIndex];
+							info = pageInfo.m_pDwRect[i][m_nStockNameIndex];
 							if (m_nStockNameIndex != m_nStockIndex) {//名称和代码不是同一列时
-								info += "(" + d.m_pDwRect[i][m_nStockIndex] + ")";
+								info += "(" + pageInfo.m_pDwRect[i][m_nStockIndex] + ")";
 							}
 							pArray[i] = info;
 						}
@@ -1539,7 +1539,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 	 */
 	public void doDealAfterGetDataKeMai(Req req) {
 		if (Pub.parseInt(n_sMaxCount) >= 0) {
-			switch (d.m_nPageType) {
+			switch (pageInfo.m_nPageType) {
 			case 2103:
 			case 2151:
 			case 3005:
@@ -1736,7 +1736,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 				setPriceValue(m_priceEditText.getText().toString(), "onFocusChange");
 			}
 			if (!m_Price.equals("") && m_priceEditText.isEnabled() && m_priceEditText.isClickable() && !hasFocus) {
-				if (IsCanReqForCanUseCount(d.m_nPageType)) {
+				if (IsCanReqForCanUseCount(pageInfo.m_nPageType)) {
 					m_bIsPriceToChangeCount = true;
 					createReq(false);
 				}
@@ -1775,7 +1775,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 				n_sMaxCount = "";
 			}
 		}
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 2151:
 		case 2152:
 			// On 2151/2152, changing account resets the price type to the first entry of that
@@ -1807,7 +1807,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 	public void createChangeWTFSReq(boolean IsBg) {
 		if (!m_bHaveSending) {
 			Req req = null;
-			switch (d.m_nPageType) {
+			switch (pageInfo.m_nPageType) {
 			case 2103:
 			case 2151:
 				if (!m_bDataPrepared) {
@@ -1961,7 +1961,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 		// map name. The flag is appended only when the URL already has a "?".
 		CRect _vBodyRect = new CRect(m_pBodyRect.left, 0, m_pBodyRect.right, GetBodyHeight() - topInputHeight);
 		String flag = "0"; // 默认的查询组合
-		String[] sFlagMapName = record.getFlagMapName(d.m_nPageType);
+		String[] sFlagMapName = record.getFlagMapName(pageInfo.m_nPageType);
 		if (sFlagMapName != null && !Pub.IsStringEmpty(sFlagMapName[0])) {
 			flag = sFlagMapName[0];
 			mapname = sFlagMapName[1];
@@ -2006,7 +2006,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 		listPager = new LinkedList<View>();
 		String flag = "0";
 		String mapname = "tztjymychicang";
-		String[] sFlagMapName = record.getFlagMapName(d.m_nPageType);
+		String[] sFlagMapName = record.getFlagMapName(pageInfo.m_nPageType);
 		if (sFlagMapName != null && !Pub.IsStringEmpty(sFlagMapName[0])) {
 			flag = sFlagMapName[0];
 			mapname = sFlagMapName[1];
@@ -2159,8 +2159,8 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 
 				// 校验价格
 				if (!Pub.IsFloatFormat(m_Price, true) || Pub.parseFloat(m_Price) == 0) {
-					if (d.m_nPageType == 2103
-							|| d.m_nPageType == 2104
+					if (pageInfo.m_nPageType == 2103
+							|| pageInfo.m_nPageType == 2104
 							|| (m_aUseShiJiaArray != null && m_nSelectIndex2 < m_aUseShiJiaArray.length && m_aUseShiJiaArray[m_nSelectIndex2][1]
 									.equals("0"))) {
 						startDialog(941, "温馨提示", "价格错误，请重新输入", 3);
@@ -2199,7 +2199,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 
 			msg += "\r\n";
 			// On 2151/2152, a non-limit price type is shown instead of the price.
-			switch (d.m_nPageType) {
+			switch (pageInfo.m_nPageType) {
 			case 2151:
 			case 2152:
 				if (m_aUseShiJiaArray != null && m_nSelectIndex2 < m_aUseShiJiaArray.length) {
@@ -2286,7 +2286,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 						}
 						if (!Pub.IsStringEmpty(n_sMaxCount)
 								&& Pub.parseFloat(m_Volume) > Pub.parseFloat(n_sMaxCount)) {
-							switch (d.m_nPageType) {
+							switch (pageInfo.m_nPageType) {
 							case 2103:
 							case 2151:
 								strNote += "买入数量大于最大可买，";
@@ -2315,7 +2315,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 			}
 			// 提示内容
 			String act = "";
-			switch (d.m_nPageType) {
+			switch (pageInfo.m_nPageType) {
 			case 2103:
 			case 2151:
 				act = "买入";
@@ -2349,7 +2349,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 			// as dialog 2149 when IsTuiShiZhengLiQianXieYi holds. 0 shows the order with a risk
 			// note, as 2143 under the same setting. 1 or -2 give the plain buy confirm, for
 			// directions 0 and 5 only.
-			if (d.m_nPageType == 2103 || d.m_nPageType == 2151) {
+			if (pageInfo.m_nPageType == 2103 || pageInfo.m_nPageType == 2151) {
 				// Buttons are set through PARAM_DialogBUTTONS before startDialog; the -1 path
 				// replaces them with a single OK.
 				Pub.SetParam("PARAM_DialogBUTTONS", "1=买入\r\n0=取消");
@@ -2367,11 +2367,11 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 					} else {
 						msg += "\r\n";
 						msg += m_sChiCangL;
-						startDialog(d.m_nPageType, "风险提示", msg, 0);
+						startDialog(pageInfo.m_nPageType, "风险提示", msg, 0);
 					}
 				} else if (m_sLeadStr == 1 || m_sLeadStr == -2) {
 					if (m_nDirection == 0 || m_nDirection == 5) {
-						startDialog(d.m_nPageType, "委托买入", msg, 0);
+						startDialog(pageInfo.m_nPageType, "委托买入", msg, 0);
 					}
 				}
 			} else {
@@ -2468,25 +2468,25 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 			Pub.SetParam("PARAM_STOCKCODE", m_StockCode);
 		}
 		m_nSelectIndex1 = 0;
-		if (d.m_nPageType == 2103) {
+		if (pageInfo.m_nPageType == 2103) {
 			if (Rc.cfg.IsPhone)
 				ChangePage(2104, false);
 			else{
 				((PadViewGroup) record.getViewGroup(m_pView)).SetTradeActivity(2104);
 			}
-		} else if (d.m_nPageType == 2104) {
+		} else if (pageInfo.m_nPageType == 2104) {
 			if (Rc.cfg.IsPhone)
 				ChangePage(2103, false);
 			else{
 				((PadViewGroup) record.getViewGroup(m_pView)).SetTradeActivity(2103);
 			}
-		} else if (d.m_nPageType == 2151) {
+		} else if (pageInfo.m_nPageType == 2151) {
 			if (Rc.cfg.IsPhone)
 				ChangePage(2152, false);
 			else{
 				((PadViewGroup) record.getViewGroup(m_pView)).SetTradeActivity(2152);
 			}
-		} else if (d.m_nPageType == 2152) {
+		} else if (pageInfo.m_nPageType == 2152) {
 			if (Rc.cfg.IsPhone)
 				ChangePage(2151, false);
 			else{
@@ -2608,70 +2608,70 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 	@Override
 	public void setTitle() {
 		//设置Title
-		if (Pub.IsStringEmpty(d.m_sTitle)) {
-			d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+		if (Pub.IsStringEmpty(pageInfo.m_sTitle)) {
+			pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
 		}
-		if (Pub.IsStringEmpty(d.m_sTitle)) {
-			switch (d.m_nPageType) {
+		if (Pub.IsStringEmpty(pageInfo.m_sTitle)) {
+			switch (pageInfo.m_nPageType) {
 			case 2103://委托买入
 			case 2151:
 				if (Rc.cfg.IsPhone) {
-					d.m_sTitle = "委托买入";
+					pageInfo.m_sTitle = "委托买入";
 				} else {
 					try {
 						PadViewGroup pvg = (PadViewGroup) record.getViewGroup(m_pView);
 						if(pvg.m_vTradeLeftMenu instanceof CommonHqMenu){
-							int nCount = ((CommonHqMenu)pvg.m_vTradeLeftMenu).d.m_pDwRect.length;
+							int nCount = ((CommonHqMenu)pvg.m_vTradeLeftMenu).pageInfo.m_pDwRect.length;
 							for (int i = 0; i < nCount; i++) {
-								if (((CommonHqMenu)pvg.m_vTradeLeftMenu).d.m_pDwRect[i][3].equals("" + d.m_nPageType)) {
-									d.m_sTitle = ((CommonHqMenu)pvg.m_vTradeLeftMenu).d.m_pDwRect[i][2];
+								if (((CommonHqMenu)pvg.m_vTradeLeftMenu).pageInfo.m_pDwRect[i][3].equals("" + pageInfo.m_nPageType)) {
+									pageInfo.m_sTitle = ((CommonHqMenu)pvg.m_vTradeLeftMenu).pageInfo.m_pDwRect[i][2];
 									break;
 								}
 							}
 						}
 					} catch (Exception e) {
-						d.m_sTitle = "委托买入";
+						pageInfo.m_sTitle = "委托买入";
 					}
 				}
 				break;
 			case 2104://委托卖出
 			case 2152:
 				if (Rc.cfg.IsPhone) {
-					d.m_sTitle = "委托卖出";
+					pageInfo.m_sTitle = "委托卖出";
 				} else {
 					try {
 						PadViewGroup pvg = (PadViewGroup) record.getViewGroup(m_pView);
 						if(pvg.m_vTradeLeftMenu instanceof CommonHqMenu){
-							int nCount = ((CommonHqMenu)pvg.m_vTradeLeftMenu).d.m_pDwRect.length;
+							int nCount = ((CommonHqMenu)pvg.m_vTradeLeftMenu).pageInfo.m_pDwRect.length;
 							for (int i = 0; i < nCount; i++) {
-								if (((CommonHqMenu)pvg.m_vTradeLeftMenu).d.m_pDwRect[i][3].equals("" + d.m_nPageType)) {
-									d.m_sTitle = ((CommonHqMenu)pvg.m_vTradeLeftMenu).d.m_pDwRect[i][2];
+								if (((CommonHqMenu)pvg.m_vTradeLeftMenu).pageInfo.m_pDwRect[i][3].equals("" + pageInfo.m_nPageType)) {
+									pageInfo.m_sTitle = ((CommonHqMenu)pvg.m_vTradeLeftMenu).pageInfo.m_pDwRect[i][2];
 									break;
 								}
 							}
 						}
 					} catch (Exception e) {
-						d.m_sTitle = "委托卖出";
+						pageInfo.m_sTitle = "委托卖出";
 					}
 				}
 				break;
 			case 2110://行权委托
-				d.m_sTitle = "行权交易";
+				pageInfo.m_sTitle = "行权交易";
 				break;
 			case 2111://债转股回售
-				d.m_sTitle = "转股回售";
+				pageInfo.m_sTitle = "转股回售";
 				break;
 			case 12319://逆向回购
-				d.m_sTitle = "逆向回购";
+				pageInfo.m_sTitle = "逆向回购";
 				break;
 			case 12345://指定交易
-				d.m_sTitle = "指定交易";
+				pageInfo.m_sTitle = "指定交易";
 				break;
 			case 16010:
-				d.m_sTitle = "港股买入";
+				pageInfo.m_sTitle = "港股买入";
 				break;
 			case 16011:
-				d.m_sTitle = "港股卖出";
+				pageInfo.m_sTitle = "港股卖出";
 				break;
 			default:
 				break;
@@ -2682,13 +2682,13 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 
 	@Override
 	public void setSelfTitle(){
-		setTitle(d.m_sTitle, "", "");
+		setTitle(pageInfo.m_sTitle, "", "");
 	}
 
 	@Override
 	public void setToolBar() {
 		String barname = "";
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 2103:
 		case 2151:
 			barname = "tradebuybar";
@@ -2959,7 +2959,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 	 */
 	public int getCountPriceBtnBgResid(int type) {
 		int id = 0;
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 2103:
 		case 2151:
 		case 16010:
@@ -3382,7 +3382,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell {
 	 */
 	public String getBtnResource() {
 		String s = "";
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 2103://委托买入
 		case 2151:
 			s = "1";

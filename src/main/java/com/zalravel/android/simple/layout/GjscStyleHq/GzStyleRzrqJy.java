@@ -67,7 +67,7 @@ public class GzStyleRzrqJy extends TztTradeRZRQNormalBuyOrSell {
         m_nLeftWidth = (GetBodyWidth() * 2 / 3) - (m_nBorderPadding * 3);
         // Half of body height plus one row, less 1.2 rows on page 4005. With 1200 and 100 this is
         // 650, or 530 on 4005.
-        m_nLeftTopHeight = ((GetBodyHeight() + editTextHeight) / 2) - (d.m_nPageType==4005?(editTextHeight * 6 / 5):0);
+        m_nLeftTopHeight = ((GetBodyHeight() + editTextHeight) / 2) - (pageInfo.m_nPageType==4005?(editTextHeight * 6 / 5):0);
         
         // 3600 drops both the view page and the position row. 1400 drops only the view page, and
         // without a view page onInit appends the position web page instead.
@@ -94,13 +94,13 @@ public class GzStyleRzrqJy extends TztTradeRZRQNormalBuyOrSell {
         this.removeAllViews();
 
         if (!Rc.cfg.IsPhone) {
-            mTextTitle = newTopTextView(d.m_sTitle);
+            mTextTitle = newTopTextView(pageInfo.m_sTitle);
             this.addView(mTextTitle);
         }
 
         if (m_bShowLiuShuiHao) {
 
-        	if(d.m_nPageType == 4005){
+        	if(pageInfo.m_nPageType == 4005){
 				this.AddHuanKuanFangShiSpinner();
 				this.AddLiuShuiHaoSpinnerView(); 
 				mLiuShuiHaoLable.setText("合约编号");
@@ -109,7 +109,7 @@ public class GzStyleRzrqJy extends TztTradeRZRQNormalBuyOrSell {
 				// filled before the user picks anything.
 				this.onHuanKuanBianHaoItemSelected(null, null, 0, 0L);
 			}
-			else if(d.m_nPageType == 4006){
+			else if(pageInfo.m_nPageType == 4006){
 				this.AddHuanKuanFangShiSpinner();
 				this.AddLiuShuiHaoSpinnerView();
 				mLiuShuiHaoLable.setText("合约编号");
@@ -676,7 +676,7 @@ public class GzStyleRzrqJy extends TztTradeRZRQNormalBuyOrSell {
         // This is a height: four rows, plus one on pages 2151 and 2152, minus one without the
         // position row. With rows of 100 this gives 400, 500 or 300.
         int nLinearLayoutWith = (editTextHeight * 4);
-        if(d.m_nPageType == 2151 || d.m_nPageType == 2152) 
+        if(pageInfo.m_nPageType == 2151 || pageInfo.m_nPageType == 2152) 
         	nLinearLayoutWith += editTextHeight;
 		if(!m_bHaveCangWei) nLinearLayoutWith -= editTextHeight;   
         
@@ -1026,7 +1026,7 @@ public class GzStyleRzrqJy extends TztTradeRZRQNormalBuyOrSell {
 	 */
 	public String getBtnResource() {
 		String sUrlFlag;
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 			case 4001:
 			case 4005:
 			case 4022:
@@ -1058,7 +1058,7 @@ public class GzStyleRzrqJy extends TztTradeRZRQNormalBuyOrSell {
 		String sFlagMapName = "tztjyrzrqmychicang";
 		// A non-empty first entry from the page's flag map replaces both the default flag "0" and
 		// the default map key.
-		String sFlagMap[] = record.getFlagMapName(d.m_nPageType);
+		String sFlagMap[] = record.getFlagMapName(pageInfo.m_nPageType);
 		if (sFlagMap != null && !Pub.IsStringEmpty(sFlagMap[0])) {
 			sFlag = sFlagMap[0];
 			sFlagMapName = sFlagMap[1];
@@ -1131,7 +1131,7 @@ public class GzStyleRzrqJy extends TztTradeRZRQNormalBuyOrSell {
                 // 4003 and 4004 pick their colours directly. Every other page is buy-coloured only
                 // when getBtnResource() is "1", so pages with "0" and unknown pages get the sell
                 // background.
-                switch(d.m_nPageType) {
+                switch(pageInfo.m_nPageType) {
                 case 4003:
             		sImageName = "tzt_tradebtnbg_buy";
             		break;

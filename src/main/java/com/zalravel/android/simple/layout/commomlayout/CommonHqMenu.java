@@ -25,7 +25,7 @@ public class CommonHqMenu extends LayoutBase {
 	public CommonHqMenu(Activity activity, View view, int pageType,
 			CRect pBodyRect) {
 		super(activity, view, pBodyRect, pageType, true);
-		d.m_nPageType = pageType;
+		pageInfo.m_nPageType = pageType;
 		sSelectMenuId = "";		
 		if (Rc.cfg.IsPhone) {
 			if (Rc.cfg.QuanShangID == 1602 || Rc.cfg.QuanShangID == 1502 
@@ -47,7 +47,7 @@ public class CommonHqMenu extends LayoutBase {
 			}
 		}
 		if ((Rc.cfg.QuanShangID == 1600 || Rc.cfg.QuanShangID == 1602)
-				&& d.m_nPageType == 1200) {
+				&& pageInfo.m_nPageType == 1200) {
 			Pub.GetParam("PARAM_TITLE", true);
 		}
 		Rc.GetIns().IsDrawImageBg(record.getViewGroup(m_pView), pageType, this);
@@ -75,7 +75,7 @@ public class CommonHqMenu extends LayoutBase {
 		Req req = null;
 		String m_sMenuStr = "";
 		String[] puiControlList = null;
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 1187:
 		case 1188:
 		case 1189:
@@ -89,7 +89,7 @@ public class CommonHqMenu extends LayoutBase {
 		case 1205:
 			nCount = record.m_sHqMenuAnsCount;// 默认有个节点
 			if (m_aHqMenuId == null) {
-				int nMenuIndex = getPageType2HqMenu(d.m_nPageType, true);
+				int nMenuIndex = getPageType2HqMenu(pageInfo.m_nPageType, true);
 				m_aHqMenuId = new String[1];
 				m_aHqMenuId[0] = "" + nMenuIndex;
 			}
@@ -129,7 +129,7 @@ public class CommonHqMenu extends LayoutBase {
 			break;
 		case 1194:
 			puiControlList = null;
-			switch (d.m_nPageType) {
+			switch (pageInfo.m_nPageType) {
 			case 1194:
 				puiControlList = new String[] { "12", "0" };
 				break;
@@ -189,11 +189,11 @@ public class CommonHqMenu extends LayoutBase {
 			// characters must also be roots, while longer ids match on id alone. Row 0 is never
 			// used as a jump target.
 			if (Rc.cfg.IsPhone && m_aHqMenuId != null
-					&& m_aHqMenuId.length == 1 && d.m_pDwRect != null) {
+					&& m_aHqMenuId.length == 1 && pageInfo.m_pDwRect != null) {
 				int nTag = -1;
-				for (int k = 0; k < d.m_pDwRect.length; k++) {
-					if (m_aHqMenuId[0].length() <= 2 && d.m_pDwRect[k][1].equals("0") && d.m_pDwRect[k][0].equals(m_aHqMenuId[0])
-							|| m_aHqMenuId[0].length() > 2 && d.m_pDwRect[k][0].equals(m_aHqMenuId[0])) {
+				for (int k = 0; k < pageInfo.m_pDwRect.length; k++) {
+					if (m_aHqMenuId[0].length() <= 2 && pageInfo.m_pDwRect[k][1].equals("0") && pageInfo.m_pDwRect[k][0].equals(m_aHqMenuId[0])
+							|| m_aHqMenuId[0].length() > 2 && pageInfo.m_pDwRect[k][0].equals(m_aHqMenuId[0])) {
 						nTag = k;
 						break;
 					}
@@ -227,23 +227,23 @@ public class CommonHqMenu extends LayoutBase {
 		if (Pub.IsStringEmpty(m_sMenuStr) == false) {
 			Req req = new Req(0, 0, this);
 			dealCommonHqMenu(req, m_sMenuStr);
-			if (d.m_pDwRect != null) {
+			if (pageInfo.m_pDwRect != null) {
 				// Placeholder item so mList is non-empty, because dealListViewClick ignores clicks
 				// on an empty list.
 				ListViewItem item = new ListViewItem();
 				mList.add(item);
 				int i;
-				for (i = 0; i < d.m_pDwRect.length; i++) {
-					if (d.m_pDwRect[i][1].equals(nMenuId[1])
-							&& d.m_pDwRect[i][0].equals(nMenuId[0])) {
+				for (i = 0; i < pageInfo.m_pDwRect.length; i++) {
+					if (pageInfo.m_pDwRect[i][1].equals(nMenuId[1])
+							&& pageInfo.m_pDwRect[i][0].equals(nMenuId[0])) {
 						break;
 					}
 				}
-				if (i < d.m_pDwRect.length) {
+				if (i < pageInfo.m_pDwRect.length) {
 					item = new ListViewItem();
-					item.text1 = d.m_pDwRect[i][2];
-					item.nActionType = d.m_pDwRect[i][0];
-					item.nDispType = d.m_pDwRect[i][1];
+					item.text1 = pageInfo.m_pDwRect[i][2];
+					item.nActionType = pageInfo.m_pDwRect[i][0];
+					item.nDispType = pageInfo.m_pDwRect[i][1];
 					item.nTag = i;
 					dealListViewClick(item);
 					bSucc = true;
@@ -376,20 +376,20 @@ public class CommonHqMenu extends LayoutBase {
 			try {
 				// If parsing with the counted rows throws, the string is parsed once more with one
 				// extra row.
-				d.m_pDwRect = Req.parseDealInfo(menustr, nCount);
+				pageInfo.m_pDwRect = Req.parseDealInfo(menustr, nCount);
 			} catch (Exception e) {
-				d.m_pDwRect = Req.parseDealInfo(menustr, nCount + 1);
+				pageInfo.m_pDwRect = Req.parseDealInfo(menustr, nCount + 1);
 			}
 			// With no preset ids, the root ids become the default. When rows have more than 8
 			// fields, rows flagged "F" in field 8 are left out except for QuanShangID 1602.
 			if (m_aHqMenuId == null) {
-				if (d.m_pDwRect[0].length > 8) {
+				if (pageInfo.m_pDwRect[0].length > 8) {
 					Vector<String> v = new Vector<String>();
-					for (int i = 0; i < d.m_pDwRect.length; i++) {
-						if (d.m_pDwRect[i][1].equals("0") 
-								&& (!d.m_pDwRect[i][8].equals("F") 
+					for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
+						if (pageInfo.m_pDwRect[i][1].equals("0") 
+								&& (!pageInfo.m_pDwRect[i][8].equals("F") 
 										|| Rc.cfg.QuanShangID == 1602)) {
-							v.add(d.m_pDwRect[i][0]);
+							v.add(pageInfo.m_pDwRect[i][0]);
 						}
 					}
 					m_aHqMenuId = new String[v.size()];
@@ -398,9 +398,9 @@ public class CommonHqMenu extends LayoutBase {
 					}
 				} else if (m_aHqMenuId == null) {
 					Vector<String> v = new Vector<String>();
-					for (int i = 0; i < d.m_pDwRect.length; i++) {
-						if (d.m_pDwRect[i][1].equals("0")) {
-							v.add(d.m_pDwRect[i][0]);
+					for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
+						if (pageInfo.m_pDwRect[i][1].equals("0")) {
+							v.add(pageInfo.m_pDwRect[i][0]);
 						}
 					}
 					m_aHqMenuId = new String[v.size()];
@@ -409,16 +409,16 @@ public class CommonHqMenu extends LayoutBase {
 					}
 				}
 			}
-			m_bShow = new boolean[d.m_pDwRect.length];
+			m_bShow = new boolean[pageInfo.m_pDwRect.length];
 			try {
 				// Phone: several ids show those roots, one id shows that node's children (without
 				// "F" rows except for 1602), and no ids show every row.
 				if (Rc.cfg.IsPhone) {
 					if(m_aHqMenuId != null && m_aHqMenuId.length > 1) {
-						for (int i = 0; i < d.m_pDwRect.length; i++) {
-							if (d.m_pDwRect[i][1].equals("0")) {
+						for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
+							if (pageInfo.m_pDwRect[i][1].equals("0")) {
 								for (int k = 0; k < m_aHqMenuId.length; k++) {
-									if (d.m_pDwRect[i][0].equals(m_aHqMenuId[k])) {
+									if (pageInfo.m_pDwRect[i][0].equals(m_aHqMenuId[k])) {
 										m_bShow[i] = true;
 										break;
 									}
@@ -426,9 +426,9 @@ public class CommonHqMenu extends LayoutBase {
 							}
 						}
 					}else if(m_aHqMenuId != null && m_aHqMenuId.length == 1) {
-						for (int i = 0; i < d.m_pDwRect.length; i++) {
-							if (d.m_pDwRect[i][1].equals(m_aHqMenuId[0])) {
-								if(d.m_pDwRect[i].length > 8 && d.m_pDwRect[i][8].equals("F") 
+						for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
+							if (pageInfo.m_pDwRect[i][1].equals(m_aHqMenuId[0])) {
+								if(pageInfo.m_pDwRect[i].length > 8 && pageInfo.m_pDwRect[i][8].equals("F") 
 										&& Rc.cfg.QuanShangID != 1602) {
 								} else {
 									m_bShow[i] = true;
@@ -436,7 +436,7 @@ public class CommonHqMenu extends LayoutBase {
 							}
 						}
 					}else
-						for (int i = 0; i < d.m_pDwRect.length; i++) {
+						for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
 							m_bShow[i] = true;
 						}
 				} else if (m_bShow != null) {
@@ -452,16 +452,16 @@ public class CommonHqMenu extends LayoutBase {
 	}
 
 	public void initShowHqMenu() {
-		for (int i = 0; i < d.m_pDwRect.length; i++) {
-			if (d.m_pDwRect[i][1].equals("0")) {
+		for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
+			if (pageInfo.m_pDwRect[i][1].equals("0")) {
 				for (int k = 0; k < m_aHqMenuId.length; k++) {
-					if (!Pub.IsNumLetter(d.m_pDwRect[i][0])
-							&& d.m_pDwRect[i][0].length() >= 1)
-						d.m_pDwRect[i][0] = d.m_pDwRect[i][0].substring(1, d.m_pDwRect[i][0].length());
-					if (!Pub.IsNumLetter(d.m_pDwRect[i][0])
-							&& d.m_pDwRect[i][0].length() >= 1)
-						d.m_pDwRect[i][0] = d.m_pDwRect[i][0].substring(1, d.m_pDwRect[i][0].length());
-					if (d.m_pDwRect[i][0].equals(m_aHqMenuId[k])) {
+					if (!Pub.IsNumLetter(pageInfo.m_pDwRect[i][0])
+							&& pageInfo.m_pDwRect[i][0].length() >= 1)
+						pageInfo.m_pDwRect[i][0] = pageInfo.m_pDwRect[i][0].substring(1, pageInfo.m_pDwRect[i][0].length());
+					if (!Pub.IsNumLetter(pageInfo.m_pDwRect[i][0])
+							&& pageInfo.m_pDwRect[i][0].length() >= 1)
+						pageInfo.m_pDwRect[i][0] = pageInfo.m_pDwRect[i][0].substring(1, pageInfo.m_pDwRect[i][0].length());
+					if (pageInfo.m_pDwRect[i][0].equals(m_aHqMenuId[k])) {
 						m_bShow[i] = true;
 						break;
 					}
@@ -471,9 +471,9 @@ public class CommonHqMenu extends LayoutBase {
 	}
 
 	public void initShowCodeMenu() {
-		for (int i = 0; i < d.m_pDwRect.length; i++) {
-			if (!Pub.IsStringEmpty(d.m_pDwRect[i][1])
-					&& d.m_pDwRect[i][1].equals("0")) {
+		for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
+			if (!Pub.IsStringEmpty(pageInfo.m_pDwRect[i][1])
+					&& pageInfo.m_pDwRect[i][1].equals("0")) {
 				m_bShow[i] = true;
 			}
 		}
@@ -522,14 +522,14 @@ public class CommonHqMenu extends LayoutBase {
 		// Own row is excluded so a row whose parent id equals its own id does not count as its own
 		// child.
 		boolean bHaveChild = haveChild(selfmenuid, nTag);// 原来有子节点
-		Pub.SetParam("PARAM_TITLE", d.m_pDwRect[dragItem.nTag][2]);
+		Pub.SetParam("PARAM_TITLE", pageInfo.m_pDwRect[dragItem.nTag][2]);
 		if (!bHaveChild) {// 原来没有子节点
-			switch (d.m_nPageType) {
+			switch (pageInfo.m_nPageType) {
 			case 1192:// 菜单列表
 			case 1200:// 菜单列表
 				Pub.SetParam("PARAM_TITLE",
-						d.m_pDwRect[dragItem.nTag][2]);// 设置标题
-				int nAction = Pub.parseInt(d.m_pDwRect[dragItem.nTag][3]);
+						pageInfo.m_pDwRect[dragItem.nTag][2]);// 设置标题
+				int nAction = Pub.parseInt(pageInfo.m_pDwRect[dragItem.nTag][3]);
 				if (nAction == 1515) {
 					Pub.SetParam("PARAM_TITLE", "");
 					startDialog(1515, "重新激活确认", "您确定要重新激活吗？", 0);
@@ -560,27 +560,27 @@ public class CommonHqMenu extends LayoutBase {
 			}
 		} else {
 			String defMenu = "";
-			if (d.m_pDwRect[dragItem.nTag].length > 7) {
-				defMenu = d.m_pDwRect[dragItem.nTag][6];// 获取默认节点
+			if (pageInfo.m_pDwRect[dragItem.nTag].length > 7) {
+				defMenu = pageInfo.m_pDwRect[dragItem.nTag][6];// 获取默认节点
 			}
 			// defMenu is non-empty only when the row has more than 7 fields, so reading field 7
 			// below stays in range.
 			if (!Pub.IsStringEmpty(defMenu)
 					&& Pub.parseInt(defMenu) > 0) {
-				d.m_sInfoString = d.m_pDwRect[dragItem.nTag][0];
+				pageInfo.m_sInfoString = pageInfo.m_pDwRect[dragItem.nTag][0];
 				int nAction = 0;
-				for (int i = 0; i < d.m_pDwRect.length; i++) {
-					if (d.m_pDwRect[i][0].equals(defMenu)) {
+				for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
+					if (pageInfo.m_pDwRect[i][0].equals(defMenu)) {
 						nAction = Pub
-								.parseInt(d.m_pDwRect[i][3]);
+								.parseInt(pageInfo.m_pDwRect[i][3]);
 						Pub.SetParam("PARAM_TITLE",
-								d.m_pDwRect[i][2]);// 设置参数
+								pageInfo.m_pDwRect[i][2]);// 设置参数
 						Pub.SetParam("PARAM_HQMENUACTION", "" + nAction);// 设置参数
-						if (d.m_pDwRect[i].length > 5) {
+						if (pageInfo.m_pDwRect[i].length > 5) {
 							Pub.SetParam("PARAM_SORT",
-									d.m_pDwRect[i][5]);
+									pageInfo.m_pDwRect[i][5]);
 						}
-						record.setCommMenuToHq(nAction, i, d.m_pDwRect);
+						record.setCommMenuToHq(nAction, i, pageInfo.m_pDwRect);
 						break;
 					}
 				}
@@ -588,13 +588,13 @@ public class CommonHqMenu extends LayoutBase {
 				// Rows whose parent equals field 7 are passed as buttons, with fields joined by
 				// '|' and rows ended by "\r\n".
 				String SbuMenuStr = "";
-				String defPid = d.m_pDwRect[dragItem.nTag][7];// 父节点
-				for (int i = 0; i < d.m_pDwRect.length; i++) {
+				String defPid = pageInfo.m_pDwRect[dragItem.nTag][7];// 父节点
+				for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
 					try {
-						if (d.m_pDwRect[i][1].equals(defPid)) {
-							for (int j = 0; j < d.m_pDwRect[i].length; j++) {
+						if (pageInfo.m_pDwRect[i][1].equals(defPid)) {
+							for (int j = 0; j < pageInfo.m_pDwRect[i].length; j++) {
 								SbuMenuStr = SbuMenuStr
-										+ d.m_pDwRect[i][j] + "|";
+										+ pageInfo.m_pDwRect[i][j] + "|";
 							}
 							SbuMenuStr = SbuMenuStr + "\r\n";
 						}
@@ -608,8 +608,8 @@ public class CommonHqMenu extends LayoutBase {
 				// A node without a default child reopens this page type. The constructor reads
 				// this parameter and shows only the node's children.
 				Pub.SetParam("PARAM_HQMENUParentID",
-						d.m_pDwRect[dragItem.nTag][0]);
-				ChangePage(d.m_nPageType, true);
+						pageInfo.m_pDwRect[dragItem.nTag][0]);
+				ChangePage(pageInfo.m_nPageType, true);
 			}
 		}
 	}
@@ -620,37 +620,37 @@ public class CommonHqMenu extends LayoutBase {
 	 */
 	public boolean dealNewPhoneListViewClick_FromGrid(int nTag) {
 		String defMenu = "";
-		if (d.m_pDwRect[nTag].length > 7) {
-			defMenu = d.m_pDwRect[nTag][6];// 获取默认节点
+		if (pageInfo.m_pDwRect[nTag].length > 7) {
+			defMenu = pageInfo.m_pDwRect[nTag][6];// 获取默认节点
 		}
-		d.m_sInfoString = d.m_pDwRect[nTag][0];
+		pageInfo.m_sInfoString = pageInfo.m_pDwRect[nTag][0];
 		if (!Pub.IsStringEmpty(defMenu)
 				&& Pub.parseInt(defMenu) > 0) {
 			int nAction = 0;
-			for (int i = 0; i < d.m_pDwRect.length; i++) {
-				if (d.m_pDwRect[i][0].equals(defMenu)) {
-					nAction = Pub.parseInt(d.m_pDwRect[i][3]);
-					Pub.SetParam("PARAM_TITLE", d.m_pDwRect[i][2]);// 设置参数
+			for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
+				if (pageInfo.m_pDwRect[i][0].equals(defMenu)) {
+					nAction = Pub.parseInt(pageInfo.m_pDwRect[i][3]);
+					Pub.SetParam("PARAM_TITLE", pageInfo.m_pDwRect[i][2]);// 设置参数
 					Pub.SetParam("PARAM_HQMENUACTION", "" + nAction);// 设置参数
-					if (d.m_pDwRect[i].length > 5) {
-						Pub.SetParam("PARAM_SORT", d.m_pDwRect[i][5]);
+					if (pageInfo.m_pDwRect[i].length > 5) {
+						Pub.SetParam("PARAM_SORT", pageInfo.m_pDwRect[i][5]);
 					}
-					record.setCommMenuToHq(nAction, i, d.m_pDwRect);
+					record.setCommMenuToHq(nAction, i, pageInfo.m_pDwRect);
 					break;
 				}
 			}
 
 			String SbuMenuStr = "";
-			String defPid = d.m_pDwRect[nTag][7];// 父节点
-			for (int i = 0; i < d.m_pDwRect.length; i++) {
+			String defPid = pageInfo.m_pDwRect[nTag][7];// 父节点
+			for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
 				try {
-					if (d.m_pDwRect[i][1].equals(defPid)) {
-						if (d.m_pDwRect[i].length > 8 && d.m_pDwRect[i][8].equals("F") 
+					if (pageInfo.m_pDwRect[i][1].equals(defPid)) {
+						if (pageInfo.m_pDwRect[i].length > 8 && pageInfo.m_pDwRect[i][8].equals("F") 
 								&& (Rc.cfg.QuanShangID != 1602&& Rc.cfg.QuanShangID != 3200)) {
 						} else {
-							for (int j = 0; j < d.m_pDwRect[i].length; j++) {
+							for (int j = 0; j < pageInfo.m_pDwRect[i].length; j++) {
 								SbuMenuStr = SbuMenuStr
-										+ d.m_pDwRect[i][j] + "|";
+										+ pageInfo.m_pDwRect[i][j] + "|";
 							}
 							SbuMenuStr = SbuMenuStr + "\r\n";
 						}
@@ -659,12 +659,12 @@ public class CommonHqMenu extends LayoutBase {
 					break;
 				}
 			}
-			Pub.SetParam("PARAM_MENU_PAGETYPE", "" + d.m_nPageType);
+			Pub.SetParam("PARAM_MENU_PAGETYPE", "" + pageInfo.m_nPageType);
 			Pub.SetParam("PARAM_HQMENUBUTTONS", SbuMenuStr);
 			ChangePage((nAction == 20196 || Rc.IsHtscZjlxBlockZhishu(nAction)) ? 1208 : 1505, false);
 			return true;
-		} else if (Rc.cfg.QuanShangID == 1602 && d.m_nPageType == 1189) {
-			Pub.SetParam("PARAM_MENU_PAGETYPE", "" + d.m_nPageType);
+		} else if (Rc.cfg.QuanShangID == 1602 && pageInfo.m_nPageType == 1189) {
+			Pub.SetParam("PARAM_MENU_PAGETYPE", "" + pageInfo.m_nPageType);
 			ChangePage(1505, false);
 			return true;
 		}
@@ -675,14 +675,14 @@ public class CommonHqMenu extends LayoutBase {
 		String supermenuid = dragItem.nDispType;
 		int nTag = dragItem.nTag;
 		boolean bHaveChild = haveChild(selfmenuid, nTag);// 原来有子节点
-		Pub.SetParam("PARAM_TITLE", d.m_pDwRect[dragItem.nTag][2]);
+		Pub.SetParam("PARAM_TITLE", pageInfo.m_pDwRect[dragItem.nTag][2]);
 		if (!bHaveChild) {// 原来没有子节点
-			switch (d.m_nPageType) {
+			switch (pageInfo.m_nPageType) {
 			case 1192:// 菜单列表
 			case 1200:// 菜单列表
 				Pub.SetParam("PARAM_TITLE",
-						d.m_pDwRect[dragItem.nTag][2]);// 设置标题
-				int nAction = Pub.parseInt(d.m_pDwRect[dragItem.nTag][3]);
+						pageInfo.m_pDwRect[dragItem.nTag][2]);// 设置标题
+				int nAction = Pub.parseInt(pageInfo.m_pDwRect[dragItem.nTag][3]);
 					if (nAction == 1515) {
 						Pub.SetParam("PARAM_TITLE", "");
 						startDialog(1515, "重新激活确认", "您确定要重新激活吗？", 0);
@@ -710,17 +710,17 @@ public class CommonHqMenu extends LayoutBase {
 				break;
 			}
 		} else {
-			Pub.SetParam("PARAM_HQMENUParentID", d.m_pDwRect[dragItem.nTag][0]);
-			ChangePage(d.m_nPageType, true);
+			Pub.SetParam("PARAM_HQMENUParentID", pageInfo.m_pDwRect[dragItem.nTag][0]);
+			ChangePage(pageInfo.m_nPageType, true);
 		}
 	}
 
 	public void dealPadListViewClick(ListViewItem dragItem) {
 		String selfmenuid = dragItem.nActionType;
 		String supermenuid = dragItem.nDispType;
-		d.m_nSelIndex = dragItem.nTag;
+		pageInfo.m_nSelIndex = dragItem.nTag;
 		sSelectMenuId = selfmenuid;
-		if (haveChild(selfmenuid, d.m_nSelIndex)) {
+		if (haveChild(selfmenuid, pageInfo.m_nSelIndex)) {
 			// Pad tree toggle. If the node's children are already listed, dealChild hides them
 			// recursively, so the node collapses. Otherwise the direct children are shown and
 			// dealChild finds nothing in the old list to hide.
@@ -736,9 +736,9 @@ public class CommonHqMenu extends LayoutBase {
 			boolean b = false;
 			// b carries from each root to the rows after it until the next root. Rows outside the
 			// matching root's block are hidden, and rows inside keep their current state.
-			for (int i = 0; i < d.m_pDwRect.length; i++) {
-				if (d.m_pDwRect[i][1].equals("0")) {
-					b = d.m_pDwRect[i][0].equals(superid);
+			for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
+				if (pageInfo.m_pDwRect[i][1].equals("0")) {
+					b = pageInfo.m_pDwRect[i][0].equals(superid);
 					m_bShow[i] = true;
 				} else {
 					if (!b) {
@@ -755,8 +755,8 @@ public class CommonHqMenu extends LayoutBase {
 				}
 			}
 			if (!bShowChild) {
-				for (int i = 0; i < d.m_pDwRect.length; i++) {
-					if (d.m_pDwRect[i][1].equals("" + selfmenuid)) {
+				for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
+					if (pageInfo.m_pDwRect[i][1].equals("" + selfmenuid)) {
 						m_bShow[i] = true;
 					}
 				}
@@ -765,14 +765,14 @@ public class CommonHqMenu extends LayoutBase {
 			doDealAfterGetData(new Req());
 		} else {
 			doDealAfterGetData(new Req());
-			Pub.SetParam("PARAM_TITLE", d.m_pDwRect[dragItem.nTag][2]);
-			switch (d.m_nPageType) {
+			Pub.SetParam("PARAM_TITLE", pageInfo.m_pDwRect[dragItem.nTag][2]);
+			switch (pageInfo.m_nPageType) {
 			case 1201:
 			case 1203:
 			case 1204:
 				Pub.GetParam("PARAM_STOCKCODE", true);
-				setHsString(Pub.parseInt(d.m_pDwRect[dragItem.nTag][3]),
-						d.m_pDwRect[dragItem.nTag][2]);
+				setHsString(Pub.parseInt(pageInfo.m_pDwRect[dragItem.nTag][3]),
+						pageInfo.m_pDwRect[dragItem.nTag][2]);
 				break;
 			case 1202:
 			case 1209:
@@ -798,18 +798,18 @@ public class CommonHqMenu extends LayoutBase {
 				return;
 			}
 		}
-		Pub.SetParam("PARAM_HQMENU_PAGETYPE", "" + d.m_nPageType);
-		int market = Pub.parseInt(d.m_pDwRect[dragItem.nTag][3]);
-		Pub.SetParam("PARAM_HQMENUACTION", d.m_pDwRect[dragItem.nTag][3]);
-		if (d.m_pDwRect[dragItem.nTag].length > 5) {
-			Pub.SetParam("PARAM_SORT", d.m_pDwRect[dragItem.nTag][5]);
+		Pub.SetParam("PARAM_HQMENU_PAGETYPE", "" + pageInfo.m_nPageType);
+		int market = Pub.parseInt(pageInfo.m_pDwRect[dragItem.nTag][3]);
+		Pub.SetParam("PARAM_HQMENUACTION", pageInfo.m_pDwRect[dragItem.nTag][3]);
+		if (pageInfo.m_pDwRect[dragItem.nTag].length > 5) {
+			Pub.SetParam("PARAM_SORT", pageInfo.m_pDwRect[dragItem.nTag][5]);
 		}
-		record.setCommMenuToHq(market, dragItem.nTag, d.m_pDwRect);
+		record.setCommMenuToHq(market, dragItem.nTag, pageInfo.m_pDwRect);
 		if (market == 20196 || Rc.IsHtscZjlxBlockZhishu(market)) { // 板块资金
 			ChangePage(1208, true);
 		} else {
-			d.m_sInfoString = d.m_pDwRect[dragItem.nTag][0];
-			ChangePage(1505, d.m_nPageType != 1194);
+			pageInfo.m_sInfoString = pageInfo.m_pDwRect[dragItem.nTag][0];
+			ChangePage(1505, pageInfo.m_nPageType != 1194);
 		}
 	}
 
@@ -827,22 +827,22 @@ public class CommonHqMenu extends LayoutBase {
 				return;
 			}
 		}
-		market = Pub.parseInt(d.m_pDwRect[dragItem.nTag][3]);
-		Pub.SetParam("PARAM_HQMENUACTION", d.m_pDwRect[dragItem.nTag][3]);
-		if (d.m_pDwRect[dragItem.nTag].length > 5) {
-			Pub.SetParam("PARAM_SORT", d.m_pDwRect[dragItem.nTag][5]);
+		market = Pub.parseInt(pageInfo.m_pDwRect[dragItem.nTag][3]);
+		Pub.SetParam("PARAM_HQMENUACTION", pageInfo.m_pDwRect[dragItem.nTag][3]);
+		if (pageInfo.m_pDwRect[dragItem.nTag].length > 5) {
+			Pub.SetParam("PARAM_SORT", pageInfo.m_pDwRect[dragItem.nTag][5]);
 		}
-		record.setCommMenuToHq(market, dragItem.nTag, d.m_pDwRect);
-		setHsString(market, d.m_pDwRect[dragItem.nTag][2]);
+		record.setCommMenuToHq(market, dragItem.nTag, pageInfo.m_pDwRect);
+		setHsString(market, pageInfo.m_pDwRect[dragItem.nTag][2]);
 	}
 
 	private boolean haveChild(String selfmenuid, int nTag) {
 		boolean bHaveChild = false;
-		if (d.m_pDwRect != null) {
-			for (int i = 0; i < d.m_pDwRect.length; i++) {
+		if (pageInfo.m_pDwRect != null) {
+			for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
 				String id = "" + selfmenuid;
-				if (i != nTag && d.m_pDwRect[i][1] != null
-						&& d.m_pDwRect[i][1].equals(id)) {
+				if (i != nTag && pageInfo.m_pDwRect[i][1] != null
+						&& pageInfo.m_pDwRect[i][1].equals(id)) {
 					bHaveChild = true;
 					break;
 				}
@@ -874,7 +874,7 @@ public class CommonHqMenu extends LayoutBase {
 		if (m_bHaveSending) {
 			sendData(false, true, 100);
 		}
-		if (d.m_pDwRect == null) {
+		if (pageInfo.m_pDwRect == null) {
 			String m_sMenuStr = Rc.getDefaultHqMenuStr();
 			dealCommonHqMenu(req, m_sMenuStr);
 			try {
@@ -887,17 +887,17 @@ public class CommonHqMenu extends LayoutBase {
 	// 做数据的处理
 	@Override
 	public void doDealAfterGetData(Req req) {
-		if (d.m_pDwRect != null) {
+		if (pageInfo.m_pDwRect != null) {
 			mList = new ArrayList<ListViewItem>();
 			int w1 = GetBodyWidth();
 			Vector<String> v = new Vector<String>();
-			int selindex = d.m_nSelIndex;
+			int selindex = pageInfo.m_nSelIndex;
 			// Walks backwards from the selected row and collects the index of each visible
 			// ancestor in v. This assumes a parent row always comes before its children in the
 			// table.
-			for (int i = d.m_pDwRect.length - 1; i >= 0; i--) {
-				if (m_bShow[i] && d.m_pDwRect[i][0] != null
-						&& d.m_pDwRect[i][0].equals(d.m_pDwRect[selindex][1])) {
+			for (int i = pageInfo.m_pDwRect.length - 1; i >= 0; i--) {
+				if (m_bShow[i] && pageInfo.m_pDwRect[i][0] != null
+						&& pageInfo.m_pDwRect[i][0].equals(pageInfo.m_pDwRect[selindex][1])) {
 					selindex = i;
 					v.add("" + i);
 				}
@@ -910,43 +910,43 @@ public class CommonHqMenu extends LayoutBase {
 			}
 
 			boolean isjy = false;
-			if (d.m_nPageType == 1204 || d.m_nPageType == 1203
-					|| d.m_nPageType == 1201) {
+			if (pageInfo.m_nPageType == 1204 || pageInfo.m_nPageType == 1203
+					|| pageInfo.m_nPageType == 1201) {
 				isjy = true;
 			}
-			for (int i = 0; i < d.m_pDwRect.length; i++) {
-				if (m_bShow[i] && d.m_pDwRect[i][0] != null) {
+			for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
+				if (m_bShow[i] && pageInfo.m_pDwRect[i][0] != null) {
 					if(i == 0 && Pub.IsStringEmpty(sSelectMenuId)) {
-						sSelectMenuId = d.m_pDwRect[i][0];
+						sSelectMenuId = pageInfo.m_pDwRect[i][0];
 					}
 					ListViewItem item = new ListViewItem();
 					item.nTag = i;
-					item.text1 = "" + d.m_pDwRect[i][2];
+					item.text1 = "" + pageInfo.m_pDwRect[i][2];
 					item.nWidth1 = w1;
 					item.sFontSize = record.m_nMainFont;
 					item.color1 = Pub.fontColor;
-					item.nActionType = d.m_pDwRect[i][0];
-					item.nDispType = d.m_pDwRect[i][1];
+					item.nActionType = pageInfo.m_pDwRect[i][0];
+					item.nDispType = pageInfo.m_pDwRect[i][1];
 
 					if (Rc.cfg.IsPhone == false) {
 						if (isjy) {
 							item.imagersid = Pub.getDrawabelID(
 									getContext(), "tzt_"
-									+ d.m_pDwRect[i][3]);
-						} else if (d.m_pDwRect[i][1].equals("0")) {
+									+ pageInfo.m_pDwRect[i][3]);
+						} else if (pageInfo.m_pDwRect[i][1].equals("0")) {
 							if (!Pub
-									.IsNumLetter(d.m_pDwRect[i][0])
-									&& d.m_pDwRect[i][0].length() >= 1) {
+									.IsNumLetter(pageInfo.m_pDwRect[i][0])
+									&& pageInfo.m_pDwRect[i][0].length() >= 1) {
 								// Up to two leading characters that are not letters or digits are
 								// stripped from root ids. The table itself is changed, so later id
 								// comparisons see the stripped ids.
-								d.m_pDwRect[i][0] = d.m_pDwRect[i][0].substring(1, d.m_pDwRect[i][0].length());
-								if (!Pub.IsNumLetter(d.m_pDwRect[i][0]) && d.m_pDwRect[i][0].length() >= 1)
-									d.m_pDwRect[i][0] = d.m_pDwRect[i][0].substring(1, d.m_pDwRect[i][0].length());
+								pageInfo.m_pDwRect[i][0] = pageInfo.m_pDwRect[i][0].substring(1, pageInfo.m_pDwRect[i][0].length());
+								if (!Pub.IsNumLetter(pageInfo.m_pDwRect[i][0]) && pageInfo.m_pDwRect[i][0].length() >= 1)
+									pageInfo.m_pDwRect[i][0] = pageInfo.m_pDwRect[i][0].substring(1, pageInfo.m_pDwRect[i][0].length());
 							} 
 
 							item.imagersid = Pub.getDrawabelID(getContext(), "tzt_hqmenu_"
-									+ d.m_pDwRect[i][0]);
+									+ pageInfo.m_pDwRect[i][0]);
 							if (item.imagersid <= 0)
 								item.imagersid = Pub.getDrawabelID(getContext(), "tzt_hqmenu_default");
 						} else {
@@ -954,31 +954,31 @@ public class CommonHqMenu extends LayoutBase {
 						}
 						// Id length stands for depth: up to 2 characters uses the border padding,
 						// up to 4 uses 32dp, up to 6 uses 64dp, and longer ids use 96dp.
-						if (d.m_pDwRect[i][0].length() <= 2) {
+						if (pageInfo.m_pDwRect[i][0].length() <= 2) {
 							item.nPaddingLeft = m_nBorderPadding;
-						} else if (d.m_pDwRect[i][0].length() <= 4) {
+						} else if (pageInfo.m_pDwRect[i][0].length() <= 4) {
 							item.nPaddingLeft = record.Dip2Pix(32);
-						} else if (d.m_pDwRect[i][0].length() <= 6) {
+						} else if (pageInfo.m_pDwRect[i][0].length() <= 6) {
 							item.nPaddingLeft = record.Dip2Pix(32) * 2;
 						} else {
 							item.nPaddingLeft = record.Dip2Pix(32) * 3;
 						} 
 						item.text1image = Pub.getDrawabelID(getContext(),
-								d.m_nSelIndex == i ? "tzt_hqmenu_selectbg"
+								pageInfo.m_nSelIndex == i ? "tzt_hqmenu_selectbg"
 										: "tzt_hqmenu_bg");
 					} else {
 						item.nPaddingLeft = m_nBorderPadding;
 						item.imagersid = Pub.getDrawabelID(getContext(),
 								"tzt_hqmenu_default");
 						if (Rc.cfg.IsPhone
-								&& (d.m_nPageType == 1206 || d.m_nPageType == 50523)
-								&& d.m_pDwRect[i][1].equals("0")) {
+								&& (pageInfo.m_nPageType == 1206 || pageInfo.m_nPageType == 50523)
+								&& pageInfo.m_pDwRect[i][1].equals("0")) {
 							item.imagersid = Pub.getDrawabelID(
 									getContext(), "tzt_hqmenu_"
-									+ d.m_pDwRect[i][0]);
+									+ pageInfo.m_pDwRect[i][0]);
 							if (item.imagersid > 0) {// 有就使用手机的标题
-								item.text1 = d.m_pDwRect[i][2];
-							} else if (d.m_pDwRect[i][1].equals("0")) {
+								item.text1 = pageInfo.m_pDwRect[i][2];
+							} else if (pageInfo.m_pDwRect[i][1].equals("0")) {
 								item.imagersid = Pub.getDrawabelID(
 										getContext(), "tzt_hqmenu_default");
 							}
@@ -986,12 +986,12 @@ public class CommonHqMenu extends LayoutBase {
 					}
 					item.nHeight = record.getLineHeight();
 					boolean bDownArrow = false;
-					if (d.m_nSelIndex == i) {
+					if (pageInfo.m_nSelIndex == i) {
 						// The selected row gets a down arrow only when the next row is a visible
 						// child of it. Ancestors of the selection get one through v.
-						if (haveChild(d.m_pDwRect[i][0], i)
+						if (haveChild(pageInfo.m_pDwRect[i][0], i)
 								&& i < m_bShow.length - 1 && m_bShow[i + 1] 
-								&& d.m_pDwRect[i][0].equals(d.m_pDwRect[i+1][1])) {
+								&& pageInfo.m_pDwRect[i][0].equals(pageInfo.m_pDwRect[i+1][1])) {
 								bDownArrow = true;
 						} else {
 							bDownArrow = false;
@@ -1043,7 +1043,7 @@ public class CommonHqMenu extends LayoutBase {
 		// doDealAfterGetData rebuilds it.
 		if (mList == null)
 			mList = new ArrayList<ListViewItem>();
-		mDragAdapter = new DragListAdapter(Rc.m_pActivity, m_ListView, mList, d.m_nPageType);
+		mDragAdapter = new DragListAdapter(Rc.m_pActivity, m_ListView, mList, pageInfo.m_nPageType);
 		m_ListView.setAdapter(mDragAdapter);
 		m_ListView.setDividerHeight(0);
 		m_ListView.setDivider(null);
@@ -1117,14 +1117,14 @@ public class CommonHqMenu extends LayoutBase {
 			SuperMenuId = "1";
 			break;
 		}
-		if (d.m_pDwRect != null) {
+		if (pageInfo.m_pDwRect != null) {
 			int i = 0;
-			for (; i < d.m_pDwRect.length; i++) {
-				if (d.m_pDwRect[i][1].equals("0")
-						&& d.m_pDwRect[i][0].equals(SuperMenuId))
+			for (; i < pageInfo.m_pDwRect.length; i++) {
+				if (pageInfo.m_pDwRect[i][1].equals("0")
+						&& pageInfo.m_pDwRect[i][0].equals(SuperMenuId))
 					break;
 			}
-			if (i < d.m_pDwRect.length) {
+			if (i < pageInfo.m_pDwRect.length) {
 				if (mList == null || mList.size() <= 0) {// if null not show
 					doDealAfterGetData(new Req());
 				}
@@ -1132,26 +1132,26 @@ public class CommonHqMenu extends LayoutBase {
 				// row right after it, which is taken to be its first child. A root that is the
 				// last row is clicked itself.
 				int showId = i;
-				if (i != d.m_pDwRect.length - 1) {
-					boolean bHaveChild0 = haveChild(d.m_pDwRect[showId][0], showId);
+				if (i != pageInfo.m_pDwRect.length - 1) {
+					boolean bHaveChild0 = haveChild(pageInfo.m_pDwRect[showId][0], showId);
 					if (!bHaveChild0 || (bHaveChild0 && !m_bShow[showId+1])) {
 						ListViewItem item = new ListViewItem();
-						item.text1 = d.m_pDwRect[showId][2];
-						item.nActionType = d.m_pDwRect[showId][0];
-						item.nDispType = d.m_pDwRect[showId][1];
+						item.text1 = pageInfo.m_pDwRect[showId][2];
+						item.nActionType = pageInfo.m_pDwRect[showId][0];
+						item.nDispType = pageInfo.m_pDwRect[showId][1];
 						item.nTag = showId;
 						dealListViewClick(item);
 					}
-					boolean bHaveChild = haveChild(d.m_pDwRect[showId][0], showId);
+					boolean bHaveChild = haveChild(pageInfo.m_pDwRect[showId][0], showId);
 					if (!bHaveChild)
 						return;
 					showId = showId + 1;
 				}
 				ListViewItem item3 = new ListViewItem();
-				item3.text1 = d.m_pDwRect[showId][2];
+				item3.text1 = pageInfo.m_pDwRect[showId][2];
 				item3.nTag = showId;
-				item3.nActionType = d.m_pDwRect[showId][0];
-				item3.nDispType = d.m_pDwRect[showId][1];
+				item3.nActionType = pageInfo.m_pDwRect[showId][0];
+				item3.nDispType = pageInfo.m_pDwRect[showId][1];
 				sSelectMenuId = item3.nActionType;
 				dealListViewClick(item3);
 			}
@@ -1378,7 +1378,7 @@ public class CommonHqMenu extends LayoutBase {
 	public void setHsString(int market, String title) {
 		if (record.getViewGroup(m_pView) != null) {
 			PadViewGroup pvg = (PadViewGroup) record.getViewGroup(m_pView);
-			switch (d.m_nPageType) {
+			switch (pageInfo.m_nPageType) {
 			case 1507:
 				setHsStringPadHQMenu(pvg, market);
 				break;
@@ -1403,7 +1403,7 @@ public class CommonHqMenu extends LayoutBase {
 	@Override
 	public void ResizePage(CRect rect, String StockCode) {
 		if (!Rc.cfg.IsPhone) {
-			if (d.m_pDwRect == null)
+			if (pageInfo.m_pDwRect == null)
 				return;
 			if (!Pub.IsStringEmpty(StockCode)) {
 				switch (Pub.parseInt(StockCode)) {
@@ -1412,12 +1412,12 @@ public class CommonHqMenu extends LayoutBase {
 					// m_bShow is created lazily here because the pad can be resized before any
 					// menu click.
 					if (m_bShow == null) {
-						m_bShow = new boolean[d.m_pDwRect.length];
+						m_bShow = new boolean[pageInfo.m_pDwRect.length];
 						initShowCodeMenu();
 					}
-					for (int i = 0; i < d.m_pDwRect.length; i++) {
-						if (d.m_pDwRect[i][0].equals(sSelectMenuId)) {
-							d.m_nSelIndex = i;
+					for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
+						if (pageInfo.m_pDwRect[i][0].equals(sSelectMenuId)) {
+							pageInfo.m_nSelIndex = i;
 							break;
 						}
 					}
@@ -1426,12 +1426,12 @@ public class CommonHqMenu extends LayoutBase {
 				case 1516:
 					sSelectMenuId = "1";
 					if (m_bShow == null) {
-						m_bShow = new boolean[d.m_pDwRect.length];
+						m_bShow = new boolean[pageInfo.m_pDwRect.length];
 						initShowCodeMenu();
 					}
-					for (int i = 0; i < d.m_pDwRect.length; i++) {
-						if (d.m_pDwRect[i][0].equals(sSelectMenuId)) {
-							d.m_nSelIndex = i;
+					for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
+						if (pageInfo.m_pDwRect[i][0].equals(sSelectMenuId)) {
+							pageInfo.m_nSelIndex = i;
 							break;
 						}
 					}
@@ -1455,20 +1455,20 @@ public class CommonHqMenu extends LayoutBase {
 	}
 
 	public void selectTradeMenu(String nPageType) {
-		if(d.m_pDwRect != null) {
+		if(pageInfo.m_pDwRect != null) {
 			int i = 0;
 			int parentid = -1;
-			for (; i < d.m_pDwRect.length; i++) {
-				if (d.m_pDwRect[i][3].equals(nPageType)) {
-					parentid = Pub.parseInt(d.m_pDwRect[i][1]);
+			for (; i < pageInfo.m_pDwRect.length; i++) {
+				if (pageInfo.m_pDwRect[i][3].equals(nPageType)) {
+					parentid = Pub.parseInt(pageInfo.m_pDwRect[i][1]);
 					break;
 				}
 			}
 			// parentid is 0 for roots and -1 when no row has this action, so only child rows go
 			// on.
 			if (parentid > 0) {
-				if (i != d.m_nSelIndex) {
-					d.m_nSelIndex = i;
+				if (i != pageInfo.m_nSelIndex) {
+					pageInfo.m_nSelIndex = i;
 					try {
 						dealAfterGetData(new Req());
 					} catch (Exception e) {}
@@ -1498,7 +1498,7 @@ public class CommonHqMenu extends LayoutBase {
 			}
 			for (int i = 0; i < nLen; i++) {
 				ListViewItem dragItem = mList.get(i);
-				if (d.m_pDwRect[dragItem.nTag][3].equals("" + nAction)) {
+				if (pageInfo.m_pDwRect[dragItem.nTag][3].equals("" + nAction)) {
 					dealListViewClick(dragItem);
 					return true;
 				}
@@ -1510,86 +1510,86 @@ public class CommonHqMenu extends LayoutBase {
 	@Override
 	public void setTitle() {
 		if (Rc.cfg.IsPhone) {
-			if (d.m_sTitle == null || d.m_sTitle.equals("")) {
-				d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+			if (pageInfo.m_sTitle == null || pageInfo.m_sTitle.equals("")) {
+				pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
 			}
-			if (d.m_sTitle == null || d.m_sTitle.equals("")) {
-				switch (d.m_nPageType) {
+			if (pageInfo.m_sTitle == null || pageInfo.m_sTitle.equals("")) {
+				switch (pageInfo.m_nPageType) {
 				case 1188:
 				case 1199:
-					d.m_sTitle = "基金行情";
+					pageInfo.m_sTitle = "基金行情";
 					break;
 				case 1189:
-					d.m_sTitle = "资金流向";
+					pageInfo.m_sTitle = "资金流向";
 					break;
 				case 1190:
-					d.m_sTitle = "模型选股";
+					pageInfo.m_sTitle = "模型选股";
 					break;
 				case 1191:
 					if(Rc.cfg.QuanShangID == 1600
 							|| Rc.cfg.QuanShangID == 1602) {
-						d.m_sTitle = "综合排名";
+						pageInfo.m_sTitle = "综合排名";
 					} else {
-					d.m_sTitle = "沪深股市";
+					pageInfo.m_sTitle = "沪深股市";
 					}
 					break;
 				case 1193:
-					d.m_sTitle = "黄金价格";
+					pageInfo.m_sTitle = "黄金价格";
 					break;
 				case 1196:
-					d.m_sTitle = "港股市场";
+					pageInfo.m_sTitle = "港股市场";
 					break;
 				case 1197:
-					d.m_sTitle = "期货市场";
+					pageInfo.m_sTitle = "期货市场";
 					break;
 				case 1198:
-					d.m_sTitle = "外盘行情";
+					pageInfo.m_sTitle = "外盘行情";
 					break;
 				case 1205:
-					d.m_sTitle = "热门关注";
+					pageInfo.m_sTitle = "热门关注";
 					break;
 				case 1200:
 					if(Rc.cfg.QuanShangID >= 1500 && Rc.cfg.QuanShangID < 1600) {
-						d.m_sTitle = "系统设置";
+						pageInfo.m_sTitle = "系统设置";
 					} else if (Rc.cfg.QuanShangID == 1600 || Rc.cfg.QuanShangID == 1602) {
-						d.m_sTitle = "系统设置";
+						pageInfo.m_sTitle = "系统设置";
 					} else {
-						d.m_sTitle = "服务中心";
+						pageInfo.m_sTitle = "服务中心";
 					}
 					break;
 				case 1206:
 				case 50523:
 					if (Rc.cfg.QuanShangID == 1600){
-						d.m_sTitle = "其它市场";						
+						pageInfo.m_sTitle = "其它市场";						
 					} else if(Rc.cfg.QuanShangID == 1602 
 							|| Rc.cfg.QuanShangID == 1502
 							|| Rc.cfg.QuanShangID == 3100) {
-						d.m_sTitle = "市场选择";
+						pageInfo.m_sTitle = "市场选择";
 					} else {
-					d.m_sTitle = "综合排名";
+					pageInfo.m_sTitle = "综合排名";
 					}
 					break;
 				case 1207:
-					d.m_sTitle = "全球市场";
+					pageInfo.m_sTitle = "全球市场";
 					break;
 				case 1192:
-					d.m_sTitle = "客服中心";
+					pageInfo.m_sTitle = "客服中心";
 					break;
 				case 1209:
-					d.m_sTitle = "统一菜单";
+					pageInfo.m_sTitle = "统一菜单";
 					break;
 				default:
 					break;
 				}
 			}
-			if (d.m_sTitle != null) {
-				d.m_sTitle = d.m_sTitle.toUpperCase();
+			if (pageInfo.m_sTitle != null) {
+				pageInfo.m_sTitle = pageInfo.m_sTitle.toUpperCase();
 			}
 			setSelfTitle();
 		}
 	}
 
 	public void setSelfTitle() {
-		setTitle(d.m_sTitle, "", "");
+		setTitle(pageInfo.m_sTitle, "", "");
 	}
 }

@@ -55,14 +55,14 @@ public class GridLayout extends LayoutBase {
 			CRect pBodyRect) {
 		super(context, pView, pBodyRect, nPageType, false);
 		m_nUnSelectLableColor = Pub.getColor(getContext(), "tzt_GridLayout_unselect_lable_color");
-		d.m_nPageType = nPageType;
+		pageInfo.m_nPageType = nPageType;
 		onInit();
 	}
 
 	@Override
 	public void setTitle() {
-		d.m_sTitle = record.m_sAppName;
-		this.setTitle(d.m_sTitle, "", "");
+		pageInfo.m_sTitle = record.m_sAppName;
+		this.setTitle(pageInfo.m_sTitle, "", "");
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class GridLayout extends LayoutBase {
 
 	@Override
 	public void BackPage() {
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 1000:
 			// Page type 1000 sends back through the same handling as the back key.
 			onKeyUp(KeyEvent.KEYCODE_BACK);
@@ -574,7 +574,7 @@ public class GridLayout extends LayoutBase {
 								- viewFlow.getHeight() / 2, 0, 0),
 						new CRect(0, viewFlow.getBottom(), 0, 0) };
 				record.createFeaturesTipsImage(0, rect, m_pView);
-				record.toShowFeaturesTips(d.m_nPageType, 0);
+				record.toShowFeaturesTips(pageInfo.m_nPageType, 0);
 			}
 			if (record.m_bShowGongGao) {
 				ChangePage(1961, false);

@@ -71,7 +71,7 @@ public class HQLoginLayout extends LayoutBase {
 	public HQLoginLayout(Activity pActivity, View pHander, int nPageType,
 			CRect pBodyRect) {
 		super(pActivity, pHander, pBodyRect, nPageType, false);
-		d.m_nPageType = nPageType;
+		pageInfo.m_nPageType = nPageType;
 
 		// The stored mobile code is loaded before onInit, which copies it into the phone field.
 		if (Pub.IsStringEmpty(Rc.MOBILECODE))
@@ -106,10 +106,10 @@ public class HQLoginLayout extends LayoutBase {
 					String tempString = record.m_sActiveSMSInfo + "\r\n";
 					// The appended "\r\n" makes the last row end in 0x0d, so CharCount gives the
 					// right row count. A single cached row "2|content|number|" becomes one row.
-					d.m_nAnsCount = Req.CharCount(tempString,
+					pageInfo.m_nAnsCount = Req.CharCount(tempString,
 							(char) 0x0d);
-					d.m_pDwRect = Req.parseDealInfo(tempString,
-							d.m_nAnsCount);
+					pageInfo.m_pDwRect = Req.parseDealInfo(tempString,
+							pageInfo.m_nAnsCount);
 					dealAfterGetData(req);
 					return;
 				}
@@ -153,7 +153,7 @@ public class HQLoginLayout extends LayoutBase {
 			// offers to send an error report (41040).
 			if (req.errorNo < 0) {
 				int mainpagetype = record.getPhoneMainPageIndex(m_pView);
-				if (mainpagetype != d.m_nPageType
+				if (mainpagetype != pageInfo.m_nPageType
 						&& req.action != 2) {
 					startDialog(947, "", msg, 1);
 				} else {
@@ -169,7 +169,7 @@ public class HQLoginLayout extends LayoutBase {
 			if (req.errorNo < 0) {
 				startDialog(930, "", msg, 1);
 				if(!record.isPopWndShow()){
-					record.toPopupWindow(d.m_nPageType, null, null, record.getViewGroup(m_pView));
+					record.toPopupWindow(pageInfo.m_nPageType, null, null, record.getViewGroup(m_pView));
 				}
 			}
 		}
@@ -186,7 +186,7 @@ public class HQLoginLayout extends LayoutBase {
 
 		Req req = null;
 
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 2000:
 			req = new Req(2, 3, this);
 			break;
@@ -654,16 +654,16 @@ public class HQLoginLayout extends LayoutBase {
 			RefreshLayout();
 			break;
 		case 20290:
-			if (d.m_pDwRect != null) {
+			if (pageInfo.m_pDwRect != null) {
 				int yysindex = getSIMIndex();
 				String smscode = "";
 				String snscontent = "";
-				for (int i = 0; i < d.m_pDwRect.length; i++) {
+				for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
 					// Column 0 of each row is the operator index, column 1 the SMS text and column
 					// 2 the number to send it to. The first row matching this SIM wins.
-					if (d.m_pDwRect[i][0].equals(yysindex + "")) {
-						smscode = d.m_pDwRect[i][2];
-						snscontent = d.m_pDwRect[i][1];
+					if (pageInfo.m_pDwRect[i][0].equals(yysindex + "")) {
+						smscode = pageInfo.m_pDwRect[i][2];
+						snscontent = pageInfo.m_pDwRect[i][1];
 						break;
 					}
 				}
@@ -920,16 +920,16 @@ public class HQLoginLayout extends LayoutBase {
 			tempString = this.record.m_sActiveSMSInfo + "\r\n";
 		if (!Pub.IsStringEmpty(tempString))
 		{
-			d.m_nAnsCount = Req.CharCount(tempString, (char) 0x0d);
-			d.m_pDwRect = Req.parseDealInfo(tempString, d.m_nAnsCount);
+			pageInfo.m_nAnsCount = Req.CharCount(tempString, (char) 0x0d);
+			pageInfo.m_pDwRect = Req.parseDealInfo(tempString, pageInfo.m_nAnsCount);
 			int yysindex = getSIMIndex();
 			// Only the row for this SIM's operator is cached. Its columns are joined with a
 			// trailing "|", e.g. "2|content|number|". If no row matches, the old cache is kept.
-			for (int i = 0; i < d.m_pDwRect.length; i++) {
-				if (d.m_pDwRect[i][0].equals(yysindex + "")) {
+			for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
+				if (pageInfo.m_pDwRect[i][0].equals(yysindex + "")) {
 					record.m_sActiveSMSInfo = "";
-					for (int k = 0; k < d.m_pDwRect[i].length; k++) // 将各列的数据保存在成员变量中
-						record.m_sActiveSMSInfo += d.m_pDwRect[i][k]
+					for (int k = 0; k < pageInfo.m_pDwRect[i].length; k++) // 将各列的数据保存在成员变量中
+						record.m_sActiveSMSInfo += pageInfo.m_pDwRect[i][k]
 								+ "|";
 					break;
 				}
@@ -1105,7 +1105,7 @@ public class HQLoginLayout extends LayoutBase {
 				BackPage();// 返回到请求页面的上一页
 			} else {
 				Rc.InitGotoFunction();
-				if (ptype > 0 || nowPage != d.m_nPageType)
+				if (ptype > 0 || nowPage != pageInfo.m_nPageType)
 				{
 					ChangePage(ptype, false);
 				} else {
@@ -1113,7 +1113,7 @@ public class HQLoginLayout extends LayoutBase {
 					ChangePage(Pub.m_nStartHomePage, false);
 				}
 			}
-		} else if (nowPage == d.m_nPageType) {
+		} else if (nowPage == pageInfo.m_nPageType) {
 			Rc.InitGotoFunction();
 			ChangePage(Pub.m_nStartHomePage, false);
 		}
@@ -1181,7 +1181,7 @@ public class HQLoginLayout extends LayoutBase {
 		// balancing is required it is ignored, because the balancing reply already set the
 		// addresses.
 		if (tempString != null && tempString.length() > 0
-				&& (record.m_bAutoRefreshAddress || d.m_nPageType == 2000)
+				&& (record.m_bAutoRefreshAddress || pageInfo.m_nPageType == 2000)
 				&& !Rc.cfg.m_bNeedJunHeng) {
 			if (!Pub.IsStringEmpty(tempString)) {
 				changeHqAddress(tempString, true);
@@ -1744,7 +1744,7 @@ public class HQLoginLayout extends LayoutBase {
 		if (Rc.cfg.QuanShangID == 1002
 				|| Rc.cfg.QuanShangID == 2102)
 		{
-			switch (d.m_nPageType) {
+			switch (pageInfo.m_nPageType) {
 			case 2001:
 			case 10090:
 				ViewGroupBase vg = record.getViewGroup(m_pView);
@@ -1781,12 +1781,12 @@ public class HQLoginLayout extends LayoutBase {
 	public void setTitle() {
 		// Only phones set a title here.
 		if (Rc.cfg.IsPhone) {
-			d.m_sTitle = "行情登录";
+			pageInfo.m_sTitle = "行情登录";
 			setSelfTitle();
 		}
 	}
 	
 	public void setSelfTitle() {
-		setTitle(d.m_sTitle,"","");
+		setTitle(pageInfo.m_sTitle,"","");
 	}
 }

@@ -66,7 +66,7 @@ public class SearchDate extends LayoutBase {
 	public SearchDate(Activity pActivity, View pView, int nType,
 			CRect pBodyRect) {
 		super(pActivity, pView, pBodyRect, nType, false);
-		d.m_nPageType = nType;
+		pageInfo.m_nPageType = nType;
 		if (Rc.cfg.QuanShangID == 2101
 				|| Rc.cfg.QuanShangID == 2100)
 		{
@@ -527,14 +527,14 @@ public class SearchDate extends LayoutBase {
 	{
 		if (Rc.cfg.IsPhone)
 		{
-			d.m_sTitle = "时间设置";
+			pageInfo.m_sTitle = "时间设置";
 			setSelfTitle();
 		}
 	}
 
 	public void setSelfTitle()
 	{
-		setTitle(d.m_sTitle, "", "");
+		setTitle(pageInfo.m_sTitle, "", "");
 	}
 
 }

@@ -95,7 +95,7 @@ public class ServerSetting extends LayoutBase {
      */
     public ServerSetting(Activity activity, View v, int nPageType, CRect pBodyRect) {
         super(activity, v, pBodyRect, nPageType, false);
-        d.m_nPageType = nPageType;
+        pageInfo.m_nPageType = nPageType;
         // For this QuanShangID the body rect is recomputed without a toolbar.
         if (Rc.cfg.QuanShangID == 1602) {
             m_pBodyRect = setHaveNotToolBar(true, m_pBodyRect);
@@ -527,17 +527,17 @@ public class ServerSetting extends LayoutBase {
     public void setTitle() {
         // Title precedence: an already set title, then the PARAM_TITLE parameter, then the default
         // text.
-        if (Pub.IsStringEmpty(d.m_sTitle)) {
-            d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-            if (Pub.IsStringEmpty(d.m_sTitle)) {
-                d.m_sTitle = "服务器设置";
+        if (Pub.IsStringEmpty(pageInfo.m_sTitle)) {
+            pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+            if (Pub.IsStringEmpty(pageInfo.m_sTitle)) {
+                pageInfo.m_sTitle = "服务器设置";
             }
         }
         setSelfTitle();
     }
 
     public void setSelfTitle() {
-        setTitle(d.m_sTitle, "", "");
+        setTitle(pageInfo.m_sTitle, "", "");
     }
 
 

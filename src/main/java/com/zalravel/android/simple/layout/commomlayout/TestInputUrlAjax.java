@@ -24,7 +24,7 @@ public class TestInputUrlAjax extends LayoutBase {
 	public TestInputUrlAjax(Activity pActivity, View pView, int nType,
 			CRect pBodyRect) {
 		super(pActivity, pView, pBodyRect, nType, false);
-		d.m_nPageType = nType;
+		pageInfo.m_nPageType = nType;
 		setTitle();
 	}
 
@@ -60,15 +60,15 @@ public class TestInputUrlAjax extends LayoutBase {
 		String s = m_txtLine2.getText().toString();
 		String tmp2 = m_txtLine3.getText().toString();
 		if(!m_defUrl.equals(tmp2))
-			d.m_sInfoString = tmp2;
+			pageInfo.m_sInfoString = tmp2;
 		else
-			d.m_sInfoString = s;
-		Pub.SetParam("PARAM_HTTPServer",d.m_sInfoString);
+			pageInfo.m_sInfoString = s;
+		Pub.SetParam("PARAM_HTTPServer",pageInfo.m_sInfoString);
 		// Drops the prefix; text that does not start with the prefix or is no longer than it
 		// leaves the saved suffix unchanged.
-		if(d.m_sInfoString.startsWith(m_defUrl) && d.m_sInfoString.length() > m_defUrl.length())
-		record.m_sInputAjaxUrl = d.m_sInfoString.substring(m_defUrl.length(), d.m_sInfoString.length());
-		ChangeInfoPage(1608, d.m_sInfoString, true);
+		if(pageInfo.m_sInfoString.startsWith(m_defUrl) && pageInfo.m_sInfoString.length() > m_defUrl.length())
+		record.m_sInputAjaxUrl = pageInfo.m_sInfoString.substring(m_defUrl.length(), pageInfo.m_sInfoString.length());
+		ChangeInfoPage(1608, pageInfo.m_sInfoString, true);
 	}
 
 	@Override
@@ -116,13 +116,13 @@ public class TestInputUrlAjax extends LayoutBase {
 	@Override
 	public void setTitle()
 	{
-		d.m_sTitle = "测试Ajax";
+		pageInfo.m_sTitle = "测试Ajax";
 		setSelfTitle();
 	}
 
 	public void setSelfTitle()
 	{
-		setTitle(d.m_sTitle, "", "");
+		setTitle(pageInfo.m_sTitle, "", "");
 	}
 
 }

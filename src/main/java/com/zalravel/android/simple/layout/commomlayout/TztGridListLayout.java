@@ -27,7 +27,7 @@ public class TztGridListLayout extends LayoutBase {
 
 	public TztGridListLayout(Activity activity, View view, int nPageType, CRect pBodyRect) {
 		super(activity, view, pBodyRect, nPageType, false);
-		d.m_nPageType = nPageType;
+		pageInfo.m_nPageType = nPageType;
 		setTitle();
 	}
 
@@ -70,8 +70,8 @@ public class TztGridListLayout extends LayoutBase {
 	@Override
 	public void onInit() {
 		removeAllViews();
-		m_pGridData = parseGridString(getGridString(d.m_nPageType, false));
-		d.m_pDwRect = m_pGridData;
+		m_pGridData = parseGridString(getGridString(pageInfo.m_nPageType, false));
+		pageInfo.m_pDwRect = m_pGridData;
 		LinearLayout vGrid = new LinearLayout(getContext());
 		vGrid.setOrientation(LinearLayout.VERTICAL);
 		int nCellWidth = GetBodyWidth() / COLUMNS;
@@ -145,11 +145,11 @@ public class TztGridListLayout extends LayoutBase {
 
 	@Override
 	public void setTitle() {
-		if (Pub.IsStringEmpty(d.m_sTitle)) {
-			d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-			if (Pub.IsStringEmpty(d.m_sTitle))
-				d.m_sTitle = d.m_nPageType == 1000 ? record.m_sAppName : getIniTitle(d.m_nPageType, "功能菜单");
+		if (Pub.IsStringEmpty(pageInfo.m_sTitle)) {
+			pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+			if (Pub.IsStringEmpty(pageInfo.m_sTitle))
+				pageInfo.m_sTitle = pageInfo.m_nPageType == 1000 ? record.m_sAppName : getIniTitle(pageInfo.m_nPageType, "功能菜单");
 		}
-		setTitle(d.m_sTitle, "", "");
+		setTitle(pageInfo.m_sTitle, "", "");
 	}
 }

@@ -53,15 +53,15 @@ public class WebLayout extends WebLayoutBase{
 	public WebLayout(Activity pActivity,View pView, int nPageType,CRect pBodyRect)
 	{
 		super(pActivity, pView, nPageType, pBodyRect);
-		d.m_nPageType = nPageType;
+		pageInfo.m_nPageType = nPageType;
 		// Pages that check the web up-version need the local HTTP server running before any URL is
 		// resolved.
-		if(Rc.getActionWithCheckWebUpVersion(d.m_nPageType))
+		if(Rc.getActionWithCheckWebUpVersion(pageInfo.m_nPageType))
 		{
 			startHttpServer();
 			if(Rc.cfg.QuanShangID == 2700)
 			{
-				d.m_bHaveNotToolBar = false;
+				pageInfo.m_bHaveNotToolBar = false;
 				// The body is clipped to the tool bar's top so that the web view does not cover
 				// the tool bar.
 				m_pBodyRect.bottom = record.getViewGroup(m_pView).m_pToolBarRect.top;
@@ -69,25 +69,25 @@ public class WebLayout extends WebLayoutBase{
 		}
 		if(Rc.cfg.QuanShangID == 1602)
 		{
-			if(d.m_nPageType == 4611 ||
-				d.m_nPageType == 1527 ||
-				d.m_nPageType == 4119 ||
-				d.m_nPageType == 1636 ||
-				d.m_nPageType == 4019 ||
-				d.m_nPageType == 2129 ||
-				d.m_nPageType == 2061 ||
-				d.m_nPageType == 4626 ||
-				d.m_nPageType == 12333 ||
-				d.m_nPageType == 12334 ||
-				d.m_nPageType == 15032 ||
-				d.m_nPageType == 15031)
+			if(pageInfo.m_nPageType == 4611 ||
+				pageInfo.m_nPageType == 1527 ||
+				pageInfo.m_nPageType == 4119 ||
+				pageInfo.m_nPageType == 1636 ||
+				pageInfo.m_nPageType == 4019 ||
+				pageInfo.m_nPageType == 2129 ||
+				pageInfo.m_nPageType == 2061 ||
+				pageInfo.m_nPageType == 4626 ||
+				pageInfo.m_nPageType == 12333 ||
+				pageInfo.m_nPageType == 12334 ||
+				pageInfo.m_nPageType == 15032 ||
+				pageInfo.m_nPageType == 15031)
 			{
 				m_pBodyRect = setHaveNotToolBar(true, m_pBodyRect);
 			}
-			else if(d.m_nPageType == 50501 ||
-					d.m_nPageType == 1287 ||
-					d.m_nPageType == 50521 ||
-					d.m_nPageType == 4614)
+			else if(pageInfo.m_nPageType == 50501 ||
+					pageInfo.m_nPageType == 1287 ||
+					pageInfo.m_nPageType == 50521 ||
+					pageInfo.m_nPageType == 4614)
 			{
 				Pub.GetParam("PARAM_NEEDFULLSCREEN_PARAM",true);
 				m_pBodyRect = setHaveNotToolBar(true, m_pBodyRect);
@@ -97,24 +97,24 @@ public class WebLayout extends WebLayoutBase{
 		}
 		else if(Rc.IsGjscStyleHq())
 		{
-			if(d.m_nPageType == 1966)
+			if(pageInfo.m_nPageType == 1966)
 				setBackgroundColor(Pub.fontColor);
 			else
 				setBackgroundColor(Pub.BgColor);
 		}
-		if(d.m_nPageType == 50521 ||
+		if(pageInfo.m_nPageType == 50521 ||
 			Rc.cfg.QuanShangID == 3000 ||
 			Rc.cfg.QuanShangID == 3001){
 			record.onStartGPS(null);
-		}else if(d.m_nPageType == 10090){
+		}else if(pageInfo.m_nPageType == 10090){
 			m_pBodyRect = setHaveNotToolBar(true, m_pBodyRect);
-		}else if(d.m_nPageType == 1514){
+		}else if(pageInfo.m_nPageType == 1514){
 			// The title height is subtracted only when the body starts at the very top.
 			if(m_pBodyRect.top == 0)
 				m_pBodyRect.bottom -=Rc.getTitleHeight();
 		}
 		// These flags mark the local-server start page, which BackPage treats as home.
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 1609:
 			if(Rc.cfg.QuanShangID == 2700 || Rc.cfg.QuanShangID == 2701)
 				bHttpServerIndex = true;
@@ -133,7 +133,7 @@ public class WebLayout extends WebLayoutBase{
 		setTitle();
 		setToolBar();
 		// Page 1636 resolves its URL now, so setTitle and the tool bar code can run before onInit.
-		if(d.m_nPageType == 1636)
+		if(pageInfo.m_nPageType == 1636)
 			onInitUrl();
 	}
 	public LayoutBase pContainer;
@@ -155,17 +155,17 @@ public class WebLayout extends WebLayoutBase{
 	}
 	public void getSearchDate()
 	{
-		d.m_sBeginDate = Pub.GetParam("PARAM_DATE_BEGIN",false);
-		d.m_sEndData = Pub.GetParam("PARAM_DATE_END",false);
+		pageInfo.m_sBeginDate = Pub.GetParam("PARAM_DATE_BEGIN",false);
+		pageInfo.m_sEndData = Pub.GetParam("PARAM_DATE_END",false);
 	}
 	@Override
 	public void createReq(boolean IsBg)
 	{
-		if(Rc.getActionWithCheckWebUpVersion(d.m_nPageType))
+		if(Rc.getActionWithCheckWebUpVersion(pageInfo.m_nPageType))
 		{
 			// The first foreground request for page 1621 is skipped while PARAM_HTTPServer is
 			// empty. The skip happens at most once, and a loadUrl call cancels it as well.
-			if(d.m_nPageType == 1621 &&
+			if(pageInfo.m_nPageType == 1621 &&
 				bFirst && Pub.IsStringEmpty(Pub.GetParam("PARAM_HTTPServer",false)))
 			{
 				bFirst = false;
@@ -191,13 +191,13 @@ public class WebLayout extends WebLayoutBase{
 	public void createBackReq(boolean IsBg)
 	{
 		// Stored dates are cleared when returning to a date-selecting page.
-		if(Rc.getActionWithSelectDate(d.m_nPageType))
+		if(Rc.getActionWithSelectDate(pageInfo.m_nPageType))
 		{
 			Pub.SetParam("PARAM_DATE_BEGIN","");
 			Pub.SetParam("PARAM_DATE_END","");
 		}
 		doWebCreateBackReq(IsBg);
-		if(Rc.getActionWithCheckWebUpVersion(d.m_nPageType))
+		if(Rc.getActionWithCheckWebUpVersion(pageInfo.m_nPageType))
 		{
 			// The server is rebound to this web view, because another page may have taken it.
 			if(record.m_pHttpServer != null) 
@@ -410,7 +410,7 @@ public class WebLayout extends WebLayoutBase{
 	@Override
 	public void doDealAfterGetData(Req req)
 	{
-		if(Rc.getActionWithCheckWebUpVersion(d.m_nPageType))
+		if(Rc.getActionWithCheckWebUpVersion(pageInfo.m_nPageType))
 		{
 			// This marks the version check as done and then refreshes the page in the background.
 			Rc.isWebUpVersionChecked = true;
@@ -436,9 +436,9 @@ public class WebLayout extends WebLayoutBase{
 		// back into d.m_sInfoString, so the next call reuses it and skips the config lookup.
 		String sInfoString = Pub.GetParam("PARAM_HTTPServer",true);
 		if(Pub.IsStringEmpty(sInfoString))
-			sInfoString = d.m_sInfoString;
-		d.m_sInfoString = sInfoString;
-		if(Pub.IsStringEmpty(d.m_sInfoString))
+			sInfoString = pageInfo.m_sInfoString;
+		pageInfo.m_sInfoString = sInfoString;
+		if(Pub.IsStringEmpty(pageInfo.m_sInfoString))
 		{
 			String uri = Rc.getMapValue().get(defaultKey,1);
 			if(Pub.IsStringEmpty(uri))
@@ -446,7 +446,7 @@ public class WebLayout extends WebLayoutBase{
 			m_WebUrl = uri;
 			// These per-page adjustments run only when the URL comes from config, not when an info
 			// string was already stored.
-			switch(d.m_nPageType)
+			switch(pageInfo.m_nPageType)
 			{
 			case 1021:
 				boolean bDaPan = false;
@@ -472,11 +472,11 @@ public class WebLayout extends WebLayoutBase{
 			default:
 				break;
 			}
-			d.m_sInfoString = m_WebUrl;
+			pageInfo.m_sInfoString = m_WebUrl;
 		}
 		else
 		{
-			m_WebUrl = d.m_sInfoString;
+			m_WebUrl = pageInfo.m_sInfoString;
 		}
 		preurl();
 		return m_WebUrl;
@@ -491,7 +491,7 @@ public class WebLayout extends WebLayoutBase{
 			// HttpServerUrl makes the two strings equal just before it calls preurl. Unlike
 			// loadUrl, this method does not exempt javascript: URLs, and for bare paths it
 			// rewrites only m_WebUrl.
-			d.m_sInfoString = TztWebHttpServer.getServerAddrPort() + d.m_sInfoString.substring(preurl.length(),d.m_sInfoString.length());	
+			pageInfo.m_sInfoString = TztWebHttpServer.getServerAddrPort() + pageInfo.m_sInfoString.substring(preurl.length(),pageInfo.m_sInfoString.length());	
 		}else if(m_WebUrl != null && !m_WebUrl.startsWith("http://")&& 
 			!m_WebUrl.startsWith("https://")&& !m_WebUrl.startsWith("file://")){
 			if(!m_WebUrl.startsWith("/")) m_WebUrl = "/" + m_WebUrl;
@@ -501,7 +501,7 @@ public class WebLayout extends WebLayoutBase{
 	public String onInitUrl()
 	{
 
-		switch(d.m_nPageType)
+		switch(pageInfo.m_nPageType)
 		{
 		case 1011:
 			HttpServerUrl("tzthomepage");
@@ -584,7 +584,7 @@ public class WebLayout extends WebLayoutBase{
 			m_WebUrl = "file:///android_asset/tzt_testpage.html";
 			break;
 		case 1544:
-			m_WebUrl = d.m_pDwRect[0][2];
+			m_WebUrl = pageInfo.m_pDwRect[0][2];
 			break;
 		case 1549:
 			HttpServerUrl("tztkefuphoneurl");
@@ -592,7 +592,7 @@ public class WebLayout extends WebLayoutBase{
 		case 1564:
 		case 1565:
 		case 1566:
-			HttpServerUrl("tzteightnewsurl" + d.m_nPageType);
+			HttpServerUrl("tzteightnewsurl" + pageInfo.m_nPageType);
 			break;
 		case 1567:
 			HttpServerUrl("tzteightgridwebviewurl");
@@ -998,23 +998,23 @@ public class WebLayout extends WebLayoutBase{
 		// placeholders are appended only when neither key is present, so "q.htm" becomes
 		// "q.htm?begindate=B&enddate=E". Any other % sign in the URL would also be read by
 		// String.format as a format specifier.
-		if(m_WebUrl != null && Rc.getActionWithSelectDate(d.m_nPageType))
+		if(m_WebUrl != null && Rc.getActionWithSelectDate(pageInfo.m_nPageType))
 		{
 			if(!(m_WebUrl.toLowerCase().indexOf("begindate=") >= 0) && !(m_WebUrl.toLowerCase().indexOf("enddate=") >= 0))
 				m_WebUrl += (m_WebUrl.indexOf("?") >= 0 ? "&" : "?") + "begindate=%s&enddate=%s";
 			// The body grows once by one tool bar height, and only when a tool bar is shown.
-			if(!d.m_bHaveNotToolBar && !m_bBodyGrown) { m_pBodyRect.bottom+= Rc.getToolHeight(); m_bBodyGrown = true; }
+			if(!pageInfo.m_bHaveNotToolBar && !m_bBodyGrown) { m_pBodyRect.bottom+= Rc.getToolHeight(); m_bBodyGrown = true; }
 			getSearchDate();
-			m_WebUrl = String.format(m_WebUrl, d.m_sBeginDate, d.m_sEndData);
+			m_WebUrl = String.format(m_WebUrl, pageInfo.m_sBeginDate, pageInfo.m_sEndData);
 		}
 		
 		// The title type is read from the URL parameters only while it is still unset (zero or
 		// less). Keys are upper-cased and values URI-decoded first, so a URL parameter
 		// "tztTitleType=2" yields 2.
-		if (d.getTztTitleType()<=0) {
+		if (pageInfo.getTztTitleType()<=0) {
 			Map<String, String> ayParamMap = new HashMap<String, String>();
 			ayParamMap.clear();
-			ayParamMap = TztWebViewDealUrlData.onDealParamsWithAction(d.m_nPageType, m_WebUrl);
+			ayParamMap = TztWebViewDealUrlData.onDealParamsWithAction(pageInfo.m_nPageType, m_WebUrl);
 			if (ayParamMap.size()>0)
 			{
 				Map<String, String> tempMap = new HashMap<String, String>();
@@ -1033,7 +1033,7 @@ public class WebLayout extends WebLayoutBase{
 				ayParamMap.clear();
 				ayParamMap = tempMap;
 			}
-			d.setTztTitleType(Pub.parseInt(ayParamMap.get("tzttitletype".toUpperCase())));
+			pageInfo.setTztTitleType(Pub.parseInt(ayParamMap.get("tzttitletype".toUpperCase())));
 		}
 		return m_WebUrl;
 	}
@@ -1043,10 +1043,10 @@ public class WebLayout extends WebLayoutBase{
 		// of stacking a second web view.
 		removeAllViews();
 		if(Rc.cfg.QuanShangID == 1602 && 
-			(d.m_nPageType == 50501 || 
-			d.m_nPageType == 1287 || 
-			d.m_nPageType == 50521 ||
-			d.m_nPageType == 4614)){
+			(pageInfo.m_nPageType == 50501 || 
+			pageInfo.m_nPageType == 1287 || 
+			pageInfo.m_nPageType == 50521 ||
+			pageInfo.m_nPageType == 4614)){
 			// The custom title bar is added before the web view so that it sits above it in this
 			// layout.
 			onInitTitleView();
@@ -1056,13 +1056,13 @@ public class WebLayout extends WebLayoutBase{
 		m_vCurWebView.setWebServer(record.m_pHttpServer);
 		onInitUrl();
 		int nPadPopContentTitleHeigth = 0;
-		switch(d.m_nPageType)
+		switch(pageInfo.m_nPageType)
 		{
 		case 1152://资讯正文
 		case 10021:
 			if(!Rc.cfg.IsPhone){
 				String title="";
-				switch (d.m_nPageType) {
+				switch (pageInfo.m_nPageType) {
 				case 1152:
 					title="资讯正文";
 					break;
@@ -1113,7 +1113,7 @@ public class WebLayout extends WebLayoutBase{
 			break;
 		}
 		int height = 0;
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 1527:
 		case 1533:
 		case 1534:
@@ -1144,7 +1144,7 @@ public class WebLayout extends WebLayoutBase{
 		int nWidthPad = 0;
 		if(!Rc.cfg.IsPhone)
 		{
-			switch (d.m_nPageType) {
+			switch (pageInfo.m_nPageType) {
 			case 1152:
 			case 1961:
 			case 1074:
@@ -1157,7 +1157,7 @@ public class WebLayout extends WebLayoutBase{
 				break;
 			}
 		}else{
-			switch(d.m_nPageType){
+			switch(pageInfo.m_nPageType){
 			case 1979:
 				height = Rc.getTitleHeight();
 				break;
@@ -1249,8 +1249,8 @@ public class WebLayout extends WebLayoutBase{
 					String title = m_vCurWebView.getTitle();
 					if(!Pub.IsStringEmpty(title))
 					{
-						d.m_sTitle = title;
-						if(!Pub.IsStringEmpty(d.m_sTitle)) setSelfTitle();
+						pageInfo.m_sTitle = title;
+						if(!Pub.IsStringEmpty(pageInfo.m_sTitle)) setSelfTitle();
 						
 						if(m_vTitleView!=null){
 							m_vTitleView.setText(title);
@@ -1294,7 +1294,7 @@ public class WebLayout extends WebLayoutBase{
 		loadUrl(m_WebUrl);
 		addView(m_vCurWebView);
 		
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 1527:
 		case 1533:
 		case 1534:
@@ -1327,7 +1327,7 @@ public class WebLayout extends WebLayoutBase{
 			CRect rect=new CRect(m_pBodyRect.left, 0, 
 					m_pBodyRect.right, Rc.getTitleHeight());
 			View pOldToolBar = new ToolBar(Rc.m_pActivity,
-					m_pView,d.m_nPageType, rect);
+					m_pView,pageInfo.m_nPageType, rect);
 			String btnName = "olduserstockbar";
 			((ToolBar)pOldToolBar).setToolBar( 
 					Pub.SplitStr2Array(Rc.getMapValue().get(btnName, 3)));
@@ -1355,7 +1355,7 @@ public class WebLayout extends WebLayoutBase{
 		case 4:
 			// 4 is Android's back key. On the start home page it opens the quit dialog instead of
 			// going back. Every key is reported as consumed.
-			if(d.m_nPageType == Pub.m_nStartHomePage )
+			if(pageInfo.m_nPageType == Pub.m_nStartHomePage )
 			{
 				ViewGroupBase vg = record.getViewGroup(m_pView);
 				if(vg!=null){
@@ -1407,7 +1407,7 @@ public class WebLayout extends WebLayoutBase{
 			break;
 		// This action only navigates when the current page is 4501. Otherwise it does nothing.
 		case 4381:
-			switch(d.m_nPageType)
+			switch(pageInfo.m_nPageType)
 			{
 			case 4501:
 				ChangePage(4503,true);
@@ -1500,14 +1500,14 @@ public class WebLayout extends WebLayoutBase{
 
 				// The page type switches to the button's action, so the title and later requests
 				// follow the new page.
-				d.m_nPageType = button.m_nAcrion;
+				pageInfo.m_nPageType = button.m_nAcrion;
 				setTitle();
 				startHttpServer();
 				if(!Rc.cfg.IsPhone)
 					loadUrl(m_WebUrl);
 				if(m_PopWindowTitleTextView!=null){
 					setTitle();
-					m_PopWindowTitleTextView.setText(d.m_sTitle);
+					m_PopWindowTitleTextView.setText(pageInfo.m_sTitle);
 				}
 				RefreshLayout();
 			}else{
@@ -1519,12 +1519,12 @@ public class WebLayout extends WebLayoutBase{
 	public void resetUrl(String url){
 		if(!Pub.IsStringEmpty(url))
 		{
-			d.m_sInfoString = "";
+			pageInfo.m_sInfoString = "";
 			m_WebUrl = url;
 		}
 	}
 	public void initUrl(){
-		d.m_sInfoString = "";
+		pageInfo.m_sInfoString = "";
 		m_WebUrl = "";
 	}
 	@Override
@@ -1545,7 +1545,7 @@ public class WebLayout extends WebLayoutBase{
 					|| Rc.cfg.QuanShangID == 2102) {
 				// For these QuanShangIDs, the local-server start page acts as home: back there
 				// opens the quit dialog instead of closing the page.
-				if (d.m_nPageType == Pub.m_nStartHomePage
+				if (pageInfo.m_nPageType == Pub.m_nStartHomePage
 						&& bHttpServerIndex)
 				{
 					ViewGroupBase vg = record.getViewGroup(m_pView);
@@ -1596,14 +1596,14 @@ public class WebLayout extends WebLayoutBase{
 		}else{
 			code = FormBase.m_StockCode;
 		}
-		for(int i=0;i<d.m_pDwRect.length;i++){
-			d.m_pDwRect[i][2]=Rc.FormatUrl(d.m_pDwRect[i][2], stockcode, code);
+		for(int i=0;i<pageInfo.m_pDwRect.length;i++){
+			pageInfo.m_pDwRect[i][2]=Rc.FormatUrl(pageInfo.m_pDwRect[i][2], stockcode, code);
 		}
 	
 		stockcode = code;
 		
 		// tag is only ever 0 here, so the first entry is loaded.
-		loadUrl(d.m_pDwRect[tag][2]);
+		loadUrl(pageInfo.m_pDwRect[tag][2]);
 	}
 
 	private int tag = 0;
@@ -1630,23 +1630,23 @@ public class WebLayout extends WebLayoutBase{
 	public boolean onBackSetTitle()
 	{
 		boolean bPage = true;
-		if(d.m_nPageType == 1543 ||
-			d.m_nPageType == 1621 ||
-				d.m_nPageType == 1566 ||
-				d.m_nPageType == 1565 ||
-				d.m_nPageType == 1564 ||
-				d.m_nPageType == 1567){
+		if(pageInfo.m_nPageType == 1543 ||
+			pageInfo.m_nPageType == 1621 ||
+				pageInfo.m_nPageType == 1566 ||
+				pageInfo.m_nPageType == 1565 ||
+				pageInfo.m_nPageType == 1564 ||
+				pageInfo.m_nPageType == 1567){
 			bPage = false;
 		}
-		if(m_vCurWebView != null && Rc.getActionWithCheckWebUpVersion(d.m_nPageType)&&  bPage)
+		if(m_vCurWebView != null && Rc.getActionWithCheckWebUpVersion(pageInfo.m_nPageType)&&  bPage)
 		{
 			String title = m_vCurWebView.getTitle();
 			if(!Pub.IsStringEmpty(title))
-				d.m_sTitle = title;
+				pageInfo.m_sTitle = title;
 			if(m_vTitleView!=null)
 				m_vTitleView.setText(title);
 		}
-		if(!Pub.IsStringEmpty(d.m_sTitle)) setSelfTitle();
+		if(!Pub.IsStringEmpty(pageInfo.m_sTitle)) setSelfTitle();
 		return (bPage) ? false : true;
 	}
 	
@@ -1656,240 +1656,240 @@ public class WebLayout extends WebLayoutBase{
 
 		// Defaults are filled in only while the title is empty. With home page 1609 the app name
 		// is always used.
-		if(d.m_sTitle == null || d.m_sTitle.equals("") )
+		if(pageInfo.m_sTitle == null || pageInfo.m_sTitle.equals("") )
 		{
 			if(Rc.cfg.m_nHomePage == 1609)
 			{
-				d.m_sTitle=record.m_sAppName;
+				pageInfo.m_sTitle=record.m_sAppName;
 			}
 			else{
-				switch (d.m_nPageType) {
+				switch (pageInfo.m_nPageType) {
 				case 1011:
-					d.m_sTitle ="互动社区";
+					pageInfo.m_sTitle ="互动社区";
 					break;
 				case 1013:
-					d.m_sTitle ="软件充值";
+					pageInfo.m_sTitle ="软件充值";
 					break;
 				case 1017:
-					if(Pub.IsStringEmpty(d.m_sTitle))
-						d.m_sTitle ="版本信息";
+					if(Pub.IsStringEmpty(pageInfo.m_sTitle))
+						pageInfo.m_sTitle ="版本信息";
 					break;
 				case 1030:
 					if(Rc.cfg.QuanShangID != 1600 && Rc.cfg.QuanShangID != 1602)
-						d.m_sTitle ="服务中心";
+						pageInfo.m_sTitle ="服务中心";
 					else
-						d.m_sTitle ="系统设置";
+						pageInfo.m_sTitle ="系统设置";
 					break;
 				case 1524:
-					d.m_sTitle ="激活帮助";
+					pageInfo.m_sTitle ="激活帮助";
 					break;
 				case 1527:
 					if(Rc.cfg.QuanShangID != 1300 && Rc.cfg.QuanShangID != 1202)
-						d.m_sTitle ="预警设置";
+						pageInfo.m_sTitle ="预警设置";
 					else
-						d.m_sTitle ="";
+						pageInfo.m_sTitle ="";
 					break;
 				case 1533:
-					d.m_sTitle ="常见问题";
+					pageInfo.m_sTitle ="常见问题";
 					break;
 				case 1534:
-					d.m_sTitle ="全部提问";
+					pageInfo.m_sTitle ="全部提问";
 					break;
 				case 1535:
-					d.m_sTitle ="我的提问";
+					pageInfo.m_sTitle ="我的提问";
 					break;
 				case 1536:
-					d.m_sTitle ="客服热线";
+					pageInfo.m_sTitle ="客服热线";
 					break;
 				case 1549:
-					d.m_sTitle ="客服电话";
+					pageInfo.m_sTitle ="客服电话";
 					break;
 				case 1609:
-					d.m_sTitle ="";
+					pageInfo.m_sTitle ="";
 					break;
 				case 1610:
 					// Page 1610, and pages 1960 and 1961 on pads, return without touching the
 					// title bar.
 					return;
 				case 1623:
-					d.m_sTitle ="投资者教育";
+					pageInfo.m_sTitle ="投资者教育";
 					break;
 				case 1624:
-					if(Pub.IsStringEmpty(d.m_sTitle))
-						d.m_sTitle ="模拟交易";
+					if(Pub.IsStringEmpty(pageInfo.m_sTitle))
+						pageInfo.m_sTitle ="模拟交易";
 					break;
 				case 1630://网页版投资快递首页
-					d.m_sTitle ="投资快递";
+					pageInfo.m_sTitle ="投资快递";
 					break;
 				case 1631:
-					d.m_sTitle ="收藏夹";
+					pageInfo.m_sTitle ="收藏夹";
 					break;
 				case 1632:
-					d.m_sTitle ="收件箱";
+					pageInfo.m_sTitle ="收件箱";
 					break;
 				case 1636:
 					if(record.getViewGroup(m_pView) != null
 							&& record.getViewGroup(m_pView).getCanvasInterface(null) != null
-							&& record.getViewGroup(m_pView).getCanvasInterface(null).getPageType() != d.m_nPageType){
-						d.m_sTitle ="";
+							&& record.getViewGroup(m_pView).getCanvasInterface(null).getPageType() != pageInfo.m_nPageType){
+						pageInfo.m_sTitle ="";
 					}
 					break;
 				case 1901:
-					d.m_sTitle ="我的空间";
+					pageInfo.m_sTitle ="我的空间";
 					break;
 				case 1902:
-					d.m_sTitle ="预约开户";
+					pageInfo.m_sTitle ="预约开户";
 					break;
 				case 1903:
-					d.m_sTitle ="北辰公告";
+					pageInfo.m_sTitle ="北辰公告";
 					break;
 				case 1904:
-					d.m_sTitle ="营业部信息";
+					pageInfo.m_sTitle ="营业部信息";
 					break;
 				case 1908:
-					d.m_sTitle ="精品资讯";
+					pageInfo.m_sTitle ="精品资讯";
 					break;
 				case 1909:
-					d.m_sTitle ="投资教育";
+					pageInfo.m_sTitle ="投资教育";
 					break;
 				case 1910:
-					d.m_sTitle ="专线客服";
+					pageInfo.m_sTitle ="专线客服";
 					break;
 				case 1911:
-					d.m_sTitle ="在线提问";
+					pageInfo.m_sTitle ="在线提问";
 					break;
 				case 1912:
-					d.m_sTitle ="在线留言";
+					pageInfo.m_sTitle ="在线留言";
 					break;
 				case 1913:
-					d.m_sTitle ="客户经理";
+					pageInfo.m_sTitle ="客户经理";
 					break;
 				case 1914:
-					d.m_sTitle ="在线提问";
+					pageInfo.m_sTitle ="在线提问";
 					break;
 				case 1915:
-					d.m_sTitle ="在线留言";
+					pageInfo.m_sTitle ="在线留言";
 					break;
 				case 1943:
-					d.m_sTitle ="财经中心";
+					pageInfo.m_sTitle ="财经中心";
 					break;
 				case 1946:
-					d.m_sTitle =record.getViewGroup(m_pView).StockNameCode(1);
+					pageInfo.m_sTitle =record.getViewGroup(m_pView).StockNameCode(1);
 					break;
 				case 1950:
-					d.m_sTitle ="服务条款";
+					pageInfo.m_sTitle ="服务条款";
 					break;
 				case 1951:
-					d.m_sTitle ="营业网点";
+					pageInfo.m_sTitle ="营业网点";
 					break;
 				case 1960:
 					if(Rc.cfg.IsPhone){
-						d.m_sTitle ="投保服务";
+						pageInfo.m_sTitle ="投保服务";
 						break;
 					}
 					return;
 				case 1961:
 					if(Rc.cfg.IsPhone){
-						d.m_sTitle ="公告";
+						pageInfo.m_sTitle ="公告";
 						break;
 					}
 					return;
 				case 1962:
-					d.m_sTitle ="我的炒跟";
+					pageInfo.m_sTitle ="我的炒跟";
 					break;
 				case 1963:
-					d.m_sTitle ="炒跟设置";
+					pageInfo.m_sTitle ="炒跟设置";
 					break;
 				case 1966:
-					d.m_sTitle ="";
+					pageInfo.m_sTitle ="";
 					break;
 				case 1969:
-					d.m_sTitle ="修改密码";
+					pageInfo.m_sTitle ="修改密码";
 					break;
 				case 1970:
-					d.m_sTitle ="黄金资讯";
+					pageInfo.m_sTitle ="黄金资讯";
 					break;
 				case 1971:
-					d.m_sTitle ="期货资讯";
+					pageInfo.m_sTitle ="期货资讯";
 					break;
 				case 1979:
-					d.m_sTitle ="精品资讯";
+					pageInfo.m_sTitle ="精品资讯";
 					break;
 				case 1980:
-					d.m_sTitle ="汇通宝介绍";
+					pageInfo.m_sTitle ="汇通宝介绍";
 					break;
 				case 1981:
-					d.m_sTitle ="风险提示";
+					pageInfo.m_sTitle ="风险提示";
 					break;
 				case 2129:
-					d.m_sTitle ="银证转账";
+					pageInfo.m_sTitle ="银证转账";
 					break;
 				case 2162:
-					d.m_sTitle ="小额贷";
+					pageInfo.m_sTitle ="小额贷";
 					break;
 				case 2533:
-					d.m_sTitle ="持仓查询";
+					pageInfo.m_sTitle ="持仓查询";
 					break;
 				case 2671:
-					d.m_sTitle ="基金定投业务说明";
+					pageInfo.m_sTitle ="基金定投业务说明";
 					break;
 				case 4019:
-					d.m_sTitle ="银证转账";
+					pageInfo.m_sTitle ="银证转账";
 					break;
 				case 4381:
 					if(Rc.cfg.QuanShangID != 1600 && Rc.cfg.QuanShangID != 1602)
 						break;
-					d.m_sTitle ="风险测评";
+					pageInfo.m_sTitle ="风险测评";
 					break;
 				case 4382:
 					if(Rc.cfg.QuanShangID != 1600 && Rc.cfg.QuanShangID != 1602)
 						break;
-					d.m_sTitle ="电子合同";
+					pageInfo.m_sTitle ="电子合同";
 					break;
 				case 4639:
-					d.m_sTitle ="权限设置";
+					pageInfo.m_sTitle ="权限设置";
 					break;
 				case 8805:
 				case 10061:
-					d.m_sTitle ="详细";
+					pageInfo.m_sTitle ="详细";
 					break;
 				case 10021:
 					if(!Rc.cfg.IsPhone)
-						d.m_sTitle ="";
+						pageInfo.m_sTitle ="";
 					break;
 				case 12333:
 				case 15031:
-					d.m_sTitle ="待发新股";
+					pageInfo.m_sTitle ="待发新股";
 					break;
 				case 12334:
 				case 15032:
-					d.m_sTitle ="已发新股";
+					pageInfo.m_sTitle ="已发新股";
 					break;
 				case 12396:
-					d.m_sTitle ="退市整理";
+					pageInfo.m_sTitle ="退市整理";
 					break;
 				case 12847:
-					d.m_sTitle ="协议签署";
+					pageInfo.m_sTitle ="协议签署";
 					break;
 				case 20013:
-					d.m_sTitle ="OTC电子合同";
+					pageInfo.m_sTitle ="OTC电子合同";
 					break;
 				case 50501:
-					d.m_sTitle ="商城首页";
+					pageInfo.m_sTitle ="商城首页";
 					break;
 				case 50521:
-					d.m_sTitle ="掌上营业厅";
+					pageInfo.m_sTitle ="掌上营业厅";
 					break;
 				default:
 					if(Rc.cfg.QuanShangID == 2700)
 					{
-						if(Pub.IsStringEmpty(d.m_sTitle))
-							d.m_sTitle="悦享财富";
+						if(Pub.IsStringEmpty(pageInfo.m_sTitle))
+							pageInfo.m_sTitle="悦享财富";
 					}
 					else
 					{
-						if(Pub.IsStringEmpty(d.m_sTitle))
-							d.m_sTitle=Pub.GetParam("PARAM_TITLE",true);
+						if(Pub.IsStringEmpty(pageInfo.m_sTitle))
+							pageInfo.m_sTitle=Pub.GetParam("PARAM_TITLE",true);
 					}
 					break;
 				}
@@ -1900,7 +1900,7 @@ public class WebLayout extends WebLayoutBase{
 		if(isPadAjax()){
 			if(m_PopWindowTitleTextView!=null)
 			{
-				m_PopWindowTitleTextView.setText(d.m_sTitle);
+				m_PopWindowTitleTextView.setText(pageInfo.m_sTitle);
 			}
 		}else{
 			Pub.GetParam("PARAM_TITLE",true);
@@ -1912,23 +1912,23 @@ public class WebLayout extends WebLayoutBase{
 		// QuanShangID 2101 on page 1012 keeps its title bar unchanged. On pads only an empty title
 		// or page 1511 reaches setTitle.
 		if (Rc.cfg.QuanShangID == 2101
-				&& d.m_nPageType == 1012) {
-		} else if (Pub.IsStringEmpty(d.m_sTitle)
+				&& pageInfo.m_nPageType == 1012) {
+		} else if (Pub.IsStringEmpty(pageInfo.m_sTitle)
 				|| Rc.cfg.IsPhone
-				|| d.m_nPageType == 1511) {
+				|| pageInfo.m_nPageType == 1511) {
 			String menubtn = "";
-			if (d.m_nPageType == 1962) {
+			if (pageInfo.m_nPageType == 1962) {
 				menubtn = "设置";
-			} else if (d.m_nPageType == 1946) {
+			} else if (pageInfo.m_nPageType == 1946) {
 				menubtn = "";
 			}
-			setTitle(d.m_sTitle, "", menubtn);
+			setTitle(pageInfo.m_sTitle, "", menubtn);
 		}
 	}
 	@Override
 	public void setToolBar() {
 		String name = "";
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 1527:
 			name = "yujingajaxbar";
 			break;
@@ -1998,16 +1998,16 @@ public class WebLayout extends WebLayoutBase{
 	}
 	public String getInfoString()
 	{
-		String sInfoString = d.m_sInfoString;
-		if(!Pub.IsStringEmpty(d.m_sInfoString))
+		String sInfoString = pageInfo.m_sInfoString;
+		if(!Pub.IsStringEmpty(pageInfo.m_sInfoString))
 		{
 			int nPos;
-			nPos = d.m_sInfoString.indexOf("?");
+			nPos = pageInfo.m_sInfoString.indexOf("?");
 			if(nPos >= 0)
 			{
 				// The query is stripped. For QuanShangID 2700 the configured index URL maps to an
 				// empty string.
-				sInfoString = d.m_sInfoString.substring(0, nPos);
+				sInfoString = pageInfo.m_sInfoString.substring(0, nPos);
 				
 				if(Rc.cfg.QuanShangID == 2700){
 					String indexUrl = Rc.getMapValue().get("tztindexurl",1);
@@ -2021,7 +2021,7 @@ public class WebLayout extends WebLayoutBase{
 	
 	public boolean isPadAjax()
 	{
-		return  !Rc.cfg.IsPhone && Rc.getActionWithCheckWebUpVersion(d.m_nPageType);
+		return  !Rc.cfg.IsPhone && Rc.getActionWithCheckWebUpVersion(pageInfo.m_nPageType);
 	}
 	
 	public boolean isUrlAjax(String url){
@@ -2082,13 +2082,13 @@ public class WebLayout extends WebLayoutBase{
 		rightParams.gravity = Gravity.CENTER;
 		// The right button's look and target depend on the page. The whole bar stays hidden except
 		// on page 4614.
-		if(d.m_nPageType == 50501){
+		if(pageInfo.m_nPageType == 50501){
 			vBtnRight.setText("");
 			vBtnRight.setBackgroundResource(Pub.getDrawabelID(getContext(),"tzttitlewebquerystock"));
-		}else if(d.m_nPageType == 1287){
+		}else if(pageInfo.m_nPageType == 1287){
 			vBtnRight.setText("");
 			vBtnRight.setBackgroundResource(Pub.getDrawabelID(getContext(),"tzttitlewebquerystock"));
-		}else if(d.m_nPageType == 4614){
+		}else if(pageInfo.m_nPageType == 4614){
 			rightParams.setMargins(record.Dip2Pix(8),0, record.Dip2Pix(8), 0);
 			vBtnRight.setText("功能");
 			vBtnRight.setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_titlerightbtnbg"));
@@ -2105,11 +2105,11 @@ public class WebLayout extends WebLayoutBase{
 			
 			@Override
 			public void onClick(View v) {
-				if(d.m_nPageType == 50501){
+				if(pageInfo.m_nPageType == 50501){
 					ChangePage(50502, true);
-				}else if(d.m_nPageType == 1287){
+				}else if(pageInfo.m_nPageType == 1287){
 					ChangePage(1107, true);
-				}else if(d.m_nPageType == 4614){
+				}else if(pageInfo.m_nPageType == 4614){
 					ChangePage(4611, true);
 				}else if(Rc.cfg.getTztUIIntentInterface() != null) {
 					Intent intent = Rc.cfg.getTztUIIntentInterface().getIntentTo(WebLayout.this,10320,null);
@@ -2136,21 +2136,21 @@ public class WebLayout extends WebLayoutBase{
 		layout.addView(vBtnBack);
 		layout.addView(m_vTitleView);
 		layout.addView(vBtnRight);
-		if(d.m_nPageType != 4614)
+		if(pageInfo.m_nPageType != 4614)
 		layout.setVisibility(GONE);
 		addView(layout);
 	}
 	public void ClearTouZhiKuaiDi()
 	{
-		switch(d.m_nPageType)
+		switch(pageInfo.m_nPageType)
 		{
 		case 1631:
 			// The dialog action equals the page type. Confirming it clears the favorites file
 			// (1631) or sends request 41047 (1632) in DealDialogAction.
-			startDialog(d.m_nPageType,"", "确定要清空收藏夹？",0);
+			startDialog(pageInfo.m_nPageType,"", "确定要清空收藏夹？",0);
 			break;
 		case 1632:
-			startDialog(d.m_nPageType,"", "确定要清空收件箱？",0);
+			startDialog(pageInfo.m_nPageType,"", "确定要清空收件箱？",0);
 			break;
 		default:
 			break;

@@ -66,25 +66,25 @@ public class SearchGgqqAboveZJCC extends SetGgqqPopMoneyInfo {
 		{
 			// An index of -1 means the answer lacked that column, and the text is left unchanged.
 			if (zjyeindex >= 0) {
-				mTxt_zjye.setText(d.m_pDwRect[1][zjyeindex] );
+				mTxt_zjye.setText(pageInfo.m_pDwRect[1][zjyeindex] );
 			}
 			if (zjkyindex >= 0) {
-				mTxt_kyzj.setText(d.m_pDwRect[1][zjkyindex] );
+				mTxt_kyzj.setText(pageInfo.m_pDwRect[1][zjkyindex] );
 			}
 			if (zczzindex >= 0) {
-				mTxt_zczz.setText(d.m_pDwRect[1][zczzindex] );
+				mTxt_zczz.setText(pageInfo.m_pDwRect[1][zczzindex] );
 			}
 			if (zzcindex >= 0) {
-				mTxt_zjzc.setText(d.m_pDwRect[1][zzcindex] );
+				mTxt_zjzc.setText(pageInfo.m_pDwRect[1][zzcindex] );
 			}
 			if (zybzjindex >= 0) {
-				mTxt_zybzj.setText(d.m_pDwRect[1][zybzjindex] );
+				mTxt_zybzj.setText(pageInfo.m_pDwRect[1][zybzjindex] );
 			}
 
 			mTxt_pcyk.setText(ClsProfit);
 			
 			if (szindex >= 0) {
-				mTxt_sz.setText(d.m_pDwRect[1][szindex] );
+				mTxt_sz.setText(pageInfo.m_pDwRect[1][szindex] );
 			}
 			mTxt_fdyk.setText(FloatProfit);
 			repaint();

@@ -76,16 +76,16 @@ public class SetGgqqPopMoneyInfo extends LayoutBase {
 		else
 		{
 			if (zjyeindex >= 0) {
-				mTxt_zjye.setText(d.m_pDwRect[1][zjyeindex] );
+				mTxt_zjye.setText(pageInfo.m_pDwRect[1][zjyeindex] );
 			}
 			if (zjkyindex >= 0) {
-				mTxt_kyzj.setText(d.m_pDwRect[1][zjkyindex] );
+				mTxt_kyzj.setText(pageInfo.m_pDwRect[1][zjkyindex] );
 			}
 			if (zczzindex >= 0) {
-				mTxt_zczz.setText(d.m_pDwRect[1][zczzindex] );
+				mTxt_zczz.setText(pageInfo.m_pDwRect[1][zczzindex] );
 			}
 			if (zybzjindex >= 0) {
-				mTxt_zybzj.setText(d.m_pDwRect[1][zybzjindex] );
+				mTxt_zybzj.setText(pageInfo.m_pDwRect[1][zybzjindex] );
 			}
 			mTxt_pcyk.setText(ClsProfit);
 			mTxt_fdyk.setText(FloatProfit);
@@ -171,7 +171,7 @@ public class SetGgqqPopMoneyInfo extends LayoutBase {
 		if (tempString != null) {
 			// Rows are counted by carriage return (char 13) separators.
 			int sRow = Req.CharCount(tempString, 13);
-			d.m_pDwRect = Req.parseDealInfo(tempString, sRow);
+			pageInfo.m_pDwRect = Req.parseDealInfo(tempString, sRow);
 			
 			zzcindex = req.Ans.GetInt("zzcindex");
 			szindex = req.Ans.GetInt("szindex");
@@ -190,11 +190,11 @@ public class SetGgqqPopMoneyInfo extends LayoutBase {
 	 * doDealAfterGetData reads only row 1.
 	 */
 	public boolean isCanDealItem(){
-		if(d.m_pDwRect == null || 
-				((d.m_pDwRect.length <= 2)
-				&& d.m_pDwRect[0].length <= 1 )
-				|| d.m_pDwRect.length <= 1 
-				|| d.m_pDwRect[0].length <= 1){
+		if(pageInfo.m_pDwRect == null || 
+				((pageInfo.m_pDwRect.length <= 2)
+				&& pageInfo.m_pDwRect[0].length <= 1 )
+				|| pageInfo.m_pDwRect.length <= 1 
+				|| pageInfo.m_pDwRect[0].length <= 1){
 			return false;
 		}
 		

@@ -72,7 +72,7 @@ public class TztGgqqCoveredLock extends GjscJYBuyOrSell {
 		}
 		m_bHaveSending = true;
 		Req req = null;
-		switch(d.m_nPageType){
+		switch(pageInfo.m_nPageType){
 			case 0x44CE://备兑锁定
 			case 0x44CF://备兑解锁
 				// An empty code sends nothing here and leaves the work to createReqWithoutLink.
@@ -192,7 +192,7 @@ public class TztGgqqCoveredLock extends GjscJYBuyOrSell {
 	 */
 	protected String getDirection(){
 		String direction = "";
-		switch(d.m_nPageType){
+		switch(pageInfo.m_nPageType){
 			case 0x44CE://备兑锁定
 				direction = "408";
 				break;
@@ -340,7 +340,7 @@ public class TztGgqqCoveredLock extends GjscJYBuyOrSell {
 			msg += "确认进行该委托?";
 			// The dialog action is the page type, so DealDialogAction can tell this confirm apart
 			// from the 941 notices.
-			startDialog(d.m_nPageType, "确认信息", msg, 0);
+			startDialog(pageInfo.m_nPageType, "确认信息", msg, 0);
 		}else{
 			startDialog(941, "温馨提示", "证券代码错误!", 3);
 		}
@@ -359,7 +359,7 @@ public class TztGgqqCoveredLock extends GjscJYBuyOrSell {
 	public void setToolBar() {
 		String barname = "";
 		String tag = "";
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 			case 0x44CE:
 				barname = "tradeggqqconveredlockbar";
 				break;
@@ -392,7 +392,7 @@ public class TztGgqqCoveredLock extends GjscJYBuyOrSell {
 		
 		CRect tableRect = new CRect(0, 0, GetBodyWidth(), GetBodyHeight()-topInputHeight);
 		int tablePageType = 0;
-		switch(d.m_nPageType){
+		switch(pageInfo.m_nPageType){
 			case 0x44CE:
 				tablePageType = 17658;
 				break;
@@ -493,16 +493,16 @@ public class TztGgqqCoveredLock extends GjscJYBuyOrSell {
 	// -------------------------------------标题设置
 	public void setTitle() {
 		// Title order: a title already set, then PARAM_TITLE, then the default for the page type.
-		if (Pub.IsStringEmpty(d.m_sTitle)) {
-			d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+		if (Pub.IsStringEmpty(pageInfo.m_sTitle)) {
+			pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
 		}		
-		if (Pub.IsStringEmpty(d.m_sTitle)) {
-			switch(d.m_nPageType){
+		if (Pub.IsStringEmpty(pageInfo.m_sTitle)) {
+			switch(pageInfo.m_nPageType){
 			case 0x44CE:
-				d.m_sTitle = "备兑券锁定";
+				pageInfo.m_sTitle = "备兑券锁定";
 				break;
 			case 0x44CF:
-				d.m_sTitle = "备兑券解锁";
+				pageInfo.m_sTitle = "备兑券解锁";
 				break;
 			}
 		}

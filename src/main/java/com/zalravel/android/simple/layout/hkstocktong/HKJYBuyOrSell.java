@@ -122,7 +122,7 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 		// is true.
 		m_bHaveSending = true;
 		Req j = null;
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 16010: // 买入
 		case 16011: // 卖出
 		case 16016: // 卖出(持仓股卖出)
@@ -130,7 +130,7 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 			if (!m_bDataPrepared) {
 				if (!Pub.IsStringEmpty(m_StockCode)) {
 					if (m_bIsPriceToChangeCount) {
-						if (d.m_nPageType == 16010) {
+						if (pageInfo.m_nPageType == 16010) {
 							j = new Req(5100, 1, this);
 						} else {
 							j = new Req(5101, 1, this);
@@ -165,7 +165,7 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 
 	protected void createQueryStock() {
 		Req j = null;
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 16010: // 买入
 			j = new Req(5100, 1, this);
 			break;
@@ -205,7 +205,7 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 			}
 		} else {
 			Req j = null;
-			switch (d.m_nPageType) {
+			switch (pageInfo.m_nPageType) {
 			case 16010: // 买入
 				j = new Req(5100, 1, this);
 				break;
@@ -325,7 +325,7 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 			j.SetString("wtaccounttype", TztGetHKAccount.GetIns().getCurrentAccountType());
 			j.SetString("wtaccount", TztGetHKAccount.GetIns().getCurrentAccount());
 			// ENTRUSTTYPE is set only on the two sell pages; the buy page sends none.
-			switch (d.m_nPageType) {
+			switch (pageInfo.m_nPageType) {
 			case 16011:
 				j.SetString("ENTRUSTTYPE", "0");
 				break;
@@ -986,16 +986,16 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 		int action = req.action;
 		if (action == 5106){
 			// 选择持仓股票查询结果
-			if (d.m_pDwRect != null
-					&& d.m_pDwRect.length >= 1
-					&& m_nStockIndex <= d.m_pDwRect[0].length) {
-				String[] listString = new String[d.m_pDwRect.length];
+			if (pageInfo.m_pDwRect != null
+					&& pageInfo.m_pDwRect.length >= 1
+					&& m_nStockIndex <= pageInfo.m_pDwRect[0].length) {
+				String[] listString = new String[pageInfo.m_pDwRect.length];
 				// Since && binds tighter than ||, this reads as null, or no rows, or exactly two
 				// rows whose first row has one column. All three count as no holdings.
-				if (d.m_pDwRect == null
-						|| d.m_pDwRect.length <= 0
-						|| d.m_pDwRect.length == 2
-						&& d.m_pDwRect[0].length == 1) {
+				if (pageInfo.m_pDwRect == null
+						|| pageInfo.m_pDwRect.length <= 0
+						|| pageInfo.m_pDwRect.length == 2
+						&& pageInfo.m_pDwRect[0].length == 1) {
 					// 没有持仓信息
 					startDialog(941, "", "查无持仓信息!",
 							1);
@@ -1005,22 +1005,22 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 					// width through.
 					startDialog(941, "", "参数错误!",
 							1);
-				} else if (m_nStockIndex >= d.m_pDwRect[0].length
-						|| m_nStockNameIndex >= d.m_pDwRect[0].length
+				} else if (m_nStockIndex >= pageInfo.m_pDwRect[0].length
+						|| m_nStockNameIndex >= pageInfo.m_pDwRect[0].length
 						|| m_nStockCanUseIndex >= 0
-						&& m_nStockCanUseIndex >= d.m_pDwRect[0].length) {
+						&& m_nStockCanUseIndex >= pageInfo.m_pDwRect[0].length) {
 					startDialog(941, "", "参数错误!",
 							1);
 				} else {
 					// Every row, row 0 included, gets an entry. Each row is indexed with bounds
 					// checked only against row 0, so all rows must be at least that wide.
 					for (int iLoop = 0; iLoop < listString.length; iLoop++) {
-						String string = d.m_pDwRect[iLoop][m_nStockNameIndex];
+						String string = pageInfo.m_pDwRect[iLoop][m_nStockNameIndex];
 						if (m_nStockNameIndex != m_nStockIndex) {
 							// The code is bracketed only when it sits in a different column from
 							// the name, so a shared column is not shown twice.
 							string += "("
-									+ d.m_pDwRect[iLoop][m_nStockIndex]
+									+ pageInfo.m_pDwRect[iLoop][m_nStockIndex]
 									+ ")";
 						}
 						// 展示可用数量
@@ -1031,7 +1031,7 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 							// column index is set, and never when Rc.cfg.QuanShangID is 1500 or
 							// 1501.
 							string += " "
-									+ d.m_pDwRect[iLoop][m_nStockCanUseIndex];
+									+ pageInfo.m_pDwRect[iLoop][m_nStockCanUseIndex];
 						}
 						listString[iLoop] = string;
 					}

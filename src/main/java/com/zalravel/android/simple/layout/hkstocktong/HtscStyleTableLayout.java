@@ -58,7 +58,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 	public HtscStyleTableLayout(Activity context, View pView, int nPageType,
 			CRect pBodyClient) {
 		super(context, pView, pBodyClient, nPageType, false);	
-		d.m_nPageType = nPageType;
+		pageInfo.m_nPageType = nPageType;
 		// For this configuration id the body rect loses the toolbar area before onInit sizes
 		// everything from it.
 		if (Rc.cfg.QuanShangID == 1602)
@@ -81,7 +81,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 			pTable.createBackReq(IsBg);
 		// On return, focus is put back on the last clicked button for non-trade pages, and the
 		// reference is then dropped so this happens only once.
-		if(m_vCurSelBtn != null && !record.getActionWithTradeTable(d.m_nPageType))
+		if(m_vCurSelBtn != null && !record.getActionWithTradeTable(pageInfo.m_nPageType))
 		{
 			setBtnSelection(m_vCurSelBtn);
 			m_vCurSelBtn = null;
@@ -93,7 +93,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 	{
 		// The date range params are cleared on leaving date-selecting pages, so the next page does
 		// not start with them.
-		if(Rc.getActionWithSelectDate(d.m_nPageType))
+		if(Rc.getActionWithSelectDate(pageInfo.m_nPageType))
 		{
 			Pub.SetParam("PARAM_DATE_BEGIN", "");
 			Pub.SetParam("PARAM_DATE_END", "");
@@ -128,7 +128,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 		if(m_arrButton != null && m_arrButton.length > 0)
 			height = record.getLineHeight();
 		
-		if(d.m_nPageType == 1189)
+		if(pageInfo.m_nPageType == 1189)
 		{
 			// The child row is one line high less the border padding on both sides. For example,
 			// 80 - 2*5 = 70.
@@ -136,7 +136,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 		}
 		
 		boolean bIsOutDealFixLineData = false;
-    	if (d.m_nPageType == 1505)
+    	if (pageInfo.m_nPageType == 1505)
     	{
     		String strAction =Pub.GetParam("PARAM_HQMENUACTION",false);
     		int nAction = Pub.parseInt(strAction);
@@ -207,7 +207,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 				LinearLayout.LayoutParams lpLayoutParams = new LinearLayout.LayoutParams(nMaxChildViewWidth, height-m_nBorderPadding*2);
 				lpLayoutParams.gravity=Gravity.CENTER;
 				lpLayoutParams.weight=1;
-				if(record.getActionWithTradeTable(d.m_nPageType))
+				if(record.getActionWithTradeTable(pageInfo.m_nPageType))
 				{
 					m_btn.setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_hkstockbottombtnbg"));
 				}
@@ -224,7 +224,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 				// index, so buttons must be added to pLayoutVector in this same order.
 				m_btn.setTag(i);
 				m_btn.setText(m_arrButton[i][0]);
-				if(!record.getActionWithTradeTable(d.m_nPageType))
+				if(!record.getActionWithTradeTable(pageInfo.m_nPageType))
 				{
 					if (i == defSelected) 
 					{
@@ -256,7 +256,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 							}
 						}
 					
-						if(!record.getActionWithTradeTable(d.m_nPageType))
+						if(!record.getActionWithTradeTable(pageInfo.m_nPageType))
 						{
 							// m_vFirstHqBtn is set only when defSelected matched a button index in
 							// onInit.
@@ -270,7 +270,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 						if(IsHasChilds(nIndex))
 						{
 							
-							if(d.m_nPageType == 1189)
+							if(pageInfo.m_nPageType == 1189)
 							{
 								changeXjlsButton(nIndex);
 								doChangeXjlsButton();
@@ -316,7 +316,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 		
 			        			if(m_arrButton[nIndex].length >= 4)
 									Pub.SetParam("PARAM_SORT", m_arrButton[nIndex][3]);
-								record.setCommMenuToHq(Pub.parseInt(m_arrButton[nIndex][1]), nIndex, d.m_pDwRect);
+								record.setCommMenuToHq(Pub.parseInt(m_arrButton[nIndex][1]), nIndex, pageInfo.m_pDwRect);
 								pTable.setStrReq("" + nAction);
 								m_TableLayout.removeAllViews();
 				        		m_TableLayout.addView(pTable);
@@ -343,7 +343,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 		
 		// The child row for page 1189 is built only once, when no children are loaded yet. Clicks
 		// later refill the same m_ButtonZjlsLayout through doChangeXjlsButton.
-		boolean bBuildZjls = d.m_nPageType == 1189 && m_arrZjlsButton == null;
+		boolean bBuildZjls = pageInfo.m_nPageType == 1189 && m_arrZjlsButton == null;
 		if(bBuildZjls)
 		{
 			changeXjlsButton(defSelected);
@@ -400,7 +400,7 @@ public class HtscStyleTableLayout extends LayoutBase {
     	m_TableLayout.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth(), pTableRect.Height()));
     	// Only page type 1208 keeps its own type for the table. Every other page, 1189 included,
     	// builds it as 1505.
-    	if(d.m_nPageType == 1208)
+    	if(pageInfo.m_nPageType == 1208)
     	{
     		pTable = new UserStockCanvas(Rc.m_pActivity, vb, 1208, pTableRect);
     	}
@@ -597,24 +597,24 @@ public class HtscStyleTableLayout extends LayoutBase {
 		// row.
 		if (Pub.IsStringEmpty(menubtnStr)) return ;
 		int row = Req.CharCount(menubtnStr,(char) 13);
-		d.m_pDwRect = Req.parseDealInfo(menubtnStr,row);
-		m_arrButton = new String[d.m_pDwRect.length][5];
+		pageInfo.m_pDwRect = Req.parseDealInfo(menubtnStr,row);
+		m_arrButton = new String[pageInfo.m_pDwRect.length][5];
 
-		for (int i = 0; i < d.m_pDwRect.length; i++) {
-			m_arrButton[i][0] = d.m_pDwRect[i][2];
-			m_arrButton[i][1] = d.m_pDwRect[i][3];
-			m_arrButton[i][2] = d.m_pDwRect[i][4];
-			m_arrButton[i][3] = d.m_pDwRect[i][5];
+		for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
+			m_arrButton[i][0] = pageInfo.m_pDwRect[i][2];
+			m_arrButton[i][1] = pageInfo.m_pDwRect[i][3];
+			m_arrButton[i][2] = pageInfo.m_pDwRect[i][4];
+			m_arrButton[i][3] = pageInfo.m_pDwRect[i][5];
 			// Column 0 of each menu row goes last, into slot 4. Slot 4 is the parent id that child
 			// rows are matched against, and it is the menu id handed to CommonHqMenu.
-			m_arrButton[i][4] = d.m_pDwRect[i][0];
+			m_arrButton[i][4] = pageInfo.m_pDwRect[i][0];
 		}
 	}
 	
 	public void setTradeTableToolBar()
 	{
     	String btnName = "";
-		switch(d.m_nPageType)
+		switch(pageInfo.m_nPageType)
     	{
     	case 1063:
     		btnName = "fundduoguyibar";
@@ -873,7 +873,7 @@ public class HtscStyleTableLayout extends LayoutBase {
      	case 2614:
      		// With this param value page 2613 gets no name, and m_arrButton is then left as it
      		// was.
-     		if(d.m_nPageType == 2613 && Pub.GetParam("PARAM_YIJIAN_XIANSHI", false).equals("1120"))
+     		if(pageInfo.m_nPageType == 2613 && Pub.GetParam("PARAM_YIJIAN_XIANSHI", false).equals("1120"))
      		{
      			btnName = "";
      		}
@@ -981,7 +981,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 			if(vCurSelBtn.getTag().toString().equals("" + j))
 			{
 				nIndex = j;
-				if(!record.getActionWithTradeTable(d.m_nPageType))
+				if(!record.getActionWithTradeTable(pageInfo.m_nPageType))
 				{
 					pLayoutVector.elementAt(j).setFocusableInTouchMode(true);
 					pLayoutVector.elementAt(j).requestFocus();

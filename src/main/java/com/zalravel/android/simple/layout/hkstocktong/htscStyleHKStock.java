@@ -476,77 +476,77 @@ public class htscStyleHKStock extends htscStyleHKStockBase {
 		String sortdirection = "";
 		// Only the start positions are reset on each call. A tag with no branch below keeps the
 		// info string, direction and sort type left in d by the previous call.
-		d.m_nStartPos = 0; // 需要请求的起始位置从0开始到最大值  
-		d.m_nSortStartPos = 0;
+		pageInfo.m_nStartPos = 0; // 需要请求的起始位置从0开始到最大值  
+		pageInfo.m_nSortStartPos = 0;
 		if (req.m_PrivateData.equals(PrivateData_LC)) {
 			ShowSelfCount = 10;
-			d.m_sInfoString = INFOSTRING_LC;
+			pageInfo.m_sInfoString = INFOSTRING_LC;
 			// m_nUpDown 1 asks for descending order and 0 for ascending, matching PARAM_SORT in
 			// DoOnTitleOnclick.
-			d.m_nUpDown = 1;
-			d.m_nSortType = 0;
+			pageInfo.m_nUpDown = 1;
+			pageInfo.m_nSortType = 0;
 		} else if (req.m_PrivateData.equals(PrivateData_ZB_ZF)) {
 			ShowSelfCount = 10;
-			d.m_sInfoString = INFOSTRING_ZB_ZF;
-			d.m_nUpDown = 1;
-			d.m_nSortType = 0;
+			pageInfo.m_sInfoString = INFOSTRING_ZB_ZF;
+			pageInfo.m_nUpDown = 1;
+			pageInfo.m_nSortType = 0;
 		} else if (req.m_PrivateData.equals(PrivateData_ZB_DF)) {
 			ShowSelfCount = 10;
-			d.m_sInfoString = INFOSTRING_ZB_DF;
-			d.m_nUpDown = 0;
-			d.m_nSortType = 0;
+			pageInfo.m_sInfoString = INFOSTRING_ZB_DF;
+			pageInfo.m_nUpDown = 0;
+			pageInfo.m_nSortType = 0;
 		} else if (req.m_PrivateData.equals(PrivateData_ZF)) {
 			ShowSelfCount = 10;
-			d.m_sInfoString = INFOSTRING_ZF;
-			d.m_nUpDown = 1;
-			d.m_nSortType = 0;
+			pageInfo.m_sInfoString = INFOSTRING_ZF;
+			pageInfo.m_nUpDown = 1;
+			pageInfo.m_nSortType = 0;
 		} else if (req.m_PrivateData.equals(PrivateData_DF)) {
 			ShowSelfCount = 10;
-			d.m_sInfoString = INFOSTRING_DF;
-			d.m_nUpDown = 0;
-			d.m_nSortType = 0;
+			pageInfo.m_sInfoString = INFOSTRING_DF;
+			pageInfo.m_nUpDown = 0;
+			pageInfo.m_nSortType = 0;
 		} else if (req.m_PrivateData.equals(PrivateData_HC)) {
 			ShowSelfCount = 10;
-			d.m_sInfoString = INFOSTRING_HC;
-			d.m_nUpDown = 1;
-			d.m_nSortType = 0;
+			pageInfo.m_sInfoString = INFOSTRING_HC;
+			pageInfo.m_nUpDown = 1;
+			pageInfo.m_nSortType = 0;
 		} else if (req.m_PrivateData.equals(PrivateData_GQ)) {
 			ShowSelfCount = 10;
-			d.m_sInfoString = INFOSTRING_GQ;
-			d.m_nUpDown = 1;
-			d.m_nSortType = 0;
+			pageInfo.m_sInfoString = INFOSTRING_GQ;
+			pageInfo.m_nUpDown = 1;
+			pageInfo.m_nSortType = 0;
 		} else if (req.m_PrivateData.equals(PrivateData_AH)) {
 			ShowSelfCount = 10;
-			d.m_sInfoString = INFOSTRING_AH;
-			d.m_nUpDown = 1;
-			d.m_nSortType = 0;
+			pageInfo.m_sInfoString = INFOSTRING_AH;
+			pageInfo.m_nUpDown = 1;
+			pageInfo.m_nSortType = 0;
 		} else if (req.m_PrivateData.equals(PrivateData_HZCF)) {
 			ShowSelfCount = 10;
-			d.m_sInfoString = INFOSTRING_HZCF;
-			d.m_nUpDown = 1;
-			d.m_nSortType = 0;
+			pageInfo.m_sInfoString = INFOSTRING_HZCF;
+			pageInfo.m_nUpDown = 1;
+			pageInfo.m_nSortType = 0;
 		} else if (req.m_PrivateData.equals(PrivateData_RZ)) {
 			ShowSelfCount = 10;
-			d.m_sInfoString = INFOSTRING_RZ;
-			d.m_nUpDown = 1;
-			d.m_nSortType = 0;
+			pageInfo.m_sInfoString = INFOSTRING_RZ;
+			pageInfo.m_nUpDown = 1;
+			pageInfo.m_nSortType = 0;
 		} else if (req.m_PrivateData.equals(PrivateData_GGTZ)) {
 			ShowSelfCount = 10;
-			d.m_sInfoString = INFOSTRING_GGTZF;
-			d.m_nUpDown = 1;
-			d.m_nSortType = 0;
+			pageInfo.m_sInfoString = INFOSTRING_GGTZF;
+			pageInfo.m_nUpDown = 1;
+			pageInfo.m_nSortType = 0;
 		} else if (req.m_PrivateData.equals(PrivateData_GGTD)) {
 			ShowSelfCount = 10;
-			d.m_sInfoString = INFOSTRING_GGTDF;
-			d.m_nUpDown = 1;
-			d.m_nSortType = 0;
+			pageInfo.m_sInfoString = INFOSTRING_GGTDF;
+			pageInfo.m_nUpDown = 1;
+			pageInfo.m_nSortType = 0;
 		}
 		req.addFunction();
-		req.SetString("StartPos", "" + d.m_nSortStartPos);
+		req.SetString("StartPos", "" + pageInfo.m_nSortStartPos);
 		req.SetString("MaxCount", "" + ShowSelfCount);
-		req.SetString("AccountIndex", "" + (int) d.m_nSortType);
-		req.SetString("Direction", "" + d.m_nUpDown);
-		req.SetString("StockCode", d.m_sInfoString);
+		req.SetString("AccountIndex", "" + (int) pageInfo.m_nSortType);
+		req.SetString("Direction", "" + pageInfo.m_nUpDown);
+		req.SetString("StockCode", pageInfo.m_sInfoString);
 		req.SetString("DeviceType", sortdirection);
 		// The request actions sent from this class are 20191 and 20192, so Lead is always added
 		// for them.
@@ -555,9 +555,9 @@ public class htscStyleHKStock extends htscStyleHKStockBase {
 		}
 		req.SetString("NewMarketNo", "1");
 		
-		TztLog.e("m_nSortStartPos", "" + d.m_nSortStartPos);
-		TztLog.e("TableSort", "d.m_nSortType=" + (int) d.m_nSortType);
-		TztLog.e("TableSort", "d.m_nUpDown=" + d.m_nUpDown);
+		TztLog.e("m_nSortStartPos", "" + pageInfo.m_nSortStartPos);
+		TztLog.e("TableSort", "d.m_nSortType=" + (int) pageInfo.m_nSortType);
+		TztLog.e("TableSort", "d.m_nUpDown=" + pageInfo.m_nUpDown);
 		return null;
 	}
 

@@ -244,42 +244,42 @@ public class htscStyleHSGlobal extends htscStyleHKStockBase {
 		int ShowSelfCount = 10;
 		String sortdirection = "";
 
-		d.m_nStartPos = 0;
-		d.m_nSortStartPos = 0;
+		pageInfo.m_nStartPos = 0;
+		pageInfo.m_nSortStartPos = 0;
 		
 		// m_PrivateData must not be null, or equals throws. An unmatched tag keeps the default
 		// count of 10 and whatever d already holds.
 		if (req.m_PrivateData.equals(PrivateData_VIPIndex))
 		{ 
 			ShowSelfCount = 10;
-			d.m_sInfoString = "全球重要指数";
-			d.m_nUpDown = 1; 
-			d.m_nSortType = (byte) 0; 
+			pageInfo.m_sInfoString = "全球重要指数";
+			pageInfo.m_nUpDown = 1; 
+			pageInfo.m_nSortType = (byte) 0; 
 		}
 		
 		else if (req.m_PrivateData.equals(PrivateData_Index))
 		{
 			ShowSelfCount = 10;
-			d.m_sInfoString = INFOSTRING_Index;
-			d.m_nUpDown = 1; 
-			d.m_nSortType = (byte)  0; 
+			pageInfo.m_sInfoString = INFOSTRING_Index;
+			pageInfo.m_nUpDown = 1; 
+			pageInfo.m_nSortType = (byte)  0; 
 		}
 		
 		else if (req.m_PrivateData.equals(PrivateData_Product))
 		{
 			ShowSelfCount = 10;
-			d.m_sInfoString = INFOSTRING_Product;                     
-			d.m_nUpDown = 1;  
-			d.m_nSortType = (byte)  0;
+			pageInfo.m_sInfoString = INFOSTRING_Product;                     
+			pageInfo.m_nUpDown = 1;  
+			pageInfo.m_nSortType = (byte)  0;
 		}
 		 
 		req.addFunction();   
  
-		req.SetString("StartPos",""+d.m_nSortStartPos);   
+		req.SetString("StartPos",""+pageInfo.m_nSortStartPos);   
 		req.SetString("MaxCount", ""+ShowSelfCount);  
-		req.SetString("AccountIndex", ""+d.m_nSortType);
-		req.SetString("Direction",""+d.m_nUpDown);
-		req.SetString("StockCode", d.m_sInfoString);
+		req.SetString("AccountIndex", ""+pageInfo.m_nSortType);
+		req.SetString("Direction",""+pageInfo.m_nUpDown);
+		req.SetString("StockCode", pageInfo.m_sInfoString);
 		req.SetString("DeviceType", sortdirection);
 		
 		// This page sends only 20191 and 20192, so Lead is always set here.
@@ -290,9 +290,9 @@ public class htscStyleHSGlobal extends htscStyleHKStockBase {
 		req.SetString("NewMarketNo", "1");  
 		
 		
-		TztLog.e("m_nSortStartPos",""+d.m_nSortStartPos);
-		TztLog.e("TableSort", "d.m_nSortType="+ d.m_nSortType);
-		TztLog.e("TableSort", "d.m_nUpDown="+ d.m_nUpDown);
+		TztLog.e("m_nSortStartPos",""+pageInfo.m_nSortStartPos);
+		TztLog.e("TableSort", "d.m_nSortType="+ pageInfo.m_nSortType);
+		TztLog.e("TableSort", "d.m_nUpDown="+ pageInfo.m_nUpDown);
 		// The request is carried by the fields set on req, and no byte body is returned.
 		return null;
 	}

@@ -658,100 +658,100 @@ public class htscStyleHSStock extends htscStyleHKStockBase
 		// call, so only the first page is requested.
 		int ShowSelfCount = 10;
 		String sortdirection = "";
-		d.m_nStartPos = 0;
-		d.m_nSortStartPos = 0;
+		pageInfo.m_nStartPos = 0;
+		pageInfo.m_nSortStartPos = 0;
 		// 1.设置分页信息
 		if (req.m_PrivateData.equals(PrivateData_ZJLX))
 		{
 			ShowSelfCount = 10;
 			// Same codes as INFOSTRING_Zjlx; keep both in step.
-			d.m_sInfoString = "1101,1201,1206,120B,110C,120C";
-			d.m_nUpDown = 1;
-			d.m_nSortType = 41;
+			pageInfo.m_sInfoString = "1101,1201,1206,120B,110C,120C";
+			pageInfo.m_nUpDown = 1;
+			pageInfo.m_nSortType = 41;
 		}
 		else if(req.m_PrivateData.equals(PrivateData_ZJLC))
 		{
 			ShowSelfCount = 10;
-			d.m_sInfoString = "1101,1201,1206,120B,110C,120C";
-			d.m_nUpDown = 0;
-			d.m_nSortType = 41;
+			pageInfo.m_sInfoString = "1101,1201,1206,120B,110C,120C";
+			pageInfo.m_nUpDown = 0;
+			pageInfo.m_nSortType = 41;
 		}
 		else if(req.m_PrivateData.equals(PrivateData_DPList))
 		{
 			ShowSelfCount = 10;
-			d.m_sInfoString = INFOSTRING_DPList;
-			d.m_nUpDown = 1;
-			d.m_nSortType = 7;
+			pageInfo.m_sInfoString = INFOSTRING_DPList;
+			pageInfo.m_nUpDown = 1;
+			pageInfo.m_nSortType = 7;
 		}
 		else if (req.m_PrivateData.equals(PrivateData_ZhenFu))
 		{
 			ShowSelfCount = 10;
 			// Same codes as INFOSTRING_HuShen, as in the ZongJInE, ZF, DF and HSL branches; keep
 			// them in step.
-			d.m_sInfoString = "1101,1201,1206,120B";
-			d.m_nUpDown = 1;
-			d.m_nSortType = 1;
+			pageInfo.m_sInfoString = "1101,1201,1206,120B";
+			pageInfo.m_nUpDown = 1;
+			pageInfo.m_nSortType = 1;
 
 		} 
 		else if(req.m_PrivateData.equals(PrivateData_ZongJInE))
 		{
 			ShowSelfCount = 10;
-			d.m_sInfoString = "1101,1201,1206,120B";
-			d.m_nUpDown = 1;
-			d.m_nSortType = 4;
+			pageInfo.m_sInfoString = "1101,1201,1206,120B";
+			pageInfo.m_nUpDown = 1;
+			pageInfo.m_nSortType = 4;
 		}
 		else if (req.m_PrivateData.equals(PrivateData_DP))
 		{
 			ShowSelfCount = 10;
-			d.m_sInfoString = "";
-			d.m_nUpDown = 1;
-			d.m_nSortType = 7;
+			pageInfo.m_sInfoString = "";
+			pageInfo.m_nUpDown = 1;
+			pageInfo.m_nSortType = 7;
 		}
 		else if (req.m_PrivateData.equals(PrivateData_HangYe))
 		{
 			// Six rows, one per hot-industry tile.
 			ShowSelfCount = 6;
-			d.m_sInfoString = INFOSTRING_HangYe;
-			d.m_nUpDown = 1;
-			d.m_nSortType = 0;
+			pageInfo.m_sInfoString = INFOSTRING_HangYe;
+			pageInfo.m_nUpDown = 1;
+			pageInfo.m_nSortType = 0;
 		}
 		else if (req.m_PrivateData.equals(PrivateData_ZF))
 		{
 			ShowSelfCount = 10;
-			d.m_sInfoString = "1101,1201,1206,120B";
-			d.m_nUpDown = 1;
-			d.m_nSortType = 0;
+			pageInfo.m_sInfoString = "1101,1201,1206,120B";
+			pageInfo.m_nUpDown = 1;
+			pageInfo.m_nSortType = 0;
 		}
 		else if (req.m_PrivateData.equals(PrivateData_DF))
 		{
 			ShowSelfCount = 10;
-			d.m_sInfoString = "1101,1201,1206,120B";
-			d.m_nUpDown = 0;
-			d.m_nSortType = 0;
+			pageInfo.m_sInfoString = "1101,1201,1206,120B";
+			pageInfo.m_nUpDown = 0;
+			pageInfo.m_nSortType = 0;
 		}
 		else if (req.m_PrivateData.equals(PrivateData_HSL))
 		{
 			ShowSelfCount = 10;
-			d.m_sInfoString = "1101,1201,1206,120B";
-			d.m_nUpDown = 1;
-			d.m_nSortType = 6;
+			pageInfo.m_sInfoString = "1101,1201,1206,120B";
+			pageInfo.m_nUpDown = 1;
+			pageInfo.m_nSortType = 6;
 		}
 
 		req.addFunction();
-		req.SetString("StartPos", "" + d.m_nSortStartPos);
+		req.SetString("StartPos", "" + pageInfo.m_nSortStartPos);
 		req.SetString("MaxCount", "" + ShowSelfCount);
-		req.SetString("AccountIndex", "" + (int) d.m_nSortType);
-		req.SetString("Direction", "" + d.m_nUpDown);
-		req.SetString("StockCode", d.m_sInfoString);
+		req.SetString("AccountIndex", "" + (int) pageInfo.m_nSortType);
+		req.SetString("Direction", "" + pageInfo.m_nUpDown);
+		req.SetString("StockCode", pageInfo.m_sInfoString);
 		req.SetString("DeviceType", sortdirection);
 		// Every action except 20197 sends Lead=1.
 		if (req.action != 20197)
 			req.SetString("Lead", "1");
 		req.SetString("NewMarketNo", "1");
 
-		TztLog.e("m_nSortStartPos", "" + d.m_nSortStartPos);
-		TztLog.e("TableSort", "d.m_nSortType=" + (int) d.m_nSortType);
-		TztLog.e("TableSort", "d.m_nUpDown=" + d.m_nUpDown);
+		TztLog.e("m_nSortStartPos", "" + pageInfo.m_nSortStartPos);
+		TztLog.e("TableSort", "d.m_nSortType=" + (int) pageInfo.m_nSortType);
+		TztLog.e("TableSort", "d.m_nUpDown=" + pageInfo.m_nUpDown);
 
 		return null;
 	}

@@ -54,7 +54,7 @@ public class htscStyleHqUserStockViewPageLayout extends LayoutBase {
 		// onInit builds listPager before StartRefreshTimer reads it.
 		onInit();
 
-		if (RefreshTimer == null&& Rc.CanRefreshTimer(d.m_nPageType)) {
+		if (RefreshTimer == null&& Rc.CanRefreshTimer(pageInfo.m_nPageType)) {
 			StartRefreshTimer();
 		}
 	}
@@ -149,12 +149,12 @@ public class htscStyleHqUserStockViewPageLayout extends LayoutBase {
 		View vHq = new htscStyleHqViewPageLayout(Rc.m_pActivity, m_pView, 1209,m_pBodyRect);
 		
 		// Only the page shown first requests now. The other pages request when they are selected.
-		if(d.m_nPageType != 1516)
+		if(pageInfo.m_nPageType != 1516)
 			((CanvasInterface)vHq).createReq(false);
 		listPager.add(vHq);  //@0行情全
 		
 		View vUserStock = new htscStyleUserStocBang(Rc.m_pActivity, m_pView, 1516, m_pBodyRect);
-		if(d.m_nPageType == 1516)
+		if(pageInfo.m_nPageType == 1516)
 			((CanvasInterface)vUserStock).createReq(false);
 		
 		listPager.add(vUserStock);  //@1自选页面 
@@ -167,7 +167,7 @@ public class htscStyleHqUserStockViewPageLayout extends LayoutBase {
 		
 		 // currIndex is set before setCurrentItem and before the listener is attached, so this
 		 // initial selection fires no onPageSelected.
-		 if(d.m_nPageType == 1516)
+		 if(pageInfo.m_nPageType == 1516)
 			 currIndex = 1;
 		 else
 			 currIndex = 0;
@@ -218,9 +218,9 @@ public class htscStyleHqUserStockViewPageLayout extends LayoutBase {
 	public void createBackReq(boolean IsBg) { 
  		((LayoutBase) (listPager.get(currIndex))).createBackReq(true);    
 
-		d.m_sTitle = "市场行情";
+		pageInfo.m_sTitle = "市场行情";
 		setSelfTitle();
-		if (RefreshTimer == null && Rc.CanRefreshTimer(d.m_nPageType)) { 
+		if (RefreshTimer == null && Rc.CanRefreshTimer(pageInfo.m_nPageType)) { 
 			 StartRefreshTimer();
 		}
 	}
@@ -255,7 +255,7 @@ public class htscStyleHqUserStockViewPageLayout extends LayoutBase {
 	}
 
 	public void setSelfTitle() {  
-		setTitle(d.m_sTitle,"","");
+		setTitle(pageInfo.m_sTitle,"","");
 	}
 
 	 
@@ -284,7 +284,7 @@ public class htscStyleHqUserStockViewPageLayout extends LayoutBase {
 
 	@Override
 	public void BackPage() {
-		switch (d.m_nPageType )
+		switch (pageInfo.m_nPageType )
 		{
 		case 1000:
 		 onKeyUp(4);

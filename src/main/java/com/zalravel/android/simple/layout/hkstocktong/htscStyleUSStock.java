@@ -291,39 +291,39 @@ public class htscStyleUSStock extends htscStyleHKStockBase
 	{
 		int ShowSelfCount = 10;
 		String sortdirection = "";
-		d.m_nStartPos = 0;
-		d.m_nSortStartPos = 0;
+		pageInfo.m_nStartPos = 0;
+		pageInfo.m_nSortStartPos = 0;
 
 		// A tag matching neither branch keeps the previous values in d. Only the start positions
 		// are reset.
 		if (req.m_PrivateData.equals(PrivateData_ZhongGai))
 		{
 		  	ShowSelfCount = 10;
-			d.m_sInfoString = INFOSTRING_ZhongGai;
-		    d.m_nUpDown = 1;
-		    d.m_nSortType = 0;
+			pageInfo.m_sInfoString = INFOSTRING_ZhongGai;
+		    pageInfo.m_nUpDown = 1;
+		    pageInfo.m_nSortType = 0;
 		}
 		else if (req.m_PrivateData.equals(PrivateData_MingXing))
 		{
 			ShowSelfCount = 10;
-			d.m_sInfoString = INFOSTRING_MingXing;
-			d.m_nUpDown = 1;
-			d.m_nSortType = 0;
+			pageInfo.m_sInfoString = INFOSTRING_MingXing;
+			pageInfo.m_nUpDown = 1;
+			pageInfo.m_nSortType = 0;
 		}
 		req.addFunction();
-		req.SetString("StartPos", "" + d.m_nSortStartPos);
+		req.SetString("StartPos", "" + pageInfo.m_nSortStartPos);
 		req.SetString("MaxCount", "" + ShowSelfCount);
-		req.SetString("AccountIndex", "" + (int) d.m_nSortType);
-		req.SetString("Direction", "" + d.m_nUpDown);
-		req.SetString("StockCode", d.m_sInfoString);
+		req.SetString("AccountIndex", "" + (int) pageInfo.m_nSortType);
+		req.SetString("Direction", "" + pageInfo.m_nUpDown);
+		req.SetString("StockCode", pageInfo.m_sInfoString);
 		req.SetString("DeviceType", sortdirection);
 		// Requests from createReq use action 20192, so they always carry Lead.
 		if (req.action != 20197)
 		    req.SetString("Lead", "1");
 		req.SetString("NewMarketNo", "1");
-		TztLog.e("m_nSortStartPos", d.m_nSortStartPos + "");
-		TztLog.e("TableSort", "d.m_nSortType=" + (int) d.m_nSortType);
-		TztLog.e("TableSort", "d.m_nUpDown=" + d.m_nUpDown);
+		TztLog.e("m_nSortStartPos", pageInfo.m_nSortStartPos + "");
+		TztLog.e("TableSort", "d.m_nSortType=" + (int) pageInfo.m_nSortType);
+		TztLog.e("TableSort", "d.m_nUpDown=" + pageInfo.m_nUpDown);
 		return null;
 	}
     @Override  

@@ -179,46 +179,46 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 		// Runs before the page-type switch, so the layout is built before sort settings and
 		// parameters are read.
 		onInit();
-		switch(d.m_nPageType){
+		switch(pageInfo.m_nPageType){
 			// 1516 is the user stock list and starts in local order (sort type 9). 1953, 1954 and
 			// 1956 are ranking pages whose code string, count and request action come from page
 			// parameters.
 			case 1516:
-				d.m_nSortType = 9;
-				d.m_nUpDown = 0;
+				pageInfo.m_nSortType = 9;
+				pageInfo.m_nUpDown = 0;
 				break;
 
 			case 1953:
-				d.m_sInfoString = Pub.GetParam("PARAM_INFOSTRING",true);
-				d.m_nMaxCount = Pub.parseInt(Pub.GetParam("PARAM_LISTACCOUTN",true));
+				pageInfo.m_sInfoString = Pub.GetParam("PARAM_INFOSTRING",true);
+				pageInfo.m_nMaxCount = Pub.parseInt(Pub.GetParam("PARAM_LISTACCOUTN",true));
 				m_nPaiHangAction = Pub.parseInt(Pub.GetParam("PARAM_HQMENUACTION",true));
-				d.m_nSortType = 0;
-				d.m_nUpDown = 1;
+				pageInfo.m_nSortType = 0;
+				pageInfo.m_nUpDown = 1;
 				break;
 			case 1954:
-				d.m_sInfoString = Pub.GetParam("PARAM_INFOSTRING",true);
-				d.m_nMaxCount = Pub.parseInt(Pub.GetParam("PARAM_LISTACCOUTN",true));
+				pageInfo.m_sInfoString = Pub.GetParam("PARAM_INFOSTRING",true);
+				pageInfo.m_nMaxCount = Pub.parseInt(Pub.GetParam("PARAM_LISTACCOUTN",true));
 				m_nPaiHangAction = Pub.parseInt(Pub.GetParam("PARAM_HQMENUACTION",true));
-				d.m_nSortType = 6;
-				d.m_nUpDown = 1;
+				pageInfo.m_nSortType = 6;
+				pageInfo.m_nUpDown = 1;
 			break;
 			case 1956:
-				d.m_sInfoString = Pub.GetParam("PARAM_INFOSTRING",true);
-				d.m_nMaxCount = Pub.parseInt(Pub.GetParam("PARAM_LISTACCOUTN",true));
+				pageInfo.m_sInfoString = Pub.GetParam("PARAM_INFOSTRING",true);
+				pageInfo.m_nMaxCount = Pub.parseInt(Pub.GetParam("PARAM_LISTACCOUTN",true));
 				m_nPaiHangAction = Pub.parseInt(Pub.GetParam("PARAM_HQMENUACTION",true));
-				d.m_nSortType = 0;
-				d.m_nUpDown = 0;
+				pageInfo.m_nSortType = 0;
+				pageInfo.m_nUpDown = 0;
 			break;
 		}
 		
-		TztLog.e("m_nSortType", "htscStyleUserStocBang.m_nSortType="+(int)d.m_nSortType);
+		TztLog.e("m_nSortType", "htscStyleUserStocBang.m_nSortType="+(int)pageInfo.m_nSortType);
 
 		// Local stocks are loaded only if none are in memory, so a list already held by Rc is not
 		// read again.
-		if ( Pub.IsVectorEmpty(Rc.m_vUserStock) && d.m_nPageType ==1516) {
+		if ( Pub.IsVectorEmpty(Rc.m_vUserStock) && pageInfo.m_nPageType ==1516) {
 			record.ReadUserStock();
 		}
-		if (d.m_nPageType == 1516 && RefreshTimer==null && CanRefreshTimer()) {
+		if (pageInfo.m_nPageType == 1516 && RefreshTimer==null && CanRefreshTimer()) {
 			StartRefreshTimer(this,record.m_nHQRefreshTime);
 		}
 		setTitle();
@@ -245,16 +245,16 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 				m_nnPaiHangType = nPaiHangType;
 				// Ranking type 1 on page 1954 overrides the sort type 6 set by the primary
 				// constructor.
-				if (m_nnPaiHangType == 1 && d.m_nPageType == 1954) {
-					d.m_nSortType = 2;
-					d.m_nUpDown = 1;
+				if (m_nnPaiHangType == 1 && pageInfo.m_nPageType == 1954) {
+					pageInfo.m_nSortType = 2;
+					pageInfo.m_nUpDown = 1;
 				}
 			}
 	
 	public boolean CanRefreshTimer(){
 		// Only the view currently shown in its view group may run the refresh timer.
 		return record.getViewGroup(m_pView).m_vCommView instanceof htscStyleUserStocBang ?
-			Rc.CanRefreshTimer(d.m_nPageType) : false;
+			Rc.CanRefreshTimer(pageInfo.m_nPageType) : false;
 	}
 
 	@Override
@@ -271,7 +271,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 	public void StartRefreshTime(){
 		// Refresh timers run only on the user stock page. This page's own timer starts only if
 		// none is running, so it is never doubled.
-		if(d.m_nPageType == 1516){
+		if(pageInfo.m_nPageType == 1516){
 			if(vTrendCanvas != null && vTrendCanvas instanceof CanvasInterface){
 				vTrendCanvas.StartRefreshTimer(vTrendCanvas,record.m_nHQRefreshTime);
 			}
@@ -365,11 +365,11 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 		m_ListView.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth(), listheight));
 		m_ListView.setVerticalFadingEdgeEnabled(false);
 		m_ListView.setVerticalScrollBarEnabled(false);
-		mDragAdapter = new MyDragListAdapter(Rc.m_pActivity,m_ListView, mUserStockList,d.m_nPageType);
+		mDragAdapter = new MyDragListAdapter(Rc.m_pActivity,m_ListView, mUserStockList,pageInfo.m_nPageType);
 		m_ListView.setAdapter(mDragAdapter);
 		
 		//若当前列表显示不是自选股查询则隐藏头部
-		if(d.m_nPageType != 1516){
+		if(pageInfo.m_nPageType != 1516){
 			m_ListViewTitle.setVisibility(View.GONE);
 		}
 		addView(m_ListView);
@@ -411,7 +411,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 	 * show the list.
 	 */
 	public void onStockEmpty(){
-		if(d.m_nPageType == 1516){
+		if(pageInfo.m_nPageType == 1516){
 			if((Rc.m_vUserStock != null && Rc.m_vUserStock.size()>0)){
 				m_ListView.setVisibility(View.VISIBLE);
 				pStockEmptyLayout.setVisibility(View.GONE);
@@ -699,7 +699,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 		Req req = null;
 		// Page 1516 requests the user stock quotes with action 60. Ranking pages use the action
 		// taken from PARAM_HQMENUACTION.
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 			case 1516:
 				req = new Req(60, 0, this);
 				req.m_PrivateData = PrivateData_USERSTOCK;
@@ -835,29 +835,29 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 
 				req.addFunction();
 
-				req.SetString("StartPos", d.m_nSortStartPos+"");
+				req.SetString("StartPos", pageInfo.m_nSortStartPos+"");
 				// Up to 300 user stocks are requested in one response.
 				req.SetString("MaxCount", 300+"");
 				req.SetString("Grid", stockList);
 				req.SetString("StockIndex", 1+"");
 				req.SetString("DeviceType",AjaxEngine.getSkinType()+"");
-				TztLog.e("m_nSortType", "htscStyleUserStocBang.setData.m_nSortType="+(int)d.m_nSortType);
-				req.SetString("AccountIndex", (int)d.m_nSortType+"");	// 排序字段 0为涨跌幅
+				TztLog.e("m_nSortType", "htscStyleUserStocBang.setData.m_nSortType="+(int)pageInfo.m_nSortType);
+				req.SetString("AccountIndex", (int)pageInfo.m_nSortType+"");	// 排序字段 0为涨跌幅
 				// m_nUpDown can be 2 after title clicks; %2 keeps Direction at 0 or 1.
-				req.SetString("Direction",(d.m_nUpDown%2)+"");
+				req.SetString("Direction",(pageInfo.m_nUpDown%2)+"");
 				req.SetString("Lead", "1");
 				req.SetString("NewMarketNo", "1");
 				req.SetString("iPhoneKey", record.getImeiImsi());
 				
 				TztLog.e("stockList", stockList+"UserStockCanvas");
-				TztLog.e("m_nSortStartPos", ""+d.m_nSortStartPos);
+				TztLog.e("m_nSortStartPos", ""+pageInfo.m_nSortStartPos);
 			}else if (req.m_PrivateData.equals(PrivateData_PaiHangBang)){
 				req.addFunction();
-				req.SetString("StartPos", d.m_nSortStartPos+"");	// 开始点
-				req.SetString("MaxCount", d.m_nMaxCount+"");	  	// 个数
-				req.SetString("AccountIndex",(int)d.m_nSortType+"");
-				req.SetString("Direction", (d.m_nUpDown%2)+"");	// 升降序
-				req.SetString("StockCode", d.m_sInfoString);		// 代码
+				req.SetString("StartPos", pageInfo.m_nSortStartPos+"");	// 开始点
+				req.SetString("MaxCount", pageInfo.m_nMaxCount+"");	  	// 个数
+				req.SetString("AccountIndex",(int)pageInfo.m_nSortType+"");
+				req.SetString("Direction", (pageInfo.m_nUpDown%2)+"");	// 升降序
+				req.SetString("StockCode", pageInfo.m_sInfoString);		// 代码
 				req.SetString("DeviceType", AjaxEngine.getSkinType()+"");//软件皮肤类型，0-黑色，1-白色
 				// Action 20197 is sent without Lead.
 				if (req.action != 20197){
@@ -866,7 +866,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 					
 				req.SetString("NewMarketNo", "1");
 				
-				TztLog.e("m_nSortStartPos", ""+d.m_nSortStartPos);
+				TztLog.e("m_nSortStartPos", ""+pageInfo.m_nSortStartPos);
 			}
 			else if(req.action==117&&record.m_ChiCangStock!=null)
 			{
@@ -890,7 +890,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 		if(nModel != -1 && !Pub.IsStringEmpty(msg)){
 			if(!req.IsBg){
 				if(req.errorNo < 0){
-					startDialog(d.m_nPageType, "", msg, 3);					
+					startDialog(pageInfo.m_nPageType, "", msg, 3);					
 				}else{
 					showErrorMessage(msg,nModel);
 				}
@@ -1032,7 +1032,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 		mDragAdapter.setList(mUserStockList);
 		mDragAdapter.notifyDataSetChanged();
 
-		if(d.m_nPageType == 1516){
+		if(pageInfo.m_nPageType == 1516){
 			//处理自动推送
 			record.m_pTztHqAutoPush.setPushStockList(this, new List[]{mDaPanList,mUserStockList});
 		}
@@ -1218,7 +1218,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 			View view = null;	
 			// On page 1516 with the notice row enabled, the last position shows the notice instead
 			// of a stock.
-			if(d.m_nPageType == 1516 && position == mList.size()-1 && HaveBellowLocalUserStock()){// 自选股界面公告条目
+			if(pageInfo.m_nPageType == 1516 && position == mList.size()-1 && HaveBellowLocalUserStock()){// 自选股界面公告条目
 				int height = Rc.getTitleHeight();
 				LinearLayout layout = new LinearLayout(getContext());
 				view = layout;
@@ -1298,7 +1298,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 						holder.tztTextWillchange.setPadding(0,0,0,0);
 					}
 
-					if (d.m_nPageType == 1516) {
+					if (pageInfo.m_nPageType == 1516) {
 						// The third column shows change percent, change value or turnover
 						// according to currentWillChangIndex. Non-negative values get a "+"
 						// prefix.
@@ -1327,7 +1327,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 							}
 						});
 					} 
-					else if(d.m_nPageType == 1954){/**** 涨幅榜和跌幅榜获取换手率使用 ****/
+					else if(pageInfo.m_nPageType == 1954){/**** 涨幅榜和跌幅榜获取换手率使用 ****/
 						String s;
 						// Page 1954 shows turnover rate for ranking type 0 and volume otherwise.
 						if(m_nnPaiHangType == 0){
@@ -1347,7 +1347,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 						@Override
 						public void onClick(View v) {
 							vClickedView = v;
-							d.m_nSelIndex = position;
+							pageInfo.m_nSelIndex = position;
 							onChildClick(position);
 						}
 					});
@@ -1397,41 +1397,41 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 		if (v.getTag() != null) {
 			// Must run before the tag checks, because the arrow text and icon below are picked
 			// with the new m_nUpDown.
-			d.m_nUpDown = (d.m_nUpDown + 1)%3;
+			pageInfo.m_nUpDown = (pageInfo.m_nUpDown + 1)%3;
 			String tag=v.getTag().toString();
 			if(tag.equals("tagname")){
 				tztZuixinPrice.setText(TiHuanTuPian(sZuixinPrice));
 				tztTextWillchange.setText(TiHuanTuPian(sTextWillchange));
-				tztStockCodeNameImage.setImageResource(Pub.getDrawabelID(getContext(), tztUpDownFlag[2][d.m_nUpDown]));
+				tztStockCodeNameImage.setImageResource(Pub.getDrawabelID(getContext(), tztUpDownFlag[2][pageInfo.m_nUpDown]));
 				tztStockCodePriceImage.setImageResource(Pub.getDrawabelID(getContext(), "tztthirdpoint"));
 				tztStockWillchangeImage.setImageResource(Pub.getDrawabelID(getContext(), "tztthirdpoint"));
-				d.m_nSortType = 7;//排序以股票代码
-				tztStockCodeName.setText(sStockCodeName+(bHaveStringUpDownFlag?tztUpDownFlag[1][d.m_nUpDown]:""));
+				pageInfo.m_nSortType = 7;//排序以股票代码
+				tztStockCodeName.setText(sStockCodeName+(bHaveStringUpDownFlag?tztUpDownFlag[1][pageInfo.m_nUpDown]:""));
 			}else if(tag.equals("tagnewprice")){
-				tztZuixinPrice.setText(sZuixinPrice+(bHaveStringUpDownFlag?tztUpDownFlag[1][d.m_nUpDown]:""));
+				tztZuixinPrice.setText(sZuixinPrice+(bHaveStringUpDownFlag?tztUpDownFlag[1][pageInfo.m_nUpDown]:""));
 				tztStockCodeName.setText(TiHuanTuPian(sStockCodeName));
 				tztTextWillchange.setText(TiHuanTuPian(sTextWillchange));
-				tztStockCodePriceImage.setImageResource(Pub.getDrawabelID(getContext(), tztUpDownFlag[2][d.m_nUpDown]));
+				tztStockCodePriceImage.setImageResource(Pub.getDrawabelID(getContext(), tztUpDownFlag[2][pageInfo.m_nUpDown]));
 				tztStockCodeNameImage.setImageResource(Pub.getDrawabelID(getContext(), "tztthirdpoint"));
 				tztStockWillchangeImage.setImageResource(Pub.getDrawabelID(getContext(), "tztthirdpoint"));
-				d.m_nSortType = 8;
+				pageInfo.m_nSortType = 8;
 			}else if(tag.equals("tagzhangdie")){
-				tztTextWillchange.setText(sortTitleWillChang[currentWillChangIndex]+(bHaveStringUpDownFlag?tztUpDownFlag[1][d.m_nUpDown]:""));
+				tztTextWillchange.setText(sortTitleWillChang[currentWillChangIndex]+(bHaveStringUpDownFlag?tztUpDownFlag[1][pageInfo.m_nUpDown]:""));
 				tztZuixinPrice.setText(TiHuanTuPian(sZuixinPrice));
 				tztStockCodeName.setText(TiHuanTuPian(sStockCodeName));
-				tztStockWillchangeImage.setImageResource(Pub.getDrawabelID(getContext(), tztUpDownFlag[2][d.m_nUpDown]));
+				tztStockWillchangeImage.setImageResource(Pub.getDrawabelID(getContext(), tztUpDownFlag[2][pageInfo.m_nUpDown]));
 				tztStockCodeNameImage.setImageResource(Pub.getDrawabelID(getContext(), "tztthirdpoint"));
 				tztStockCodePriceImage.setImageResource(Pub.getDrawabelID(getContext(), "tztthirdpoint"));
-				if(d.m_nPageType == 1516){
+				if(pageInfo.m_nPageType == 1516){
 					if(currentWillChangIndex==0){
-						d.m_nSortType =0;//涨幅排序
+						pageInfo.m_nSortType =0;//涨幅排序
 					}else if(currentWillChangIndex==1){
-						d.m_nSortType = 10; //涨跌值排序
+						pageInfo.m_nSortType = 10; //涨跌值排序
 					}else if(currentWillChangIndex==2){
-						d.m_nSortType = 4;
+						pageInfo.m_nSortType = 4;
 					}
 				}else{
-					d.m_nSortType = 0;//涨幅排序
+					pageInfo.m_nSortType = 0;//涨幅排序
 				}
 			}else {
 				return;
@@ -1440,11 +1440,11 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 			// The step mapped to "2" switches to sort type 9 and resets m_nUpDown to 0, so every
 			// third click restores the local list order. Direction is sent as m_nUpDown%2, so step
 			// 1 sends 1 and step 2 sends 0.
-			if(Pub.parseInt(tztUpDownFlag[0][d.m_nUpDown])==2){
-				d.m_nSortType = 9;//多支股票本地列表排序
-				d.m_nUpDown = 0;
+			if(Pub.parseInt(tztUpDownFlag[0][pageInfo.m_nUpDown])==2){
+				pageInfo.m_nSortType = 9;//多支股票本地列表排序
+				pageInfo.m_nUpDown = 0;
 			}
-			TztLog.e("m_nSortType", "htscStyleUserStocBang.onTitleClick.m_nSortType="+(int)d.m_nSortType);
+			TztLog.e("m_nSortType", "htscStyleUserStocBang.onTitleClick.m_nSortType="+(int)pageInfo.m_nSortType);
 			createReq(false);
 			
 		}
@@ -1452,22 +1452,22 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 	
 	@Override
 	public void setTitle(){
-		if (d.m_bHaveNotTtitleBar) 
+		if (pageInfo.m_bHaveNotTtitleBar) 
 		{
 			return ;
 		}
 		
-		d.m_sTitle = "自选股";
+		pageInfo.m_sTitle = "自选股";
 		setSelfTitle();
 	}
 	
 	//自选股的标题
 	public void setSelfTitle(){
-		if(d.m_bHaveNotTtitleBar){
+		if(pageInfo.m_bHaveNotTtitleBar){
 			return;
 		}
 		
-		setTitle(d.m_sTitle, "", "");
+		setTitle(pageInfo.m_sTitle, "", "");
 	}
 	
 	@Override
@@ -1475,7 +1475,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 		super.createBackReq(IsBg);
 		try {
 			if(m_ListView!=null)
-				m_ListView.setSelection(d.m_nSelIndex);
+				m_ListView.setSelection(pageInfo.m_nSelIndex);
 		} catch (Exception e) {
 		}
 		// With the trend area, user stocks are reloaded if empty and the canvas is refreshed for
@@ -1489,15 +1489,15 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 				vTrendCanvas.createBackReq(true);
 			}
 		}else{
-			createReq(d.m_nPageType == 1516 ? false : true);			
+			createReq(pageInfo.m_nPageType == 1516 ? false : true);			
 		}
-		if(d.m_nPageType == 1516 ){	
+		if(pageInfo.m_nPageType == 1516 ){	
 			// With no user stocks, the adapter gets a new empty list so old rows are not shown
 			// under the empty panel.
 			if(Rc.m_vUserStock != null && Rc.m_vUserStock.size()>0){
 				m_ListView.setVisibility(View.VISIBLE);
 				pStockEmptyLayout.setVisibility(View.GONE);
-				createReq(d.m_nPageType == 1516 ? false : true);
+				createReq(pageInfo.m_nPageType == 1516 ? false : true);
 			}else{
 				// Replaced rather than cleared, so a list still held elsewhere is left alone.
 				mUserStockList = new ArrayList<htscStyleHKStockBase.StockListStruct>();
@@ -1507,7 +1507,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 				m_ListView.setVisibility(View.GONE);
 			}			
 		}
-		if(d.m_nPageType == 1516){
+		if(pageInfo.m_nPageType == 1516){
 			// The timer is restarted here after returning to the page, only if none is running and
 			// this page is the one shown.
 			if(RefreshTimer == null && CanRefreshTimer()){
@@ -1524,7 +1524,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 		// QuanShangID 3600 shows the default icon on every page except 1516. On 1516 it only
 		// suppresses the margin-trading icon.
 		if(Rc.cfg.QuanShangID==3600){
-			if(d.m_nPageType==1516){
+			if(pageInfo.m_nPageType==1516){
 				bShowRzrq=false;
 			}else{
 				return Pub.getDrawabelID(getContext(), "tzt_gjsc_stocklist_default");

@@ -47,7 +47,7 @@ public class F10Layout extends HqBarLayout {
         // the index-stock handling in CheckDoDispOnlyXxdl.
         m_bDaPanDispOnlyXxdl = Rc.cfg.QuanShangID == 1602 || Rc.cfg.QuanShangID == 3500;
 
-        d.m_nPageType = nPageType;
+        pageInfo.m_nPageType = nPageType;
         if (Rc.cfg.m_bUIInterface && Rc.cfg.IsPhone) {
             m_pBodyRect = record.getViewGroup(m_pView).m_pBodyRect;
         }

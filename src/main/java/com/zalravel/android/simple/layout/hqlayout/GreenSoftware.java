@@ -42,9 +42,9 @@ public class GreenSoftware extends LayoutBase {
 
     public GreenSoftware(Activity activity, View v, int nPageType, CRect pBodyRect) {
         super(activity, v, pBodyRect, nPageType, false);
-        d.m_nPageType = nPageType;
+        pageInfo.m_nPageType = nPageType;
         // StartPos is 1-based; 1 marks a first-page request.
-        d.m_nStartPos = 1;
+        pageInfo.m_nStartPos = 1;
         setTitle();
     }
 
@@ -57,7 +57,7 @@ public class GreenSoftware extends LayoutBase {
     public void onbtnClicked(Button button) {
         switch (button.m_nAcrion) {
         case 1285:
-            d.m_nPageType = button.m_nAcrion;
+            pageInfo.m_nPageType = button.m_nAcrion;
             // Nothing happens when the tapped tab is already active. Otherwise a tab with no rows
             // refetches from position 1, and a tab with rows re-adds its cached list view without
             // a request.
@@ -68,7 +68,7 @@ public class GreenSoftware extends LayoutBase {
                     if (m_ListView != null) {
                         addView(m_ListView);
                     }
-                    d.m_nStartPos = 1;
+                    pageInfo.m_nStartPos = 1;
                     createReq(false);
                 } else {
                     addView(m_ListView);
@@ -77,7 +77,7 @@ public class GreenSoftware extends LayoutBase {
             }
             break;
         case 1286:
-            d.m_nPageType = button.m_nAcrion;
+            pageInfo.m_nPageType = button.m_nAcrion;
             if (Direction != 1) {
                 removeAllViews();
                 Direction = 1;
@@ -86,7 +86,7 @@ public class GreenSoftware extends LayoutBase {
                     if (m_ListView1 != null) {
                         addView(m_ListView1);
                     }
-                    d.m_nStartPos = 1;
+                    pageInfo.m_nStartPos = 1;
                     createReq(false);
                 } else {
                     addView(m_ListView1);
@@ -105,8 +105,8 @@ public class GreenSoftware extends LayoutBase {
     public void doDealAfterGetData(Req req) {
         // A first-page answer replaces the tab's list, discarding earlier rows; later pages append
         // to it.
-        if (d.m_nStartPos == 1) {
-            switch (d.m_nPageType) {
+        if (pageInfo.m_nStartPos == 1) {
+            switch (pageInfo.m_nPageType) {
             case 1285:
                 mList = new java.util.ArrayList<ListViewItem>();
                 break;
@@ -119,20 +119,20 @@ public class GreenSoftware extends LayoutBase {
         }
 
         // Rows go only to the list of the current page type; other page types add nothing.
-        if (d.m_nPageType == 1285 || d.m_nPageType == 1286) {
-            if (d.m_pDwRect != null) {
-                for (int i = 0; d.m_pDwRect != null && i < d.m_pDwRect.length; i++) {
+        if (pageInfo.m_nPageType == 1285 || pageInfo.m_nPageType == 1286) {
+            if (pageInfo.m_pDwRect != null) {
+                for (int i = 0; pageInfo.m_pDwRect != null && i < pageInfo.m_pDwRect.length; i++) {
                     ListViewItem item = new ListViewItem();
-                    item.text1 = d.m_pDwRect[i][m_nSoftnameIndex];
-                    item.text2 = d.m_pDwRect[i][m_nDeveloperIndex];
-                    item.text3 = d.m_pDwRect[i][m_nSummaryIndex];
-                    item.text4 = d.m_pDwRect[i][m_nDetailsIndex];
-                    item.text5 = d.m_pDwRect[i][m_nIconIndex];// icon
-                    item.text6 = d.m_pDwRect[i][m_nUrlIndex];// 下载地址
+                    item.text1 = pageInfo.m_pDwRect[i][m_nSoftnameIndex];
+                    item.text2 = pageInfo.m_pDwRect[i][m_nDeveloperIndex];
+                    item.text3 = pageInfo.m_pDwRect[i][m_nSummaryIndex];
+                    item.text4 = pageInfo.m_pDwRect[i][m_nDetailsIndex];
+                    item.text5 = pageInfo.m_pDwRect[i][m_nIconIndex];// icon
+                    item.text6 = pageInfo.m_pDwRect[i][m_nUrlIndex];// 下载地址
                     item.color2 = Pub.fontColor;
                     item.color3 = Pub.fontColor;
                     item.sFontSize = record.m_nHqFont;
-                    switch (d.m_nPageType) {
+                    switch (pageInfo.m_nPageType) {
                     case 1285:
                         mList.add(item);
                         break;
@@ -206,10 +206,10 @@ public class GreenSoftware extends LayoutBase {
                     // is count + 1, e.g. with 10 rows and a total of 25 it requests from 11; at 25
                     // rows, 26 > 25 stops it.
                     if (!m_bLoadingMore && view.getLastVisiblePosition() == view.getCount() - 1) {// 最后一条
-                        d.m_nStartPos = view.getCount() + 1;
+                        pageInfo.m_nStartPos = view.getCount() + 1;
                         // Totals are kept per tab: d.m_nAnsCount for 1285 and d.m_nMaxCount for
                         // 1286.
-                        if (d.m_nStartPos <= (d.m_nPageType == 1285 ? d.m_nAnsCount : d.m_nMaxCount)) { // 加载下一页
+                        if (pageInfo.m_nStartPos <= (pageInfo.m_nPageType == 1285 ? pageInfo.m_nAnsCount : pageInfo.m_nMaxCount)) { // 加载下一页
                             m_bLoadingMore = true;
                             createReq(false);
                         }
@@ -230,7 +230,7 @@ public class GreenSoftware extends LayoutBase {
 
     @Override
     public void onInit() {
-        switch (d.m_nPageType) {
+        switch (pageInfo.m_nPageType) {
         case 1285:
             // Each tab's list view and adapter are created once; later calls only swap the list
             // and notify.
@@ -242,7 +242,7 @@ public class GreenSoftware extends LayoutBase {
                 mList = new java.util.ArrayList<ListViewItem>();
             }
             if (mDragAdapter == null) {
-                mDragAdapter = new DragListAdapter(Rc.m_pActivity, m_ListView, mList, d.m_nPageType);
+                mDragAdapter = new DragListAdapter(Rc.m_pActivity, m_ListView, mList, pageInfo.m_nPageType);
                 m_ListView.setAdapter(mDragAdapter);
             } else {
                 mDragAdapter.setList(mList);
@@ -258,7 +258,7 @@ public class GreenSoftware extends LayoutBase {
                 mList1 = new java.util.ArrayList<ListViewItem>();
             }
             if (mDragAdapter1 == null) {
-                mDragAdapter1 = new DragListAdapter(Rc.m_pActivity, m_ListView1, mList1, d.m_nPageType);
+                mDragAdapter1 = new DragListAdapter(Rc.m_pActivity, m_ListView1, mList1, pageInfo.m_nPageType);
                 m_ListView1.setAdapter(mDragAdapter1);
             } else {
                 mDragAdapter1.setList(mList1);
@@ -286,7 +286,7 @@ public class GreenSoftware extends LayoutBase {
         try {
             req.addFunction();
             req.SetString("Direction", "" + Direction);
-            req.SetString("StartPos", "" + d.m_nStartPos);
+            req.SetString("StartPos", "" + pageInfo.m_nStartPos);
             // Fixed page size of 10 rows per request.
             req.SetString("MaxCount", "10");
             req.SetString("contactid", "2");
@@ -304,17 +304,17 @@ public class GreenSoftware extends LayoutBase {
     public synchronized void getData(Req req) throws Exception {
         m_bLoadingMore = false;
         // A zero StartPos is normalised to 1, which doDealAfterGetData treats as a first page.
-        if (d.m_nStartPos == 0) {
-            d.m_nStartPos = 1;
+        if (pageInfo.m_nStartPos == 0) {
+            pageInfo.m_nStartPos = 1;
         }
-        switch (d.m_nPageType) {
+        switch (pageInfo.m_nPageType) {
         case 1285:
             // The MaxCount field in the answer is the tab's total row count that the scroll
             // listener checks.
-            d.m_nAnsCount = req.Ans.GetInt("MaxCount");
+            pageInfo.m_nAnsCount = req.Ans.GetInt("MaxCount");
             break;
         case 1286:
-            d.m_nMaxCount = req.Ans.GetInt("MaxCount");
+            pageInfo.m_nMaxCount = req.Ans.GetInt("MaxCount");
             break;
         default:
             break;
@@ -323,13 +323,13 @@ public class GreenSoftware extends LayoutBase {
         String tmp = req.Ans.GetString("Grid");
         // A missing Grid clears the rows, so a first-page answer without it leaves the tab empty.
         if (tmp == null)
-            d.m_pDwRect = null;
+            pageInfo.m_pDwRect = null;
         else {
-            d.m_pDwRect = Req.parseDealInfo(tmp, Req.CharCount(tmp, 10));
+            pageInfo.m_pDwRect = Req.parseDealInfo(tmp, Req.CharCount(tmp, 10));
         }
 
         dealAfterGetData(req);
-        if (record.IsCanSetTitle(d.m_nPageType, req)) {
+        if (record.IsCanSetTitle(pageInfo.m_nPageType, req)) {
             setTitle();
         }
         repaint();

@@ -40,10 +40,10 @@ public class InfoContent extends LayoutBase {
 	public InfoContent(Activity activity, View parent, int nPageType,
 			CRect rcBodyRect) {
 		super(activity, parent, rcBodyRect, nPageType, true);
-		d.m_nPageType = nPageType;
+		pageInfo.m_nPageType = nPageType;
 		// The body rect must be adjusted before onInit, which sizes the scroll view from
 		// m_pBodyRect.
-		if ( (d.m_nPageType == 1018||d.m_nPageType == 1513) && (Rc.cfg.QuanShangID == 1600 || Rc.cfg.QuanShangID == 1602)) {
+		if ( (pageInfo.m_nPageType == 1018||pageInfo.m_nPageType == 1513) && (Rc.cfg.QuanShangID == 1600 || Rc.cfg.QuanShangID == 1602)) {
 			m_pBodyRect = setHaveNotToolBar(true, m_pBodyRect);
 		}
 		// ResizePage has to run before onInit: it sets m_nLastPageType, m_Content and
@@ -53,7 +53,7 @@ public class InfoContent extends LayoutBase {
 		setTitle();
 	}
 	public String getInfoString() {
-		return d.m_sInfoString;
+		return pageInfo.m_sInfoString;
 	}
 	@Override
 	public void SetReqErrorMsg(String sErrorMsg, int nErrorNo, Req pReq) {
@@ -64,7 +64,7 @@ public class InfoContent extends LayoutBase {
 				}
 				if (pReq.errorNo < 0) {
 					BackPage();
-					startDialog(d.m_nPageType, "", sErrorMsg, 2);
+					startDialog(pageInfo.m_nPageType, "", sErrorMsg, 2);
 				}
 			}else{
 				super.SetReqErrorMsg(sErrorMsg, nErrorNo, pReq);
@@ -171,21 +171,21 @@ public class InfoContent extends LayoutBase {
 			Pub.GetParam("PARAM_TITLE", true);
 		}
 		m_nLastPageType = Pub.parseInt(Pub.GetParam("PARAM_MENU_PAGETYPE", true));
-		d.m_nSelIndex = Pub.parseInt(Pub.GetParam("PARAM_INFO_SELEETED", true));
-		if(d.m_nSelIndex<0){
-			d.m_nSelIndex = 0;
+		pageInfo.m_nSelIndex = Pub.parseInt(Pub.GetParam("PARAM_INFO_SELEETED", true));
+		if(pageInfo.m_nSelIndex<0){
+			pageInfo.m_nSelIndex = 0;
 		}
 		if(m_nLastPageType<=0)
-			m_nLastPageType = d.m_nPageType;
-		if (d.m_nPageType == 1018) {
-			m_nLastPageType = d.m_nPageType;
+			m_nLastPageType = pageInfo.m_nPageType;
+		if (pageInfo.m_nPageType == 1018) {
+			m_nLastPageType = pageInfo.m_nPageType;
 			m_Content = Rc.getFileString("tzt_duty.html");
-		}else if(d.m_nPageType == 1622) {
+		}else if(pageInfo.m_nPageType == 1622) {
 			m_Content = getResources().getString(Pub.getStringID(getContext() ,"tzt_shiyongshuoming"));
-		}else if(d.m_nPageType == 1525){
+		}else if(pageInfo.m_nPageType == 1525){
 			m_Content = record.ReadTztLog()+TztLog.m_strLog;
 		}else{
-			if(Rc.cfg.IsPhone && d.m_nPageType == 1153){
+			if(Rc.cfg.IsPhone && pageInfo.m_nPageType == 1153){
 				setBackgroundColor(Pub.fontColor);
 			}
 			if (Rc.cfg.m_bInfoType) {
@@ -224,11 +224,11 @@ public class InfoContent extends LayoutBase {
 				}
 			}
 			try {
-				if (record.m_arrInfoId != null && record.m_arrInfoId.size() > 0 && (d.m_nSelIndex >= 0 || d.m_nSelIndex < record.m_arrInfoId.size())) {
-					if (d.m_nSelIndex >= record.m_arrInfoId.size()) {
-						d.m_nSelIndex = record.m_arrInfoId.size() - 1;
+				if (record.m_arrInfoId != null && record.m_arrInfoId.size() > 0 && (pageInfo.m_nSelIndex >= 0 || pageInfo.m_nSelIndex < record.m_arrInfoId.size())) {
+					if (pageInfo.m_nSelIndex >= record.m_arrInfoId.size()) {
+						pageInfo.m_nSelIndex = record.m_arrInfoId.size() - 1;
 					}
-					d.m_sInfoString = record.m_arrInfoId.get(d.m_nSelIndex);
+					pageInfo.m_sInfoString = record.m_arrInfoId.get(pageInfo.m_nSelIndex);
 					getVipNewsStartPos(0);
 					createReq(false);
 				} else {
@@ -248,7 +248,7 @@ public class InfoContent extends LayoutBase {
 			createReq(bMustCreate);
 		}else{
 			BackPage();
-			startDialog(d.m_nPageType, "", m_Content, 2);
+			startDialog(pageInfo.m_nPageType, "", m_Content, 2);
 		}
 	}
 	@Override
@@ -339,7 +339,7 @@ public class InfoContent extends LayoutBase {
 	private byte[] SetF10Content(Req pReq) throws Exception {
 		try {
 			pReq.addFunction();
-			pReq.SetString("StartPos", d.m_nSortStartPos + "");
+			pReq.SetString("StartPos", pageInfo.m_nSortStartPos + "");
 			// QuanShangID 3800 always asks for 3 items; others ask for InfoContentNum.
 			if(Rc.cfg.QuanShangID == 3800){
 				pReq.SetString("MaxCount", "3");
@@ -366,13 +366,13 @@ public class InfoContent extends LayoutBase {
 			// The 2013 protocol sends iphonekey and menu_id as separate fields; the older one
 			// appends iphonekey to HsString after a CRLF.
 			if(Rc.m_bProtocol2013){
-				pReq.SetString("HsString", d.m_sInfoString);
+				pReq.SetString("HsString", pageInfo.m_sInfoString);
 				if (Rc.cfg.m_bInfoType) {
 					pReq.SetString("iphonekey", record.getImeiImsi());
 				}
-				pReq.SetString("menu_id", d.m_sInfoString);
+				pReq.SetString("menu_id", pageInfo.m_sInfoString);
 			}else{
-				String HsString =d.m_sInfoString;
+				String HsString =pageInfo.m_sInfoString;
 				if (Rc.cfg.m_bInfoType) {
 					HsString += "\r\niphonekey=" + record.getImeiImsi();
 				}
@@ -381,8 +381,8 @@ public class InfoContent extends LayoutBase {
 			
 			String Title = "0";
 			pReq.SetString("Title", Title);
-			TztLog.e("SetF10Content", "d.m_nSortStartPos=" + d.m_nSortStartPos);
-			TztLog.e("SetF10Content", "d.m_sInfoString=" + d.m_sInfoString);
+			TztLog.e("SetF10Content", "d.m_nSortStartPos=" + pageInfo.m_nSortStartPos);
+			TztLog.e("SetF10Content", "d.m_sInfoString=" + pageInfo.m_sInfoString);
 			
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
@@ -393,12 +393,12 @@ public class InfoContent extends LayoutBase {
 	public byte[] SetInfoContent(Req pReq) throws Exception {
 		try {
 			pReq.addFunction();
-			pReq.SetString("StartPos", d.m_nSortStartPos + "");
+			pReq.SetString("StartPos", pageInfo.m_nSortStartPos + "");
 			pReq.SetString("MaxCount", InfoContentNum + "");
 			pReq.SetString("Volume", "1");
 			pReq.SetString("StockCode", FormBase.m_StockCode);
 			pReq.SetString("DeviceType", sortdirection);
-			String InfoString = d.m_sInfoString;
+			String InfoString = pageInfo.m_sInfoString;
 			pReq.SetString("HsString", InfoString);
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
@@ -408,9 +408,9 @@ public class InfoContent extends LayoutBase {
 	public byte[] setInfoCenter(Req pReq) throws Exception {
 		try {
 			pReq.addFunction();
-			pReq.SetString("StartPos", d.m_nSortStartPos + "");
+			pReq.SetString("StartPos", pageInfo.m_nSortStartPos + "");
 			pReq.SetString("maxcount", InfoContentNum + "");
-			pReq.SetString("menu_id", d.m_sInfoString);
+			pReq.SetString("menu_id", pageInfo.m_sInfoString);
 			pReq.SetString("custom_id", "");
 			pReq.SetString("op_type", "1");
 		} catch (Exception e) {
@@ -420,36 +420,36 @@ public class InfoContent extends LayoutBase {
 	}
 	
 	private boolean GetF10Content(Req pReq) throws Exception {
-		d.m_nMaxCount = pReq.Ans.GetInt("MaxCount");
-		TztLog.e("SetF10Content", "d.m_nMaxCount=" + d.m_nMaxCount);
+		pageInfo.m_nMaxCount = pReq.Ans.GetInt("MaxCount");
+		TztLog.e("SetF10Content", "d.m_nMaxCount=" + pageInfo.m_nMaxCount);
 		String tempString = pReq.Ans.GetString("Grid");
 		// An empty Grid falls back to the error text, so the user sees the server message as
 		// content.
 		if (Pub.IsStringEmpty(tempString))
 			tempString = pReq.errorMsg;
 		
-		d.m_nShowType = 2;
+		pageInfo.m_nShowType = 2;
 		
-		d.m_pInfoTitle.clear();
-		d.m_pInfoTitle.add(tempString);
+		pageInfo.m_pInfoTitle.clear();
+		pageInfo.m_pInfoTitle.add(tempString);
 		
 		m_Content = tempString;
 		return true;
 	}
 	private boolean GetInfoCenter(Req pReq) throws Exception {
-		d.m_nShowType = pReq.Ans.GetInt("bmenu");
-		d.m_nMaxCount = pReq.Ans.GetInt("MaxCount");
-		d.m_nAnsCount = pReq.Ans.GetInt("ErrorNo");
+		pageInfo.m_nShowType = pReq.Ans.GetInt("bmenu");
+		pageInfo.m_nMaxCount = pReq.Ans.GetInt("MaxCount");
+		pageInfo.m_nAnsCount = pReq.Ans.GetInt("ErrorNo");
 		m_Content = pReq.Ans.GetString("Grid");
 		if (Pub.IsStringEmpty(m_Content)){
 			m_Content = pReq.errorMsg;
 		}
 		
 		// The count ends as the size of d.m_pInfoId, or 0 when it is null, whatever ErrorNo held.
-		if (d.m_pInfoId != null) {
-			d.m_nAnsCount = d.m_pInfoId.size();
+		if (pageInfo.m_pInfoId != null) {
+			pageInfo.m_nAnsCount = pageInfo.m_pInfoId.size();
 		} else {
-			d.m_nAnsCount = 0;
+			pageInfo.m_nAnsCount = 0;
 		}
 		m_Title = pReq.Ans.GetString("title");
 		// Nulls become empty strings so the concatenation in doDealAfterGetData never prints
@@ -503,7 +503,7 @@ public class InfoContent extends LayoutBase {
 		if(bHaveTitleTimeFrom){
 			m_TitleTextView = new TextView(getContext());
 			m_TitleTextView.setTextSize(record.m_nMainFont+2);
-			if(Rc.cfg.IsPhone && d.m_nPageType == 1153){
+			if(Rc.cfg.IsPhone && pageInfo.m_nPageType == 1153){
 				m_TitleTextView.setTextColor(Pub.BgColor);
 			}else{
 				m_TitleTextView.setTextColor(Pub.fontColor);
@@ -529,7 +529,7 @@ public class InfoContent extends LayoutBase {
 		m_InfoTextView.setLineSpacing(6, 1);
 		m_InfoTextView.setText(m_Content);
 		m_InfoTextView.setTextSize(record.m_nMainFont);
-		if(Rc.cfg.IsPhone && d.m_nPageType == 1153){
+		if(Rc.cfg.IsPhone && pageInfo.m_nPageType == 1153){
 			m_InfoTextView.setTextColor(Pub.BgColor);
 		}else{
 			m_InfoTextView.setTextColor(Pub.fontColor);
@@ -614,17 +614,17 @@ public class InfoContent extends LayoutBase {
 		if (m_nLastPageType == 1021) {
 			// With fewer than two items there is nothing to step to, so only the message is shown.
 			if (record.m_arrInfoId != null && record.m_arrInfoId.size() > 1) {
-				if (d.m_nSelIndex > 0) {
-					int startPos = d.m_nSortStartPos -1;
+				if (pageInfo.m_nSelIndex > 0) {
+					int startPos = pageInfo.m_nSortStartPos -1;
 					// On 1021 stepping back stops at 1, while stepping forward past m_nMaxCount
 					// wraps to 1; with m_nMaxCount 10, next from 10 gives 1.
 					if(startPos<=0){
-						d.m_nSortStartPos = 1;
+						pageInfo.m_nSortStartPos = 1;
 					}else{
-						d.m_nSortStartPos = startPos;
+						pageInfo.m_nSortStartPos = startPos;
 					}
-					d.m_nSelIndex--;
-					d.m_sInfoString = record.m_arrInfoId.get(d.m_nSelIndex);
+					pageInfo.m_nSelIndex--;
+					pageInfo.m_sInfoString = record.m_arrInfoId.get(pageInfo.m_nSelIndex);
 					createReq(false);
 				} else {
 					showErrorMessage("第一条", 0);
@@ -634,9 +634,9 @@ public class InfoContent extends LayoutBase {
 			}
 		}else{
 			if (record.m_arrInfoId != null && record.m_arrInfoId.size() > 1) {
-				if (d.m_nSelIndex > 0) {
-					d.m_nSelIndex--;
-					d.m_sInfoString = record.m_arrInfoId.get(d.m_nSelIndex);
+				if (pageInfo.m_nSelIndex > 0) {
+					pageInfo.m_nSelIndex--;
+					pageInfo.m_sInfoString = record.m_arrInfoId.get(pageInfo.m_nSelIndex);
 					getVipNewsStartPos(19);
 					createReq(false);
 				} else {
@@ -651,15 +651,15 @@ public class InfoContent extends LayoutBase {
 	public void NextRecord() {
 		if (m_nLastPageType == 1021) {
 			if (record.m_arrInfoId != null && record.m_arrInfoId.size() > 1) {
-				if (d.m_nSelIndex < record.m_arrInfoId.size() - 1) {
-					int startPos = d.m_nSortStartPos +1;
-					if(startPos>d.m_nMaxCount){
-						d.m_nSortStartPos = 1;
+				if (pageInfo.m_nSelIndex < record.m_arrInfoId.size() - 1) {
+					int startPos = pageInfo.m_nSortStartPos +1;
+					if(startPos>pageInfo.m_nMaxCount){
+						pageInfo.m_nSortStartPos = 1;
 					}else{
-						d.m_nSortStartPos = startPos;
+						pageInfo.m_nSortStartPos = startPos;
 					}
-					d.m_nSelIndex++;
-					d.m_sInfoString = record.m_arrInfoId.get(d.m_nSelIndex);
+					pageInfo.m_nSelIndex++;
+					pageInfo.m_sInfoString = record.m_arrInfoId.get(pageInfo.m_nSelIndex);
 					createReq(false);
 				} else {
 					showErrorMessage("最后一条", 0);
@@ -669,9 +669,9 @@ public class InfoContent extends LayoutBase {
 			}
 		} else{
 			if (record.m_arrInfoId != null && record.m_arrInfoId.size() > 1) {
-				if (d.m_nSelIndex < record.m_arrInfoId.size() - 1) {
-					d.m_nSelIndex++;
-					d.m_sInfoString = record.m_arrInfoId.get(d.m_nSelIndex);
+				if (pageInfo.m_nSelIndex < record.m_arrInfoId.size() - 1) {
+					pageInfo.m_nSelIndex++;
+					pageInfo.m_sInfoString = record.m_arrInfoId.get(pageInfo.m_nSelIndex);
 					getVipNewsStartPos(20);
 					createReq(false);
 				} else {
@@ -710,10 +710,10 @@ public class InfoContent extends LayoutBase {
 					|| m_nLastPageType == 1563
 					|| m_nLastPageType == 1561) {
 				// the start position follows the first five characters of the info id
-				d.m_nSortStartPos = Pub.parseInt(d.m_sInfoString.substring(5,
-						d.m_sInfoString.length())) + 1;
+				pageInfo.m_nSortStartPos = Pub.parseInt(pageInfo.m_sInfoString.substring(5,
+						pageInfo.m_sInfoString.length())) + 1;
 			} else if (m_nLastPageType == 1021) {
-				int startPos = d.m_nSortStartPos ;
+				int startPos = pageInfo.m_nSortStartPos ;
 				if(direct == 19){
 					startPos--;
 				}else if(direct == 20){
@@ -722,11 +722,11 @@ public class InfoContent extends LayoutBase {
 				// Wraps at both ends: with m_nMaxCount 10, back from 1 gives 10 and forward from
 				// 10 gives 1.
 				if(startPos<=0){
-					d.m_nSortStartPos = d.m_nMaxCount;
-				}else if(startPos>d.m_nMaxCount){
-					d.m_nSortStartPos = 1;
+					pageInfo.m_nSortStartPos = pageInfo.m_nMaxCount;
+				}else if(startPos>pageInfo.m_nMaxCount){
+					pageInfo.m_nSortStartPos = 1;
 				}else{
-					d.m_nSortStartPos = startPos;
+					pageInfo.m_nSortStartPos = startPos;
 				}
 			}
 		} catch (Exception e) {
@@ -741,33 +741,33 @@ public class InfoContent extends LayoutBase {
 			// Drops everything up to the first ".", so "3.News" becomes "News"; with an empty
 			// title this case falls through to the param lookup below.
 			case 1211:
-				if(Pub.IsStringEmpty(d.m_sTitle))
-					d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-				if(!Pub.IsStringEmpty(d.m_sTitle)){
-					if(d.m_sTitle.indexOf(".")>=0)
-						d.m_sTitle = d.m_sTitle.substring(d.m_sTitle.indexOf(".")+1, d.m_sTitle.length());
+				if(Pub.IsStringEmpty(pageInfo.m_sTitle))
+					pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+				if(!Pub.IsStringEmpty(pageInfo.m_sTitle)){
+					if(pageInfo.m_sTitle.indexOf(".")>=0)
+						pageInfo.m_sTitle = pageInfo.m_sTitle.substring(pageInfo.m_sTitle.indexOf(".")+1, pageInfo.m_sTitle.length());
 					break;
 				}
 			case 1151:
 			case 1154:
 			case 1155:
-				if(Pub.IsStringEmpty(d.m_sTitle))
-					d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+				if(Pub.IsStringEmpty(pageInfo.m_sTitle))
+					pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
 				break;
 			case 1525:
-				d.m_sTitle = "日志";
+				pageInfo.m_sTitle = "日志";
 				break;
 			case 1622:
-				d.m_sTitle = "使用说明";
+				pageInfo.m_sTitle = "使用说明";
 				break;
 			case 1018:
 				if(Rc.cfg.QuanShangID == 2200 || Rc.cfg.QuanShangID == 2201)
-					d.m_sTitle = record.m_sDialogTitle;
+					pageInfo.m_sTitle = record.m_sDialogTitle;
 				else
-					d.m_sTitle = "免责条款";
+					pageInfo.m_sTitle = "免责条款";
 				break;
 			default:
-				d.m_sTitle = "资讯正文";
+				pageInfo.m_sTitle = "资讯正文";
 				break;
 			}
 			Pub.GetParam("PARAM_TITLE", true);
@@ -778,11 +778,11 @@ public class InfoContent extends LayoutBase {
 	
 	public void setSelfTitle(){
 		// Only the text after the first "■" is kept as the title.
-		int n = d.m_sTitle.indexOf("■");
+		int n = pageInfo.m_sTitle.indexOf("■");
 		if (n >= 0) {
-			d.m_sTitle = d.m_sTitle.substring(n + 1,
-					d.m_sTitle.length());
+			pageInfo.m_sTitle = pageInfo.m_sTitle.substring(n + 1,
+					pageInfo.m_sTitle.length());
 		}
-		setTitle(d.m_sTitle, "", "");
+		setTitle(pageInfo.m_sTitle, "", "");
 	}
 }

@@ -92,8 +92,8 @@ public class InformationLayout extends LayoutBase {
 	public InformationLayout(Activity activity, View view, int pageType,
 			CRect rect) {
 		super(activity, view, rect, pageType, false);
-		d.m_nShowType = 1;
-		this.d.m_nPageType = pageType;
+		pageInfo.m_nShowType = 1;
+		this.pageInfo.m_nPageType = pageType;
 
 		// 根据一屏能显示的行数，调整查询请求的个数
 		ReqCount = m_pBodyRect.Height() / record.getLineHeight() * 2;
@@ -104,17 +104,17 @@ public class InformationLayout extends LayoutBase {
 		if (IsInfoCenter()) {
 			this.setBackgroundColor(m_nInfoCenterBgColor);
 			m_sInfoCustomId = Pub.GetParam("PARAM_ACCOUNT_COMPANY", true);
-			if (d.m_nPageType == 1154) {
+			if (pageInfo.m_nPageType == 1154) {
 				String dialogtitle = Pub.GetParam("PARAM_PUSH_TITLE", true);
 				strReqData = record.GetInfoCenterNoRead();
 				// The first row of the inbox is opened automatically only when PARAM_PUSH_TITLE is
 				// non-empty. When m_bFirst is false, the comminfotitle page list below is not read
 				// either.
 				m_bFirst = !Pub.IsStringEmpty(dialogtitle);
-			} else if (d.m_nPageType == 1155) {
+			} else if (pageInfo.m_nPageType == 1155) {
 				Pub.SetParam("PARAM_TITLE", "我的收藏");
 				strReqData = record.GetInfoCenterMyNews();
-			} else if (d.m_nPageType == 1150) {
+			} else if (pageInfo.m_nPageType == 1150) {
 				// On entry to the top column level, the saved id array is reset.
 				if (Rc.m_nInfoPageNo == -1) {
 					record.m_arrInfoId = new ArrayList<String>();
@@ -123,7 +123,7 @@ public class InformationLayout extends LayoutBase {
 		}
 
 		// pad 三条信息联动标志
-		if (!Rc.cfg.IsPhone && d.m_nPageType == 1511) {
+		if (!Rc.cfg.IsPhone && pageInfo.m_nPageType == 1511) {
 			// True when the configured tztinfohsstring equals "3". It decides whether 1215 links
 			// its first row on first load.
 			m_bThreeInfoFirst = "3".equals(Rc.getMapValue().get(
@@ -151,15 +151,15 @@ public class InformationLayout extends LayoutBase {
 
 	// 判断是否为资讯中心
 	public boolean IsInfoCenter() {
-		return d.m_nPageType == 1150
-				|| d.m_nPageType == 1151
-				|| d.m_nPageType == 1154
-				|| d.m_nPageType == 1155;
+		return pageInfo.m_nPageType == 1150
+				|| pageInfo.m_nPageType == 1151
+				|| pageInfo.m_nPageType == 1154
+				|| pageInfo.m_nPageType == 1155;
 	}
 
 	@Override
 	public void RefreshTradeStockInfo() {
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 1511:
 		case 1021:
 			ClearData();
@@ -170,12 +170,12 @@ public class InformationLayout extends LayoutBase {
 
 	// 清除 数据
 	public void ClearData() {
-		d.m_pInfoId = new ArrayList<String>();
-		d.m_pInfoTitle = new ArrayList<String>();
+		pageInfo.m_pInfoId = new ArrayList<String>();
+		pageInfo.m_pInfoTitle = new ArrayList<String>();
 		m_pInfoTime = new ArrayList<String>();
-		d.m_pInfoAction = new ArrayList<String>();
+		pageInfo.m_pInfoAction = new ArrayList<String>();
 		int nAction = 0;
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 1021:
 			nAction = 81;
 			break;
@@ -191,20 +191,20 @@ public class InformationLayout extends LayoutBase {
 	public void ResizePage(CRect newrect, String StockCode) {
 		if (newrect != null)
 			m_pBodyRect = newrect;
-		if (this.d.m_nPageType == 1216
-				|| this.d.m_nPageType == 1214
-				|| this.d.m_nPageType == 1508) {
+		if (this.pageInfo.m_nPageType == 1216
+				|| this.pageInfo.m_nPageType == 1214
+				|| this.pageInfo.m_nPageType == 1508) {
 			m_bFirst = true;
 		}
 		mList = null;
-		if (d.m_pInfoId != null) {
-			d.m_pInfoId.clear();
+		if (pageInfo.m_pInfoId != null) {
+			pageInfo.m_pInfoId.clear();
 		}
-		if (d.m_pInfoTitle != null) {
-			d.m_pInfoTitle.clear();
+		if (pageInfo.m_pInfoTitle != null) {
+			pageInfo.m_pInfoTitle.clear();
 		}
-		if (d.m_pInfoAction != null) {
-			d.m_pInfoAction.clear();
+		if (pageInfo.m_pInfoAction != null) {
+			pageInfo.m_pInfoAction.clear();
 		}
 		if (m_pInfoCenterScanType != null) {
 			m_pInfoCenterScanType.clear();
@@ -230,8 +230,8 @@ public class InformationLayout extends LayoutBase {
 		if (m_pInfoCenterlast != null) {
 			m_pInfoCenterlast.clear();
 		}
-		if (d.m_pInfoCustomId != null) {
-			d.m_pInfoCustomId.clear();
+		if (pageInfo.m_pInfoCustomId != null) {
+			pageInfo.m_pInfoCustomId.clear();
 		}
 		if (m_pInfoSocID != null) {
 			m_pInfoSocID.clear();
@@ -255,15 +255,15 @@ public class InformationLayout extends LayoutBase {
 	@Override
 	public void createReq(boolean orderFlag) {
 		// 登录弹出框
-		if (record.CheckLoginPopupWindow(d.m_nPageType, orderFlag,
+		if (record.CheckLoginPopupWindow(pageInfo.m_nPageType, orderFlag,
 				record.getViewGroup(m_pView))) {
 			return;
 		}
 		// If the stock has changed since the last request, the lists are cleared and the request
 		// is rebuilt through RefreshTradeStockInfo. m_CurrStockCode is updated first, so the
 		// nested createReq sees a match and does not recurse again.
-		if (d.m_nPageType == 1511
-				|| d.m_nPageType == 1021) {
+		if (pageInfo.m_nPageType == 1511
+				|| pageInfo.m_nPageType == 1021) {
 			if (Pub.IsStringEmpty(m_CurrStockCode)) {
 				m_CurrStockCode = FormBase.m_StockCode;
 			}
@@ -280,7 +280,7 @@ public class InformationLayout extends LayoutBase {
 		SetMarket(); // 获取绑定数据
 		Req j = null;
 		op_type = "0";
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 1012:
 		case 1218:
 		case 1530:
@@ -294,10 +294,10 @@ public class InformationLayout extends LayoutBase {
 		case 1210: {
 			String tmpInfo = Pub.GetParam("PARAM_INFOSTRING", true);
 			if (tmpInfo.length() > 0) {
-				d.m_sInfoString = tmpInfo;
+				pageInfo.m_sInfoString = tmpInfo;
 			}
-			if (d.m_sInfoString == null || d.m_sInfoString.equals("")) {
-				d.m_sInfoString = "-1";
+			if (pageInfo.m_sInfoString == null || pageInfo.m_sInfoString.equals("")) {
+				pageInfo.m_sInfoString = "-1";
 			}
 			j = new Req(80, 2, this);
 			break;
@@ -314,7 +314,7 @@ public class InformationLayout extends LayoutBase {
 			break;
 		case 1021:
 		case 1216:
-			if (d.m_nInfoPageNo == -1) {
+			if (pageInfo.m_nInfoPageNo == -1) {
 				j = new Req(81, 0, this);
 			} else {
 				j = new Req(82, 0, this);
@@ -323,7 +323,7 @@ public class InformationLayout extends LayoutBase {
 		case 1217:
 			// When the info string is empty, j stays null, so createReqWithoutLink runs and no
 			// request is sent.
-			if (Pub.IsStringEmpty(d.m_sInfoString)) {
+			if (Pub.IsStringEmpty(pageInfo.m_sInfoString)) {
 				createReqWithoutLink();
 				break;
 			}
@@ -333,7 +333,7 @@ public class InformationLayout extends LayoutBase {
 		// When it is empty, j stays null and nothing is sent.
 		case 1215:
 		case 1219:
-			if (Pub.IsStringEmpty(d.m_sInfoString)) {
+			if (Pub.IsStringEmpty(pageInfo.m_sInfoString)) {
 				createReqWithoutLink();
 				break;
 			}
@@ -368,15 +368,15 @@ public class InformationLayout extends LayoutBase {
 		// returns before sendData.
 		case 1154:
 		case 1155:
-			d.m_nShowType = 0;
-			j = new Req(d.m_nPageType, 2, this);
-			d.m_nAnsCount = Req.CharCount(strReqData, 13);
-			d.m_pDwRect = Req.parseDealInfo(strReqData,
-					d.m_nAnsCount);
+			pageInfo.m_nShowType = 0;
+			j = new Req(pageInfo.m_nPageType, 2, this);
+			pageInfo.m_nAnsCount = Req.CharCount(strReqData, 13);
+			pageInfo.m_pDwRect = Req.parseDealInfo(strReqData,
+					pageInfo.m_nAnsCount);
 			// 只有标题不请求
-			if (d.m_pDwRect != null && d.m_pDwRect.length >= 1
-					&& d.m_pDwRect[0].length <= 1) {
-				d.m_pDwRect = null;
+			if (pageInfo.m_pDwRect != null && pageInfo.m_pDwRect.length >= 1
+					&& pageInfo.m_pDwRect[0].length <= 1) {
+				pageInfo.m_pDwRect = null;
 				strReqData = "";
 			}
 			addIncoCenter2ArrayList();
@@ -406,50 +406,50 @@ public class InformationLayout extends LayoutBase {
 		// getData resets the lists for these pages, so the live answer replaces the cached rows
 		// instead of appending to them.
 		if (m_bFirst && Rc.cfg.IsPhone
-				&& Pub.InArray(nPeiZiPageType, d.m_nPageType)
+				&& Pub.InArray(nPeiZiPageType, pageInfo.m_nPageType)
 				&& Pub.IsStringEmpty(strReqData)) {
-			strReqData = record.GetShiShiJiePan(d.m_nPageType);
+			strReqData = record.GetShiShiJiePan(pageInfo.m_nPageType);
 			if (!Pub.IsStringEmpty(strReqData)
-					&& (d.m_pInfoId == null || d.m_pInfoId.size() <= 0)) {
-				d.m_nAnsCount = Req.CharCount(strReqData, 13);
-				d.m_nMaxCount = ReqCount * 2;
-				d.m_nShowType = 0;
+					&& (pageInfo.m_pInfoId == null || pageInfo.m_pInfoId.size() <= 0)) {
+				pageInfo.m_nAnsCount = Req.CharCount(strReqData, 13);
+				pageInfo.m_nMaxCount = ReqCount * 2;
+				pageInfo.m_nShowType = 0;
 
 				try {
-					d.m_pDwRect = Req.parseDealInfo(strReqData,
-							d.m_nAnsCount);
+					pageInfo.m_pDwRect = Req.parseDealInfo(strReqData,
+							pageInfo.m_nAnsCount);
 					// 信息代码处理
-					List<String> pInfoId = d.m_pInfoId;
+					List<String> pInfoId = pageInfo.m_pInfoId;
 					// 信息标题处理
-					List<String> pInfoTitle = d.m_pInfoTitle;
+					List<String> pInfoTitle = pageInfo.m_pInfoTitle;
 					// 时间处理
 					List<String> pInfoTime = m_pInfoTime;
 					// 信息动作处理（类型）
-					List<String> pInfoAction = d.m_pInfoAction;
+					List<String> pInfoAction = pageInfo.m_pInfoAction;
 					// 重置
-					d.m_pInfoId = new ArrayList<String>();
-					d.m_pInfoTitle = new ArrayList<String>();
+					pageInfo.m_pInfoId = new ArrayList<String>();
+					pageInfo.m_pInfoTitle = new ArrayList<String>();
 					m_pInfoTime = new ArrayList<String>();
-					d.m_pInfoAction = new ArrayList<String>();
-					for (int i = 0; i < d.m_pDwRect.length; i++) {
-						d.m_pInfoId.add(d.m_pDwRect[i][0]);
-						d.m_pInfoTitle.add(d.m_pDwRect[i][1]);
-						if (d.m_pDwRect[i].length >= 7) {
-							m_pInfoTime.add(d.m_pDwRect[i][6]);
+					pageInfo.m_pInfoAction = new ArrayList<String>();
+					for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
+						pageInfo.m_pInfoId.add(pageInfo.m_pDwRect[i][0]);
+						pageInfo.m_pInfoTitle.add(pageInfo.m_pDwRect[i][1]);
+						if (pageInfo.m_pDwRect[i].length >= 7) {
+							m_pInfoTime.add(pageInfo.m_pDwRect[i][6]);
 						}
 					}
 					// 拼接两个集合
-					d.m_pInfoId = (ArrayList<String>) collectList(
-							d.m_pInfoId, pInfoId);
-					d.m_pInfoTitle = (ArrayList<String>) collectList(
-							d.m_pInfoTitle, pInfoTitle);
+					pageInfo.m_pInfoId = (ArrayList<String>) collectList(
+							pageInfo.m_pInfoId, pInfoId);
+					pageInfo.m_pInfoTitle = (ArrayList<String>) collectList(
+							pageInfo.m_pInfoTitle, pInfoTitle);
 					// 时间处理
 					if (m_pInfoTime.size() > 0) {
 						m_pInfoTime = (ArrayList<String>) collectList(
 								m_pInfoTime, pInfoTime);
 					}
-					d.m_pInfoAction = (ArrayList<String>) collectList(
-							d.m_pInfoAction, pInfoAction);
+					pageInfo.m_pInfoAction = (ArrayList<String>) collectList(
+							pageInfo.m_pInfoAction, pInfoAction);
 					// 处理请求回来的数据
 					dealAfterGetData(j);
 				} catch (Exception e) {
@@ -466,7 +466,7 @@ public class InformationLayout extends LayoutBase {
 	// 判断是否是网格布局的页面
 	public boolean IsOnGridLayout() {
 		boolean bIsOnGridLayout = false;
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		// 资讯类的页面（除资讯中心）
 		case 1528:
 		case 1529:
@@ -495,10 +495,10 @@ public class InformationLayout extends LayoutBase {
 	@Override
 	synchronized public void createBackReq(boolean orderFlag) {
 		// Restores the state saved by dealListViewClick before the base class goes back.
-		Rc.m_nInfoPageNo = this.d.m_nInfoPageNo;
-		record.m_arrInfoId = this.d.m_pParentInfoId;
-		record.m_pInfoCustomId = this.d.m_pParentInfoCustomId;
-		if (d.m_nPageType == 1154) {
+		Rc.m_nInfoPageNo = this.pageInfo.m_nInfoPageNo;
+		record.m_arrInfoId = this.pageInfo.m_pParentInfoId;
+		record.m_pInfoCustomId = this.pageInfo.m_pParentInfoCustomId;
+		if (pageInfo.m_nPageType == 1154) {
 			addBotomBtnBar(
 					IsInfoCenter() ? m_nInfoCenterBgColor : Pub.BgColor,
 					0);
@@ -511,21 +511,21 @@ public class InformationLayout extends LayoutBase {
 		record.ClosePopupWindow();
 		// The tag is used first, and then replaced by the position of the mList item carrying that
 		// tag. If no item matches, the tag value itself is used as the index.
-		d.m_nSelIndex = Pub.parseInt(item.nTag + "");
+		pageInfo.m_nSelIndex = Pub.parseInt(item.nTag + "");
 		for (int i = 0; i < mList.size(); i++) {
 			if (mList.get(i).nTag == item.nTag) {
-				d.m_nSelIndex = i;
+				pageInfo.m_nSelIndex = i;
 			}
 		}
-		if (d.m_nSelIndex >= 0) {
-			if (d.m_pInfoId == null) {
+		if (pageInfo.m_nSelIndex >= 0) {
+			if (pageInfo.m_pInfoId == null) {
 				parseInfomation();
 			}
-			if (d.m_pInfoId == null
-					|| d.m_pInfoId.size() <= d.m_nSelIndex) {
+			if (pageInfo.m_pInfoId == null
+					|| pageInfo.m_pInfoId.size() <= pageInfo.m_nSelIndex) {
 				return;
 			}
-			if (d.m_nPageType == 1150) {
+			if (pageInfo.m_nPageType == 1150) {
 				// A nDispType of 41033, 1156 or 1157 marks a tap on the row's icon. The marker is
 				// cleared so the next tap on the row opens it instead of asking again.
 				if ("41033".equals(item.nDispType)) {
@@ -542,7 +542,7 @@ public class InformationLayout extends LayoutBase {
 							0);
 					return;
 				}
-			} else if (d.m_nPageType == 1155) {
+			} else if (pageInfo.m_nPageType == 1155) {
 				if ("1156".equals(item.nDispType)) {
 					item.nDispType = "";
 					startDialog(1156, "", "确认要删除对“"
@@ -550,7 +550,7 @@ public class InformationLayout extends LayoutBase {
 							0);
 					return;
 				}
-			} else if (d.m_nPageType == 1154) {
+			} else if (pageInfo.m_nPageType == 1154) {
 				if ("1157".equals(item.nDispType)) {
 					item.nDispType = "";
 					startDialog(1157, "", "确认要删除“"
@@ -559,8 +559,8 @@ public class InformationLayout extends LayoutBase {
 				}
 			}
 			try {
-				record.m_sInfoTitle = d.m_pInfoTitle
-						.get(d.m_nSelIndex);
+				record.m_sInfoTitle = pageInfo.m_pInfoTitle
+						.get(pageInfo.m_nSelIndex);
 				if (Rc.cfg.IsPhone) {
 					Pub.SetParam("PARAM_TITLE", record.m_sInfoTitle);
 				}
@@ -568,37 +568,37 @@ public class InformationLayout extends LayoutBase {
 			}
 			// The parent ids and page number are saved here and restored by createBackReq when
 			// going back.
-			d.m_pParentInfoId = record.m_arrInfoId;
-			d.m_nParentInfoPageNo = Rc.m_nInfoPageNo;
-			record.m_arrInfoId = d.m_pInfoId;
-			if (d.m_nPageType == 1150){
-				d.m_pParentInfoCustomId = d.m_pInfoCustomId ;
+			pageInfo.m_pParentInfoId = record.m_arrInfoId;
+			pageInfo.m_nParentInfoPageNo = Rc.m_nInfoPageNo;
+			record.m_arrInfoId = pageInfo.m_pInfoId;
+			if (pageInfo.m_nPageType == 1150){
+				pageInfo.m_pParentInfoCustomId = pageInfo.m_pInfoCustomId ;
 				// A leaf column ("0") opens either the 1527 page (id "yj") or the 1151 message
 				// list. A non-leaf column opens the same page one level deeper.
-				boolean bLast = "0".equals(m_pInfoCenterlast.get(d.m_nSelIndex));
-				Rc.m_nInfoPageNo = d.m_nSelIndex;
-				String infoString = d.m_pInfoId.get(d.m_nSelIndex);
+				boolean bLast = "0".equals(m_pInfoCenterlast.get(pageInfo.m_nSelIndex));
+				Rc.m_nInfoPageNo = pageInfo.m_nSelIndex;
+				String infoString = pageInfo.m_pInfoId.get(pageInfo.m_nSelIndex);
 				if (bLast) {
 					if (infoString.toLowerCase().equals("yj")) {
-						Pub.SetParam("PARAM_INFOSTRING", d.m_pInfoCustomId.get(d.m_nSelIndex));
+						Pub.SetParam("PARAM_INFOSTRING", pageInfo.m_pInfoCustomId.get(pageInfo.m_nSelIndex));
 						ChangeInfoPage(1527, "", true);
 					} else {
-						Pub.SetParam("PARAM_ACCOUNT_COMPANY", d.m_pInfoCustomId.get(d.m_nSelIndex));
+						Pub.SetParam("PARAM_ACCOUNT_COMPANY", pageInfo.m_pInfoCustomId.get(pageInfo.m_nSelIndex));
 						ChangeInfoPage(1151, infoString, true);
 					}
 				} else {
-					Pub.SetParam("PARAM_ACCOUNT_COMPANY", d.m_pInfoCustomId.get(d.m_nSelIndex));
-					ChangeInfoPage(d.m_nPageType, infoString, true);
+					Pub.SetParam("PARAM_ACCOUNT_COMPANY", pageInfo.m_pInfoCustomId.get(pageInfo.m_nSelIndex));
+					ChangeInfoPage(pageInfo.m_nPageType, infoString, true);
 				}
-			}else if (d.m_nPageType == 1151
-					|| d.m_nPageType == 1154
-					|| d.m_nPageType == 1155) {
-				String Str = getEachColumeInfoData(d.m_nSelIndex);
+			}else if (pageInfo.m_nPageType == 1151
+					|| pageInfo.m_nPageType == 1154
+					|| pageInfo.m_nPageType == 1155) {
+				String Str = getEachColumeInfoData(pageInfo.m_nSelIndex);
 				Pub.SetParam("PARAM_STOCKDETAIL_CONTENT", Str);
-				int nScanType = Pub.parseInt(m_pInfoCenterScanType.get(d.m_nSelIndex));
+				int nScanType = Pub.parseInt(m_pInfoCenterScanType.get(pageInfo.m_nSelIndex));
 				try {
-					op_SocID = m_pInfoSocID.get(d.m_nSelIndex);
-					op_InfoType = m_pInfoType.get(d.m_nSelIndex).toUpperCase();
+					op_SocID = m_pInfoSocID.get(pageInfo.m_nSelIndex);
+					op_InfoType = m_pInfoType.get(pageInfo.m_nSelIndex).toUpperCase();
 				} catch (Exception e) {
 				}
 				// When both socid and type are present, the detail request 41048 is sent instead
@@ -616,41 +616,41 @@ public class InformationLayout extends LayoutBase {
 				// dialog, 2 opens page 1153, and 1 opens page 1152 with the row id as the address.
 				// Other values open nothing but are still marked read.
 				if (nScanType == 4) {
-					String url = Rc.getMapValue().get("tzttouzikuaidicontenturl", 1) + "?havenotitle=1&menu_id=" + record.m_arrInfoId.get(d.m_nSelIndex)+"&type_id="+ m_pInfoCenterScanType.get(d.m_nSelIndex);
+					String url = Rc.getMapValue().get("tzttouzikuaidicontenturl", 1) + "?havenotitle=1&menu_id=" + record.m_arrInfoId.get(pageInfo.m_nSelIndex)+"&type_id="+ m_pInfoCenterScanType.get(pageInfo.m_nSelIndex);
 					Pub.SetParam("PARAM_HTTPServer", url);
 					if (Rc.cfg.IsPhone) {
-						Pub.SetParam("PARAM_TITLE", d.m_sTitle);
-						ChangeInfoPage(1634, d.m_sInfoString, true);
+						Pub.SetParam("PARAM_TITLE", pageInfo.m_sTitle);
+						ChangeInfoPage(1634, pageInfo.m_sInfoString, true);
 					} else {
 						record.toPopupWindow(1634, null, null, record.getViewGroup(m_pView));
 					}
 					
 				} else if (nScanType == 3) {
 					// 下载
-					startDialog(932, record.m_sInfoTitle, d.m_pInfoId
-							.get(d.m_nSelIndex),
-							m_pInfoCenterDownLoad.get(d.m_nSelIndex), 3);
+					startDialog(932, record.m_sInfoTitle, pageInfo.m_pInfoId
+							.get(pageInfo.m_nSelIndex),
+							m_pInfoCenterDownLoad.get(pageInfo.m_nSelIndex), 3);
 				} else if (nScanType == 2) {
-					Pub.SetParam("PARAM_MENU_PAGETYPE", d.m_nPageType
+					Pub.SetParam("PARAM_MENU_PAGETYPE", pageInfo.m_nPageType
 							+ "");
 					Pub.SetParam("PARAM_INFO_SELEETED",
-							d.m_nSelIndex + "");
+							pageInfo.m_nSelIndex + "");
 					if (Rc.cfg.IsPhone) {
-						Pub.SetParam("PARAM_TITLE", d.m_sTitle);
+						Pub.SetParam("PARAM_TITLE", pageInfo.m_sTitle);
 						ChangeInfoPage(1153,
-								d.m_sInfoString, true);
+								pageInfo.m_sInfoString, true);
 					} else {
 						record.toPopupWindow(1153, null, null,
 								record.getViewGroup(m_pView));
 					}
 				} else if (nScanType == 1) {
-					String url = d.m_pInfoId
-							.get(d.m_nSelIndex);
+					String url = pageInfo.m_pInfoId
+							.get(pageInfo.m_nSelIndex);
 					Pub.SetParam("PARAM_INFOSTRING", url);
 					if (Rc.cfg.IsPhone) {
-						Pub.SetParam("PARAM_TITLE", d.m_sTitle);
+						Pub.SetParam("PARAM_TITLE", pageInfo.m_sTitle);
 						ChangeInfoPage(1152,
-								d.m_sInfoString, true);
+								pageInfo.m_sInfoString, true);
 					} else {
 						record.toPopupWindow(1152, null, null,
 								record.getViewGroup(m_pView));
@@ -660,11 +660,11 @@ public class InformationLayout extends LayoutBase {
 				// doDealAfterGetData gives read rows.
 				try {
 					record.SetInfoCenterHaveRead(m_pInfoCenterIndex
-							.get(d.m_nSelIndex));
+							.get(pageInfo.m_nSelIndex));
 					if (mList != null) {
-						ListViewItem dragItem = mList.get(d.m_nSelIndex);
+						ListViewItem dragItem = mList.get(pageInfo.m_nSelIndex);
 						dragItem.color1 = Color.rgb(0x76, 0x76, 0x76);
-						mList.set(d.m_nSelIndex, dragItem);
+						mList.set(pageInfo.m_nSelIndex, dragItem);
 						mDragAdapter.setList(mList);
 						mDragAdapter.notifyDataSetChanged();
 						RefreshLayout();
@@ -673,25 +673,25 @@ public class InformationLayout extends LayoutBase {
 				}
 			} else {
 				
-				String infoString = d.m_pInfoId.get(d.m_nSelIndex);
-				if (d.m_nPageType == 1013) {
+				String infoString = pageInfo.m_pInfoId.get(pageInfo.m_nSelIndex);
+				if (pageInfo.m_nPageType == 1013) {
 					Pub.SetParam("PARAM_STOCKDETAIL_CONTENT", strReqData);
-					Pub.SetParam("PARAM_INFOSTRING", d.m_pInfoId.get(d.m_nSelIndex));
-					Rc.m_nInfoPageNo = d.m_nSelIndex;
+					Pub.SetParam("PARAM_INFOSTRING", pageInfo.m_pInfoId.get(pageInfo.m_nSelIndex));
+					Rc.m_nInfoPageNo = pageInfo.m_nSelIndex;
 					ChangePage(1210,true);
-				} else if (d.m_nPageType == 1210) {
+				} else if (pageInfo.m_nPageType == 1210) {
 					int dscPageID = 0;
 					Pub.SetParam("PARAM_STOCKDETAIL_CONTENT", strReqData);
-					Pub.SetParam("PARAM_INFOSTRING", d.m_pInfoId.get(d.m_nSelIndex));
-					Rc.m_nInfoPageNo = d.m_nSelIndex;
-					String InfoAction = d.m_pInfoAction.get(d.m_nSelIndex);
+					Pub.SetParam("PARAM_INFOSTRING", pageInfo.m_pInfoId.get(pageInfo.m_nSelIndex));
+					Rc.m_nInfoPageNo = pageInfo.m_nSelIndex;
+					String InfoAction = pageInfo.m_pInfoAction.get(pageInfo.m_nSelIndex);
 					if ( InfoAction.equals("0")) {
 						Pub.SetParam("PARAM_MENU_PAGETYPE", "1211");
-						Pub.SetParam("PARAM_INFO_SELEETED", d.m_nSelIndex + "");
-						ChangeInfoPage(1211, d.m_sInfoString, true);
+						Pub.SetParam("PARAM_INFO_SELEETED", pageInfo.m_nSelIndex + "");
+						ChangeInfoPage(1211, pageInfo.m_sInfoString, true);
 					} else {
 						String pageTitle;
-						pageTitle = d.m_pInfoId.get(d.m_nSelIndex);
+						pageTitle = pageInfo.m_pInfoId.get(pageInfo.m_nSelIndex);
 						if (pageTitle != null) {
 							if (pageTitle.indexOf("sj_dealeasyown") >= 0) {
 								dscPageID = 1212;
@@ -706,35 +706,35 @@ public class InformationLayout extends LayoutBase {
 					// Rows whose id has no "title" on pages outside this list open a second level
 					// of the same page type, with m_nInfoPageNo set to the tapped row. All other
 					// rows open detail page 1513.
-					if (d.m_nPageType != 1537
-							&& d.m_nPageType != 1542
-							&& d.m_nPageType != 1529
-							&& d.m_nPageType != 1550
-							&& d.m_nPageType != 1511
-							&& d.m_nPageType != 1528
-							&& d.m_nPageType != 1021
-							&& d.m_nPageType != 1551
-							&& d.m_nPageType != 1553
-							&& d.m_nPageType != 1552
-							&& d.m_nPageType != 1555
-							&& d.m_nPageType != 1554
-							&& d.m_nPageType != 1556
-							&& d.m_nPageType != 1557
-							&& d.m_nPageType != 1558
-							&& d.m_nPageType != 1559
-							&& d.m_nPageType != 1560
-							&& d.m_nPageType != 1562
-							&& d.m_nPageType != 1563
-							&& d.m_nPageType != 1561
+					if (pageInfo.m_nPageType != 1537
+							&& pageInfo.m_nPageType != 1542
+							&& pageInfo.m_nPageType != 1529
+							&& pageInfo.m_nPageType != 1550
+							&& pageInfo.m_nPageType != 1511
+							&& pageInfo.m_nPageType != 1528
+							&& pageInfo.m_nPageType != 1021
+							&& pageInfo.m_nPageType != 1551
+							&& pageInfo.m_nPageType != 1553
+							&& pageInfo.m_nPageType != 1552
+							&& pageInfo.m_nPageType != 1555
+							&& pageInfo.m_nPageType != 1554
+							&& pageInfo.m_nPageType != 1556
+							&& pageInfo.m_nPageType != 1557
+							&& pageInfo.m_nPageType != 1558
+							&& pageInfo.m_nPageType != 1559
+							&& pageInfo.m_nPageType != 1560
+							&& pageInfo.m_nPageType != 1562
+							&& pageInfo.m_nPageType != 1563
+							&& pageInfo.m_nPageType != 1561
 							&& infoString != null&&infoString.indexOf("title")<0) {
 						/* 跳转二级详情沿用当前页面类型 */
-						Rc.m_nInfoPageNo = d.m_nSelIndex;
-						ChangeInfoPage(d.m_nPageType,d.m_sInfoString,true);
+						Rc.m_nInfoPageNo = pageInfo.m_nSelIndex;
+						ChangeInfoPage(pageInfo.m_nPageType,pageInfo.m_sInfoString,true);
 					}else{
-						Pub.SetParam("PARAM_MENU_PAGETYPE", d.m_nPageType+"");
-						Pub.SetParam("PARAM_INFO_SELEETED",d.m_nSelIndex + "");
-						d.m_sInfoString = record.m_arrInfoId.get(d.m_nSelIndex);
-						ChangeInfoPage(1513,d.m_sInfoString,true);
+						Pub.SetParam("PARAM_MENU_PAGETYPE", pageInfo.m_nPageType+"");
+						Pub.SetParam("PARAM_INFO_SELEETED",pageInfo.m_nSelIndex + "");
+						pageInfo.m_sInfoString = record.m_arrInfoId.get(pageInfo.m_nSelIndex);
+						ChangeInfoPage(1513,pageInfo.m_sInfoString,true);
 					}
 				} else {
 					dealPadClick();
@@ -744,8 +744,8 @@ public class InformationLayout extends LayoutBase {
 	}
 
 	public void dealPadClick() {
-		if (d.m_pInfoId != null && d.m_pInfoId.size() > 0) {
-			switch (d.m_nPageType) {
+		if (pageInfo.m_pInfoId != null && pageInfo.m_pInfoId.size() > 0) {
+			switch (pageInfo.m_nPageType) {
 			case 1021:
 			case 1210:
 				if (!Rc.padIsPwd()) {
@@ -755,45 +755,45 @@ public class InformationLayout extends LayoutBase {
 				break;
 			case 1214:
 			case 1216: {
-				String InfoString = d.m_pInfoId.get(d.m_nSelIndex);
+				String InfoString = pageInfo.m_pInfoId.get(pageInfo.m_nSelIndex);
 				Pub.SetParam("PARAM_INFO_HSSTRING", InfoString);
-				toPadInfoLianDong(d.m_nPageType);
+				toPadInfoLianDong(pageInfo.m_nPageType);
 				return;
 			}
 			case 1215: {
-				String InfoString = d.m_pInfoId.get(d.m_nSelIndex);
+				String InfoString = pageInfo.m_pInfoId.get(pageInfo.m_nSelIndex);
 				if (InfoString.indexOf("title") >= 0) {
-					Pub.SetParam("PARAM_MENU_PAGETYPE", d.m_nPageType + "");
-					Pub.SetParam("PARAM_INFO_SELEETED", d.m_nSelIndex + "");
-					d.m_sInfoString = InfoString;
+					Pub.SetParam("PARAM_MENU_PAGETYPE", pageInfo.m_nPageType + "");
+					Pub.SetParam("PARAM_INFO_SELEETED", pageInfo.m_nSelIndex + "");
+					pageInfo.m_sInfoString = InfoString;
 					toPadInfoLianDong(1513);
 					return;
 				}
 				Pub.SetParam("PARAM_INFO_HSSTRING", InfoString);
-				toPadInfoLianDong(d.m_nPageType);
+				toPadInfoLianDong(pageInfo.m_nPageType);
 				return;
 			}
 			case 1508: {
-				String InfoString = d.m_pInfoId.get(d.m_nSelIndex);
+				String InfoString = pageInfo.m_pInfoId.get(pageInfo.m_nSelIndex);
 				if (InfoString.indexOf("title") >= 0) {
-					Pub.SetParam("PARAM_MENU_PAGETYPE", d.m_nPageType + "");
-					Pub.SetParam("PARAM_INFO_SELEETED", d.m_nSelIndex + "");
-					d.m_sInfoString = InfoString;
+					Pub.SetParam("PARAM_MENU_PAGETYPE", pageInfo.m_nPageType + "");
+					Pub.SetParam("PARAM_INFO_SELEETED", pageInfo.m_nSelIndex + "");
+					pageInfo.m_sInfoString = InfoString;
 					toPadInfoLianDong(1513);
 				}
 				return;
 			}
 			}
-			Pub.SetParam("PARAM_MENU_PAGETYPE", d.m_nPageType + "");
+			Pub.SetParam("PARAM_MENU_PAGETYPE", pageInfo.m_nPageType + "");
 			Pub.SetParam("PARAM_INFO_SELEETED",
-					d.m_nSelIndex + "");
+					pageInfo.m_nSelIndex + "");
 			record.toPopupWindow(1513, null, null,
 					record.getViewGroup(m_pView));
 		}
 	}
 
 	public String getInfoString() {
-		return d.m_sInfoString;
+		return pageInfo.m_sInfoString;
 	}
 
 	// pad 联动，由子类实现
@@ -810,9 +810,9 @@ public class InformationLayout extends LayoutBase {
 	public String getEachColumeInfoData(int index) {
 		String Str = "";
 		int nCount;
-		nCount = d.m_pDwRect[index].length;
+		nCount = pageInfo.m_pDwRect[index].length;
 		for (int i = 0; i < nCount; i++) {
-			Str += d.m_pDwRect[index][i] + "|";
+			Str += pageInfo.m_pDwRect[index][i] + "|";
 		}
 		// 只有6列时补齐空列
 		if (nCount == 6) {
@@ -826,24 +826,24 @@ public class InformationLayout extends LayoutBase {
 	public void dealListViewScrollStateChanged(AbsListView view,
 			int scrollState) {
 		// 滚动到列表底部时请求下一页
-		if ((d.m_nAnsCount > 0) 
+		if ((pageInfo.m_nAnsCount > 0) 
 				&& (view.getFirstVisiblePosition() != 0 
 				  || firstVisibleItem != 0 ) 
 				&& view.getLastVisiblePosition() == nShowInfoCount - 1 //最后的位置=总的条目数
 				&& (firstVisibleItem + visibleItemCount >= totalItemCount) //首位置+可显示=总数
 				) {
-			if (d.m_nMaxCount <= nShowInfoCount) {
+			if (pageInfo.m_nMaxCount <= nShowInfoCount) {
 				showErrorMessage("最后一页", 0);
 			} else {
 				int nCount = ReqCount;
 				// The first visible row is remembered, so setSelection keeps the list in place
 				// after the new page is appended.
-				d.m_nSelIndex = view.getFirstVisiblePosition();
+				pageInfo.m_nSelIndex = view.getFirstVisiblePosition();
 				// Start positions are 1-based. For example, with ReqCount 10, positions go 1 → 11
 				// → 21. When the start minus 1 reaches m_nMaxCount, the position wraps back to 1.
-				d.m_nSortStartPos = d.m_nSortStartPos + nCount;
-				if (d.m_nSortStartPos - 1 >= d.m_nMaxCount) {
-					d.m_nSortStartPos = 1;
+				pageInfo.m_nSortStartPos = pageInfo.m_nSortStartPos + nCount;
+				if (pageInfo.m_nSortStartPos - 1 >= pageInfo.m_nMaxCount) {
+					pageInfo.m_nSortStartPos = 1;
 				}
 				createReq(false);
 			}
@@ -860,7 +860,7 @@ public class InformationLayout extends LayoutBase {
 				 return bytes;
 			}else{
 			String menuid;
-			switch (d.m_nPageType) {
+			switch (pageInfo.m_nPageType) {
 			case 1012:
 			case 1214:
 			case 1215:
@@ -895,16 +895,16 @@ public class InformationLayout extends LayoutBase {
 			case 1218:
 				menuid = "2002";
 				if (Rc.cfg.m_bInfoType) {
-					d.m_sInfoString = menuid + "\r\nmenu_id=" + menuid
+					pageInfo.m_sInfoString = menuid + "\r\nmenu_id=" + menuid
 							+ "\r\nTitle=1\r\nop_type=1\r\niPhoneKey=" + hashCode();
 				} else {
-					d.m_sInfoString = "\r\nmenu_id=" + menuid
+					pageInfo.m_sInfoString = "\r\nmenu_id=" + menuid
 							+ "\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
 				}
 				bytes = setNewStockInfo(req);
 				break;
 			case 1508:
-				d.m_sInfoString = "\r\nmenu_kind=6\r\nmenu_id=10001\r\nop_type=1\r\n";
+				pageInfo.m_sInfoString = "\r\nmenu_kind=6\r\nmenu_id=10001\r\nop_type=1\r\n";
 				bytes = setF10Info(req);
 				break;
 			case 1511:
@@ -921,12 +921,12 @@ public class InformationLayout extends LayoutBase {
 					menuid = "20";
 				}
 				if (Rc.cfg.m_bInfoType) {
-					d.m_sInfoString = menuid;
+					pageInfo.m_sInfoString = menuid;
 				} else {
-					d.m_sInfoString = "\r\nmenu_id=" + menuid
+					pageInfo.m_sInfoString = "\r\nmenu_id=" + menuid
 							+ "\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
 					if (Rc.cfg.QuanShangID >= 1200 && Rc.cfg.QuanShangID < 1300) {
-						d.m_sInfoString = "020";
+						pageInfo.m_sInfoString = "020";
 					}
 				}
 				bytes = Rc.cfg.m_bInfoType ? setInfoCenter(req)
@@ -935,14 +935,14 @@ public class InformationLayout extends LayoutBase {
 			case 1537:
 				menuid = "2015";
 				if (Rc.cfg.m_bInfoType) {
-					d.m_sInfoString = menuid;
+					pageInfo.m_sInfoString = menuid;
 					bytes = setInfoCenter(req);
 					break;
 				}
-				d.m_sInfoString = "\r\nmenu_id=" + menuid
+				pageInfo.m_sInfoString = "\r\nmenu_id=" + menuid
 						+ "\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
 				if (Rc.cfg.QuanShangID >= 1200 && Rc.cfg.QuanShangID < 1300) {
-					d.m_sInfoString = "00";
+					pageInfo.m_sInfoString = "00";
 				}
 				bytes = setNewStockInfo(req);
 				break;
@@ -954,75 +954,75 @@ public class InformationLayout extends LayoutBase {
 					menuid = "40";
 				}
 				if (Rc.cfg.m_bInfoType) {
-					d.m_sInfoString = menuid;
+					pageInfo.m_sInfoString = menuid;
 				} else {
-					d.m_sInfoString = "\r\nmenu_id=" + menuid
+					pageInfo.m_sInfoString = "\r\nmenu_id=" + menuid
 							+ "\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
 					if (Rc.cfg.QuanShangID >= 1200 && Rc.cfg.QuanShangID < 1300) {
-						d.m_sInfoString = "022";
+						pageInfo.m_sInfoString = "022";
 					}
 				}
 				bytes = Rc.cfg.m_bInfoType ? setInfoCenter(req)
 						:setNewStockInfo(req);
 				break;
 			case 1550:
-				d.m_sInfoString = Rc.cfg.m_bInfoType?"2068":
+				pageInfo.m_sInfoString = Rc.cfg.m_bInfoType?"2068":
 					"\r\nmenu_id=2068\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
 				bytes = Rc.cfg.m_bInfoType ? setInfoCenter(req)
 						:setNewStockInfo(req);
 				break;
 			case 1551:
 				menuid = "1010";
-				d.m_sInfoString = Rc.cfg.m_bInfoType?menuid:
+				pageInfo.m_sInfoString = Rc.cfg.m_bInfoType?menuid:
 					"\r\nmenu_id=" + menuid + "\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
 				bytes = Rc.cfg.m_bInfoType ? setInfoCenter(req)
 						:setNewStockInfo(req);
 				break;
 			case 1552:
-				d.m_sInfoString = Rc.cfg.m_bInfoType?"1045":
+				pageInfo.m_sInfoString = Rc.cfg.m_bInfoType?"1045":
 					"\r\nmenu_id=1045\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
 				bytes = Rc.cfg.m_bInfoType ? setInfoCenter(req)
 						:setNewStockInfo(req);
 				break;
 			case 1553:
 				menuid = "1037";
-				d.m_sInfoString = Rc.cfg.m_bInfoType?menuid:
+				pageInfo.m_sInfoString = Rc.cfg.m_bInfoType?menuid:
 					"\r\nmenu_id=" + menuid + "\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
 				bytes = Rc.cfg.m_bInfoType ? setInfoCenter(req)
 						:setNewStockInfo(req);
 				break;
 			case 1554:
-				d.m_sInfoString = Rc.cfg.m_bInfoType?"1036":
+				pageInfo.m_sInfoString = Rc.cfg.m_bInfoType?"1036":
 					"\r\nmenu_id=1036\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
 				bytes = Rc.cfg.m_bInfoType ? setInfoCenter(req)
 						:setNewStockInfo(req);
 				break;
 			case 1555:
-				d.m_sInfoString = Rc.cfg.m_bInfoType?"1047":
+				pageInfo.m_sInfoString = Rc.cfg.m_bInfoType?"1047":
 					"\r\nmenu_id=1047\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
 				bytes = Rc.cfg.m_bInfoType ? setInfoCenter(req)
 						:setNewStockInfo(req);
 				break;
 			case 1556:
-				d.m_sInfoString = Rc.cfg.m_bInfoType?"1044":
+				pageInfo.m_sInfoString = Rc.cfg.m_bInfoType?"1044":
 					"\r\nmenu_id=1044\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
 				bytes = Rc.cfg.m_bInfoType ? setInfoCenter(req)
 						:setNewStockInfo(req);
 				break;
 			case 1557:
-				d.m_sInfoString = Rc.cfg.m_bInfoType?"81":
+				pageInfo.m_sInfoString = Rc.cfg.m_bInfoType?"81":
 					"\r\nmenu_id=81\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
 				bytes = Rc.cfg.m_bInfoType ? setInfoCenter(req)
 						:setNewStockInfo(req);
 				break;
 			case 1558:
-				d.m_sInfoString = Rc.cfg.m_bInfoType?"00":
+				pageInfo.m_sInfoString = Rc.cfg.m_bInfoType?"00":
 					"\r\nmenu_id=00\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
 				bytes = Rc.cfg.m_bInfoType ? setInfoCenter(req)
 						:setNewStockInfo(req);
 				break;
 			case 1559:
-				d.m_sInfoString = Rc.cfg.m_bInfoType?"7":
+				pageInfo.m_sInfoString = Rc.cfg.m_bInfoType?"7":
 					"\r\nmenu_id=7\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
 				bytes = Rc.cfg.m_bInfoType ? setInfoCenter(req)
 						:setNewStockInfo(req);
@@ -1034,25 +1034,25 @@ public class InformationLayout extends LayoutBase {
 						|| Rc.cfg.QuanShangID == 1202) {
 					menuid = "1";
 				}
-				d.m_sInfoString = Rc.cfg.m_bInfoType?menuid:
+				pageInfo.m_sInfoString = Rc.cfg.m_bInfoType?menuid:
 					"\r\nmenu_id=" + menuid + "\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
 				bytes = Rc.cfg.m_bInfoType ? setInfoCenter(req)
 						:setNewStockInfo(req);
 				break;
 			case 1561:
-				d.m_sInfoString = Rc.cfg.m_bInfoType?"8044":
+				pageInfo.m_sInfoString = Rc.cfg.m_bInfoType?"8044":
 					"\r\nmenu_id=8044\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
 				bytes = Rc.cfg.m_bInfoType ? setInfoCenter(req)
 						:setNewStockInfo(req);
 				break;
 			case 1562:
-				d.m_sInfoString = Rc.cfg.m_bInfoType?"8049":
+				pageInfo.m_sInfoString = Rc.cfg.m_bInfoType?"8049":
 					"\r\nmenu_id=8049\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
 				bytes = Rc.cfg.m_bInfoType ? setInfoCenter(req)
 						:setNewStockInfo(req);
 				break;
 			case 1563:
-				d.m_sInfoString = Rc.cfg.m_bInfoType?"8050":
+				pageInfo.m_sInfoString = Rc.cfg.m_bInfoType?"8050":
 					"\r\nmenu_id=8050\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
 				bytes = Rc.cfg.m_bInfoType ? setInfoCenter(req)
 						:setNewStockInfo(req);
@@ -1068,9 +1068,9 @@ public class InformationLayout extends LayoutBase {
 		public byte[] setInfoCenter(Req req) throws Exception {
 		try {
 			req.addFunction(); // 功能
-			req.SetString("StartPos", d.m_nSortStartPos + ""); // 初始编号
+			req.SetString("StartPos", pageInfo.m_nSortStartPos + ""); // 初始编号
 			req.SetString("maxcount", ReqCount + ""); // 分页请求数
-			req.SetString("menu_id", d.m_sInfoString); // 栏目
+			req.SetString("menu_id", pageInfo.m_sInfoString); // 栏目
 			req.SetString("custom_id", m_sInfoCustomId); // 自定义菜单代码
 			req.SetString("op_type", op_type);// 获取查询类型
 			req.SetString("iphonekey", record.getImeiImsi()); // 用户识别ID
@@ -1112,7 +1112,7 @@ public class InformationLayout extends LayoutBase {
 	public byte[] setF10InfoPad(Req req) throws Exception {
 		try {
 			req.addFunction(); // 功能
-			req.SetString("StartPos", d.m_nSortStartPos + ""); // 起始编号
+			req.SetString("StartPos", pageInfo.m_nSortStartPos + ""); // 起始编号
 			req.SetString("MaxCount", "25"); // 返回数量
 			req.SetString("Volume", ReqCount + ""); // 分页请求数
 			req.SetString("StockCode", FormBase.m_StockCode); // 股票代码
@@ -1120,10 +1120,10 @@ public class InformationLayout extends LayoutBase {
 			// Under the 2013 protocol the identifier is a separate field. Otherwise it is appended
 			// to HsString as an extra "iphonekey=" line.
 			if (Rc.m_bProtocol2013) {
-				req.SetString("HsString", d.m_sInfoString);// 类型代码
+				req.SetString("HsString", pageInfo.m_sInfoString);// 类型代码
 				req.SetString("iphonekey", record.getImeiImsi());
 			}else{
-				req.SetString("HsString", d.m_sInfoString+ "\r\niphonekey="+ record.getImeiImsi());// 类型代码 + 识别码
+				req.SetString("HsString", pageInfo.m_sInfoString+ "\r\niphonekey="+ record.getImeiImsi());// 类型代码 + 识别码
 			}
 			 req.SetString("title", "0");
 		} catch (Exception e) {
@@ -1135,12 +1135,12 @@ public class InformationLayout extends LayoutBase {
 	public byte[] setF10Info(Req req) throws Exception {
 		try {
 			req.addFunction(); // 功能
-			req.SetString("StartPos", d.m_nSortStartPos + ""); // 起始编号
+			req.SetString("StartPos", pageInfo.m_nSortStartPos + ""); // 起始编号
 			req.SetString("MaxCount", "1"); // 返回数量
 			req.SetString("Volume", ReqCount + ""); // 分页请求数
 			req.SetString("StockCode", FormBase.m_StockCode); // 股票代码
 			req.SetString("DeviceType", sortdirection);// 设备类型
-			req.SetString("HsString", d.m_sInfoString);// 类型代码
+			req.SetString("HsString", pageInfo.m_sInfoString);// 类型代码
 			req.SetString("iphonekey", record.getImeiImsi()); // 用户识别ID
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
@@ -1150,7 +1150,7 @@ public class InformationLayout extends LayoutBase {
 	public byte[] setVipInfo(Req req) throws Exception {
 		try {
 			req.addFunction(); // 功能
-			req.SetString("StartPos", d.m_nSortStartPos + ""); // 起始编号
+			req.SetString("StartPos", pageInfo.m_nSortStartPos + ""); // 起始编号
 			if(Rc.cfg.IsPhone){
 				req.SetString("MaxCount",ReqCount+""); // 返回数量
 				req.SetString("Volume", ReqCount + ""); // 分页请求数
@@ -1160,15 +1160,15 @@ public class InformationLayout extends LayoutBase {
 			}
 			// Page 1528 always uses a fixed code. Page 1511 uses it only when the current stock is
 			// an index type. Every other case uses the current stock code.
-			boolean bDaPan=(d.m_nPageType == 1528 || 
-					(d.m_nPageType == 1511
+			boolean bDaPan=(pageInfo.m_nPageType == 1528 || 
+					(pageInfo.m_nPageType == 1511
 							&& (record.IsIndexStockType(FormBase.m_byteStockType) || 
 									record.IsIndexStockTypeOther(FormBase.m_byteStockType))));
 			req.SetString("StockCode",bDaPan? "1A0001" : FormBase.m_StockCode); // 股票代码
 			req.SetString("DeviceType", sortdirection);// 设备类型
-			req.SetString("HsString", d.m_sInfoString);// 类型代码
+			req.SetString("HsString", pageInfo.m_sInfoString);// 类型代码
 			// Title is "1" on the list level and "0" inside an item.
-			req.SetString("Title", d.m_nInfoPageNo == -1 ? "1" : "0"); // 标题信息
+			req.SetString("Title", pageInfo.m_nInfoPageNo == -1 ? "1" : "0"); // 标题信息
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
 		}
@@ -1178,12 +1178,12 @@ public class InformationLayout extends LayoutBase {
 	private byte[] setNewStockInfo(Req req) {
 		try {
 			req.addFunction(); // 功能
-			req.SetString("StartPos", d.m_nSortStartPos + ""); // 起始编号
+			req.SetString("StartPos", pageInfo.m_nSortStartPos + ""); // 起始编号
 			req.SetString("MaxCount", ReqCount + ""); // 分页请求数
 			req.SetString("Volume", ReqCount + ""); // 分页请求数
 			req.SetString("StockCode", ""); // 股票代码
 			req.SetString("DeviceType", sortdirection);// 设备类型
-			req.SetString("HsString", d.m_sInfoString);// 类型代码
+			req.SetString("HsString", pageInfo.m_sInfoString);// 类型代码
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
 		}
@@ -1198,7 +1198,7 @@ public class InformationLayout extends LayoutBase {
 			req.SetString("Volume", ReqCount + ""); // 分页请求数
 			req.SetString("StockCode", ""); // 股票代码
 			req.SetString("DeviceType", "0");// 设备类型
-			req.SetString("HsString", d.m_sInfoString);// 类型代码
+			req.SetString("HsString", pageInfo.m_sInfoString);// 类型代码
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
 		}
@@ -1228,15 +1228,15 @@ public class InformationLayout extends LayoutBase {
 			m_ListView = new DragListView(Rc.m_pActivity,
 					this,
 					(IsInfoCenter()
-					|| d.m_nPageType == 1215
-					|| d.m_nPageType == 1217
-					|| d.m_nPageType == 1219)
+					|| pageInfo.m_nPageType == 1215
+					|| pageInfo.m_nPageType == 1217
+					|| pageInfo.m_nPageType == 1219)
 					? false
 					: true
 					);
 			m_ListView.setHandler(handler);
 			mDragAdapter = new DragListAdapter(Rc.m_pActivity,
-					m_ListView, mList, d.m_nPageType);
+					m_ListView, mList, pageInfo.m_nPageType);
 			m_ListView.setAdapter(mDragAdapter);
 			m_ListView.setVerticalFadingEdgeEnabled(false);
 			this.addView(m_ListView);
@@ -1250,10 +1250,10 @@ public class InformationLayout extends LayoutBase {
 	public void onbtnClicked(Button btn) {
 		switch (btn.m_nAcrion) {
 		case 1112:
-			if (d.m_nPageType == 1155) {
+			if (pageInfo.m_nPageType == 1155) {
 				startDialog(btn.m_nAcrion, "", "确认要清空收藏夹么？",
 						0);
-			} else if (d.m_nPageType == 1154) {
+			} else if (pageInfo.m_nPageType == 1154) {
 				startDialog(btn.m_nAcrion, "", "确认要清空收件箱么？",
 						0);
 			}
@@ -1278,34 +1278,34 @@ public class InformationLayout extends LayoutBase {
 		// Nothing is rebuilt while m_pInfoTitle is null or empty. showErrorMsg adds one
 		// placeholder title for that reason.
 		int action = req.action;
-		if (d.m_pInfoTitle != null && d.m_pInfoTitle.size() > 0) {
+		if (pageInfo.m_pInfoTitle != null && pageInfo.m_pInfoTitle.size() > 0) {
 			this.mList = new ArrayList<ListViewItem>();
 			if (action == 41035 ||action == 1150 || action == 1151 
 					|| action == 1155
 					|| action == 1154) {
-				if (d.m_nShowType == 1) {
+				if (pageInfo.m_nShowType == 1) {
 					int nWidth1 = record.Dip2Pix(45);
 					int nWidth3 = record.Dip2Pix(42);
 					// The middle column takes what is left of the body. For example, a body 720 px
 					// wide at 2 px per dip with 10 px padding gives 720 − 90 − 84 − 64 − 20 = 462.
 					int nWidth2 = GetBodyWidth() - nWidth1 - nWidth3
 							- record.Dip2Pix(32) - this.m_nBorderPadding * 2;
-					for (int i = 0; d.m_pInfoTitle != null
-							&& i < d.m_pInfoTitle.size(); i++) {
+					for (int i = 0; pageInfo.m_pInfoTitle != null
+							&& i < pageInfo.m_pInfoTitle.size(); i++) {
 						ListViewItem item = new ListViewItem();
 						boolean bLast = "0"
 								.equals(m_pInfoCenterlast.get(i));
 						item.text1 = m_pInfoCenterUrl.get(i);
 						item.nWidth1 = nWidth1;
-						item.text2 = d.m_pInfoTitle.get(i);
+						item.text2 = pageInfo.m_pInfoTitle.get(i);
 						item.sFontSize = record.m_nMainFont;
 						item.text3 = m_pInfoCenterContent.get(i);
 						item.nWidth2 = nWidth2;
 						item.sFontSize2 = record.m_nHqFont;
 						// 资讯快递 订阅
 						String infoString = "";
-						if(d.m_pInfoId.size()>i){
-							infoString = d.m_pInfoId.get(i);
+						if(pageInfo.m_pInfoId.size()>i){
+							infoString = pageInfo.m_pInfoId.get(i);
 						}
 						// The "yj" column gets no icon.
 						if(!infoString.toLowerCase().equals("yj")){
@@ -1313,12 +1313,12 @@ public class InformationLayout extends LayoutBase {
 								: Pub.getDrawabelID(getContext(), "tzt_infomenulist_more");
 						}
 						item.nWidth3 = nWidth3;
-						item.text1bgcolor = Rc.cfg.ActionWithViewFlow(d.m_nPageType) ? Pub.fontColor
+						item.text1bgcolor = Rc.cfg.ActionWithViewFlow(pageInfo.m_nPageType) ? Pub.fontColor
 								: Pub.BgColor;
-						item.color1 = Rc.cfg.ActionWithViewFlow(d.m_nPageType) ? Pub.BgColor
+						item.color1 = Rc.cfg.ActionWithViewFlow(pageInfo.m_nPageType) ? Pub.BgColor
 								: Pub.fontColor;
 						item.nTag = i;
-						item.nActionType = d.m_nPageType + "";
+						item.nActionType = pageInfo.m_nPageType + "";
 						this.mList.add(item);
 					}
 				} else {
@@ -1333,12 +1333,12 @@ public class InformationLayout extends LayoutBase {
 					int nWidth2 = record.Dip2Pix(40);
 					// 标题框
 					int nWidth1 = GetBodyWidth() - nWidth2;
-					for (int i = 0; d.m_pInfoTitle != null
-							&& i < d.m_pInfoTitle.size(); i++) {
+					for (int i = 0; pageInfo.m_pInfoTitle != null
+							&& i < pageInfo.m_pInfoTitle.size(); i++) {
 						ListViewItem item = new ListViewItem();
 						// 标题栏 title
 						item.text1 = "■"
-								+ d.m_pInfoTitle.get(i);
+								+ pageInfo.m_pInfoTitle.get(i);
 						item.nWidth1 = nWidth1;
 						item.sFontSize = record.m_nMainFont;
 
@@ -1389,13 +1389,13 @@ public class InformationLayout extends LayoutBase {
 								item.nWidth1 = nWidth1 + nWidth2;
 							}
 						}
-						item.text1bgcolor = Rc.cfg.ActionWithViewFlow(d.m_nPageType) ? Pub.fontColor
+						item.text1bgcolor = Rc.cfg.ActionWithViewFlow(pageInfo.m_nPageType) ? Pub.fontColor
 								: Pub.BgColor;
 						item.color1 = isHaveRead ? Color.rgb(0x76, 0x76, 0x76)
-								: Rc.cfg.ActionWithViewFlow(d.m_nPageType) ? Pub.BgColor
+								: Rc.cfg.ActionWithViewFlow(pageInfo.m_nPageType) ? Pub.BgColor
 								: Pub.fontColor;
 						item.nTag = i;
-						item.nActionType = d.m_nPageType + "";
+						item.nActionType = pageInfo.m_nPageType + "";
 						this.mList.add(item);
 					}
 					showPageInfo();
@@ -1415,42 +1415,42 @@ public class InformationLayout extends LayoutBase {
 					pvg.onButtonSelLeftMenu(pvg, pvg.m_vServiecLeftMenu, 1636, "", false);
 					return;
 				}
-				if (action == 40130 && d.m_nShowType == 0) {
+				if (action == 40130 && pageInfo.m_nShowType == 0) {
 					int nWidth2 = record.Dip2Pix(40);
 					int nWidth1 = GetBodyWidth() - nWidth2;
-					for (int i = 0; d.m_pInfoTitle != null
-							&& i < d.m_pInfoTitle.size(); i++) {
+					for (int i = 0; pageInfo.m_pInfoTitle != null
+							&& i < pageInfo.m_pInfoTitle.size(); i++) {
 						ListViewItem item = new ListViewItem();
-						item.text1 = "■" + d.m_pInfoTitle.get(i);
+						item.text1 = "■" + pageInfo.m_pInfoTitle.get(i);
 						item.nWidth1 = nWidth1 + nWidth2;
 						item.sFontSize = record.m_nMainFont;
 						item.text2 = m_pInfoTime != null && m_pInfoTime.size() > i ? m_pInfoTime.get(i) : "";
 						item.sFontSize2 = record.m_nHqFont;
-						item.text1bgcolor = Rc.cfg.ActionWithViewFlow(d.m_nPageType) ? Pub.fontColor
+						item.text1bgcolor = Rc.cfg.ActionWithViewFlow(pageInfo.m_nPageType) ? Pub.fontColor
 								: Pub.BgColor;
-						item.color1 = Rc.cfg.ActionWithViewFlow(d.m_nPageType) ? Pub.BgColor
+						item.color1 = Rc.cfg.ActionWithViewFlow(pageInfo.m_nPageType) ? Pub.BgColor
 								: Pub.fontColor;
 						item.nTag = i;
-						item.nActionType = d.m_nPageType + "";
+						item.nActionType = pageInfo.m_nPageType + "";
 						item.bShow = true;
 						this.mList.add(item);
 					}
 					showPageInfo();
 				} else {
 					int nWidth1 = GetBodyWidth();
-					for (int i = 0; d.m_pInfoTitle != null
-							&& i < d.m_pInfoTitle.size(); i++) {
+					for (int i = 0; pageInfo.m_pInfoTitle != null
+							&& i < pageInfo.m_pInfoTitle.size(); i++) {
 						ListViewItem item = new ListViewItem();
-						item.text1 = d.m_pInfoTitle.get(i);
+						item.text1 = pageInfo.m_pInfoTitle.get(i);
 						if (m_pInfoTime != null && m_pInfoTime.size() > i) {
 							item.text2 = m_pInfoTime.get(i);
 						}
 						if (action == 40130) {
-							item.text1 = "■" + d.m_pInfoTitle.get(i);
+							item.text1 = "■" + pageInfo.m_pInfoTitle.get(i);
 						}
 						item.nWidth1 = nWidth1 + 20;
-						if (!Rc.cfg.IsPhone && d.m_nPageType != 1214
-								&& d.m_nPageType != 1216 && d.m_nPageType != 1508) {
+						if (!Rc.cfg.IsPhone && pageInfo.m_nPageType != 1214
+								&& pageInfo.m_nPageType != 1216 && pageInfo.m_nPageType != 1508) {
 							item.sFontSize = record.m_nMainFont;
 							item.nHeight = FormBase.GetFontHeight() * 3;
 						} else {
@@ -1460,7 +1460,7 @@ public class InformationLayout extends LayoutBase {
 						item.text1bgcolor = Pub.BgColor;
 						item.color1 = Pub.fontColor;
 						item.nTag = i;
-						item.nActionType = d.m_nPageType + "";
+						item.nActionType = pageInfo.m_nPageType + "";
 						this.mList.add(item);
 					}
 					showPageInfo();
@@ -1472,7 +1472,7 @@ public class InformationLayout extends LayoutBase {
 			notifyListViewDataSetChanged();
 			// Restores the row remembered before a page request, so appended rows do not jump the
 			// list back to the top.
-			m_ListView.setSelection(d.m_nSelIndex);
+			m_ListView.setSelection(pageInfo.m_nSelIndex);
 			// 第一次进去
 			if (m_bFirst) {
 				m_bFirst = false;
@@ -1481,29 +1481,29 @@ public class InformationLayout extends LayoutBase {
 						ListViewItem dragItem = new ListViewItem();
 						dragItem.nTag = 0;
 						dealListViewClick(dragItem);
-					}else if (d.m_nPageType == 1214 ||  d.m_nPageType == 1216) {
-						if (d.m_pInfoId != null
-								&& d.m_pInfoId.size() > 0) {
-							String InfoString = d.m_pInfoId.get(0);
+					}else if (pageInfo.m_nPageType == 1214 ||  pageInfo.m_nPageType == 1216) {
+						if (pageInfo.m_pInfoId != null
+								&& pageInfo.m_pInfoId.size() > 0) {
+							String InfoString = pageInfo.m_pInfoId.get(0);
 							Pub.SetParam("PARAM_INFO_HSSTRING", InfoString);
-							toPadInfoLianDong(d.m_nPageType);
+							toPadInfoLianDong(pageInfo.m_nPageType);
 						}
-					} else if (d.m_nPageType == 1508) {
-						if (d.m_pInfoId != null
-								&& d.m_pInfoId.size() > 0) {
-							String InfoString = d.m_pInfoId.get(0);
-							Pub.SetParam("PARAM_MENU_PAGETYPE", d.m_nPageType + "");
-							Pub.SetParam("PARAM_INFO_SELEETED", d.m_nSelIndex + "");
+					} else if (pageInfo.m_nPageType == 1508) {
+						if (pageInfo.m_pInfoId != null
+								&& pageInfo.m_pInfoId.size() > 0) {
+							String InfoString = pageInfo.m_pInfoId.get(0);
+							Pub.SetParam("PARAM_MENU_PAGETYPE", pageInfo.m_nPageType + "");
+							Pub.SetParam("PARAM_INFO_SELEETED", pageInfo.m_nSelIndex + "");
 							Pub.SetParam("PARAM_INFO_HSSTRING", InfoString);
-							record.m_arrInfoId = d.m_pInfoId;
+							record.m_arrInfoId = pageInfo.m_pInfoId;
 							toPadInfoLianDong(1513);
 						}
-					} else if (this.d.m_nPageType == 1215 && m_bThreeInfoFirst) {
-						if (d.m_pInfoId != null
-								&& d.m_pInfoId.size() > 0) {
-							String InfoString = d.m_pInfoId.get(0);
+					} else if (this.pageInfo.m_nPageType == 1215 && m_bThreeInfoFirst) {
+						if (pageInfo.m_pInfoId != null
+								&& pageInfo.m_pInfoId.size() > 0) {
+							String InfoString = pageInfo.m_pInfoId.get(0);
 							Pub.SetParam("PARAM_INFO_HSSTRING", InfoString);
-							toPadInfoLianDong(d.m_nPageType);
+							toPadInfoLianDong(pageInfo.m_nPageType);
 						}
 					}
 			}
@@ -1524,13 +1524,13 @@ public class InformationLayout extends LayoutBase {
 		int action = req.action;
 		// Pages named in comminfotitle start from empty lists, so the live answer replaces what
 		// was shown from the cache.
-		if (Pub.InArray(nPeiZiPageType, d.m_nPageType)) {
-			d.m_pInfoId = new ArrayList<String>();
-			d.m_pInfoTitle = new ArrayList<String>();
+		if (Pub.InArray(nPeiZiPageType, pageInfo.m_nPageType)) {
+			pageInfo.m_pInfoId = new ArrayList<String>();
+			pageInfo.m_pInfoTitle = new ArrayList<String>();
 			m_pInfoTime = new ArrayList<String>();
-			d.m_pInfoAction = new ArrayList<String>();
+			pageInfo.m_pInfoAction = new ArrayList<String>();
 		}
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 1012:
 		case 1214:
 		case 1215:
@@ -1552,7 +1552,7 @@ public class InformationLayout extends LayoutBase {
 		case 1216:
 		case 1511:
 		case 1528:
-			if (d.m_nInfoPageNo == -1) {
+			if (pageInfo.m_nInfoPageNo == -1) {
 				getNewInfo(req);
 			} else {
 				getNewInfoContent(req);
@@ -1565,18 +1565,18 @@ public class InformationLayout extends LayoutBase {
 			// adapter on confirm and on back.
 			if (action == 41033) {
 				if (req.errorNo >= 0) {
-					boolean bLast = "0".equals(m_pInfoCenterlast.get(d.m_nSelIndex));
+					boolean bLast = "0".equals(m_pInfoCenterlast.get(pageInfo.m_nSelIndex));
 					if (bLast) {
 						String sign = m_pInfoCenterState
-								.get(d.m_nSelIndex);
+								.get(pageInfo.m_nSelIndex);
 						if (sign.equals("0")) {
-							m_pInfoCenterState.set(d.m_nSelIndex, "1");
+							m_pInfoCenterState.set(pageInfo.m_nSelIndex, "1");
 						} else if (sign.equals("1")) {
-							m_pInfoCenterState.set(d.m_nSelIndex, "0");
+							m_pInfoCenterState.set(pageInfo.m_nSelIndex, "0");
 						}
-						ListViewItem item = mList.get(d.m_nSelIndex);
-						item.imagersid = setinfoCenterStateImage(d.m_nSelIndex);
-						mList.set(d.m_nSelIndex, item);
+						ListViewItem item = mList.get(pageInfo.m_nSelIndex);
+						item.imagersid = setinfoCenterStateImage(pageInfo.m_nSelIndex);
+						mList.set(pageInfo.m_nSelIndex, item);
 					}
 				}
 				startDialog(1158, "", req.errorMsg,
@@ -1617,9 +1617,9 @@ public class InformationLayout extends LayoutBase {
 			}
 			// Only a first-page answer (start position 1 or less) is stored as the cache for the
 			// next visit.
-			if (Pub.InArray(nPeiZiPageType, d.m_nPageType)
-					&& d.m_nSortStartPos <= 1) {
-				record.SetShiShiJiePan(strReqData, d.m_nPageType);
+			if (Pub.InArray(nPeiZiPageType, pageInfo.m_nPageType)
+					&& pageInfo.m_nSortStartPos <= 1) {
+				record.SetShiShiJiePan(strReqData, pageInfo.m_nPageType);
 			}
 			break;
 		default:
@@ -1631,7 +1631,7 @@ public class InformationLayout extends LayoutBase {
 		}
 		// After the first answer nPeiZiPageType is dropped. Later pages of the same list then
 		// append instead of resetting, and they are not cached.
-		if (Pub.InArray(nPeiZiPageType, d.m_nPageType)) {
+		if (Pub.InArray(nPeiZiPageType, pageInfo.m_nPageType)) {
 			nPeiZiPageType = null;
 		}
 		// 处理请求回来的数据
@@ -1645,17 +1645,17 @@ public class InformationLayout extends LayoutBase {
 		if (keyCode == 23) {
 			switch (nAction) {
 			case 1112:// 清空收藏夹 收件箱
-				if (d.m_nPageType == 1155) {
+				if (pageInfo.m_nPageType == 1155) {
 					record.SetInfoCenterMyNews("");
 					showErrorMessage("清空收藏夹成功", 0);
-				} else if (d.m_nPageType == 1154) {
+				} else if (pageInfo.m_nPageType == 1154) {
 					record.DelInfoCenterNoRead();
 					showErrorMessage("清空收件箱成功", 0);
 				}
-				ChangePage(d.m_nPageType, false);
+				ChangePage(pageInfo.m_nPageType, false);
 				break;
 			case 1156: {// 删除收藏夹
-				String Str = getEachColumeInfoData(d.m_nSelIndex);
+				String Str = getEachColumeInfoData(pageInfo.m_nSelIndex);
 				// 如果找到选择中的项
 				int nPos = strReqData.indexOf(Str);
 				if (nPos >= 0) {
@@ -1663,28 +1663,28 @@ public class InformationLayout extends LayoutBase {
 							+ strReqData.substring(Str.length() + nPos,
 									strReqData.length());
 					record.SetInfoCenterMyNews(strReqData);
-					d.m_nMaxCount--;
-					d.m_nAnsCount--;
-					d.m_pDwRect = Req.parseDealInfo(strReqData,
-							d.m_nAnsCount);
+					pageInfo.m_nMaxCount--;
+					pageInfo.m_nAnsCount--;
+					pageInfo.m_pDwRect = Req.parseDealInfo(strReqData,
+							pageInfo.m_nAnsCount);
 				}
 				// Removes the row from each list that dealListViewClick reads for the inbox and
 				// favourites, so that those lists stay aligned with mList.
-				d.m_pInfoTitle.remove(d.m_nSelIndex);
-				m_pInfoCenterScanType.remove(d.m_nSelIndex);
-				d.m_pInfoId.remove(d.m_nSelIndex);
-				m_pInfoCenterDownLoad.remove(d.m_nSelIndex);
-				m_pInfoCenterIndex.remove(d.m_nSelIndex);
-				m_pInfoTime.remove(d.m_nSelIndex);
-				m_pInfoSocID.remove(d.m_nSelIndex);
-				m_pInfoType.remove(d.m_nSelIndex);
-				mList.remove(d.m_nSelIndex);
+				pageInfo.m_pInfoTitle.remove(pageInfo.m_nSelIndex);
+				m_pInfoCenterScanType.remove(pageInfo.m_nSelIndex);
+				pageInfo.m_pInfoId.remove(pageInfo.m_nSelIndex);
+				m_pInfoCenterDownLoad.remove(pageInfo.m_nSelIndex);
+				m_pInfoCenterIndex.remove(pageInfo.m_nSelIndex);
+				m_pInfoTime.remove(pageInfo.m_nSelIndex);
+				m_pInfoSocID.remove(pageInfo.m_nSelIndex);
+				m_pInfoType.remove(pageInfo.m_nSelIndex);
+				mList.remove(pageInfo.m_nSelIndex);
 				mDragAdapter.setList(mList);
 				mDragAdapter.notifyDataSetChanged();
 			}
 				break;
 			case 1157: {// 删除收件箱
-				String Str = getEachColumeInfoData(d.m_nSelIndex);
+				String Str = getEachColumeInfoData(pageInfo.m_nSelIndex);
 				// 如果找到选择中的项
 				int nPos = strReqData.indexOf(Str);
 				if (nPos >= 0) {
@@ -1692,20 +1692,20 @@ public class InformationLayout extends LayoutBase {
 							+ strReqData.substring(Str.length() + nPos,
 									strReqData.length());
 					record.SetInfoCenterNoRead(strReqData, true);
-					d.m_nMaxCount--;
-					d.m_nAnsCount--;
-					d.m_pDwRect = Req.parseDealInfo(strReqData,
-							d.m_nAnsCount);
+					pageInfo.m_nMaxCount--;
+					pageInfo.m_nAnsCount--;
+					pageInfo.m_pDwRect = Req.parseDealInfo(strReqData,
+							pageInfo.m_nAnsCount);
 				}
-				d.m_pInfoTitle.remove(d.m_nSelIndex);
-				m_pInfoCenterScanType.remove(d.m_nSelIndex);
-				d.m_pInfoId.remove(d.m_nSelIndex);
-				m_pInfoCenterDownLoad.remove(d.m_nSelIndex);
-				m_pInfoCenterIndex.remove(d.m_nSelIndex);
-				m_pInfoTime.remove(d.m_nSelIndex);
-				m_pInfoSocID.remove(d.m_nSelIndex);
-				m_pInfoType.remove(d.m_nSelIndex);
-				mList.remove(d.m_nSelIndex);
+				pageInfo.m_pInfoTitle.remove(pageInfo.m_nSelIndex);
+				m_pInfoCenterScanType.remove(pageInfo.m_nSelIndex);
+				pageInfo.m_pInfoId.remove(pageInfo.m_nSelIndex);
+				m_pInfoCenterDownLoad.remove(pageInfo.m_nSelIndex);
+				m_pInfoCenterIndex.remove(pageInfo.m_nSelIndex);
+				m_pInfoTime.remove(pageInfo.m_nSelIndex);
+				m_pInfoSocID.remove(pageInfo.m_nSelIndex);
+				m_pInfoType.remove(pageInfo.m_nSelIndex);
+				mList.remove(pageInfo.m_nSelIndex);
 				mDragAdapter.setList(mList);
 				mDragAdapter.notifyDataSetChanged();
 			}
@@ -1718,9 +1718,9 @@ public class InformationLayout extends LayoutBase {
 				// Keeps the row's menu and custom id for setInfoCenterState. That method clears
 				// both after writing them, so the next createReq asks for the column list (41035)
 				// again.
-				m_sMenuId = d.m_pInfoId.get(d.m_nSelIndex);
-				m_sInfoCenterStatusCustomId = d.m_pInfoCustomId
-						.get(d.m_nSelIndex);
+				m_sMenuId = pageInfo.m_pInfoId.get(pageInfo.m_nSelIndex);
+				m_sInfoCenterStatusCustomId = pageInfo.m_pInfoCustomId
+						.get(pageInfo.m_nSelIndex);
 				Req j = new Req(41033, 2, this);
 				if (j != null) {
 					j.IsBg = false;
@@ -1760,11 +1760,11 @@ public class InformationLayout extends LayoutBase {
 	}
 
 	private void showErrorMsg(Req req) {
-		d.m_pInfoId = new ArrayList<String>();
-		d.m_pInfoTitle = new ArrayList<String>();
-		d.m_pInfoAction = new ArrayList<String>();
+		pageInfo.m_pInfoId = new ArrayList<String>();
+		pageInfo.m_pInfoTitle = new ArrayList<String>();
+		pageInfo.m_pInfoAction = new ArrayList<String>();
 		m_pInfoTime = new ArrayList<String>();
-		d.m_pInfoTitle.add("暂无资讯内容");
+		pageInfo.m_pInfoTitle.add("暂无资讯内容");
 		// 处理提示信息
 		try {
 			dealAfterGetData(req);
@@ -1778,8 +1778,8 @@ public class InformationLayout extends LayoutBase {
 	 */
 	private boolean getNewInfo(Req req) throws Exception {
 		boolean ret = true;
-		d.m_nMaxCount = req.Ans.GetInt("MaxCount");
-			if (d.m_nMaxCount <= 0) {
+		pageInfo.m_nMaxCount = req.Ans.GetInt("MaxCount");
+			if (pageInfo.m_nMaxCount <= 0) {
 				if(Pub.IsStringEmpty(req.errorMsg)){
 					req.errorMsg = "该资讯栏目下没有资讯信息!";
 				}
@@ -1788,9 +1788,9 @@ public class InformationLayout extends LayoutBase {
 			} else {
 				strReqData = req.Ans.GetString("Grid");
 				parseInfo(strReqData, req);
-				d.m_nShowType = 1;
-				if (d.m_pInfoId != null) {
-					d.m_nAnsCount = d.m_pInfoId.size();
+				pageInfo.m_nShowType = 1;
+				if (pageInfo.m_pInfoId != null) {
+					pageInfo.m_nAnsCount = pageInfo.m_pInfoId.size();
 				}
 			}
 		return ret;
@@ -1801,15 +1801,15 @@ public class InformationLayout extends LayoutBase {
 	 * CR LF appears after position 0.
 	 */
 	private boolean getNewInfoContent(Req req) throws Exception {
-		d.m_nMaxCount = req.Ans.GetInt("MaxCount");
+		pageInfo.m_nMaxCount = req.Ans.GetInt("MaxCount");
 		String tempString = req.Ans.GetString("Grid");
-		d.m_nShowType = 2;
-		d.m_pInfoTitle = new ArrayList<String>();
-		d.m_pInfoTitle.add(tempString);
+		pageInfo.m_nShowType = 2;
+		pageInfo.m_pInfoTitle = new ArrayList<String>();
+		pageInfo.m_pInfoTitle.add(tempString);
 		if (tempString != null && !tempString.equals("")) {
 			int nPos = tempString.indexOf("\r\n");
 			if (nPos > 0 && nPos < tempString.length()) {
-				d.m_sTitle = tempString.substring(0, nPos);
+				pageInfo.m_sTitle = tempString.substring(0, nPos);
 			}
 		}
 		return true;
@@ -1820,41 +1820,41 @@ public class InformationLayout extends LayoutBase {
 		// parses a list.
 		int nDirection = req.Ans.GetInt("Direction");
 		if (nDirection == 1) {
-			d.m_nShowType = 1;
+			pageInfo.m_nShowType = 1;
 		} else if (nDirection == 2) {
-			d.m_nShowType = 3;
+			pageInfo.m_nShowType = 3;
 		} else {
-			d.m_nShowType = 2;
+			pageInfo.m_nShowType = 2;
 		}
-		if (d.m_nShowType == 1) {
-			d.m_nMaxCount = req.Ans.GetInt("MaxCount");
+		if (pageInfo.m_nShowType == 1) {
+			pageInfo.m_nMaxCount = req.Ans.GetInt("MaxCount");
 			strReqData = req.Ans.GetString("Grid");
 			parseInfo(strReqData, req);
-			if (d.m_pInfoId != null) {
-				d.m_nAnsCount = d.m_pInfoId.size();
+			if (pageInfo.m_pInfoId != null) {
+				pageInfo.m_nAnsCount = pageInfo.m_pInfoId.size();
 			} else {
-				d.m_nAnsCount = 0;
+				pageInfo.m_nAnsCount = 0;
 			}
 		}
 		return true;
 	}
 
 	private boolean getInfomation(Req req) throws Exception {
-		d.m_nShowType = req.Ans.GetInt("bmenu");
-		d.m_nMaxCount = req.Ans.GetInt("MaxCount");
+		pageInfo.m_nShowType = req.Ans.GetInt("bmenu");
+		pageInfo.m_nMaxCount = req.Ans.GetInt("MaxCount");
 		// The row count comes from the ErrorNo field. Both it and MaxCount must be positive, or an
 		// error dialog is shown instead.
-		d.m_nAnsCount = req.Ans.GetInt("ErrorNo");
-		if (d.m_nMaxCount > 0 && d.m_nAnsCount > 0) {
+		pageInfo.m_nAnsCount = req.Ans.GetInt("ErrorNo");
+		if (pageInfo.m_nMaxCount > 0 && pageInfo.m_nAnsCount > 0) {
 			strReqData = req.Ans.GetString("Grid");
-			d.m_pDwRect = Req.parseDealInfo(strReqData,
-					d.m_nAnsCount);
+			pageInfo.m_pDwRect = Req.parseDealInfo(strReqData,
+					pageInfo.m_nAnsCount);
 			parseInfomation();
 			// The count becomes the list size, which includes rows appended from earlier pages.
-			if (d.m_pInfoId != null) {
-				d.m_nAnsCount = d.m_pInfoId.size();
+			if (pageInfo.m_pInfoId != null) {
+				pageInfo.m_nAnsCount = pageInfo.m_pInfoId.size();
 			} else {
-				d.m_nAnsCount = 0;
+				pageInfo.m_nAnsCount = 0;
 			}
 		} else {
 			startDialog(req.action, "", req.errorMsg, 3);
@@ -1864,18 +1864,18 @@ public class InformationLayout extends LayoutBase {
 
 	// 资讯中心 数据处理
 	private boolean getInfoCenter(Req req) throws Exception {
-		d.m_nShowType = req.Ans.GetInt("bmenu");
-		d.m_nMaxCount = req.Ans.GetInt("MaxCount");
-		d.m_nAnsCount = req.Ans.GetInt("ErrorNo");
-		if (d.m_nMaxCount > 0 && d.m_nAnsCount > 0) {
+		pageInfo.m_nShowType = req.Ans.GetInt("bmenu");
+		pageInfo.m_nMaxCount = req.Ans.GetInt("MaxCount");
+		pageInfo.m_nAnsCount = req.Ans.GetInt("ErrorNo");
+		if (pageInfo.m_nMaxCount > 0 && pageInfo.m_nAnsCount > 0) {
 			strReqData = req.Ans.GetString("Grid");
-			d.m_pDwRect = Req.parseDealInfo(strReqData,
-					d.m_nAnsCount);
+			pageInfo.m_pDwRect = Req.parseDealInfo(strReqData,
+					pageInfo.m_nAnsCount);
 			addIncoCenter2ArrayList();
-			if (d.m_pInfoId != null) {
-				d.m_nAnsCount = d.m_pInfoId.size();
+			if (pageInfo.m_pInfoId != null) {
+				pageInfo.m_nAnsCount = pageInfo.m_pInfoId.size();
 			} else {
-				d.m_nAnsCount = 0;
+				pageInfo.m_nAnsCount = 0;
 			}
 		} else {
 			startDialog(req.action, "", req.errorMsg, 3);
@@ -1885,42 +1885,42 @@ public class InformationLayout extends LayoutBase {
 
 	// 资讯中心数据拆分到各列表
 	public void addIncoCenter2ArrayList() {
-		if (d.m_pDwRect != null) {
+		if (pageInfo.m_pDwRect != null) {
 
 			// 信息代码处理
-			List<String> pInfoId = d.m_pInfoId;
+			List<String> pInfoId = pageInfo.m_pInfoId;
 			// 信息标题处理
-			List<String> pInfoTitle = d.m_pInfoTitle;
+			List<String> pInfoTitle = pageInfo.m_pInfoTitle;
 			// 信息动作处理（类型）
-			List<String> pInfoAction = d.m_pInfoAction;
+			List<String> pInfoAction = pageInfo.m_pInfoAction;
 			// 重置
-			d.m_pInfoId = new ArrayList<String>();
-			d.m_pInfoTitle = new ArrayList<String>();
-			d.m_pInfoAction = new ArrayList<String>();
-			if (d.m_nShowType == 1) {
+			pageInfo.m_pInfoId = new ArrayList<String>();
+			pageInfo.m_pInfoTitle = new ArrayList<String>();
+			pageInfo.m_pInfoAction = new ArrayList<String>();
+			if (pageInfo.m_nShowType == 1) {
 				// 栏目列表
 				List<String> pInfoCenterUrl = this.m_pInfoCenterUrl;
 				List<String> pInfoCenterContent = this.m_pInfoCenterContent;
 				List<String> pInfoCenterState = this.m_pInfoCenterState;
 				List<String> pInfoCenterlast = this.m_pInfoCenterlast;
-				List<String> pInfoCustomId = d.m_pInfoCustomId;
+				List<String> pInfoCustomId = pageInfo.m_pInfoCustomId;
 
 				// 重置
 				m_pInfoCenterUrl = new ArrayList<String>();
 				m_pInfoCenterContent = new ArrayList<String>();
 				m_pInfoCenterState = new ArrayList<String>();
 				m_pInfoCenterlast = new ArrayList<String>();
-				d.m_pInfoCustomId = new ArrayList<String>();
+				pageInfo.m_pInfoCustomId = new ArrayList<String>();
 				// Every column-list row must have at least 7 columns. Columns 0–6 are read without
 				// a length check.
-				for (int i = 0; i < d.m_pDwRect.length; i++) {
-					m_pInfoCenterUrl.add(d.m_pDwRect[i][0]);
-					d.m_pInfoId.add(d.m_pDwRect[i][1]);
-					d.m_pInfoTitle.add(d.m_pDwRect[i][2]);
-					m_pInfoCenterContent.add(d.m_pDwRect[i][3]);
-					d.m_pInfoCustomId.add(d.m_pDwRect[i][4]);
-					m_pInfoCenterState.add(d.m_pDwRect[i][5]);
-					m_pInfoCenterlast.add(d.m_pDwRect[i][6]);
+				for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
+					m_pInfoCenterUrl.add(pageInfo.m_pDwRect[i][0]);
+					pageInfo.m_pInfoId.add(pageInfo.m_pDwRect[i][1]);
+					pageInfo.m_pInfoTitle.add(pageInfo.m_pDwRect[i][2]);
+					m_pInfoCenterContent.add(pageInfo.m_pDwRect[i][3]);
+					pageInfo.m_pInfoCustomId.add(pageInfo.m_pDwRect[i][4]);
+					m_pInfoCenterState.add(pageInfo.m_pDwRect[i][5]);
+					m_pInfoCenterlast.add(pageInfo.m_pDwRect[i][6]);
 				}
 				// 拼接
 				m_pInfoCenterUrl = (ArrayList<String>) collectList(
@@ -1931,8 +1931,8 @@ public class InformationLayout extends LayoutBase {
 						m_pInfoCenterState, pInfoCenterState);
 				m_pInfoCenterlast = (ArrayList<String>) collectList(
 						m_pInfoCenterlast, pInfoCenterlast);
-				d.m_pInfoCustomId = (ArrayList<String>) collectList(
-						d.m_pInfoCustomId, pInfoCustomId);
+				pageInfo.m_pInfoCustomId = (ArrayList<String>) collectList(
+						pageInfo.m_pInfoCustomId, pInfoCustomId);
 			} else {
 				// 资讯列表（收件箱、收藏夹等）
 				List<String> pInfoCenterScanType = this.m_pInfoCenterScanType;
@@ -1948,21 +1948,21 @@ public class InformationLayout extends LayoutBase {
 				m_pInfoTime = new ArrayList<String>();
 				m_pInfoSocID = new ArrayList<String>();
 				m_pInfoType = new ArrayList<String>();
-				if (d.m_pDwRect != null) {
-					for (int i = 0; i < d.m_pDwRect.length; i++) {
-						d.m_pInfoTitle.add(d.m_pDwRect[i][0]);
-						m_pInfoCenterScanType.add(d.m_pDwRect[i][1]);
-						d.m_pInfoId.add(d.m_pDwRect[i][2]);
-						m_pInfoCenterDownLoad.add(d.m_pDwRect[i][3]);
-						m_pInfoCenterIndex.add(d.m_pDwRect[i][4]);
+				if (pageInfo.m_pDwRect != null) {
+					for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
+						pageInfo.m_pInfoTitle.add(pageInfo.m_pDwRect[i][0]);
+						m_pInfoCenterScanType.add(pageInfo.m_pDwRect[i][1]);
+						pageInfo.m_pInfoId.add(pageInfo.m_pDwRect[i][2]);
+						m_pInfoCenterDownLoad.add(pageInfo.m_pDwRect[i][3]);
+						m_pInfoCenterIndex.add(pageInfo.m_pDwRect[i][4]);
 						// 时间处理
 						m_pInfoTime
-						.add(d.m_pDwRect[i].length > 5 ? d.m_pDwRect[i][5]
+						.add(pageInfo.m_pDwRect[i].length > 5 ? pageInfo.m_pDwRect[i][5]
 								: "");
-						m_pInfoSocID.add(d.m_pDwRect[i].length > 6 ?
-								d.m_pDwRect[i][6] : "");
-						m_pInfoType.add(d.m_pDwRect[i].length > 7 ?
-								d.m_pDwRect[i][7] : "");
+						m_pInfoSocID.add(pageInfo.m_pDwRect[i].length > 6 ?
+								pageInfo.m_pDwRect[i][6] : "");
+						m_pInfoType.add(pageInfo.m_pDwRect[i].length > 7 ?
+								pageInfo.m_pDwRect[i][7] : "");
 					}
 					// 拼接
 					m_pInfoCenterScanType = (ArrayList<String>) collectList(
@@ -1979,20 +1979,20 @@ public class InformationLayout extends LayoutBase {
 				}
 			}
 			// 拼接
-			d.m_pInfoId = (ArrayList<String>) collectList(
-					d.m_pInfoId, pInfoId);
-			d.m_pInfoTitle = (ArrayList<String>) collectList(
-					d.m_pInfoTitle, pInfoTitle);
-			d.m_pInfoAction = (ArrayList<String>) collectList(
-					d.m_pInfoAction, pInfoAction);
+			pageInfo.m_pInfoId = (ArrayList<String>) collectList(
+					pageInfo.m_pInfoId, pInfoId);
+			pageInfo.m_pInfoTitle = (ArrayList<String>) collectList(
+					pageInfo.m_pInfoTitle, pInfoTitle);
+			pageInfo.m_pInfoAction = (ArrayList<String>) collectList(
+					pageInfo.m_pInfoAction, pInfoAction);
 		}
 	}
 
 	@Override
 	public void setTitle() {
 		if (Rc.cfg.IsPhone) {
-			if (d.m_sTitle == null || d.m_sTitle.equals("")) {
-				switch (d.m_nPageType) {
+			if (pageInfo.m_sTitle == null || pageInfo.m_sTitle.equals("")) {
+				switch (pageInfo.m_nPageType) {
 				case 1214:
 				case 1215:
 				case 1219:
@@ -2016,59 +2016,59 @@ public class InformationLayout extends LayoutBase {
 				case 1563:
 					return;
 				case 1012:
-					d.m_sTitle = Pub.GetParam(
+					pageInfo.m_sTitle = Pub.GetParam(
 							"PARAM_TITLE", true);
-					if (d.m_sTitle.equals("")) {
-						d.m_sTitle = "资讯中心";
+					if (pageInfo.m_sTitle.equals("")) {
+						pageInfo.m_sTitle = "资讯中心";
 					}
 					break;
 				case 1216:
 				case 1217:
-					d.m_sTitle = FormBase.m_StockName;
+					pageInfo.m_sTitle = FormBase.m_StockName;
 					break;
 				case 1021:
-					if (d.m_nInfoPageNo == -1)
-						d.m_sTitle = "个股资料";
+					if (pageInfo.m_nInfoPageNo == -1)
+						pageInfo.m_sTitle = "个股资料";
 					break;
 				case 1530:
-					d.m_sTitle = Pub
+					pageInfo.m_sTitle = Pub
 					.GetParam("PARAM_TITLE", true);
-					if (d.m_sTitle.equals("")) {
-						d.m_sTitle = "投资教育";
+					if (pageInfo.m_sTitle.equals("")) {
+						pageInfo.m_sTitle = "投资教育";
 					}
 					break;
 				case 1154:
-					d.m_sTitle = Pub
+					pageInfo.m_sTitle = Pub
 					.GetParam("PARAM_TITLE", true);
-					if (d.m_sTitle.equals(""))
-						d.m_sTitle = "收件箱";
+					if (pageInfo.m_sTitle.equals(""))
+						pageInfo.m_sTitle = "收件箱";
 					break;
 				case 1155:
-					d.m_sTitle = "我的收藏";
+					pageInfo.m_sTitle = "我的收藏";
 					break;
 				case 1150:
 				case 1151:
-					d.m_sTitle = Pub
+					pageInfo.m_sTitle = Pub
 					.GetParam("PARAM_TITLE", true);
-					if (d.m_sTitle.equals("")) {
-						d.m_sTitle = "投资快递";
+					if (pageInfo.m_sTitle.equals("")) {
+						pageInfo.m_sTitle = "投资快递";
 					}
 					break;
 				case 1013:
-					d.m_sTitle = Pub
+					pageInfo.m_sTitle = Pub
 					.GetParam("PARAM_TITLE", true);
-					if (Pub.IsStringEmpty(d.m_sTitle)) {
-						d.m_sTitle = "软件充值";
+					if (Pub.IsStringEmpty(pageInfo.m_sTitle)) {
+						pageInfo.m_sTitle = "软件充值";
 					}
 					break;
 				case 1210:
 				case 1218:
 				case 1944:
-					d.m_sTitle = Pub
+					pageInfo.m_sTitle = Pub
 					.GetParam("PARAM_TITLE", true);
 					break;
 				case 1511:
-					d.m_sTitle = "信息地雷";
+					pageInfo.m_sTitle = "信息地雷";
 					break;
 				}
 			}
@@ -2076,24 +2076,24 @@ public class InformationLayout extends LayoutBase {
 		}
 	}
 	public void setSelfTitle(){
-		if(d.m_nPageType != 1021
-				&& d.m_nPageType != 1511
-				&& d.m_nPageType != 1528
+		if(pageInfo.m_nPageType != 1021
+				&& pageInfo.m_nPageType != 1511
+				&& pageInfo.m_nPageType != 1528
 				){
 			// Drops a numeric prefix such as "3." and then anything up to "■". For example,
 			// "3.■公告" becomes "公告".
-			int n = d.m_sTitle.indexOf(".");
+			int n = pageInfo.m_sTitle.indexOf(".");
 			if(n>0){
-				String nNum = d.m_sTitle.substring(0,n);
+				String nNum = pageInfo.m_sTitle.substring(0,n);
 				if(Pub.IsNumber(nNum)){
-					d.m_sTitle = d.m_sTitle.substring(n+1,d.m_sTitle.length());
+					pageInfo.m_sTitle = pageInfo.m_sTitle.substring(n+1,pageInfo.m_sTitle.length());
 				}
 			}
-			n = d.m_sTitle.indexOf("■");
+			n = pageInfo.m_sTitle.indexOf("■");
 			if(n>=0){
-				d.m_sTitle = d.m_sTitle.substring(n+1,d.m_sTitle.length());
+				pageInfo.m_sTitle = pageInfo.m_sTitle.substring(n+1,pageInfo.m_sTitle.length());
 			}
-			setTitle(d.m_sTitle+d.m_sExtTitle, "", "");
+			setTitle(pageInfo.m_sTitle+pageInfo.m_sExtTitle, "", "");
 		}else{
 			setTitle(record.getViewGroup(m_pView).StockNameCode(1), "", ""); // 头部 标题
 		}
@@ -2103,7 +2103,7 @@ public class InformationLayout extends LayoutBase {
 	@Override
 	public void setToolBar() {
 		String btnName = "";
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 1154:
 			btnName = "infocenternoreadbar";
 			break;
@@ -2121,16 +2121,16 @@ public class InformationLayout extends LayoutBase {
 	public void SetMarket() {
 		// On the list level (page number −1), the info string depends on the page type. On a
 		// deeper level it is the id saved at that index in record.m_arrInfoId.
-		d.m_nInfoPageNo = Rc.m_nInfoPageNo;
-		if (d.m_nInfoPageNo == -1) {
-			switch (d.m_nPageType) {
+		pageInfo.m_nInfoPageNo = Rc.m_nInfoPageNo;
+		if (pageInfo.m_nInfoPageNo == -1) {
+			switch (pageInfo.m_nPageType) {
 			case 1012:
 			case 1214:
 				// This case falls through to clearing the info string unless QuanShangID is in
 				// [1200, 1300).
 				if (Rc.cfg.QuanShangID >= 1200
 						&& Rc.cfg.QuanShangID < 1300) {
-					d.m_sInfoString = Rc
+					pageInfo.m_sInfoString = Rc
 							.getMapValue().get("tztinfohsstring", 0);
 					break;
 				}
@@ -2154,43 +2154,43 @@ public class InformationLayout extends LayoutBase {
 			case 1562:
 			case 1563:
 			case 1150:
-				d.m_sInfoString = null;
+				pageInfo.m_sInfoString = null;
 				break;
 			case 1215:
 			case 1217:
 			case 1218:
 			case 1219:
-				d.m_sInfoString = Pub.GetParam(
+				pageInfo.m_sInfoString = Pub.GetParam(
 						"PARAM_INFO_HSSTRING", false);
 				break;
 			// This case falls through to "000" unless QuanShangID is 1201 or 2502.
 			case 1511:
 				if(Rc.cfg.QuanShangID==1201){
-					d.m_sInfoString = "3E";
-					d.m_nInfoPageNo = -1;
+					pageInfo.m_sInfoString = "3E";
+					pageInfo.m_nInfoPageNo = -1;
 					break;
 				}else if(Rc.cfg.QuanShangID==2502){
-					d.m_sInfoString = "P0";
-					d.m_nInfoPageNo = -1;
+					pageInfo.m_sInfoString = "P0";
+					pageInfo.m_nInfoPageNo = -1;
 					break;
 				}
 			case 1528:
-				d.m_sInfoString = "000";
-				d.m_nInfoPageNo = -1;
+				pageInfo.m_sInfoString = "000";
+				pageInfo.m_nInfoPageNo = -1;
 				break;
 			case 1530:
-				d.m_sInfoString=m_sEduInfostring;
+				pageInfo.m_sInfoString=m_sEduInfostring;
 				break;
 			case 1944:
-				d.m_sInfoString = m_sWstInfostring;
+				pageInfo.m_sInfoString = m_sWstInfostring;
 				break;
 		default:
 			// Any other page type takes its info string from the first Pub.market row whose column
 			// 0 equals the page type.
 			for (int i = 0; i < Pub.market.length; i++) {
 				if (Pub.market[i][0]
-						.equals(d.m_nPageType + "")) {
-					d.m_sInfoString = Pub.market[i][1];
+						.equals(pageInfo.m_nPageType + "")) {
+					pageInfo.m_sInfoString = Pub.market[i][1];
 					break;
 				}
 			}
@@ -2200,18 +2200,18 @@ public class InformationLayout extends LayoutBase {
 		// record.m_arrInfoId为空令其=d.m_pInfoId
 		if (Rc.m_nInfoPageNo == -1
 				&& record.m_arrInfoId == null) {
-			Rc.m_nInfoPageNo = d.m_nInfoPageNo;
-			record.m_arrInfoId = d.m_pInfoId;
+			Rc.m_nInfoPageNo = pageInfo.m_nInfoPageNo;
+			record.m_arrInfoId = pageInfo.m_pInfoId;
 		}
 		// If the index is out of range or the array is null, the previous info string is kept.
 		try {
-			d.m_sInfoString = record.m_arrInfoId
+			pageInfo.m_sInfoString = record.m_arrInfoId
 					.get(Rc.m_nInfoPageNo);
-			if (d.m_nPageType == 1530) {
-				d.m_sInfoString = d.m_sInfoString
+			if (pageInfo.m_nPageType == 1530) {
+				pageInfo.m_sInfoString = pageInfo.m_sInfoString
 				+ m_sEduInfostring;
 			}
-			d.m_nInfoPageNo = Rc.m_nInfoPageNo;
+			pageInfo.m_nInfoPageNo = Rc.m_nInfoPageNo;
 		} catch (Exception e) {
 		}
 	}
@@ -2239,16 +2239,16 @@ public class InformationLayout extends LayoutBase {
 			}
 			int g_pos = 0, b_pos = 0;
 			// 信息代码处理
-			List<String> pInfoId = d.m_pInfoId;
+			List<String> pInfoId = pageInfo.m_pInfoId;
 			// 信息标题处理
-			List<String> pInfoTitle = d.m_pInfoTitle;
+			List<String> pInfoTitle = pageInfo.m_pInfoTitle;
 			// 信息动作处理（类型）
-			List<String> pInfoAction = d.m_pInfoAction;
+			List<String> pInfoAction = pageInfo.m_pInfoAction;
 			// 时间处理
 			List<String> pInfoTime = m_pInfoTime;
-			d.m_pInfoId = new ArrayList<String>();
-			d.m_pInfoTitle = new ArrayList<String>();
-			d.m_pInfoAction = new ArrayList<String>();
+			pageInfo.m_pInfoId = new ArrayList<String>();
+			pageInfo.m_pInfoTitle = new ArrayList<String>();
+			pageInfo.m_pInfoAction = new ArrayList<String>();
 			m_pInfoTime = new ArrayList<String>();
 			String[][] Spinfo = new String[row][];// 创建按每行分割后的二维数组
 			for (int j = 0; j < row; j++) {
@@ -2267,28 +2267,28 @@ public class InformationLayout extends LayoutBase {
 				}
 				// On the list level for QuanShangID 2700, only rows 0 and 2 are kept, and they are
 				// numbered as the 1st and 2nd entries.
-				if (d.m_nInfoPageNo == -1 && Rc.cfg.QuanShangID == 2700) {
+				if (pageInfo.m_nInfoPageNo == -1 && Rc.cfg.QuanShangID == 2700) {
 					// 只取第一行和第三行
 					if (j == 0 || j == 2) {
 						if (Rc.cfg.pPageAttrSet.getInfoListShowType() == 0) {
-							d.m_pInfoTitle.add("■" + Spinfo[j][1]);
+							pageInfo.m_pInfoTitle.add("■" + Spinfo[j][1]);
 						} else {
 							int index = j == 0 ? j : 1;
-							d.m_pInfoTitle.add((index+d.m_nSortStartPos) + "." + Spinfo[j][1]);
+							pageInfo.m_pInfoTitle.add((index+pageInfo.m_nSortStartPos) + "." + Spinfo[j][1]);
 						}
-						d.m_pInfoId.add(Spinfo[j][0]);
-						d.m_pInfoAction.add(Spinfo[j][2]);
+						pageInfo.m_pInfoId.add(Spinfo[j][0]);
+						pageInfo.m_pInfoAction.add(Spinfo[j][2]);
 					}
 				} else {
 					if (Rc.cfg.pPageAttrSet.getInfoListShowType() == 0) {
-						d.m_pInfoTitle.add("■" + Spinfo[j][1]);
+						pageInfo.m_pInfoTitle.add("■" + Spinfo[j][1]);
 					} else {
 						// The numbering continues across pages. For example, with m_nSortStartPos
 						// 11, rows 0 and 1 are shown as "11." and "12.".
-						d.m_pInfoTitle.add( (j + d.m_nSortStartPos) + "." + Spinfo[j][1]);
+						pageInfo.m_pInfoTitle.add( (j + pageInfo.m_nSortStartPos) + "." + Spinfo[j][1]);
 					}
-					d.m_pInfoId.add(Spinfo[j][0]);
-					d.m_pInfoAction.add(Spinfo[j][2]);
+					pageInfo.m_pInfoId.add(Spinfo[j][0]);
+					pageInfo.m_pInfoAction.add(Spinfo[j][2]);
 				}
 				
 				// Skips the two-character CR LF so the next row starts after it.
@@ -2297,13 +2297,13 @@ public class InformationLayout extends LayoutBase {
 			InfoArr = null;
 			Spinfo = null;
 			// 非个股资料页时拼接
-			if (d.m_nPageType != 1021) {
-				d.m_pInfoId = (ArrayList<String>) collectList(
-						d.m_pInfoId, pInfoId);
-				d.m_pInfoTitle = (ArrayList<String>) collectList(
-						d.m_pInfoTitle, pInfoTitle);
-				d.m_pInfoAction = (ArrayList<String>) collectList(
-						d.m_pInfoAction, pInfoAction);
+			if (pageInfo.m_nPageType != 1021) {
+				pageInfo.m_pInfoId = (ArrayList<String>) collectList(
+						pageInfo.m_pInfoId, pInfoId);
+				pageInfo.m_pInfoTitle = (ArrayList<String>) collectList(
+						pageInfo.m_pInfoTitle, pInfoTitle);
+				pageInfo.m_pInfoAction = (ArrayList<String>) collectList(
+						pageInfo.m_pInfoAction, pInfoAction);
 				// 时间处理
 				m_pInfoTime = (ArrayList<String>) collectList(m_pInfoTime,
 						pInfoTime);
@@ -2317,40 +2317,40 @@ public class InformationLayout extends LayoutBase {
 	 * the first row is "0". Otherwise the new rows replace them.
 	 */
 	public void parseInfomation() {
-		if (d.m_pDwRect != null && d.m_pDwRect.length > 0) {
+		if (pageInfo.m_pDwRect != null && pageInfo.m_pDwRect.length > 0) {
 			boolean bCollect = false;
 			List<String> pInfoId = null;
 			List<String> pInfoTitle = null;
 			List<String> pInfoTime = null;
 			List<String> pInfoAction = null;
-			if (d.m_pDwRect[0][4].trim().equals("0")) {
+			if (pageInfo.m_pDwRect[0][4].trim().equals("0")) {
 				bCollect = true;
-				pInfoId = d.m_pInfoId;
-				pInfoTitle = d.m_pInfoTitle;
+				pInfoId = pageInfo.m_pInfoId;
+				pInfoTitle = pageInfo.m_pInfoTitle;
 				pInfoTime = m_pInfoTime;
-				pInfoAction = d.m_pInfoAction;
+				pInfoAction = pageInfo.m_pInfoAction;
 			}
 			// 重置
-			d.m_pInfoId = new ArrayList<String>();
-			d.m_pInfoTitle = new ArrayList<String>();
+			pageInfo.m_pInfoId = new ArrayList<String>();
+			pageInfo.m_pInfoTitle = new ArrayList<String>();
 			m_pInfoTime = new ArrayList<String>();
-			d.m_pInfoAction = new ArrayList<String>();
-			for (int i = 0; i < d.m_pDwRect.length; i++) {
-				d.m_pInfoId.add(d.m_pDwRect[i][0]);
-				d.m_pInfoTitle.add(d.m_pDwRect[i][1]);
-				m_pInfoTime.add(d.m_pDwRect[i][6]);
+			pageInfo.m_pInfoAction = new ArrayList<String>();
+			for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
+				pageInfo.m_pInfoId.add(pageInfo.m_pDwRect[i][0]);
+				pageInfo.m_pInfoTitle.add(pageInfo.m_pDwRect[i][1]);
+				m_pInfoTime.add(pageInfo.m_pDwRect[i][6]);
 			}
 			if (bCollect == true) {
-				d.m_pInfoId = (ArrayList<String>) collectList(
-						d.m_pInfoId, pInfoId);
-				d.m_pInfoTitle = (ArrayList<String>) collectList(
-						d.m_pInfoTitle, pInfoTitle);
+				pageInfo.m_pInfoId = (ArrayList<String>) collectList(
+						pageInfo.m_pInfoId, pInfoId);
+				pageInfo.m_pInfoTitle = (ArrayList<String>) collectList(
+						pageInfo.m_pInfoTitle, pInfoTitle);
 
 				m_pInfoTime = (ArrayList<String>) collectList(m_pInfoTime,
 						pInfoTime);
 
-				d.m_pInfoAction = (ArrayList<String>) collectList(
-						d.m_pInfoAction, pInfoAction);
+				pageInfo.m_pInfoAction = (ArrayList<String>) collectList(
+						pageInfo.m_pInfoAction, pInfoAction);
 			}
 		}
 	}

@@ -18,7 +18,7 @@ import com.zalravel.android.simple.base.CRect;
 public class KeFuOnLine extends LayoutBase {
 	public KeFuOnLine(Activity activity, View view, int nPageType, CRect pBodyRect) {
 		super(activity, view, pBodyRect, nPageType, false);
-		d.m_nPageType = nPageType;
+		pageInfo.m_nPageType = nPageType;
 		setTitle();
 	}
 
@@ -76,11 +76,11 @@ public class KeFuOnLine extends LayoutBase {
 
 	@Override
 	public void setTitle() {
-		if (Pub.IsStringEmpty(d.m_sTitle)) {
-			d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-			if (Pub.IsStringEmpty(d.m_sTitle))
-				d.m_sTitle = "在线客服";
+		if (Pub.IsStringEmpty(pageInfo.m_sTitle)) {
+			pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+			if (Pub.IsStringEmpty(pageInfo.m_sTitle))
+				pageInfo.m_sTitle = "在线客服";
 		}
-		setTitle(d.m_sTitle, "", "");
+		setTitle(pageInfo.m_sTitle, "", "");
 	}
 }

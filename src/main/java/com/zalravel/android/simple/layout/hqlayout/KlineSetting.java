@@ -24,7 +24,7 @@ public class KlineSetting extends LayoutBase {
 
 	public KlineSetting(Activity activity, View view, int nPageType, CRect pBodyRect) {
 		super(activity, view, pBodyRect, nPageType, false);
-		d.m_nPageType = nPageType;
+		pageInfo.m_nPageType = nPageType;
 		if (record.m_nKIndicate == null) {
 			record.m_nKIndicate = Pub.SplitStr2Array(Rc.getMapValue().get("techsetindicate", 8));
 		}
@@ -140,7 +140,7 @@ public class KlineSetting extends LayoutBase {
 				String strValue = m_editParams[i][j].getText().toString().trim();
 				int nValue = Pub.parseInt(strValue);
 				if (Pub.IsStringEmpty(strValue) || nValue < 1 || nValue > 999) {
-					startDialog(d.m_nPageType, "", ayIndicate[i][0] + "的参数应为1到999的整数", 3);
+					startDialog(pageInfo.m_nPageType, "", ayIndicate[i][0] + "的参数应为1到999的整数", 3);
 					return;
 				}
 				ayNew[i][j] = "" + nValue;
@@ -163,11 +163,11 @@ public class KlineSetting extends LayoutBase {
 
 	@Override
 	public void setTitle() {
-		if (Pub.IsStringEmpty(d.m_sTitle)) {
-			d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-			if (Pub.IsStringEmpty(d.m_sTitle))
-				d.m_sTitle = "K线设置";
+		if (Pub.IsStringEmpty(pageInfo.m_sTitle)) {
+			pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+			if (Pub.IsStringEmpty(pageInfo.m_sTitle))
+				pageInfo.m_sTitle = "K线设置";
 		}
-		setTitle(d.m_sTitle, "", "");
+		setTitle(pageInfo.m_sTitle, "", "");
 	}
 }

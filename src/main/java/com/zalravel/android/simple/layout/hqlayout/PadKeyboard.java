@@ -35,7 +35,7 @@ public class PadKeyboard extends LayoutBase {
     public PadKeyboard(Activity activity, View view, View kbv, Keyboard kb, int pageType, CRect bodyRect) {
         super(activity, view, bodyRect, pageType, false);
 
-        d.m_nPageType = pageType;
+        pageInfo.m_nPageType = pageType;
         // key must be set before onInit, which looks up the result table inside it.
         key = kbv;
         keyboard = kb;

@@ -22,7 +22,7 @@ public class PeriodOfValidity extends LayoutBase {
 
     public PeriodOfValidity(Activity activity, View view, int nPageType, CRect cRect) {
         super(activity, view, cRect, nPageType, true);
-        d.m_nPageType = nPageType;
+        pageInfo.m_nPageType = nPageType;
         setTitle();
     }
 
@@ -30,7 +30,7 @@ public class PeriodOfValidity extends LayoutBase {
     public void createReq(boolean IsBg) {
         m_bHaveSending = true;
         Req j = null;
-        switch (d.m_nPageType) {
+        switch (pageInfo.m_nPageType) {
             // Only this page type sends a request; others send nothing.
             case 1284: // 产品有效期查询
                 j = new Req(10125, 0, this);
@@ -68,7 +68,7 @@ public class PeriodOfValidity extends LayoutBase {
         }
         // Runs for every action, including unknown ones.
         dealAfterGetData(j);
-        if (record.IsCanSetTitle(d.m_nPageType, j)) {
+        if (record.IsCanSetTitle(pageInfo.m_nPageType, j)) {
             setTitle();
         }
         repaint();
@@ -87,26 +87,26 @@ public class PeriodOfValidity extends LayoutBase {
         String tmp = j.Ans.GetString("Grid");
         String[] t1 = tmp.split("\r\n");
         // Rows are split on CRLF; their count sizes the parsed table.
-        d.m_pDwRect = Req.parseDealInfo(tmp, t1.length);
+        pageInfo.m_pDwRect = Req.parseDealInfo(tmp, t1.length);
     }
 
     @Override
     public void doDealAfterGetData(Req j) {
-        if (d.m_pDwRect == null) return;
+        if (pageInfo.m_pDwRect == null) return;
         mList = new ArrayList<ListViewItem>();
-        switch (d.m_nPageType) {
+        switch (pageInfo.m_nPageType) {
             case 1284:
                 // Width is split in thirds, with 20 moved from column 3 to column 1; e.g. 900
                 // gives 320, 300, 280.
                 int w1 = GetBodyWidth() / 3;
-                for (int i = 0; d.m_pDwRect != null && i < d.m_pDwRect.length; i++) {
+                for (int i = 0; pageInfo.m_pDwRect != null && i < pageInfo.m_pDwRect.length; i++) {
                     ListViewItem item = new ListViewItem();
-                    item.text1 = d.m_pDwRect[i][0]; //产品代码
+                    item.text1 = pageInfo.m_pDwRect[i][0]; //产品代码
                     //产品有效期，首行原样显示，其余行按yyyyMMdd格式化
-                    item.text2 = i == 0 ? d.m_pDwRect[i][1] : d.m_pDwRect[i][1].length() > 0 ? "至"
-                            + d.m_pDwRect[i][1].substring(0, 4) + "-" + d.m_pDwRect[i][1].substring(4, 6)
-                            + "-" + d.m_pDwRect[i][1].substring(6) : "";
-                    item.text3 = d.m_pDwRect[i][2];//产品简称
+                    item.text2 = i == 0 ? pageInfo.m_pDwRect[i][1] : pageInfo.m_pDwRect[i][1].length() > 0 ? "至"
+                            + pageInfo.m_pDwRect[i][1].substring(0, 4) + "-" + pageInfo.m_pDwRect[i][1].substring(4, 6)
+                            + "-" + pageInfo.m_pDwRect[i][1].substring(6) : "";
+                    item.text3 = pageInfo.m_pDwRect[i][2];//产品简称
                     item.color1 = Pub.fontColor;
                     item.color2 = Pub.fontColor;
                     item.color3 = Pub.fontColor;
@@ -135,7 +135,7 @@ public class PeriodOfValidity extends LayoutBase {
         if (mList == null) {
             mList = new ArrayList<ListViewItem>();
         }
-        mDragAdapter = new DragListAdapter(Rc.m_pActivity, m_ListView, mList, d.m_nPageType);
+        mDragAdapter = new DragListAdapter(Rc.m_pActivity, m_ListView, mList, pageInfo.m_nPageType);
         m_ListView.setAdapter(mDragAdapter);
         m_ListView.setVerticalFadingEdgeEnabled(false);
         addView(m_ListView);
@@ -145,12 +145,12 @@ public class PeriodOfValidity extends LayoutBase {
     public void setTitle() {
         // The title is set only on phones.
         if (Rc.cfg.IsPhone) {
-            d.m_sTitle = "产品有效期查询";
+            pageInfo.m_sTitle = "产品有效期查询";
             setSelfTitle();
         }
     }
 
     public void setSelfTitle() {
-        setTitle(d.m_sTitle, "", "");
+        setTitle(pageInfo.m_sTitle, "", "");
     }
 }

@@ -25,7 +25,7 @@ public class PromptFriendLayout extends LayoutBase {
 
 	public PromptFriendLayout(Activity activity, View view, int nPageType, CRect pBodyRect) {
 		super(activity, view, pBodyRect, nPageType, false);
-		d.m_nPageType = nPageType;
+		pageInfo.m_nPageType = nPageType;
 		setTitle();
 	}
 
@@ -82,7 +82,7 @@ public class PromptFriendLayout extends LayoutBase {
 	public void OnSend() {
 		String strPhone = m_editPhone.getText().toString().trim();
 		if (strPhone.length() != 11 || !strPhone.matches("[0-9]+")) {
-			startDialog(d.m_nPageType, "", "请输入正确的11位手机号码", 3);
+			startDialog(pageInfo.m_nPageType, "", "请输入正确的11位手机号码", 3);
 			return;
 		}
 		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + strPhone));
@@ -90,17 +90,17 @@ public class PromptFriendLayout extends LayoutBase {
 		try {
 			Rc.m_pActivity.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
-			startDialog(d.m_nPageType, "", "未找到可用的短信程序", 3);
+			startDialog(pageInfo.m_nPageType, "", "未找到可用的短信程序", 3);
 		}
 	}
 
 	@Override
 	public void setTitle() {
-		if (Pub.IsStringEmpty(d.m_sTitle)) {
-			d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-			if (Pub.IsStringEmpty(d.m_sTitle))
-				d.m_sTitle = "推荐给好友";
+		if (Pub.IsStringEmpty(pageInfo.m_sTitle)) {
+			pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+			if (Pub.IsStringEmpty(pageInfo.m_sTitle))
+				pageInfo.m_sTitle = "推荐给好友";
 		}
-		setTitle(d.m_sTitle, "", "");
+		setTitle(pageInfo.m_sTitle, "", "");
 	}
 }

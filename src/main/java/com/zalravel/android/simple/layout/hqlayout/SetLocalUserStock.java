@@ -35,7 +35,7 @@ public class SetLocalUserStock extends LayoutBase  {
 
 	public SetLocalUserStock(Activity activity, View uiMain, int nPageType, CRect pBodyRect) {
 		super(activity, uiMain, pBodyRect, nPageType, true);
-		d.m_nPageType = nPageType;
+		pageInfo.m_nPageType = nPageType;
 		// The body rectangle loses the toolbar, and the title bar outside MainActivity in SDK
 		// mode, before onInit sizes the list from it.
 		m_pBodyRect = setHaveNotToolBar(true, m_pBodyRect);
@@ -88,12 +88,12 @@ public class SetLocalUserStock extends LayoutBase  {
 
 		// The temporary arrays were sized for the untrimmed vector, so only the first nCount rows
 		// are copied. An empty result leaves zero-length arrays rather than null.
-		d.m_pDwRect = new String[nCount][2];
-		d.m_pMarket = new String[nCount];
+		pageInfo.m_pDwRect = new String[nCount][2];
+		pageInfo.m_pMarket = new String[nCount];
 
 		if (nCount > 0) {
-			System.arraycopy(tmpDwRect, 0, d.m_pDwRect, 0, nCount);
-			System.arraycopy(market, 0, d.m_pMarket, 0, nCount);
+			System.arraycopy(tmpDwRect, 0, pageInfo.m_pDwRect, 0, nCount);
+			System.arraycopy(market, 0, pageInfo.m_pMarket, 0, nCount);
 		}
 	}
 
@@ -105,7 +105,7 @@ public class SetLocalUserStock extends LayoutBase  {
 		// (56), and 2 to 4 send action 55. m_bDelUserStock tells setData which payload to build: 1
 		// and 2 send the whole list, 3 sends only m_sDelStockCode. m_nDirection is also read by
 		// setData.
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 			case 1001:
 				j = new Req(89, 0, this);
 				break;
@@ -244,7 +244,7 @@ public class SetLocalUserStock extends LayoutBase  {
 		}
 		dealAfterGetData(j);// 统一调用
 
-		if (record.IsCanSetTitle(d.m_nPageType, j)) {
+		if (record.IsCanSetTitle(pageInfo.m_nPageType, j)) {
 			setTitle();
 		}
 		repaint();
@@ -259,7 +259,7 @@ public class SetLocalUserStock extends LayoutBase  {
 		try {
 			j.addFunction();
 			/* 发送保存自选股请求 */
-			d.m_nSortStartPos = 0;
+			pageInfo.m_nSortStartPos = 0;
 			j.SetString("StartPos", "1");
 			j.SetString("MaxCount", Rc.m_vUserStock.size() + "");
 			j.SetString("Grid", stockList);
@@ -281,7 +281,7 @@ public class SetLocalUserStock extends LayoutBase  {
 	private byte[] setSelf(Req j) throws Exception {
 		try {
 			j.addFunction();
-			j.SetString("StartPos", d.m_nSortStartPos + "");
+			j.SetString("StartPos", pageInfo.m_nSortStartPos + "");
 			j.SetString("MaxCount", "1000");
 			j.SetString("ErrorNo", "0");
 			j.SetString("AccountType", "10");
@@ -324,12 +324,12 @@ public class SetLocalUserStock extends LayoutBase  {
 	}
 
 	protected boolean getSelf(Req j) throws Exception {
-		d.m_nMaxCount = j.Ans.GetInt("MaxCount");
-		d.m_nAnsCount = j.Ans.GetInt("ErrorNo");
-		if (d.m_nAnsCount > 0) {// 注意返回一项或是两项不一样
+		pageInfo.m_nMaxCount = j.Ans.GetInt("MaxCount");
+		pageInfo.m_nAnsCount = j.Ans.GetInt("ErrorNo");
+		if (pageInfo.m_nAnsCount > 0) {// 注意返回一项或是两项不一样
 			String tempString = j.Ans.GetString("Grid");
 			if (tempString != null && !tempString.equals("")) {
-				String tmpdw[][] = Req.parseDealInfo(tempString, d.m_nAnsCount);
+				String tmpdw[][] = Req.parseDealInfo(tempString, pageInfo.m_nAnsCount);
 
 				tempString = j.Ans.GetString("DeviceType");
 				String market[];
@@ -337,7 +337,7 @@ public class SetLocalUserStock extends LayoutBase  {
 				if (tempString != null && !tempString.equals(""))
 					market = Pub.StringToArray(tempString, '|');
 				else {
-					market = new String[d.m_nAnsCount];
+					market = new String[pageInfo.m_nAnsCount];
 					Arrays.fill(market, "0");
 				}
 
@@ -349,18 +349,18 @@ public class SetLocalUserStock extends LayoutBase  {
 				// The local list is cleared only when the reply carries a non-empty grid. An empty
 				// reply keeps the current stocks.
 				Rc.m_vUserStock.removeAllElements();
-				d.m_pDwRect = new String[tmpdw.length - 1][2];
-				d.m_pMarket = market;
+				pageInfo.m_pDwRect = new String[tmpdw.length - 1][2];
+				pageInfo.m_pMarket = market;
 				// Row 0 of the parsed grid is never turned into a stock. The name comes from
 				// column 0 and the code from the last column, so rows with one or two columns both
 				// work. Market entries are taken by index i - 1, so they line up with rows 1 and
 				// onward.
 				for (int i = 1; i < tmpdw.length; i++) {
-					d.m_pDwRect[i - 1][0] = tmpdw[i][0];
-					d.m_pDwRect[i - 1][1] = tmpdw[i][tmpdw[i].length - 1];
+					pageInfo.m_pDwRect[i - 1][0] = tmpdw[i][0];
+					pageInfo.m_pDwRect[i - 1][1] = tmpdw[i][tmpdw[i].length - 1];
 
-					StockStruct st = new StockStruct(d.m_pDwRect[i - 1][0], d.m_pDwRect[i - 1][1],
-							d.m_pMarket[i - 1]);
+					StockStruct st = new StockStruct(pageInfo.m_pDwRect[i - 1][0], pageInfo.m_pDwRect[i - 1][1],
+							pageInfo.m_pMarket[i - 1]);
 					Rc.m_vUserStock.add(st);
 				}
 			}
@@ -376,19 +376,19 @@ public class SetLocalUserStock extends LayoutBase  {
 	 * @throws Exception
 	 */
 	protected boolean getDownLoadSelf(Req j) throws Exception {
-		d.m_nMaxCount = j.Ans.GetInt("MaxCount");
-		d.m_nAnsCount = j.Ans.GetInt("ErrorNo");
+		pageInfo.m_nMaxCount = j.Ans.GetInt("MaxCount");
+		pageInfo.m_nAnsCount = j.Ans.GetInt("ErrorNo");
 		String tempString;
-		if (d.m_nAnsCount > 0) {// 注意返回一项或是两项不一样
+		if (pageInfo.m_nAnsCount > 0) {// 注意返回一项或是两项不一样
 			tempString = j.Ans.GetString("Grid");
 			if (tempString != null && !tempString.equals("")) {
-				String tmpdw[][] = Req.parseDealInfo(tempString, d.m_nAnsCount);
+				String tmpdw[][] = Req.parseDealInfo(tempString, pageInfo.m_nAnsCount);
 
 				// 下载原始自选股
 				Rc.m_vUserStock = new Vector<StockStruct>();
 				if (tmpdw != null) {
-					d.m_pDwRect = new String[tmpdw.length][2];
-					d.m_pMarket = new String[tmpdw.length];
+					pageInfo.m_pDwRect = new String[tmpdw.length][2];
+					pageInfo.m_pMarket = new String[tmpdw.length];
 
 					// Each row is read as name, code, market, so every non-null row needs at least
 					// three columns. Null rows are skipped and leave null slots in d.m_pDwRect and
@@ -396,11 +396,11 @@ public class SetLocalUserStock extends LayoutBase  {
 					for (int i = 0; i < tmpdw.length; i++) {
 						if (tmpdw[i] == null)
 							continue;
-						d.m_pDwRect[i][0] = tmpdw[i][0];
-						d.m_pDwRect[i][1] = tmpdw[i][1];
-						d.m_pMarket[i] = tmpdw[i][2];
-						StockStruct st = new StockStruct(d.m_pDwRect[i][0], d.m_pDwRect[i][1],
-								d.m_pMarket[i]);
+						pageInfo.m_pDwRect[i][0] = tmpdw[i][0];
+						pageInfo.m_pDwRect[i][1] = tmpdw[i][1];
+						pageInfo.m_pMarket[i] = tmpdw[i][2];
+						StockStruct st = new StockStruct(pageInfo.m_pDwRect[i][0], pageInfo.m_pDwRect[i][1],
+								pageInfo.m_pMarket[i]);
 						Rc.m_vUserStock.add(st);
 					}
 				}
@@ -410,25 +410,25 @@ public class SetLocalUserStock extends LayoutBase  {
 	}
 
 	protected boolean getUnionUserStock(Req j) throws Exception {
-		d.m_nMaxCount = j.Ans.GetInt("MaxCount");
-		d.m_nAnsCount = j.Ans.GetInt("ErrorNo");
+		pageInfo.m_nMaxCount = j.Ans.GetInt("MaxCount");
+		pageInfo.m_nAnsCount = j.Ans.GetInt("ErrorNo");
 		String tempString = j.Ans.GetString("Grid");
 		if (tempString != null && !tempString.equals("")) {
 			// The row count is recomputed from the grid text instead of trusting ErrorNo.
-			d.m_nAnsCount = Req.CharCount(tempString, 13);
-			d.m_pDwRect = Req.parseDealInfo(tempString, d.m_nAnsCount);
+			pageInfo.m_nAnsCount = Req.CharCount(tempString, 13);
+			pageInfo.m_pDwRect = Req.parseDealInfo(tempString, pageInfo.m_nAnsCount);
 
-			d.m_pMarket = new String[d.m_pDwRect.length];
-			Arrays.fill(d.m_pMarket, "0");
+			pageInfo.m_pMarket = new String[pageInfo.m_pDwRect.length];
+			Arrays.fill(pageInfo.m_pMarket, "0");
 
 			// The local list is cleared, rebuilt and written to storage only when at least one row
 			// came back.
-			if (d.m_pDwRect.length > 0) {
+			if (pageInfo.m_pDwRect.length > 0) {
 				Rc.m_vUserStock.clear();
-				for (int i = 0; i < d.m_pDwRect.length; i++) {
-					StockStruct st = new StockStruct(d.m_pDwRect[i][0], d.m_pDwRect[i][1],
-							d.m_pDwRect[i][2]);
-					d.m_pMarket[i] = d.m_pDwRect[i][2];
+				for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
+					StockStruct st = new StockStruct(pageInfo.m_pDwRect[i][0], pageInfo.m_pDwRect[i][1],
+							pageInfo.m_pDwRect[i][2]);
+					pageInfo.m_pMarket[i] = pageInfo.m_pDwRect[i][2];
 					Rc.m_vUserStock.add(st);
 				}
 				record.WriteUserStock();
@@ -442,7 +442,7 @@ public class SetLocalUserStock extends LayoutBase  {
 	public void doDealAfterGetData(Req j) {
 		// Nothing is redrawn until a grid exists. This covers a first local redraw before any data
 		// has loaded.
-		if (d.m_pDwRect == null)
+		if (pageInfo.m_pDwRect == null)
 			return;
 		boolean bInit = false;
 		// For action 89 and for merges, the local vector is rebuilt from the displayed rows so
@@ -457,9 +457,9 @@ public class SetLocalUserStock extends LayoutBase  {
 		int nLeftWidth = 2 * GetBodyWidth() / 10;
 		int nRightWidth = 3 * GetBodyWidth() / 10;
 		int p = 0;
-		for (int i = 0; i < d.m_pDwRect.length; i++) {
+		for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
 			ListViewItem listItem = new ListViewItem();
-			String datastring = d.m_pDwRect[i][0];
+			String datastring = pageInfo.m_pDwRect[i][0];
 
 			if (j.action == 60) {
 				// For action 60, everything up to the first '.' is dropped. A name without '.' is
@@ -470,9 +470,9 @@ public class SetLocalUserStock extends LayoutBase  {
 			listItem.nWidth3 = nRightWidth;
 			// The code is taken from the last column, using row 0's width for every row. Merged
 			// rows always use column 1.
-			datastring = d.m_pDwRect[i][d.m_pDwRect[0].length - 1];
+			datastring = pageInfo.m_pDwRect[i][pageInfo.m_pDwRect[0].length - 1];
 			if (m_bUnion)
-				datastring = d.m_pDwRect[i][1];
+				datastring = pageInfo.m_pDwRect[i][1];
 			listItem.text2 = datastring;
 			listItem.nWidth3 = nRightWidth;
 			listItem.sFontSize = record.m_nMainFont;
@@ -483,10 +483,10 @@ public class SetLocalUserStock extends LayoutBase  {
 			listItem.color1 = Pub.fontColor;
 			listItem.color2 = Pub.fontColor;
 			listItem.bShow = false;// 多选开关
-			listItem.nTag = Pub.parseInt(d.m_pMarket[i]);
+			listItem.nTag = Pub.parseInt(pageInfo.m_pMarket[i]);
 
 			listItem.text1bgcolor = Pub.TableRowBgColor0;
-			listItem.nActionType = d.m_pMarket[m_bUnion ? i : i - p];
+			listItem.nActionType = pageInfo.m_pMarket[m_bUnion ? i : i - p];
 			mList.add(listItem);
 			if (bInit)
 				Rc.m_vUserStock.add(new StockStruct(listItem.text1, listItem.text2, listItem.nActionType));
@@ -709,7 +709,7 @@ public class SetLocalUserStock extends LayoutBase  {
 
 		if (mList == null)
 			mList = new ArrayList<ListViewItem>();
-		mDragAdapter = new DragListAdapter(Rc.m_pActivity, m_ListView, mList, d.m_nPageType);
+		mDragAdapter = new DragListAdapter(Rc.m_pActivity, m_ListView, mList, pageInfo.m_nPageType);
 		m_ListView.setAdapter(mDragAdapter);
 		m_ListView.setVerticalFadingEdgeEnabled(false);
 		m_ListView.setAnimation(null);
@@ -820,7 +820,7 @@ public class SetLocalUserStock extends LayoutBase  {
 			retult = false;
 		} else {
 			if (!record.m_bUserStockSyn) {
-				Rc.SetGotoFunction(d.m_nPageType);
+				Rc.SetGotoFunction(pageInfo.m_nPageType);
 
 				// 没有登录跳登录
 
@@ -883,7 +883,7 @@ public class SetLocalUserStock extends LayoutBase  {
 		if (!isPass(nPageType)) {
 			return;
 		}
-		if (record.CheckLoginPopupWindow(d.m_nPageType, false, record.getViewGroup(m_pView)))
+		if (record.CheckLoginPopupWindow(pageInfo.m_nPageType, false, record.getViewGroup(m_pView)))
 			return;
 		startDialog(
 				1, "", "确定要将服务器自选股列表下载至本地且覆盖本地自选股?",
@@ -894,7 +894,7 @@ public class SetLocalUserStock extends LayoutBase  {
 		if (!isPass(nPageType)) {
 			return;
 		}
-		if (record.CheckLoginPopupWindow(d.m_nPageType, false, record.getViewGroup(m_pView)))
+		if (record.CheckLoginPopupWindow(pageInfo.m_nPageType, false, record.getViewGroup(m_pView)))
 			return;
 		startDialog(2, "",
 				"确定要将本地自选股列表上传至服务器且覆盖服务器原有列表?",
@@ -905,7 +905,7 @@ public class SetLocalUserStock extends LayoutBase  {
 		if (!isPass(nPageType)) {
 			return;
 		}
-		if (record.CheckLoginPopupWindow(d.m_nPageType, false, record.getViewGroup(m_pView)))
+		if (record.CheckLoginPopupWindow(pageInfo.m_nPageType, false, record.getViewGroup(m_pView)))
 			return;
 		startDialog(3, "",
 				"确定要将此账户在其他客户端上的自选股进行同步?",
@@ -934,7 +934,7 @@ public class SetLocalUserStock extends LayoutBase  {
 
 		// A negative error number is shown as a dialog; other errors go through showErrorMessage.
 		if (j.errorNo < 0)
-			startDialog(d.m_nPageType, "", sErrorMsg, 3);
+			startDialog(pageInfo.m_nPageType, "", sErrorMsg, 3);
 		else
 			showErrorMessage(sErrorMsg, nID);
 	}
@@ -945,7 +945,7 @@ public class SetLocalUserStock extends LayoutBase  {
 	@Override
 	public void setTitle() {
 		if (Rc.cfg.IsPhone) {
-			d.m_sTitle = "编辑自选";
+			pageInfo.m_sTitle = "编辑自选";
 			setSelfTitle();
 		}
 	}
@@ -1043,7 +1043,7 @@ public class SetLocalUserStock extends LayoutBase  {
 	}
 
 	public void setSelfTitle() {
-		setTitle(d.m_sTitle, "", "");
+		setTitle(pageInfo.m_sTitle, "", "");
 	}
 
 	/**

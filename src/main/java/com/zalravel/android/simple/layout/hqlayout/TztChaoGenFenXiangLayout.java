@@ -253,7 +253,7 @@ public class TztChaoGenFenXiangLayout extends LayoutBase {
 			m_Tech.createReq(IsBg);
 
 			m_bFirst = false;
-		} else if (d.m_pDwRect == null) {
+		} else if (pageInfo.m_pDwRect == null) {
 			Req req = null;
 			// The request id depends on Rc.cfg.QuanShangID. Both ids carry the same fields from
 			// setData.
@@ -288,12 +288,12 @@ public class TztChaoGenFenXiangLayout extends LayoutBase {
 	public byte[] setData(Req req) throws Exception {
 		// The range dates are read only while unset, so later changes to those parameters do not
 		// reach this request.
-		if (d.m_sBeginDate == null) {
-			d.m_sBeginDate = Pub.GetParam("PARAM_DATE_BEGIN", true);
+		if (pageInfo.m_sBeginDate == null) {
+			pageInfo.m_sBeginDate = Pub.GetParam("PARAM_DATE_BEGIN", true);
 		}
 
-		if (d.m_sEndData == null) {
-			d.m_sEndData = Pub.GetParam("PARAM_DATE_END", true);
+		if (pageInfo.m_sEndData == null) {
+			pageInfo.m_sEndData = Pub.GetParam("PARAM_DATE_END", true);
 		}
 
 		try {
@@ -301,8 +301,8 @@ public class TztChaoGenFenXiangLayout extends LayoutBase {
 			req.SetString("MobileCode_BZ", MobileCode_BZ);
 			req.SetString("StockCode", FormBase.m_StockCode);
 			req.SetString("direction", "1");
-			req.SetString("begindate", d.m_sBeginDate);
-			req.SetString("enddate", d.m_sEndData);
+			req.SetString("begindate", pageInfo.m_sBeginDate);
+			req.SetString("enddate", pageInfo.m_sEndData);
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
 		}
@@ -312,12 +312,12 @@ public class TztChaoGenFenXiangLayout extends LayoutBase {
 	@Override
 	public synchronized void getData(Req req) throws Exception {
 
-		d.m_nMaxCount = req.Ans.GetInt("MaxCount");
+		pageInfo.m_nMaxCount = req.Ans.GetInt("MaxCount");
 		String tmp = req.Ans.GetString("Grid");
 		// A missing Grid leaves the previous rows and chart untouched.
 		if (tmp != null) {
-			d.m_pDwRect = Req.parseDealInfo(tmp,
-					d.m_nMaxCount);
+			pageInfo.m_pDwRect = Req.parseDealInfo(tmp,
+					pageInfo.m_nMaxCount);
 
 			// collect the entries of each chart date for the tech canvas
 			long[] date = m_Tech.getTechDate();
@@ -327,11 +327,11 @@ public class TztChaoGenFenXiangLayout extends LayoutBase {
 			// no rows gets "".
 			for (int i = 0; i < date.length; i++) {
 				String bsstr = "";
-				for (int row = 0; row < d.m_pDwRect.length; row++) {
-					if (d.m_pDwRect[row][0]
+				for (int row = 0; row < pageInfo.m_pDwRect.length; row++) {
+					if (pageInfo.m_pDwRect[row][0]
 							.startsWith("" + date[i])) {
-						bsstr += d.m_pDwRect[row][1] + "|"
-								+ d.m_pDwRect[row][2]
+						bsstr += pageInfo.m_pDwRect[row][1] + "|"
+								+ pageInfo.m_pDwRect[row][2]
 								+ "|\r\n";
 					}
 				}
@@ -349,9 +349,9 @@ public class TztChaoGenFenXiangLayout extends LayoutBase {
 		int i;
 		// Requires m_pDwRect to be set. createReq's last branch and getData only get here after it
 		// is.
-		for (i = 0; i < d.m_pDwRect.length; i++) {
-			if (d.m_pDwRect[i][0].startsWith(m_sShowData)) {
-				tmp.add(d.m_pDwRect[i]);
+		for (i = 0; i < pageInfo.m_pDwRect.length; i++) {
+			if (pageInfo.m_pDwRect[i][0].startsWith(m_sShowData)) {
+				tmp.add(pageInfo.m_pDwRect[i]);
 			}
 		}
 
@@ -387,7 +387,7 @@ public class TztChaoGenFenXiangLayout extends LayoutBase {
 
 			// A new adapter is built on every call, and the list scrolls back to the top.
 			mDragAdapter = new DragListAdapter(Rc.m_pActivity,
-					m_ListView, mList, d.m_nPageType);
+					m_ListView, mList, pageInfo.m_nPageType);
 			m_ListView.setAdapter(mDragAdapter);
 			m_ListView.setSelection(0);
 			m_txtData.setText(m_sTitleData);

@@ -36,7 +36,7 @@ public class TztF10ExceptTitleListLayout extends LayoutBase
 			int nPageType, CRect pBodyRect)
 	{
 		super(context, pView, pBodyRect, nPageType, true);
-		d.m_nPageType = nPageType;
+		pageInfo.m_nPageType = nPageType;
 		// Remembers the code at construction so createReq can tell when the global stock code has
 		// changed.
 		_sCurrentStockCode = FormBase.m_StockCode;
@@ -58,7 +58,7 @@ public class TztF10ExceptTitleListLayout extends LayoutBase
 	@Override
 	public void createReq(boolean IsBg)
 	{
-		if (record.CheckLoginPopupWindow(d.m_nPageType, IsBg,
+		if (record.CheckLoginPopupWindow(pageInfo.m_nPageType, IsBg,
 				record.getViewGroup(m_pView)))
 		{
 			//未登录状态下不发送任何请求
@@ -187,7 +187,7 @@ public class TztF10ExceptTitleListLayout extends LayoutBase
 		final ListAdapter listAdapter = _vDragListView.getAdapter();
 		if (listAdapter == null)
 		{
-			DragListAdapter dragListAdapter = new DragListAdapter(this.getContext(), _vDragListView,_AyDataList,d.m_nPageType);
+			DragListAdapter dragListAdapter = new DragListAdapter(this.getContext(), _vDragListView,_AyDataList,pageInfo.m_nPageType);
 			dragListAdapter.setList(_AyDataList);
 			_vDragListView.setAdapter(dragListAdapter);
 		}

@@ -34,14 +34,14 @@ public class TztF10TitleListLayout extends LayoutBase {
 
     public TztF10TitleListLayout(Activity activity, View view, int inid, CRect pBodyRect) {
         super(activity, view, pBodyRect, inid, true);
-        d.m_nPageType = inid;
+        pageInfo.m_nPageType = inid;
 
         m_pBodyRect = setHaveNotToolBar(true, m_pBodyRect);
 
-        d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+        pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
         // The ■ marker is removed here because list rows add it as a prefix, and a clicked row's
         // text is passed on as PARAM_TITLE.
-        d.m_sTitle = d.m_sTitle.replace("■", "");
+        pageInfo.m_sTitle = pageInfo.m_sTitle.replace("■", "");
 
         _sTitleID = Pub.GetParam("PARAM_INFOSTRING", true);
         _sCurrentStockCode = Pub.GetParam("PARAM_STOCKCODE", true);
@@ -62,7 +62,7 @@ public class TztF10TitleListLayout extends LayoutBase {
     @Override
     public void createReq(boolean IsBg) {
         // Stops here when a login prompt is shown for this page type.
-        if (record.CheckLoginPopupWindow(d.m_nPageType, IsBg, record.getViewGroup(m_pView)))
+        if (record.CheckLoginPopupWindow(pageInfo.m_nPageType, IsBg, record.getViewGroup(m_pView)))
             return;
 
         // Background refreshes send nothing, so the list is only requested in the foreground.
@@ -178,7 +178,7 @@ public class TztF10TitleListLayout extends LayoutBase {
         // The first response creates the adapter; later ones reuse it and notify it.
         ListAdapter listAdapter = _vDragListView.getAdapter();
         if (listAdapter == null) {
-            DragListAdapter dragListAdapter = new DragListAdapter(getContext(), _vDragListView, _AyDataList, d.m_nPageType);
+            DragListAdapter dragListAdapter = new DragListAdapter(getContext(), _vDragListView, _AyDataList, pageInfo.m_nPageType);
             dragListAdapter.setList(_AyDataList);
             _vDragListView.setAdapter(dragListAdapter);
         } else {
@@ -214,15 +214,15 @@ public class TztF10TitleListLayout extends LayoutBase {
                              /*响应点击事件跳转到F10个股题材联动*/
             Pub.SetParam("PARAM_INFO_SELEETED", ""+nSelIndex);
 
-            d.m_sInfoString = record.m_arrInfoId.get(nSelIndex);
-            ChangeInfoPage(1513, d.m_sInfoString, true);
+            pageInfo.m_sInfoString = record.m_arrInfoId.get(nSelIndex);
+            ChangeInfoPage(1513, pageInfo.m_sInfoString, true);
         }
     }
 
     @Override
     public void setTitle() {
-        if (d.m_sTitle == null || d.m_sTitle.equals("")) {
-            d.m_sTitle = "标题列表";
+        if (pageInfo.m_sTitle == null || pageInfo.m_sTitle.equals("")) {
+            pageInfo.m_sTitle = "标题列表";
         }
         setSelfTitle();
     }
@@ -230,21 +230,21 @@ public class TztF10TitleListLayout extends LayoutBase {
     public void setSelfTitle() {
         // Page types 1021, 1511 and 1528 are titled with the stock name and code. Others strip a
         // numeric prefix and the ■ marker, so "3.■Foo" becomes "Foo".
-        if (d.m_nPageType == 1021 || d.m_nPageType == 1511 || d.m_nPageType == 1528) {
+        if (pageInfo.m_nPageType == 1021 || pageInfo.m_nPageType == 1511 || pageInfo.m_nPageType == 1528) {
             setTitle(record.getViewGroup(m_pView).StockNameCode(1), "", "");
         } else {
-            int n = d.m_sTitle.indexOf(".");
+            int n = pageInfo.m_sTitle.indexOf(".");
             if (n > 0) {
-                String nNum = d.m_sTitle.substring(0, n);
+                String nNum = pageInfo.m_sTitle.substring(0, n);
                 if (Pub.IsNumber(nNum)) {
-                    d.m_sTitle = d.m_sTitle.substring(n + 1, d.m_sTitle.length());
+                    pageInfo.m_sTitle = pageInfo.m_sTitle.substring(n + 1, pageInfo.m_sTitle.length());
                 }
             }
-            n = d.m_sTitle.indexOf("■");
+            n = pageInfo.m_sTitle.indexOf("■");
             if (n >= 0) {
-                d.m_sTitle = d.m_sTitle.substring(n + 1, d.m_sTitle.length());
+                pageInfo.m_sTitle = pageInfo.m_sTitle.substring(n + 1, pageInfo.m_sTitle.length());
             }
-            setTitle(d.m_sTitle + d.m_sExtTitle, "", "");
+            setTitle(pageInfo.m_sTitle + pageInfo.m_sExtTitle, "", "");
         }
     }
 }

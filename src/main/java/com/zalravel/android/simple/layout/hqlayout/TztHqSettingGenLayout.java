@@ -113,7 +113,7 @@ public class TztHqSettingGenLayout extends LayoutBase {
 
 	public TztHqSettingGenLayout(Activity activity, View view, int inid, CRect pBodyRect) {
 		super(activity, view, pBodyRect, inid, false);
-		d.m_nPageType = inid;
+		pageInfo.m_nPageType = inid;
 
 		m_bRefresh = record.m_bHQRefresh;
 		// Odd stored values count as on; OnConfirm writes back 1 or 0.
@@ -372,16 +372,16 @@ public class TztHqSettingGenLayout extends LayoutBase {
 
 	@Override
 	public void setTitle() {
-		if (Pub.IsStringEmpty(d.m_sTitle)) {
-			d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-			if (Pub.IsStringEmpty(d.m_sTitle)) {
-				d.m_sTitle = "行情设置";
+		if (Pub.IsStringEmpty(pageInfo.m_sTitle)) {
+			pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+			if (Pub.IsStringEmpty(pageInfo.m_sTitle)) {
+				pageInfo.m_sTitle = "行情设置";
 			}
 		}
 		setSelfTitle();
 	}
 
 	public void setSelfTitle() {
-		setTitle(d.m_sTitle, "", "");
+		setTitle(pageInfo.m_sTitle, "", "");
 	}
 }

@@ -23,7 +23,7 @@ public class TztReportHqMarqueeView extends MarqueeView {
 	public void createReq(boolean IsBg) {
 		if (record.m_vHushenStock == null || record.m_vHushenStock.size() <= 0)
 			return;
-		if (RefreshTimer == null && Rc.CanRefreshTimer(d.m_nPageType))
+		if (RefreshTimer == null && Rc.CanRefreshTimer(pageInfo.m_nPageType))
 			StartRefreshTimer(this, record.m_nHQRefreshTime);
 		Req req = new Req(60, 0, this);
 		req.IsBg = true;

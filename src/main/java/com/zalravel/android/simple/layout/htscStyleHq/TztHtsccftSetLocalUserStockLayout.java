@@ -49,7 +49,7 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 	public TztHtsccftSetLocalUserStockLayout(Activity activity, View pView,
 			int nPageType, CRect pBodyRect) {
 		super(activity, pView, pBodyRect, nPageType, true);
-		d.m_nPageType = nPageType;
+		pageInfo.m_nPageType = nPageType;
 		setPadding(0, record.Dip2Pix(1), 0, 0);
 		setBackgroundColor(Pub.getColor(getContext(), "tzt_Htsccft_SetLocalUserStock_bgcolor"));
 		onInit();
@@ -69,25 +69,25 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 		{
 			int nCount = Rc.m_vUserStock.size();
 			
-			d.m_pDwRect = new String[nCount][2];
-			d.m_pMarket = new String[nCount];
+			pageInfo.m_pDwRect = new String[nCount][2];
+			pageInfo.m_pMarket = new String[nCount];
 			for (int i = 0; i < nCount; i++)
 			{
 				StockStruct st = Rc.m_vUserStock.elementAt(i);
 				
-				d.m_pDwRect[i][0] = st.m_StockName;
-				d.m_pDwRect[i][1] = st.m_StockCode;
-				d.m_pMarket[i] = ""+st.m_StockType;
+				pageInfo.m_pDwRect[i][0] = st.m_StockName;
+				pageInfo.m_pDwRect[i][1] = st.m_StockCode;
+				pageInfo.m_pMarket[i] = ""+st.m_StockType;
 			}
 			
 		}else{
-			d.m_pDwRect = new String[0][2];
-			d.m_pMarket = new String[0];
+			pageInfo.m_pDwRect = new String[0][2];
+			pageInfo.m_pMarket = new String[0];
 		}
 		m_bHaveSending = true;
 
 		Req req = null;
-		switch (d.m_nPageType)
+		switch (pageInfo.m_nPageType)
 		{
 		case 1001:
 			{
@@ -248,7 +248,7 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 
 		dealAfterGetData(req);
 
-		if (record.IsCanSetTitle(d.m_nPageType, req))
+		if (record.IsCanSetTitle(pageInfo.m_nPageType, req))
 		{
 			setTitle();
 		}
@@ -267,8 +267,8 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 		{
 			req.addFunction();
 
-			d.m_nSortStartPos = 0;
-			req.SetString("StartPos", d.m_nSortStartPos + "");
+			pageInfo.m_nSortStartPos = 0;
+			req.SetString("StartPos", pageInfo.m_nSortStartPos + "");
 			// MaxCount equals the local list size, so the reply can hold one row per stored stock.
 			req.SetString("MaxCount", Rc.m_vUserStock.size() + "");
 			req.SetString("Grid", stockList);
@@ -292,7 +292,7 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 		try
 		{
 			req.addFunction();
-			req.SetString("StartPos", d.m_nSortStartPos + "");
+			req.SetString("StartPos", pageInfo.m_nSortStartPos + "");
 			req.SetString("MaxCount", "1000");
 			req.SetString("ErrorNo","0");
 			req.SetString("AccountType","10");		
@@ -340,10 +340,10 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 
 	protected boolean getSelf(Req req) throws Exception
 	{
-		d.m_nMaxCount = req.Ans.GetInt("MaxCount");
-		d.m_nAnsCount = req.Ans.GetInt("ErrorNo");
+		pageInfo.m_nMaxCount = req.Ans.GetInt("MaxCount");
+		pageInfo.m_nAnsCount = req.Ans.GetInt("ErrorNo");
 
-		if (d.m_nAnsCount>0)
+		if (pageInfo.m_nAnsCount>0)
 		{
 			String tempString = req.Ans.GetString("Grid");
 			if (tempString == null || tempString.equals(""))
@@ -353,17 +353,17 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 			else
 			{
 				String[][] pDwRect = Req.parseDealInfo(tempString,
-				        d.m_nAnsCount);
+				        pageInfo.m_nAnsCount);
 
 				tempString = req.Ans.GetString("DeviceType");
 				if(tempString==null || tempString.equals(""))
 				{
-					d.m_pMarket = new String[d.m_nAnsCount];
-					Arrays.fill(d.m_pMarket, "0");
+					pageInfo.m_pMarket = new String[pageInfo.m_nAnsCount];
+					Arrays.fill(pageInfo.m_pMarket, "0");
 				}
 				else
 				{
-					d.m_pMarket = Pub.StringToArray(tempString, '|');
+					pageInfo.m_pMarket = Pub.StringToArray(tempString, '|');
 				}
 
 				// When NewMarketNo is present it replaces the DeviceType markets. The market count
@@ -371,18 +371,18 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 				tempString = req.Ans.GetString("NewMarketNo");
 				if (tempString != null && !tempString.equals(""))
 				{
-					d.m_pMarket = Pub.StringToArray(tempString, '|');
+					pageInfo.m_pMarket = Pub.StringToArray(tempString, '|');
 				}
 				
-				d.m_pDwRect = new String[d.m_pMarket.length][2];
+				pageInfo.m_pDwRect = new String[pageInfo.m_pMarket.length][2];
 				
 				// Parsed row 0 is skipped and row i lands at i-1. The name is taken from the first
 				// column and the code from the last. This needs at least pDwRect.length-1 market
 				// entries.
 				for (int i = 1; i < pDwRect.length; i++)
 				{
-					d.m_pDwRect[i - 1][0] = pDwRect[i][0];
-					d.m_pDwRect[i - 1][1] = pDwRect[i][pDwRect[i].length-1];
+					pageInfo.m_pDwRect[i - 1][0] = pDwRect[i][0];
+					pageInfo.m_pDwRect[i - 1][1] = pDwRect[i][pDwRect[i].length-1];
 				}
 			}
 		}
@@ -392,10 +392,10 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 	
 	protected boolean getDownLoadSelf(Req req) throws Exception
 	{
-		d.m_nMaxCount = req.Ans.GetInt("MaxCount");
-		d.m_nAnsCount = req.Ans.GetInt("ErrorNo");
+		pageInfo.m_nMaxCount = req.Ans.GetInt("MaxCount");
+		pageInfo.m_nAnsCount = req.Ans.GetInt("ErrorNo");
 
-		if (d.m_nAnsCount>0)
+		if (pageInfo.m_nAnsCount>0)
 		{
 			String tempString = req.Ans.GetString("Grid");
 			if (tempString == null || tempString.equals(""))
@@ -405,23 +405,23 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 			else
 			{
 				String[][] pDwRect = Req.parseDealInfo(tempString,
-				        d.m_nAnsCount);
+				        pageInfo.m_nAnsCount);
 				
 				if(pDwRect==null)
 					return true;
 
 				
-				d.m_pDwRect = new String[pDwRect.length][2];
-				d.m_pMarket = new String[pDwRect.length];
+				pageInfo.m_pDwRect = new String[pDwRect.length][2];
+				pageInfo.m_pMarket = new String[pDwRect.length];
 				// Columns 0, 1 and 2 hold name, code and market. A null parsed row leaves null
 				// slots at that index.
 				for (int i=0;i<pDwRect.length;i++)
 				{
 					if(pDwRect[i]==null)
 						continue;
-					d.m_pDwRect[i][0] = pDwRect[i][0];
-					d.m_pDwRect[i][1] = pDwRect[i][1];
-					d.m_pMarket[i] = pDwRect[i][2];
+					pageInfo.m_pDwRect[i][0] = pDwRect[i][0];
+					pageInfo.m_pDwRect[i][1] = pDwRect[i][1];
+					pageInfo.m_pMarket[i] = pDwRect[i][2];
 				}
 			}
 		}
@@ -432,8 +432,8 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 	//回抄自选股
 	protected boolean getUnionUserStock(Req req) throws Exception
 	{
-		d.m_nMaxCount = req.Ans.GetInt("MaxCount");
-		d.m_nAnsCount = req.Ans.GetInt("ErrorNo");
+		pageInfo.m_nMaxCount = req.Ans.GetInt("MaxCount");
+		pageInfo.m_nAnsCount = req.Ans.GetInt("ErrorNo");
 
 		String tempString = req.Ans.GetString("Grid");
 		if (tempString==null || tempString.equals(""))
@@ -444,22 +444,22 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 		{
 			// The row count is recounted from carriage returns in Grid, which replaces the ErrorNo
 			// value.
-			d.m_nAnsCount = Req.CharCount(tempString, (char)13);
+			pageInfo.m_nAnsCount = Req.CharCount(tempString, (char)13);
 			
-			d.m_pDwRect = Req.parseDealInfo(tempString,
-				        d.m_nAnsCount);
-			d.m_pMarket = new String[d.m_pDwRect.length];
-			Arrays.fill(d.m_pMarket, "0");
+			pageInfo.m_pDwRect = Req.parseDealInfo(tempString,
+				        pageInfo.m_nAnsCount);
+			pageInfo.m_pMarket = new String[pageInfo.m_pDwRect.length];
+			Arrays.fill(pageInfo.m_pMarket, "0");
 			// The local list is cleared and rewritten only when at least one row was parsed. An
 			// empty Grid leaves it unchanged.
-			if (d.m_pDwRect.length>0)
+			if (pageInfo.m_pDwRect.length>0)
 			{
 				Rc.m_vUserStock.clear();
-				for (int i=0;i<d.m_pDwRect.length;i++)
+				for (int i=0;i<pageInfo.m_pDwRect.length;i++)
 				{
-					StockStruct st = new StockStruct(d.m_pDwRect[i][0], d.m_pDwRect[i][1], d.m_pDwRect[i][2]);
+					StockStruct st = new StockStruct(pageInfo.m_pDwRect[i][0], pageInfo.m_pDwRect[i][1], pageInfo.m_pDwRect[i][2]);
 					
-					d.m_pMarket[i] = d.m_pDwRect[i][2];
+					pageInfo.m_pMarket[i] = pageInfo.m_pDwRect[i][2];
 					Rc.m_vUserStock.add(st);
 				}
 				
@@ -481,7 +481,7 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 			Rc.m_vUserStock = new Vector<StockStruct>();
 		}
 
-		if (d.m_pDwRect != null)
+		if (pageInfo.m_pDwRect != null)
 		{
 			mList = new ArrayList<ListViewItem>();
 
@@ -490,12 +490,12 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 
 			int p = 0;
 
-			for (int i = 0; i < d.m_pDwRect.length; i++)
+			for (int i = 0; i < pageInfo.m_pDwRect.length; i++)
 			{
 				ListViewItem item = new ListViewItem();
 				
 				// Full-width spaces are stripped from the name.
-				String name = d.m_pDwRect[i][0].replace("\u3000", "");
+				String name = pageInfo.m_pDwRect[i][0].replace("\u3000", "");
 				// Only the text after the first '.' is kept, so "x.y" becomes "y". A name with no
 				// '.' stays whole, because indexOf returns -1.
 				if(nAction==60)		//去掉代码
@@ -508,10 +508,10 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 				
 				// The code comes from the last column, judged by row 0's width. After a merge it
 				// comes from column 1.
-				name   = d.m_pDwRect[i][d.m_pDwRect[0].length-1];
+				name   = pageInfo.m_pDwRect[i][pageInfo.m_pDwRect[0].length-1];
 				if(m_bUnion)		//回抄
 				{
-					name   = d.m_pDwRect[i][1];
+					name   = pageInfo.m_pDwRect[i][1];
 				}
 				item.text2 = name;
 				item.nWidth3 = w2;
@@ -520,7 +520,7 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 				item.nHeight = record.Dip2Pix(record.m_nLineHeight+6);
 				// p is never changed, so both branches index by i. The market array must be at
 				// least as long as the row array.
-				item.nActionType = d.m_pMarket[m_bUnion?i:i - p];
+				item.nActionType = pageInfo.m_pMarket[m_bUnion?i:i - p];
 
 				if (nAction == 56||m_bUnion)
 				{
@@ -601,7 +601,7 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 			
 			@Override
 			public void onClick(View arg0) {
-				record.getViewGroup(m_pView).ChangePage(d, null, 1107, "", true, false);
+				record.getViewGroup(m_pView).ChangePage(pageInfo, null, 1107, "", true, false);
 			}
 		});
 		View sync = m_OperateLayout.findViewById(Pub.getViewID(getContext(), "tzt_sync_userstock_icon"));
@@ -644,7 +644,7 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 		{
 			mList = new ArrayList<ListViewItem>();
 		}
-		mDragAdapter = new DragListAdapter(Rc.m_pActivity, m_ListView, mList, d.m_nPageType);
+		mDragAdapter = new DragListAdapter(Rc.m_pActivity, m_ListView, mList, pageInfo.m_nPageType);
 		m_ListView.setAdapter(mDragAdapter);
 		m_ListView.setVerticalFadingEdgeEnabled(false);
 		addView(m_ListView);
@@ -763,7 +763,7 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 
 	private void OnDownLoad(int nPageType)
 	{
-		if (isPass(nPageType) && !record.CheckLoginPopupWindow(d.m_nPageType, false,record.getViewGroup(m_pView)))
+		if (isPass(nPageType) && !record.CheckLoginPopupWindow(pageInfo.m_nPageType, false,record.getViewGroup(m_pView)))
 		{
 			
 			startDialog(1,
@@ -774,7 +774,7 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 
 	private void OnUpLoad(int nPageType)
 	{
-		if (isPass(nPageType) && !record.CheckLoginPopupWindow(d.m_nPageType, false,record.getViewGroup(m_pView)))
+		if (isPass(nPageType) && !record.CheckLoginPopupWindow(pageInfo.m_nPageType, false,record.getViewGroup(m_pView)))
 		{
 			startDialog(2,"", "确定要将本地自选股列表上传至服务器且覆盖服务器原有列表?",
 					0);
@@ -782,7 +782,7 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 	}
 	private void OnUnion(int nPageType)
 	{
-		if (isPass(nPageType) && !record.CheckLoginPopupWindow(d.m_nPageType, false,record.getViewGroup(m_pView)))
+		if (isPass(nPageType) && !record.CheckLoginPopupWindow(pageInfo.m_nPageType, false,record.getViewGroup(m_pView)))
 		{
 			startDialog(3,"", "确定要将此账户在其他客户端上的自选股进行同步?",
 					0);
@@ -815,7 +815,7 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 		
 		if (req.errorNo<0)		//交易返回错误，则弹出普通提示框
 		{
-			startDialog(d.m_nPageType,"",msg,3);
+			startDialog(pageInfo.m_nPageType,"",msg,3);
 		}
 		else
 		{
@@ -828,14 +828,14 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 	{
 		if (Rc.cfg.IsPhone)
 		{
-			d.m_sTitle = "自选股";
+			pageInfo.m_sTitle = "自选股";
 			setSelfTitle();
 		}
 	}
 	
 	public void setSelfTitle()
 	{
-		setTitle(d.m_sTitle, "", "");
+		setTitle(pageInfo.m_sTitle, "", "");
 	}
 
 	@Override

@@ -139,7 +139,7 @@ public class AddJYAcount extends LayoutBase {
 	public AddJYAcount(Activity context, View pView, int nPageType,
 					   CRect aBodyRect) {
 		super(context, pView, aBodyRect, nPageType, false);
-		this.d.m_nPageType = nPageType;
+		this.pageInfo.m_nPageType = nPageType;
 		this.setTitle();
 	}
 
@@ -160,7 +160,7 @@ public class AddJYAcount extends LayoutBase {
 	public void createReq(boolean IsBg) {
 		Req req = null;
 		m_bHaveSending = true;
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 			case 2051: {
 				if (m_nGoToAddAccount == 2) {
 					req = new Req(208, 1, this);
@@ -835,13 +835,13 @@ public class AddJYAcount extends LayoutBase {
 	@Override
 	public void setTitle() {
 		if (Rc.cfg.IsPhone) {
-			d.m_sTitle = "添加交易账号";
+			pageInfo.m_sTitle = "添加交易账号";
 			setSelfTitle();
 		}
 	}
 
 	public void setSelfTitle() {
-		setTitle(d.m_sTitle,
+		setTitle(pageInfo.m_sTitle,
 				"", "");
 	}
 

@@ -761,7 +761,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
         // overlaps a request sent from here.
         m_bHaveSending = true;
         Req j = null;
-        switch (d.m_nPageType)
+        switch (pageInfo.m_nPageType)
         {
             case 12345:
             case 12319:
@@ -913,7 +913,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
         m_isCreateReqJyRefresh = true;
 
         Req j = null;
-        switch (d.m_nPageType) {
+        switch (pageInfo.m_nPageType) {
             case 2103:
             case 2151: {
                 if (!m_bDataPrepared) {
@@ -1044,7 +1044,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
     {
         // Buy pages send "0" and sell pages send "1". Page types not listed keep "0".
         String direction = "0";
-        switch (d.m_nPageType)
+        switch (pageInfo.m_nPageType)
         {
             case 2103:
             case 2151:
@@ -1136,13 +1136,13 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
             }
             return true;
         } else {
-            d.m_nMaxCount = mMaxCount;
+            pageInfo.m_nMaxCount = mMaxCount;
         }
 
         String strGrid = j.Ans.GetString("Grid");
         if (strGrid != null)
         {
-            d.m_pDwRect = Req.parseDealInfo(strGrid, Req.CharCount(strGrid, 13));
+            pageInfo.m_pDwRect = Req.parseDealInfo(strGrid, Req.CharCount(strGrid, 13));
         }
         return true;
     }
@@ -1339,10 +1339,10 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
                 TztLog.e("IsBg150", "Price=" + m_priceEditText.getText().toString());
             }
 
-            if (d.m_nPageType == 12319) {
+            if (pageInfo.m_nPageType == 12319) {
                 j.SetString("PriceType", "4");
             }
-            else if (d.m_nPageType == 2110)
+            else if (pageInfo.m_nPageType == 2110)
             {
                 j.SetString("PriceType", "P");
             }
@@ -1364,7 +1364,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
             // 150, S for 151 and nothing for 159.
             if ((Rc.cfg.m_nGuiTaiType == 2) && (Rc.cfg.QuanShangID != 1900)) {
                 String direction = "";
-                switch (d.m_nPageType) {
+                switch (pageInfo.m_nPageType) {
                     case 2103:
                     case 2151:
                         direction = "1";
@@ -1490,7 +1490,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 
                 // Pages 16010 and 16011 add an upper-case DIRECTION and timeinforce. All other
                 // pages send batch info and price type instead.
-                switch (d.m_nPageType) {
+                switch (pageInfo.m_nPageType) {
                     case 16010:
                     case 16011:
                     {
@@ -1623,7 +1623,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			}
 			
 			//处理行情返回  
-			if (IsDealNewPriceWithContactID(d.m_nPageType))
+			if (IsDealNewPriceWithContactID(pageInfo.m_nPageType))
 			{
 				Tempstr = j.Ans.GetString("Price");
 				if(!Pub.IsStringEmpty(Tempstr))
@@ -1793,7 +1793,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		
 		
 		//处理行情返回
-		if (IsDealNewPriceWithContactID(d.m_nPageType))
+		if (IsDealNewPriceWithContactID(pageInfo.m_nPageType))
 		{
 			Tempstr = j.Ans.GetString("Price");
 			if(!Pub.IsStringEmpty(Tempstr))
@@ -1942,7 +1942,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 				}
 				
 				//处理行情返回
-				if (IsDealNewPriceWithContactID(d.m_nPageType))
+				if (IsDealNewPriceWithContactID(pageInfo.m_nPageType))
 				{
 					Tempstr = j.Ans.GetString("Price");
 					if(!Pub.IsStringEmpty(Tempstr))
@@ -3753,22 +3753,22 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 	{
 		// A PARAM_TITLE value always wins. The page-type titles are only a fallback when it is
 		// empty.
-		d.m_sTitle = Pub.GetParam("PARAM_TITLE",true);
-		if (Pub.IsStringEmpty(d.m_sTitle)) {
-			switch (d.m_nPageType) {
+		pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE",true);
+		if (Pub.IsStringEmpty(pageInfo.m_sTitle)) {
+			switch (pageInfo.m_nPageType) {
 			case 2110:
-				d.m_sTitle = "行权交易";
+				pageInfo.m_sTitle = "行权交易";
 				break;
 			case 2111:
-				d.m_sTitle = "转股回售";
+				pageInfo.m_sTitle = "转股回售";
 				break;
 			case 12345:
-				d.m_sTitle = "指定交易";
+				pageInfo.m_sTitle = "指定交易";
 				break;
 			case 2103:
 			case 2151:
 				if (Rc.cfg.IsPhone) { // 手机
-					d.m_sTitle = "委托买入";
+					pageInfo.m_sTitle = "委托买入";
 				}else {
 					try {
 						// On a pad, the title comes from the left trade menu row whose column 3
@@ -3777,17 +3777,17 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 						// cast, falls back to the fixed title.
 						PadViewGroup pvg = (PadViewGroup)record.getViewGroup(m_pView);
 						if (pvg.m_vTradeLeftMenu instanceof CommonHqMenu) {
-							int nCount = ((CommonHqMenu)pvg.m_vTradeLeftMenu).d.m_pDwRect.length;
+							int nCount = ((CommonHqMenu)pvg.m_vTradeLeftMenu).pageInfo.m_pDwRect.length;
 							for (int i = 0; i < nCount; i++)
 							{
-								if (((CommonHqMenu)pvg.m_vTradeLeftMenu).d.m_pDwRect[i][3].equals(""+d.m_nPageType)) {
-									d.m_sTitle = ((CommonHqMenu)pvg.m_vTradeLeftMenu).d.m_pDwRect[i][2];
+								if (((CommonHqMenu)pvg.m_vTradeLeftMenu).pageInfo.m_pDwRect[i][3].equals(""+pageInfo.m_nPageType)) {
+									pageInfo.m_sTitle = ((CommonHqMenu)pvg.m_vTradeLeftMenu).pageInfo.m_pDwRect[i][2];
 									break;										
 								}
 							}
 						}
 					} catch (Exception e) {
-						d.m_sTitle = "委托买入";
+						pageInfo.m_sTitle = "委托买入";
 					}	
 				}
 				
@@ -3795,36 +3795,36 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			case 2104:
 			case 2152:
 				if (Rc.cfg.IsPhone) // 手机
-					d.m_sTitle = "委托卖出";
+					pageInfo.m_sTitle = "委托卖出";
 				else {
 					try {
 						PadViewGroup pvg = (PadViewGroup)record.getViewGroup(m_pView);
 						if (pvg.m_vTradeLeftMenu instanceof CommonHqMenu) {
-							int nCount = ((CommonHqMenu)pvg.m_vTradeLeftMenu).d.m_pDwRect.length;
+							int nCount = ((CommonHqMenu)pvg.m_vTradeLeftMenu).pageInfo.m_pDwRect.length;
 							for (int i = 0; i < nCount; i++)
 							{
-								if (((CommonHqMenu)pvg.m_vTradeLeftMenu).d.m_pDwRect[i][3].equals(""+d.m_nPageType)) {
-									d.m_sTitle = ((CommonHqMenu)pvg.m_vTradeLeftMenu).d.m_pDwRect[i][2];
+								if (((CommonHqMenu)pvg.m_vTradeLeftMenu).pageInfo.m_pDwRect[i][3].equals(""+pageInfo.m_nPageType)) {
+									pageInfo.m_sTitle = ((CommonHqMenu)pvg.m_vTradeLeftMenu).pageInfo.m_pDwRect[i][2];
 									break;										
 								}
 							}
 						}
 					} catch (Exception e) {
-						d.m_sTitle = "委托卖出";
+						pageInfo.m_sTitle = "委托卖出";
 					}	
 				}
 				break;
 			case 12319:
-				d.m_sTitle = "逆向回购";
+				pageInfo.m_sTitle = "逆向回购";
 				break;
 			case 16010:
-				d.m_sTitle = "港股买入";
+				pageInfo.m_sTitle = "港股买入";
 				break;
 			case 16011:
-				d.m_sTitle = "港股卖出";
+				pageInfo.m_sTitle = "港股卖出";
 				break;
 			case 16016:
-				d.m_sTitle = "零股卖出";
+				pageInfo.m_sTitle = "零股卖出";
 				break;
 			default:
 				break;
@@ -3840,7 +3840,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		if (m_BuyOrSellCountTextView == null)
 			return;
 		String lableStr = "";
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 2103:
 		case 2151:
 		case 3005:
@@ -3881,14 +3881,14 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 
 	public void setSelfTitle()
 	{
-		setTitle(d.m_sTitle, "", "");
+		setTitle(pageInfo.m_sTitle, "", "");
 	}
 
 	@Override
 	public void setToolBar()
 	{
 		String barname = "";
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 2103:
 		case 2151:
 			barname = "tradebuybar";
@@ -3936,7 +3936,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		String strCount = formatDanWei(n_sMaxCount,2);
 		// This page-type list is narrower than setLable's. Pages 2111 and 4632 to 4637 get the
 		// bare count with no 可买/可卖 prefix.
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 2103:
 		case 2151:
 		case 3005:

@@ -103,7 +103,7 @@ public class JYLoginLayout extends LayoutBase {
 
 	public JYLoginLayout(Activity activity, View v, int nPageType, CRect pBodyRect) {
 		super(activity, v, pBodyRect, nPageType, false);
-		d.m_nPageType = nPageType;
+		pageInfo.m_nPageType = nPageType;
 		m_lastTradeAccount = record.m_lastTradeAccount;
 		m_lastTradeRZRQAccount = record.m_lastTradeRZRQAccount;
 		m_lastTradeGgqqAccount = record.m_lastTradeGgqqAccount;
@@ -113,7 +113,7 @@ public class JYLoginLayout extends LayoutBase {
 
 	/** 本页登录使用的Token类型 */
 	private int getLoginTokenType() {
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 4020:
 			return Req.TOKENTYPE_RZRQ;
 		case 4691:
@@ -127,7 +127,7 @@ public class JYLoginLayout extends LayoutBase {
 
 	/** 本页上次登录的账号 */
 	private String getLastAccount() {
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 4020:
 			return m_lastTradeRZRQAccount;
 		case 4691:
@@ -142,18 +142,18 @@ public class JYLoginLayout extends LayoutBase {
 	@Override
 	public void setTitle() {
 		if (Rc.cfg.IsPhone) {
-			switch (d.m_nPageType) {
+			switch (pageInfo.m_nPageType) {
 			case 4020:
-				d.m_sTitle = "融资融券登录";
+				pageInfo.m_sTitle = "融资融券登录";
 				break;
 			case 4691:
-				d.m_sTitle = "期货交易登录";
+				pageInfo.m_sTitle = "期货交易登录";
 				break;
 			case 17997:
-				d.m_sTitle = "个股期权登录";
+				pageInfo.m_sTitle = "个股期权登录";
 				break;
 			default:
-				d.m_sTitle = "交易登录";
+				pageInfo.m_sTitle = "交易登录";
 				break;
 			}
 			setSelfTitle();
@@ -161,17 +161,17 @@ public class JYLoginLayout extends LayoutBase {
 	}
 
 	public void setSelfTitle() {
-		setTitle(d.m_sTitle, "", "");
+		setTitle(pageInfo.m_sTitle, "", "");
 	}
 
 	@Override
 	public void createReq(boolean IsBg) {
-		if (record.CheckLoginPopupWindow(d.m_nPageType, IsBg, record.getViewGroup(m_pView)))
+		if (record.CheckLoginPopupWindow(pageInfo.m_nPageType, IsBg, record.getViewGroup(m_pView)))
 			return;
 		Req req = null;
 		switch (m_nGoToJYLogin) {
 		case 1:// 登录
-			switch (d.m_nPageType) {
+			switch (pageInfo.m_nPageType) {
 			case 4020:
 				req = new Req(104, 1, this, Req.TOKENTYPE_RZRQ);
 				break;
@@ -220,7 +220,7 @@ public class JYLoginLayout extends LayoutBase {
 
 		// 标签页：jytabtype = 名称,账号类型前缀|...
 		String sTabs = Rc.getMapValue().get("jytabtype", 0);
-		if ((d.m_nPageType == 2050 || d.m_nPageType == 10090) && !Pub.IsStringEmpty(sTabs)) {
+		if ((pageInfo.m_nPageType == 2050 || pageInfo.m_nPageType == 10090) && !Pub.IsStringEmpty(sTabs)) {
 			String[] ayTab = Pub.StringToArray(sTabs, '|');
 			if (ayTab != null && ayTab.length > 1) {
 				m_TabLayout = newMultyLinearLayout(-1, 3);
@@ -272,9 +272,9 @@ public class JYLoginLayout extends LayoutBase {
 		m_loginNameLayout = newLinearLayout(Pub.getDrawabelID(getContext(), "tzt_tablegroupcellcenter"),
 				LinearLayout.HORIZONTAL);
 		m_loginNameLayout.setOrientation(LinearLayout.HORIZONTAL);
-		m_loginNameTextView = newTextView(d.m_nPageType == 4020 ? "信用账号" : "交易账号", -1,
+		m_loginNameTextView = newTextView(pageInfo.m_nPageType == 4020 ? "信用账号" : "交易账号", -1,
 				record.m_nMainFont, record.Dip2Pix(80), 0);
-		m_AccountEditText = newEditText(d.m_nPageType == 4020 ? "请输入信用资金账号" : "请输入交易账号",
+		m_AccountEditText = newEditText(pageInfo.m_nPageType == 4020 ? "请输入信用资金账号" : "请输入交易账号",
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		m_AccountEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		if (m_bIsRemUserAcc && !Pub.IsStringEmpty(getLastAccount()))
@@ -422,7 +422,7 @@ public class JYLoginLayout extends LayoutBase {
 				&& m_pAccountType[nAccountTypeIndex] != null)
 			acc.Type = m_pAccountType[nAccountTypeIndex][0];
 		else
-			acc.Type = d.m_nPageType == 4020 ? "RZRQZJACCOUNT" : (d.m_nPageType == 17997 ? "GGQQZJACCOUNT" : "ZJACCOUNT");
+			acc.Type = pageInfo.m_nPageType == 4020 ? "RZRQZJACCOUNT" : (pageInfo.m_nPageType == 17997 ? "GGQQZJACCOUNT" : "ZJACCOUNT");
 		if (m_pDepartment != null && nDepartmentIndex >= 0 && nDepartmentIndex < m_pDepartment.length
 				&& m_pDepartment[nDepartmentIndex] != null) {
 			acc.departIndex = m_pDepartment[nDepartmentIndex][0];
@@ -431,7 +431,7 @@ public class JYLoginLayout extends LayoutBase {
 		} else {
 			acc.departIndex = mDepartment;
 		}
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 4020:
 			Rc.curRZRQAccount = acc;
 			break;
@@ -464,7 +464,7 @@ public class JYLoginLayout extends LayoutBase {
 		byte[] sendData = null;
 		switch (req.action) {
 		case 100:
-			if (d.m_nPageType == 17997)
+			if (pageInfo.m_nPageType == 17997)
 				sendData = SetGgqqLogin(req);
 			else
 				sendData = SetLogin(req);
@@ -610,7 +610,7 @@ public class JYLoginLayout extends LayoutBase {
 
 	/** 本页正在登录的账号 */
 	private Account getLoginAccount() {
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 4020:
 			return Rc.curRZRQAccount;
 		case 4691:
@@ -627,7 +627,7 @@ public class JYLoginLayout extends LayoutBase {
 		m_bHaveSending = false;
 		switch (req.action) {
 		case 100:
-			if (d.m_nPageType == 17997)
+			if (pageInfo.m_nPageType == 17997)
 				getGgqqLogin(req);
 			else
 				getTradeLogin(req);
@@ -685,7 +685,7 @@ public class JYLoginLayout extends LayoutBase {
 				if (account == null)
 					continue;
 				boolean bRzrq = account.Type.toLowerCase().startsWith("rzrq");
-				if ((d.m_nPageType == 4020) == bRzrq)
+				if ((pageInfo.m_nPageType == 4020) == bRzrq)
 					lsAccount.add(account);
 			}
 			setCurAccount(getLastAccount(), lsAccount);
@@ -781,7 +781,7 @@ public class JYLoginLayout extends LayoutBase {
 			}
 		} catch (Exception e) {
 		}
-		if (d.m_nPageType == 10090 || bIsLoginedBack || nDefFunction <= 0) {
+		if (pageInfo.m_nPageType == 10090 || bIsLoginedBack || nDefFunction <= 0) {
 			Pub.GetParam("PARAM_HTTPServer", true);
 			BackPage();
 		} else {
@@ -877,7 +877,7 @@ public class JYLoginLayout extends LayoutBase {
 			m_pAccountType = Req.parseDealInfo(tempString, Req.CharCount(tempString, 13));
 			m_pAccountType = removeEmptyRow(m_pAccountType);
 			nAccountTypeIndex = 0;
-			String sDefType = d.m_nPageType == 4020 ? "rzrq" : (d.m_nPageType == 17997 ? "ggqq" : "zjaccount");
+			String sDefType = pageInfo.m_nPageType == 4020 ? "rzrq" : (pageInfo.m_nPageType == 17997 ? "ggqq" : "zjaccount");
 			for (int i = 0; i < m_pAccountType.length; i++) {
 				if (m_pAccountType[i][0].toLowerCase().startsWith(sDefType)) {
 					nAccountTypeIndex = i;
@@ -1004,7 +1004,7 @@ public class JYLoginLayout extends LayoutBase {
 
 	/** 选中账号列表中的第nSel个作为当前登录账号 */
 	public void setCurAccount(int nSel) {
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 4020:
 			Rc.curRZRQAccount = setvalueaccount(lsAccount, Rc.curRZRQAccount, m_lastTradeRZRQAccount, nSel);
 			break;
@@ -1048,7 +1048,7 @@ public class JYLoginLayout extends LayoutBase {
 		if (account == null)
 			return;
 		String sAccount = m_bIsRemUserAcc ? account.account : "";
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 4020:
 			record.m_bSaveTradeRZRQAccount = m_bIsRemUserAcc;
 			record.m_lastTradeRZRQAccount = sAccount;

@@ -50,7 +50,7 @@ public class PasswordChgLayout extends LayoutBase
 	public PasswordChgLayout(Activity activity, View v, int nPageType, CRect pBodyRect)
 	{
 		super(activity, v, pBodyRect, nPageType, false);
-		d.m_nPageType = nPageType;
+		pageInfo.m_nPageType = nPageType;
 		// The body rect is recomputed without a toolbar only for this ID.
 		if (Rc.cfg.QuanShangID == 1602)
 			m_pBodyRect = setHaveNotToolBar(true, m_pBodyRect);
@@ -139,11 +139,11 @@ public class PasswordChgLayout extends LayoutBase
 		{
 			// The page type picks the request action: 4015 sends 432, 4705 sends 173, and any
 			// other page sends 112. setData and getData in this class handle 112, 432 and 173.
-			if (d.m_nPageType == 4015)
+			if (pageInfo.m_nPageType == 4015)
 			{
 				req = new Req(432, 1, PasswordChgLayout.this, 1);
 			}
-			else if (d.m_nPageType == 4705)
+			else if (pageInfo.m_nPageType == 4705)
 			{
 				req = new Req(173, 1, PasswordChgLayout.this, 2);
 			}
@@ -524,11 +524,11 @@ public class PasswordChgLayout extends LayoutBase
 		m_nSelectIndex1 = 0;
 		ArrayList<String> lsDepartment = new ArrayList<String>();
 
-		if (d.m_nPageType == 4015)
+		if (pageInfo.m_nPageType == 4015)
 		{
 			m_arrPassWord = Pub.SplitStr2Array(Rc.getMapValue().get("tztpwdtypelistrzrq", 0));
 		}
-		else if (d.m_nPageType == 4705)
+		else if (pageInfo.m_nPageType == 4705)
 		{
 			m_arrPassWord = Pub.SplitStr2Array(Rc.getMapValue().get("tztpwdtypelistfutures", 0));
 		}
@@ -584,12 +584,12 @@ public class PasswordChgLayout extends LayoutBase
 	@Override
 	public void setTitle()
 	{
-		d.m_sTitle = "修改密码";
+		pageInfo.m_sTitle = "修改密码";
 		setSelfTitle();
 	}
 
 	public void setSelfTitle()
 	{
-		setTitle(d.m_sTitle, "", "");
+		setTitle(pageInfo.m_sTitle, "", "");
 	}
 }

@@ -43,7 +43,7 @@ public class TradeDetailLayout extends LayoutBase
 	public TradeDetailLayout(Activity context, View entry, int nPageType, CRect rect)
 	{
 		super(context, entry, rect, nPageType, false);
-		d.m_nPageType = nPageType;
+		pageInfo.m_nPageType = nPageType;
 		// For QuanShangID 1602 the body rect is sized as if no toolbar were present, while
 		// bShowToolBar stays true.
 		if (Rc.cfg.QuanShangID == 1602)
@@ -55,7 +55,7 @@ public class TradeDetailLayout extends LayoutBase
 	public TradeDetailLayout(Activity context, View entry, int nPageType, CRect rect, boolean bshow)
 	{
 		super(context, entry, rect, nPageType, false);
-		d.m_nPageType = nPageType;
+		pageInfo.m_nPageType = nPageType;
 		this.bShowToolBar = bshow;
 		// When the toolbar is hidden, the body rect is enlarged into its space before any layout
 		// happens.
@@ -84,7 +84,7 @@ public class TradeDetailLayout extends LayoutBase
 		{
 			m_ListView = new DragListView(Rc.m_pActivity, this, (AjaxEngine.getSkinType() == 0 ? true : false));
 			m_ListView.setHandler(handler);
-			mDragAdapter = new DragListAdapter(Rc.m_pActivity, m_ListView, mList, d.m_nPageType);
+			mDragAdapter = new DragListAdapter(Rc.m_pActivity, m_ListView, mList, pageInfo.m_nPageType);
 			m_ListView.setAdapter(mDragAdapter);
 			m_ListView.setVerticalFadingEdgeEnabled(false);
 			addView(m_ListView);
@@ -257,7 +257,7 @@ public class TradeDetailLayout extends LayoutBase
 			if (MoneyKind > 1)
 				MoneyKind--;
 			else
-				MoneyKind = d.m_nMaxCount;
+				MoneyKind = pageInfo.m_nMaxCount;
 			try
 			{
 				dealAfterGetData(new Req(0, 0, null));
@@ -267,7 +267,7 @@ public class TradeDetailLayout extends LayoutBase
 			}
 			return;
 		case KeyEvent.KEYCODE_DPAD_RIGHT:
-			if (MoneyKind < d.m_nMaxCount)
+			if (MoneyKind < pageInfo.m_nMaxCount)
 				MoneyKind++;
 			else
 				MoneyKind = 1;
@@ -448,15 +448,15 @@ public class TradeDetailLayout extends LayoutBase
 	{
 		// With a single record the index stays put and a notice is shown. Otherwise the row moves
 		// back and wraps from 1 to the last record.
-		d.m_nPageIndex = 0;
-		if (d.m_nMaxCount == 1)
+		pageInfo.m_nPageIndex = 0;
+		if (pageInfo.m_nMaxCount == 1)
 		{
 			startDialog(941, "", "当前页第一条记录", 1);
 		}
 		else if (MoneyKind > 1)
 			MoneyKind--;
 		else
-			MoneyKind = d.m_nMaxCount;
+			MoneyKind = pageInfo.m_nMaxCount;
 
 		setTitle();
 		try
@@ -472,12 +472,12 @@ public class TradeDetailLayout extends LayoutBase
 	{
 		// With a single record the index stays put and a notice is shown. Otherwise the row moves
 		// forward and wraps from the last record to 1.
-		d.m_nPageIndex = 0;
-		if (d.m_nMaxCount == 1)
+		pageInfo.m_nPageIndex = 0;
+		if (pageInfo.m_nMaxCount == 1)
 		{
 			startDialog(941, "", "当前页最后一条记录", 1);
 		}
-		else if (MoneyKind < d.m_nMaxCount)
+		else if (MoneyKind < pageInfo.m_nMaxCount)
 			MoneyKind++;
 		else
 			MoneyKind = 1;
@@ -494,7 +494,7 @@ public class TradeDetailLayout extends LayoutBase
 	@Override
 	public void createReq(boolean IsBg)
 	{
-		switch (d.m_nPageType)
+		switch (pageInfo.m_nPageType)
 		{
 		case 2115:
 		case 4042:
@@ -506,12 +506,12 @@ public class TradeDetailLayout extends LayoutBase
 			// including the last, must end with '|': a missing separator makes indexOf return -1
 			// and substring throws.
 			int index = m_sInfo.indexOf("|");
-			d.m_nMaxCount = Pub.parseInt(m_sInfo.substring(0, index));
+			pageInfo.m_nMaxCount = Pub.parseInt(m_sInfo.substring(0, index));
 
 			// The count parsed from the action string is overwritten: the record count is the
 			// number of newlines in the content minus one for the label line. For example, content
 			// with 4 newlines gives m_nMaxCount 3, rows 1 to 3.
-			d.m_nMaxCount = Req.CharCount(fieldContent, '\n') - 1;
+			pageInfo.m_nMaxCount = Req.CharCount(fieldContent, '\n') - 1;
 
 			m_sInfo = m_sInfo.substring(index + 1, m_sInfo.length());
 			index = m_sInfo.indexOf("|");
@@ -528,15 +528,15 @@ public class TradeDetailLayout extends LayoutBase
 			// PARAM_INFOSTRING1 get a fixed title; all others append " - 详情".
 			if (Rc.cfg.QuanShangID == 1602)
 			{
-				d.m_sTitle = m_sInfo.substring(0, index);
+				pageInfo.m_sTitle = m_sInfo.substring(0, index);
 			}
 			else if ((Rc.cfg.QuanShangID == 2100 || Rc.cfg.QuanShangID == 2101) && !Pub.GetParam("PARAM_INFOSTRING1", false).equals(""))
 			{
-				d.m_sTitle = "合约信息确认";
+				pageInfo.m_sTitle = "合约信息确认";
 			}
 			else
 			{
-				d.m_sTitle = m_sInfo.substring(0, index) + " - 详情";
+				pageInfo.m_sTitle = m_sInfo.substring(0, index) + " - 详情";
 			}
 
 			m_sInfo = m_sInfo.substring(index + 1, m_sInfo.length());
@@ -548,11 +548,11 @@ public class TradeDetailLayout extends LayoutBase
 			m_sInfo = m_sInfo.substring(index + 1, m_sInfo.length());
 			index = m_sInfo.indexOf("|");
 			directionIndex = Pub.parseInt(m_sInfo.substring(0, index));
-			d.m_nAnsCount = d.m_nMaxCount;
+			pageInfo.m_nAnsCount = pageInfo.m_nMaxCount;
 			SortStartPos = 0;
 			// Row 0 of DwRect1 holds the field labels and rows 1..m_nAnsCount hold records, so the
 			// table is asked for one row more than the record count.
-			DwRect1 = Req.parseDealInfo(fieldContent, d.m_nAnsCount + 1);
+			DwRect1 = Req.parseDealInfo(fieldContent, pageInfo.m_nAnsCount + 1);
 			setTitle();
 			// onInit runs after ForwordPageType is parsed because setToolBar, called from onInit,
 			// picks the button set from it.
@@ -622,15 +622,15 @@ public class TradeDetailLayout extends LayoutBase
 		// The title is set only on phones. An empty or null title falls back to "详情".
 		if (Rc.cfg.IsPhone)
 		{
-			if (d.m_sTitle == null || d.m_sTitle.equals(""))
-				d.m_sTitle = "详情";
+			if (pageInfo.m_sTitle == null || pageInfo.m_sTitle.equals(""))
+				pageInfo.m_sTitle = "详情";
 			setSelfTitle();
 		}
 	}
 
 	public void setSelfTitle()
 	{
-		setTitle(d.m_sTitle, "", "");
+		setTitle(pageInfo.m_sTitle, "", "");
 	}
 
 	@Override
@@ -639,7 +639,7 @@ public class TradeDetailLayout extends LayoutBase
 		// The button set name defaults to "searchdetail" and is chosen by the page this detail was
 		// opened from. Unlisted page types keep the default.
 		String btnName = "searchdetail";
-		switch (d.m_nPageType)
+		switch (pageInfo.m_nPageType)
 		{
 		case 2115:
 		case 4042:

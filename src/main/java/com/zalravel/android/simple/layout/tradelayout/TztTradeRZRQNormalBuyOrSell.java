@@ -566,7 +566,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 		removeAllViews();
 		if( !Rc.cfg.IsPhone )
 		{
-			mTextTitle = newTopTextView(d.m_sTitle);
+			mTextTitle = newTopTextView(pageInfo.m_sTitle);
 			addView(mTextTitle);
 		}
 		// Only these two page types build mHuanKuanFangShiLayout and mLiuShuiHaoLayout. The later
@@ -574,7 +574,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 		// run.
 		if( m_bShowLiuShuiHao )
 		{
-			if( d.m_nPageType == 4005 )
+			if( pageInfo.m_nPageType == 4005 )
 			{
 				AddHuanKuanFangShiSpinner();
 				AddLiuShuiHaoSpinnerView();
@@ -583,7 +583,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 				// the state of the first entry.
 				onHuanKuanBianHaoItemSelected(null,null,0,0L);
 			}
-			else if( d.m_nPageType == 4006 )
+			else if( pageInfo.m_nPageType == 4006 )
 			{
 				AddHuanKuanFangShiSpinner();
 				AddLiuShuiHaoSpinnerView();
@@ -1441,7 +1441,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 		} else {
 			m_NowStockCode = m_sStockCode;
 		}
-		if (IsDealNewPriceWithContactID(d.m_nPageType)) {
+		if (IsDealNewPriceWithContactID(pageInfo.m_nPageType)) {
 			String strpriceValue = j.Ans.GetString("Price");
 			if (!Pub.IsStringEmpty(strpriceValue)) {
 				m_sStockCurPrice = strpriceValue;
@@ -1593,7 +1593,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 			j.SetString("StartPos", "0");
 			j.SetString("MaxCount", "1000");
 			// Only page 4005 narrows the balance query to the current stock.
-			if (d.m_nPageType == 4005
+			if (pageInfo.m_nPageType == 4005
 					&& !Pub.IsStringEmpty(m_sStockCode)) {
 				j.SetString("StockCode", m_sStockCode);
 			}
@@ -1791,16 +1791,16 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 	}
 
 	protected boolean getRzrq_FundFengXian(Req j) throws Exception {
-		d.m_nMaxCount = j.Ans.GetInt("MaxCount");
+		pageInfo.m_nMaxCount = j.Ans.GetInt("MaxCount");
 		String tempString = j.Ans.GetString("Grid");
 		if (tempString != null) {
-			String [][]tempString2 = Req.parseDealInfo(tempString, d.m_nMaxCount);
+			String [][]tempString2 = Req.parseDealInfo(tempString, pageInfo.m_nMaxCount);
 			try {
 				// 去掉表头行
-				d.m_pDwRect =  new String[tempString2.length-1][tempString2[0].length];
-				System.arraycopy(tempString2, 1, d.m_pDwRect, 0, tempString2.length-1);
+				pageInfo.m_pDwRect =  new String[tempString2.length-1][tempString2[0].length];
+				System.arraycopy(tempString2, 1, pageInfo.m_pDwRect, 0, tempString2.length-1);
 			} catch (Exception e) {
-				d.m_pDwRect = tempString2;
+				pageInfo.m_pDwRect = tempString2;
 			}
 			try {
 				m_niFengXianDenJi = j.Ans.GetInt("KHFXJBIndex", -1);
@@ -1839,20 +1839,20 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 				m_nStockNameIndex = j.Ans.GetInt("stockname", -1);
 
 			String[][] tempString2 = Req.parseDealInfo(tempString, temp);
-			d.m_pDwRect = new String[tempString2.length - 1][tempString2[0].length];
-			System.arraycopy(tempString2, 1, d.m_pDwRect, 0,
+			pageInfo.m_pDwRect = new String[tempString2.length - 1][tempString2[0].length];
+			System.arraycopy(tempString2, 1, pageInfo.m_pDwRect, 0,
 					tempString2.length - 1);
 			// Outside the dialog, the table is scanned only for the current stock's available
 			// quantity and then discarded, so it is never displayed.
 			if (!m_bShowDialog) {
-				for (int i = 0; i < d.m_pDwRect.length; i++) {
-					if (d.m_pDwRect[i][m_nStockCodeIndex]
+				for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
+					if (pageInfo.m_pDwRect[i][m_nStockCodeIndex]
 							.equals(m_sStockCode)) {
-						m_sChiChangString = n_sMaxCount = d.m_pDwRect[i][m_nKYindex];
+						m_sChiChangString = n_sMaxCount = pageInfo.m_pDwRect[i][m_nKYindex];
 						break;
 					}
 				}
-				d.m_pDwRect = null;
+				pageInfo.m_pDwRect = null;
 			}
 			if (Pub.IsStringEmpty(m_sChiChangString))
 				m_sChiChangString = "0";
@@ -2107,22 +2107,22 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 	 */
 	protected boolean getRzrq_InquireDealBalance_CanDialog(Req j) throws Exception
 	{
-		d.m_nMaxCount = j.Ans.GetInt("MaxCount");
-		if(d.m_nMaxCount > 0)
+		pageInfo.m_nMaxCount = j.Ans.GetInt("MaxCount");
+		if(pageInfo.m_nMaxCount > 0)
 		{
 			String tempString = j.Ans.GetString("Grid");
 			if (tempString != null)
 			{
-				String[][] tempArray = Req.parseDealInfo(tempString, d.m_nMaxCount);
+				String[][] tempArray = Req.parseDealInfo(tempString, pageInfo.m_nMaxCount);
 				// Drops row 0 as the header. The copied rows are the same arrays as in tempArray.
-				d.m_pDwRect = new String[tempArray.length - 1][tempArray[0].length];
-				System.arraycopy(tempArray, 1, d.m_pDwRect, 0, d.m_pDwRect.length);
-				if((Rc.cfg.QuanShangID==3200)&&(d.m_nPageType == 4005)&&(j.action == 408)){
-					if(d.m_pDwRect == null || d.m_pDwRect.length <= 0){
+				pageInfo.m_pDwRect = new String[tempArray.length - 1][tempArray[0].length];
+				System.arraycopy(tempArray, 1, pageInfo.m_pDwRect, 0, pageInfo.m_pDwRect.length);
+				if((Rc.cfg.QuanShangID==3200)&&(pageInfo.m_nPageType == 4005)&&(j.action == 408)){
+					if(pageInfo.m_pDwRect == null || pageInfo.m_pDwRect.length <= 0){
 						return true;
 					}
 				}else{
-					if(d.m_pDwRect == null || d.m_pDwRect.length < 1)
+					if(pageInfo.m_pDwRect == null || pageInfo.m_pDwRect.length < 1)
 					{
 						return true;
 					}
@@ -2136,7 +2136,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 				if(m_nStockNameIndex==-1){
 					m_nStockNameIndex = j.Ans.GetInt("stocknameindex",-1);
 				}
-				if((m_nDirection == 5)&&(m_nDebitAmountIndex>=0)&&(m_nDebitAmountIndex>=d.m_pDwRect[0].length)){
+				if((m_nDirection == 5)&&(m_nDebitAmountIndex>=0)&&(m_nDebitAmountIndex>=pageInfo.m_pDwRect[0].length)){
 				}
 
 			}
@@ -2163,18 +2163,18 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 
 	protected boolean getRZRQ_InquireDealEXAction(Req j) throws Exception
 	{
-		d.m_nMaxCount = j.Ans.GetInt("MaxCount");
+		pageInfo.m_nMaxCount = j.Ans.GetInt("MaxCount");
 		String tempString = j.Ans.GetString("Grid");
 		if (tempString != null) {
 			String[][] tempArray = Req.parseDealInfo(tempString,
-					d.m_nMaxCount);
-			d.m_pDwRect = null;
+					pageInfo.m_nMaxCount);
+			pageInfo.m_pDwRect = null;
 
 			// 过滤当日可融数量不大于0的行
 			int[] nEqu = new int[tempArray.length];
 			int nEquCount = 0;
 			if((Rc.cfg.m_nGuiTaiType == 2)
-					&&(d.m_nPageType == 4004)){
+					&&(pageInfo.m_nPageType == 4004)){
 				int nKeRong = j.Ans.GetInt("DRKRCountIndex", -1);
 				if(nKeRong >= 0){
 					for(int i = 1; i < tempArray.length; i++){
@@ -2191,22 +2191,22 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 				int nEquIndex = 0;
 				// For example, a header plus 4 rows where rows 2 and 3 have no quantity gives
 				// 5-2-1 = 2 slots. Row 1 goes to slot 0, and row 4 goes to slot 4-1-2 = 1.
-				d.m_pDwRect = new String[tempArray.length - nEquCount - 1][];
+				pageInfo.m_pDwRect = new String[tempArray.length - nEquCount - 1][];
 				for(int i=1; i < tempArray.length; i++){
 					if(nEqu[i] != 0){
 						nEquIndex++;
 					}else{
-						d.m_pDwRect[i - nEquIndex - 1] = tempArray[i];
+						pageInfo.m_pDwRect[i - nEquIndex - 1] = tempArray[i];
 					}
 				}
 			}else{
 				// An empty grid makes the allocation or tempArray[0] throw. The fallback then
 				// keeps tempArray as it is.
 				try {
-					d.m_pDwRect = new String[tempArray.length-1][tempArray[0].length];
-					System.arraycopy(tempArray, 1, d.m_pDwRect, 0, d.m_pDwRect.length);
+					pageInfo.m_pDwRect = new String[tempArray.length-1][tempArray[0].length];
+					System.arraycopy(tempArray, 1, pageInfo.m_pDwRect, 0, pageInfo.m_pDwRect.length);
 				} catch (Exception e) {
-					d.m_pDwRect = tempArray;
+					pageInfo.m_pDwRect = tempArray;
 				}
 			}
 
@@ -2238,7 +2238,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 			int[] nEqu = new int[tempArray.length];
 			int nEquCount = 0;
 			if((Rc.cfg.m_nGuiTaiType == 2)
-					&&(d.m_nPageType == 4004)){
+					&&(pageInfo.m_nPageType == 4004)){
 				int nKeRong = j.Ans.GetInt("DRKRCountIndex", -1);
 				if(nKeRong >= 0){
 					for(int i=1; i < tempArray.length; i++){
@@ -2292,7 +2292,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 					m_nShangQianIndex = j.Ans.GetInt("SQAmountIndex", j.Ans.GetInt("TotalSQJE"));
 				// Page 4006 reads an amount (TotalSQJE). The other pages read a quantity
 				// (TotalBLSL).
-				if(d.m_nPageType == 4006)
+				if(pageInfo.m_nPageType == 4006)
 					m_nYingHuanShuLiang = j.Ans.GetString("TotalSQJE");
 				else
 					m_nYingHuanShuLiang = j.Ans.GetString("TotalBLSL");
@@ -2304,17 +2304,17 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 
 	protected boolean getRZRQ_InquireFinanceMXAction417(Req j) throws Exception
 	{
-		d.m_nMaxCount = j.Ans.GetInt("MaxCount");
+		pageInfo.m_nMaxCount = j.Ans.GetInt("MaxCount");
 		String tempString = j.Ans.GetString("Grid");
 		if (tempString != null)
 		{
-			String[][] tempArray = Req.parseDealInfo(tempString, d.m_nMaxCount);
+			String[][] tempArray = Req.parseDealInfo(tempString, pageInfo.m_nMaxCount);
 			try
 			{
-				d.m_pDwRect = new String[tempArray.length-1][tempArray[0].length];
-				System.arraycopy(tempArray, 1, d.m_pDwRect, 0, d.m_pDwRect.length);
+				pageInfo.m_pDwRect = new String[tempArray.length-1][tempArray[0].length];
+				System.arraycopy(tempArray, 1, pageInfo.m_pDwRect, 0, pageInfo.m_pDwRect.length);
 			}catch (Exception e) {
-				d.m_pDwRect = tempArray;
+				pageInfo.m_pDwRect = tempArray;
 			}
 			try
 			{
@@ -2322,8 +2322,8 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 				m_nLiuShuiHaoIndex = j.Ans.GetInt("lshindex", -1);
 				m_nShangQianIndex = j.Ans.GetInt("SQJEIndex", -1);
 				// A bad index stops the loop, and the rows already added stay in the list.
-				for(int i = 0 ; i < d.m_pDwRect.length; i++){
-					lsLiuShuiHao.add(new String[]{d.m_pDwRect[i][m_nLiuShuiHaoIndex],d.m_pDwRect[i][m_nShangQianIndex]});
+				for(int i = 0 ; i < pageInfo.m_pDwRect.length; i++){
+					lsLiuShuiHao.add(new String[]{pageInfo.m_pDwRect[i][m_nLiuShuiHaoIndex],pageInfo.m_pDwRect[i][m_nShangQianIndex]});
 				}
 			}catch (Exception e) {
 			}	
@@ -2453,53 +2453,53 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 
 	@Override
 	public void setTitle() {
-		d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+		pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
 		// A non-empty PARAM_TITLE always takes precedence over the page-type titles below.
-		if (Pub.IsStringEmpty(d.m_sTitle))
+		if (Pub.IsStringEmpty(pageInfo.m_sTitle))
 		{
 			boolean bHualin = false;
 			if(Rc.cfg.QuanShangID == 2500||Rc.cfg.QuanShangID == 2502)
 				bHualin = true;
-			switch(d.m_nPageType)
+			switch(pageInfo.m_nPageType)
 			{
 				// 担保物买入
 				case 4001:
 					if(Rc.cfg.QuanShangID == 1602)
-						d.m_sTitle = "\u62c5\u4fdd\u4e70\u5165";
+						pageInfo.m_sTitle = "\u62c5\u4fdd\u4e70\u5165";
 					else
-						d.m_sTitle = bHualin ? "\u62c5\u4fdd\u54c1\u4e70\u5165" : "\u666e\u901a\u4e70\u5165";
+						pageInfo.m_sTitle = bHualin ? "\u62c5\u4fdd\u54c1\u4e70\u5165" : "\u666e\u901a\u4e70\u5165";
 					break;
 
 				// 担保物卖出
 				case 4002:
 					if(Rc.cfg.QuanShangID == 1602)
-						d.m_sTitle = "\u62c5\u4fdd\u5356\u51fa";
+						pageInfo.m_sTitle = "\u62c5\u4fdd\u5356\u51fa";
 					else
-						d.m_sTitle = bHualin ? "\u62c5\u4fdd\u54c1\u5356\u51fa" : "\u666e\u901a\u5356\u51fa";
+						pageInfo.m_sTitle = bHualin ? "\u62c5\u4fdd\u54c1\u5356\u51fa" : "\u666e\u901a\u5356\u51fa";
 					break;
 				// 融资买入
 				case 4003:
-					d.m_sTitle = "\u878d\u8d44\u4e70\u5165";
+					pageInfo.m_sTitle = "\u878d\u8d44\u4e70\u5165";
 					break;
 				// 融券卖出
 				case 4004:
-					d.m_sTitle = "\u878d\u5238\u5356\u51fa";
+					pageInfo.m_sTitle = "\u878d\u5238\u5356\u51fa";
 					break;
 				// 买券还券
 				case 4005:
-					d.m_sTitle = "\u4e70\u5238\u8fd8\u5238";
+					pageInfo.m_sTitle = "\u4e70\u5238\u8fd8\u5238";
 					break;
 				// 卖券还款
 				case 4006:
-					d.m_sTitle = "\u5356\u5238\u8fd8\u6b3e";
+					pageInfo.m_sTitle = "\u5356\u5238\u8fd8\u6b3e";
 					break;
 				// 担保品买入
 				case 4022:
-					d.m_sTitle = "\u62c5\u4fdd\u54c1\u4e70\u5165";
+					pageInfo.m_sTitle = "\u62c5\u4fdd\u54c1\u4e70\u5165";
 					break;
 				// 担保品卖出
 				case 4023:
-					d.m_sTitle = "\u62c5\u4fdd\u54c1\u5356\u51fa";
+					pageInfo.m_sTitle = "\u62c5\u4fdd\u54c1\u5356\u51fa";
 					break;
 				default:
 					break;
@@ -2513,18 +2513,18 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 		setIniTitle();
 		// Applied after setIniTitle, so for broker 2100 on page 4006 with PARAM_INFOSTRING1
 		// "fromM" this title replaces any other.
-		if((Rc.cfg.QuanShangID==2100) && (d.m_nPageType==4006)){
+		if((Rc.cfg.QuanShangID==2100) && (pageInfo.m_nPageType==4006)){
 			if(Pub.GetParam("PARAM_INFOSTRING1", false).equals("fromM")){
-				d.m_sTitle = "\u6307\u5b9a\u5356\u5238\u8fd8\u6b3e";
+				pageInfo.m_sTitle = "\u6307\u5b9a\u5356\u5238\u8fd8\u6b3e";
 			}
 		}
-		setTitle(d.m_sTitle, "", "");
+		setTitle(pageInfo.m_sTitle, "", "");
 	}
 
 	@Override
 	public void setToolBar() {
 		String barname = "";
-		switch(d.m_nPageType)
+		switch(pageInfo.m_nPageType)
 		{
 		case 4001:
 		case 4003:
@@ -2545,7 +2545,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 		}
 		// This second switch overrides the first for pages 4001 to 4006. Only 4022 and 4023 keep
 		// the bar chosen by the first switch.
-		switch(d.m_nPageType)
+		switch(pageInfo.m_nPageType)
 		{
 		case 4001:// 担保物买入
 			barname = "traderzrqnormalbuybar";
@@ -5501,7 +5501,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 		String lable = "";
 		// Page types 4006/4024 use "还款" and 4005/4025 use "还券". Any other page type leaves the
 		// word empty, so the label reads only "方式" and the options carry no suffix.
-		switch(d.m_nPageType)
+		switch(pageInfo.m_nPageType)
 		{
         case 4006:
         case 4024:
@@ -5600,16 +5600,16 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 		String textMoneyValue = "资金";
 		// 4001-4003 and 4006 show "资金", 4004 shows "专户" and 4005 shows "应补". Any other page type
 		// keeps the "资金" default.
-		if(d.m_nPageType == 4001 || d.m_nPageType == 4002
-				|| d.m_nPageType == 4003 || d.m_nPageType == 4006)
+		if(pageInfo.m_nPageType == 4001 || pageInfo.m_nPageType == 4002
+				|| pageInfo.m_nPageType == 4003 || pageInfo.m_nPageType == 4006)
 		{
 			textMoneyValue = "资金";
 		}
-		else if(d.m_nPageType == 4004)
+		else if(pageInfo.m_nPageType == 4004)
 		{
 			textMoneyValue = "专户";
 		}
-		else if(d.m_nPageType == 4005)
+		else if(pageInfo.m_nPageType == 4005)
 		{
 			textMoneyValue = "应补";
 		}
@@ -5630,11 +5630,11 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 		String textBuyValue = "约买";
 		// 4001, 4003 and 4005 show "约买", while 4002, 4004 and 4006 show "可卖". Any other page type
 		// keeps "约买".
-		if(d.m_nPageType == 4001 || d.m_nPageType == 4003 || d.m_nPageType == 4005)
+		if(pageInfo.m_nPageType == 4001 || pageInfo.m_nPageType == 4003 || pageInfo.m_nPageType == 4005)
 		{
 			textBuyValue = "约买";
 		}
-		else if(d.m_nPageType == 4002 || d.m_nPageType == 4004 || d.m_nPageType == 4006)
+		else if(pageInfo.m_nPageType == 4002 || pageInfo.m_nPageType == 4004 || pageInfo.m_nPageType == 4006)
 		{
 			textBuyValue = "可卖";
 		}

@@ -111,10 +111,10 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
     public TztTradeRZRQXianQuanToQuan(Activity activity, View v, int nPageType, CRect pBodyRect) {
         super(activity, v, nPageType, pBodyRect);
         setGravity(Gravity.LEFT);
-        d.m_nPageType = nPageType;
+        pageInfo.m_nPageType = nPageType;
         // Pages 1989 and 4026 use direction 7 and page 4060 uses direction 9. Other pages keep the
         // inherited value.
-        switch (d.m_nPageType) {
+        switch (pageInfo.m_nPageType) {
             case 1989:// 担保品转信用
             case 4026://担保品划转
                 m_nDirection = 7;
@@ -133,7 +133,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
         mLayoutGDAccount = newMultyLinearLayout(Pub.getDrawabelID(getContext(), "tzt_tablegroupcellcenter"), 0);
         mLayoutGDAccount.setId(mLayoutGDAccount.hashCode());
         mTextGDAccount = newTextView("股东代码", -1, record.m_nMainFont, record.Dip2Pix(80), 0);
-        if (d.m_nPageType == 4026) {
+        if (pageInfo.m_nPageType == 4026) {
             mTextGDAccount.setText("信用账户");
         }
         mTextGDAccount.setId(mTextGDAccount.hashCode());
@@ -151,12 +151,12 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
         mLayoutGDAccount.addView(mTextGDAccount);
         mLayoutGDAccount.addView(mSpinnerGDAccount);
 
-        if ((d.m_nPageType == 4026) || (d.m_nPageType == 1989)) {
+        if ((pageInfo.m_nPageType == 4026) || (pageInfo.m_nPageType == 1989)) {
             if (Rc.cfg.m_nGuiTaiType == 0 || Rc.cfg.m_nGuiTaiType == 2) {
                 mLayoutGPGDAccount = newMultyLinearLayout(Pub.getDrawabelID(getContext(), "tzt_tablegroupcellcenter"), 1);
                 mLayoutGPGDAccount.setId(mLayoutGPGDAccount.hashCode());
                 String title = "";
-                switch (d.m_nPageType) {
+                switch (pageInfo.m_nPageType) {
                     case 1989:
                     case 4026:
                         title = "普通账户";
@@ -244,7 +244,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
                 } else {
                     lablename = "证券";
                 }
-                switch (d.m_nPageType) {
+                switch (pageInfo.m_nPageType) {
                     case 4025://展示持仓证券
                         if (Rc.cfg.IsPhone) {
                             mStockCodeEditText.setVisibility(View.GONE);
@@ -349,7 +349,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
             ZhiJieHuanQuanHeYueLayout.addView(m_tTextZhiJieHuanQuanHeYue);
         }
 
-        switch (d.m_nPageType) {
+        switch (pageInfo.m_nPageType) {
             case 4025:
                 switch (Rc.cfg.QuanShangID) {
                     case 3300:
@@ -386,11 +386,11 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
                     0);
             mLayoutMaxCanBack.setId(mLayoutMaxCanBack.hashCode());
 
-            if (d.m_nPageType == 4027 || d.m_nPageType == 4026) {
+            if (pageInfo.m_nPageType == 4027 || pageInfo.m_nPageType == 4026) {
                 textStr = "最大可划";
-            } else if (d.m_nPageType == 4025) {
+            } else if (pageInfo.m_nPageType == 4025) {
                 textStr = "最大可还";
-            } else if (d.m_nPageType == 1989) {
+            } else if (pageInfo.m_nPageType == 1989) {
                 textStr = "最大可转";
             }
             mTextMaxCanBack = newTextView(textStr, -1, record.m_nMainFont, record.Dip2Pix(80), 0);
@@ -421,13 +421,13 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
             mLayoutPayBackQuanCount.setId(mLayoutPayBackQuanCount.hashCode());
 
             // Page types not listed keep the text from the maximum row above.
-            if (d.m_nPageType == 4027 || d.m_nPageType == 4026) {
+            if (pageInfo.m_nPageType == 4027 || pageInfo.m_nPageType == 4026) {
                 textStr = "划转数量";
-            } else if (d.m_nPageType == 4025) {
+            } else if (pageInfo.m_nPageType == 4025) {
                 textStr = "还券数量";
-            } else if (d.m_nPageType == 1989) {
+            } else if (pageInfo.m_nPageType == 1989) {
                 textStr = "转入数量";
-            } else if (d.m_nPageType == 4060) {
+            } else if (pageInfo.m_nPageType == 4060) {
                 textStr = "委托数量";
             }
             mTextPayBackQuanCount = newTextView(textStr, -1, record.m_nMainFont, record.Dip2Pix(80), 0);
@@ -476,7 +476,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
         m_JinELinearLayout.addView(m_JinEEditText);
 
         // The order of addView calls sets the row order on screen for each page type.
-        switch (d.m_nPageType) {
+        switch (pageInfo.m_nPageType) {
             case 1989:
                 addView(mStockCodeLayout);
                 addView(mLayoutGDAccount);
@@ -556,7 +556,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
             case 2800:
             case 2801:
             {
-                if (d.m_nPageType == 4025) {
+                if (pageInfo.m_nPageType == 4025) {
                     if (mStockCodeEditText != null) {
                         mStockCodeEditText.setVisibility(View.VISIBLE);
                     }
@@ -594,7 +594,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
         m_bHaveSending = true;
 
         Req j = null;
-        switch (d.m_nPageType) {
+        switch (pageInfo.m_nPageType) {
             case 1989:
                 // The views are built first if the page has not been laid out, because the answers
                 // write into them.
@@ -748,23 +748,23 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
     @Override
     public void setTitle() {
         // A PARAM_TITLE value takes precedence over the built-in titles.
-        d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-        if (Pub.IsStringEmpty(d.m_sTitle)) {
-            switch (d.m_nPageType) {
+        pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+        if (Pub.IsStringEmpty(pageInfo.m_sTitle)) {
+            switch (pageInfo.m_nPageType) {
                 case 1989:
-                    d.m_sTitle = "担保品转信用";
+                    pageInfo.m_sTitle = "担保品转信用";
                     break;
                 case 4025:
-                    d.m_sTitle = "现券还券";
+                    pageInfo.m_sTitle = "现券还券";
                     break;
                 case 4026:
-                    d.m_sTitle = "担保品划转";
+                    pageInfo.m_sTitle = "担保品划转";
                     break;
                 case 4027:
-                    d.m_sTitle = "余券划转";
+                    pageInfo.m_sTitle = "余券划转";
                     break;
                 case 4060:
-                    d.m_sTitle = "客户投票";
+                    pageInfo.m_sTitle = "客户投票";
                     break;
             }
         }
@@ -773,13 +773,13 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
 
     @Override
     public void setSelfTitle() {
-        setTitle(d.m_sTitle, "", "");
+        setTitle(pageInfo.m_sTitle, "", "");
     }
 
     @Override
     public void setToolBar() {
         String barname = "";
-        switch (d.m_nPageType) {
+        switch (pageInfo.m_nPageType) {
             case 1989:
             case 4026:
                 barname = "traderzrqdanbaotranfserbar";
@@ -917,9 +917,9 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
                 // and 1989 go on to 151. Other pages go on to 403, except page 4025 on counter
                 // type 0.
                 if (j.action == 429 && (Rc.cfg.m_nGuiTaiType == 0 || Rc.cfg.m_nGuiTaiType == 2)) {
-                    if (d.m_nPageType == 4026 || d.m_nPageType == 1989) {
+                    if (pageInfo.m_nPageType == 4026 || pageInfo.m_nPageType == 1989) {
                         createDanBaoHuaZhuan(0);
-                    } else if (d.m_nPageType != 4025 || Rc.cfg.m_nGuiTaiType == 2) {
+                    } else if (pageInfo.m_nPageType != 4025 || Rc.cfg.m_nGuiTaiType == 2) {
                         createDanBaoHuaZhuan(2);
                     }
                 }
@@ -950,7 +950,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
                 }
 
 
-                if (d.m_nPageType == 4025) {
+                if (pageInfo.m_nPageType == 4025) {
                     switch (Rc.cfg.QuanShangID) {
                         case 1600:
                         case 1602:
@@ -964,8 +964,8 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
                         case 2303:
                             break;
                         default:
-                            if (!Rc.IsGjscStyleHq() && d.m_pDwRect != null && d.m_pDwRect.length > 0 && d.m_pDwRect[0].length > m_nAmountIndex && m_nAmountIndex >= 0) {
-                                n_sMaxCount = d.m_pDwRect[m_nSelectIndex4 + 1][m_nAmountIndex];
+                            if (!Rc.IsGjscStyleHq() && pageInfo.m_pDwRect != null && pageInfo.m_pDwRect.length > 0 && pageInfo.m_pDwRect[0].length > m_nAmountIndex && m_nAmountIndex >= 0) {
+                                n_sMaxCount = pageInfo.m_pDwRect[m_nSelectIndex4 + 1][m_nAmountIndex];
 
                             }
                             break;
@@ -1028,11 +1028,11 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
                     // The first row of the grid is a header and is dropped. For example, 4 lines
                     // give 3 data rows. If the grid has no rows the copy throws and the raw array
                     // is kept.
-                    d.m_pDwRect = (String[][]) Array.newInstance(String.class, dims);
-                    System.arraycopy(tempArray, 1, d.m_pDwRect, 0,
+                    pageInfo.m_pDwRect = (String[][]) Array.newInstance(String.class, dims);
+                    System.arraycopy(tempArray, 1, pageInfo.m_pDwRect, 0,
                             tempArray.length - 1);
                 } catch (Exception e) {
-                    d.m_pDwRect = tempArray;
+                    pageInfo.m_pDwRect = tempArray;
                 }
             }
         }
@@ -1042,7 +1042,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
 
     //现券还券相关处理，计算最大可还
     public void ChiChangRongQuan() {
-        switch (d.m_nPageType) {
+        switch (pageInfo.m_nPageType) {
             case 4025:
                 if (!m_bShowDialog) {
                     if (Pub.IsStringEmpty(m_sChiChangString)) { //查询持仓
@@ -1121,7 +1121,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
                         SetCurrencyGPSpinner();
                     }
                 }
-                switch (d.m_nPageType) {
+                switch (pageInfo.m_nPageType) {
                     case 1989:
                     case 4060:
                         mTextMaxCanBackValue.setText(n_sMaxCount);
@@ -1138,13 +1138,13 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
                         // when the flag was set by the right-image click.
                         if (nAction == 117) {
                             m_bShowDialog = false;
-                            if (d.m_pDwRect != null) {
-                                ShowDialog(d.m_pDwRect, "请选择划入担保品", nAction);
+                            if (pageInfo.m_pDwRect != null) {
+                                ShowDialog(pageInfo.m_pDwRect, "请选择划入担保品", nAction);
                             }
                         } else if (nAction == 403 && m_bShowDialog) {
                             m_bShowDialog = false;
-                            if (d.m_pDwRect != null) {
-                                ShowDialog(d.m_pDwRect, "请选择划出担保品", nAction);
+                            if (pageInfo.m_pDwRect != null) {
+                                ShowDialog(pageInfo.m_pDwRect, "请选择划出担保品", nAction);
                             }
                         } else {
                             mTextMaxCanBackValue.setText(n_sMaxCount);
@@ -1154,8 +1154,8 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
                         // While a picker is pending on page 4025 the answer only opens the debt
                         // picker, and the field refresh below is skipped.
                         if (m_bShowDialog) {
-                            if (d.m_pDwRect != null) {
-                                ShowDialog(d.m_pDwRect, "请选择负债证券", nAction);
+                            if (pageInfo.m_pDwRect != null) {
+                                ShowDialog(pageInfo.m_pDwRect, "请选择负债证券", nAction);
                             }
 
                             break;
@@ -1435,11 +1435,11 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
             }
             // For pages 1989 and 4060 the account shown in the confirmation comes from the
             // ordinary-account list.
-            if ((d.m_nPageType == 1989 || d.m_nPageType == 4060) && m_aGPAccountList != null && m_aGPAccountList.length > 0) {
+            if ((pageInfo.m_nPageType == 1989 || pageInfo.m_nPageType == 4060) && m_aGPAccountList != null && m_aGPAccountList.length > 0) {
                 account = m_aGPAccountList[m_nSelectIndex3][0];
             }
 
-            if (d.m_nPageType == 4060) {
+            if (pageInfo.m_nPageType == 4060) {
                 if (m_JinEEditText != null)
                 {
                     m_sTouPiaoPrice = m_JinEEditText.getText().toString();
@@ -1450,25 +1450,25 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
                     }
                 }
             }
-            String msg = d.m_sTitle + "\r\n" + "股东账号：" + account + "\r\n"
+            String msg = pageInfo.m_sTitle + "\r\n" + "股东账号：" + account + "\r\n"
                     + "证券代码：" + m_sStockCode + "\r\n" + "证券名称：" + m_sStockName
                     + "\r\n" + "委托数量：" + m_sVolume + "\r\n" + "是否同意发出该笔委托?";
 
             // The confirmation dialog uses the page type as its action. DealDialogAction treats
             // key 23 on these actions as the confirmation and submits.
-            switch (d.m_nPageType) {
+            switch (pageInfo.m_nPageType) {
                 case 1989:
                 case 4025:
                 case 4026:
                 case 4027:
-                    startDialog(d.m_nPageType, "", msg, 0);
+                    startDialog(pageInfo.m_nPageType, "", msg, 0);
                     break;
                 case 4060:
-                    msg = d.m_sTitle + "\r\n" + "委托账号：" + account + "\r\n"
+                    msg = pageInfo.m_sTitle + "\r\n" + "委托账号：" + account + "\r\n"
                             + "证券代码：" + m_sStockCode + "\r\n" + "证券名称：" + m_sStockName + "\r\n" + "投票价格：" + m_sTouPiaoPrice
                             + "\r\n" + "委托数量：" + m_sVolume + "\r\n" + "是否同意发出该笔委托?";
 
-                    startDialog(d.m_nPageType, "", msg, 0);
+                    startDialog(pageInfo.m_nPageType, "", msg, 0);
                     break;
             }
         }
@@ -1481,14 +1481,14 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
         n_sMaxCount = "";
         // The price and maximum are cleared before the row is read. Nothing is filled when the
         // index or the code column falls outside the grid.
-        if (d.m_pDwRect != null && d.m_pDwRect.length > index && d.m_pDwRect[0].length > m_nStockCodeIndex) {
+        if (pageInfo.m_pDwRect != null && pageInfo.m_pDwRect.length > index && pageInfo.m_pDwRect[0].length > m_nStockCodeIndex) {
 
             if (mStockCodeEditText != null) {
                 //可以后输入的情况
-                mStockCodeEditText.setText(d.m_pDwRect[index][m_nStockCodeIndex]);
+                mStockCodeEditText.setText(pageInfo.m_pDwRect[index][m_nStockCodeIndex]);
             }
             if (mStockCodetxt != null) {
-                mStockCodetxt.setText("(" + d.m_pDwRect[index][m_nStockCodeIndex] + ") " + d.m_pDwRect[index][m_nStockNameIndex]);
+                mStockCodetxt.setText("(" + pageInfo.m_pDwRect[index][m_nStockCodeIndex] + ") " + pageInfo.m_pDwRect[index][m_nStockNameIndex]);
                 mStockCodetxt.setTextColor(Pub.BlackColor);
             }
 
@@ -1512,7 +1512,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
                 // On counter type 2 the maximum comes from the m_nKYindex column of the chosen
                 // row. The redraw is then forced without waiting for another answer.
                 if (Rc.cfg.m_nGuiTaiType == 2) {
-                    n_sMaxCount = d.m_pDwRect[m_nSelectIndex4][m_nKYindex];
+                    n_sMaxCount = pageInfo.m_pDwRect[m_nSelectIndex4][m_nKYindex];
                     doDealAfterGetData(new Req());
                 }
 
@@ -1659,7 +1659,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
             m_sPrice = "";
             m_sVolume = "";
             m_sTouPiaoPrice = "";
-            d.m_pDwRect = null;
+            pageInfo.m_pDwRect = null;
             InitStockCanvas();
             int[] dims = {0, 0};
             m_aGPAccountList = (String[][]) Array.newInstance(String.class, dims);
@@ -1714,8 +1714,8 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
         // On page 4026 with counter type 0 or 2, a login popup is shown when not logged in to
         // trading, or when the logged-in account differs from the credit fund account. Otherwise
         // the code comes from PARAM_STOCKCODE, and setting it fires the text watcher.
-        if (d.m_nPageType == 4026 && (Rc.cfg.m_nGuiTaiType == 0 || Rc.cfg.m_nGuiTaiType == 2) && ((!Rc.isTradeLogined) || (Rc.isTradeLogined && Rc.curAccount != null && Rc.curAccount.account.equals(Rc.curRZRQZJAccount.account) == false))) {
-            ((PadViewGroup) record.getViewGroup(m_pView)).SetJyLoginType(d.m_nPageType);
+        if (pageInfo.m_nPageType == 4026 && (Rc.cfg.m_nGuiTaiType == 0 || Rc.cfg.m_nGuiTaiType == 2) && ((!Rc.isTradeLogined) || (Rc.isTradeLogined && Rc.curAccount != null && Rc.curAccount.account.equals(Rc.curRZRQZJAccount.account) == false))) {
+            ((PadViewGroup) record.getViewGroup(m_pView)).SetJyLoginType(pageInfo.m_nPageType);
             record.toPopupWindow(4058, null, null, record.getViewGroup(m_pView));
 
         } else {
@@ -1751,10 +1751,10 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
         // queryParse1 clears d.m_pDwRect before parsing, so a failed parse leaves no rows.
         boolean bool = queryParse1(j);
         // 取出当前证券对应的合约数量
-        if ((d.m_pDwRect != null) && (d.m_pDwRect.length > 0) && (m_nAmountIndex > -1) && (m_nAmountIndex < d.m_pDwRect[0].length)) {
-            for (int i = 0; i < d.m_pDwRect.length; i++) {
-                if (d.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode)) {
-                    m_sRongQuanString = d.m_pDwRect[i][m_nAmountIndex];
+        if ((pageInfo.m_pDwRect != null) && (pageInfo.m_pDwRect.length > 0) && (m_nAmountIndex > -1) && (m_nAmountIndex < pageInfo.m_pDwRect[0].length)) {
+            for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
+                if (pageInfo.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode)) {
+                    m_sRongQuanString = pageInfo.m_pDwRect[i][m_nAmountIndex];
                 }
             }
 
@@ -1770,11 +1770,11 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
     }
 
     public boolean queryParse1(Req j) throws Exception {
-        d.m_pDwRect = null;
+        pageInfo.m_pDwRect = null;
         int num = j.Ans.GetInt("MaxCount");
         // Unlike getQueryStock, a count of zero is accepted here and stored in d.m_nMaxCount.
         if (num >= 0) {
-            d.m_nMaxCount = num;
+            pageInfo.m_nMaxCount = num;
             String tempString = j.Ans.GetString("Grid");
             if (tempString != null) {
                 num = Req.CharCount(tempString, 10);
@@ -1785,11 +1785,11 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
                 if (tempArray != null && isDwRectError(tempArray, false)) {
                     try {
                         int[] dims = {tempArray.length - 1, tempArray[0].length};
-                        d.m_pDwRect = (String[][]) Array.newInstance(String.class, dims);
-                        System.arraycopy(tempArray, 1, d.m_pDwRect, 0,
+                        pageInfo.m_pDwRect = (String[][]) Array.newInstance(String.class, dims);
+                        System.arraycopy(tempArray, 1, pageInfo.m_pDwRect, 0,
                                 tempArray.length - 1);
                     } catch (Exception e) {
-                        d.m_pDwRect = tempArray;
+                        pageInfo.m_pDwRect = tempArray;
                     }
 
                 }
@@ -1800,9 +1800,9 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
 
     @Override
     public void SetReqDwRect(String[][] DwRect, int select, int index) {
-        d.m_pDwRect = null;
+        pageInfo.m_pDwRect = null;
         // Array clone copies only the outer array, so the rows stay shared with the caller.
-        d.m_pDwRect = DwRect.clone();
+        pageInfo.m_pDwRect = DwRect.clone();
         m_nSelectIndex4 = select;
         m_nAmountIndex = index;
     }

@@ -111,7 +111,7 @@ public class TztTradeRZRQZhijieToMoney extends LayoutBase {
 		m_nSelectIndex1 = 0;
 		m_nSelectIndex2 = 0;
 		// The page type must be stored before setTitle, because the default title depends on it.
-		d.m_nPageType = nPageType;
+		pageInfo.m_nPageType = nPageType;
 		setTitle();
 	}
 
@@ -123,7 +123,7 @@ public class TztTradeRZRQZhijieToMoney extends LayoutBase {
 	public void AddHuanKuanFangShiSpinner()
 	{
 		String lable = "";
-		switch(d.m_nPageType)
+		switch(pageInfo.m_nPageType)
 		{
 		case 4005:
 			lable = "还券";
@@ -285,7 +285,7 @@ protected String			m_nYingHuanShuLiang = "";
 		removeAllViews();
 		if (!Rc.cfg.IsPhone) {
 			// 标题
-			mTextTitle = newTopTextView(d.m_sTitle);
+			mTextTitle = newTopTextView(pageInfo.m_sTitle);
 			addView(mTextTitle);
 		}
 		mLayoutCurrency = newMultyLinearLayout(
@@ -441,7 +441,7 @@ protected String			m_nYingHuanShuLiang = "";
 	public void createReq(boolean IsBg) {
 		m_bHaveSending = true;
 		Req req = null;
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 4024:
 			// Views must exist before answers are written into them.
 			if (mLayoutCurrency == null) {
@@ -484,17 +484,17 @@ protected String			m_nYingHuanShuLiang = "";
 	public void setTitle() {
 		// Title priority: a preset title, then PARAM_TITLE, then a default chosen by page type and
 		// QuanShangID.
-		if (d.m_sTitle == null || d.m_sTitle.equals("")) {
-			d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-			if (d.m_sTitle == null || d.m_sTitle.equals("")) {
-				switch (d.m_nPageType) {
+		if (pageInfo.m_sTitle == null || pageInfo.m_sTitle.equals("")) {
+			pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+			if (pageInfo.m_sTitle == null || pageInfo.m_sTitle.equals("")) {
+				switch (pageInfo.m_nPageType) {
 				case 4024:
 					if(Rc.cfg.QuanShangID == 2200 || Rc.cfg.QuanShangID == 2201
                             || Rc.cfg.QuanShangID == 2000 || Rc.cfg.QuanShangID == 1400
                             || Rc.cfg.QuanShangID == 2001 || Rc.cfg.QuanShangID == 3300) { 		
-						d.m_sTitle = "现金还款";						
+						pageInfo.m_sTitle = "现金还款";						
 					} else {
-						d.m_sTitle = "直接还款";						
+						pageInfo.m_sTitle = "直接还款";						
 					}
 					break;
 
@@ -506,13 +506,13 @@ protected String			m_nYingHuanShuLiang = "";
 	
 
 	public void setSelfTitle() {	
-		setTitle(d.m_sTitle, "", "");	
+		setTitle(pageInfo.m_sTitle, "", "");	
 	}
 	
 	@Override
 	public void setToolBar() {
 		String barname = "";
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		
 		case 4024:
 			barname = "traderzrqzhijietomoneybar";
@@ -620,7 +620,7 @@ protected String			m_nYingHuanShuLiang = "";
 			// The currency code comes from row 1, the first data row of the 406 grid, or is 0 when
 			// the column is unknown. The older protocol embeds it in HsString between CRLFs; with
 			// m_bProtocol2013 it is sent as its own field.
-			String msg = "\r\nMONEYTYPE=" +(MoneyTypeIndex == -1 || d.m_pDwRect == null || d.m_pDwRect.length < 2 ? 0 : d.m_pDwRect[1][MoneyTypeIndex]) + "\r\n";
+			String msg = "\r\nMONEYTYPE=" +(MoneyTypeIndex == -1 || pageInfo.m_pDwRect == null || pageInfo.m_pDwRect.length < 2 ? 0 : pageInfo.m_pDwRect[1][MoneyTypeIndex]) + "\r\n";
 			req.SetString("account", Rc.curRZRQAccount.account);
 			req.SetString("Volume", mEditSurePayBackMoneyValue.getText().toString());
 			if(Rc.cfg.m_nGuiTaiType == 2)
@@ -633,7 +633,7 @@ protected String			m_nYingHuanShuLiang = "";
 				}
 			}
 			if (Rc.m_bProtocol2013) {
-			    req.SetString("MONEYTYPE", (MoneyTypeIndex == -1 || d.m_pDwRect == null || d.m_pDwRect.length < 2 ? 0 : d.m_pDwRect[1][MoneyTypeIndex]) + "");
+			    req.SetString("MONEYTYPE", (MoneyTypeIndex == -1 || pageInfo.m_pDwRect == null || pageInfo.m_pDwRect.length < 2 ? 0 : pageInfo.m_pDwRect[1][MoneyTypeIndex]) + "");
 			} else {
 			    req.SetString("HsString", msg);
 			}
@@ -695,7 +695,7 @@ protected String			m_nYingHuanShuLiang = "";
 			int nEquCount = 0;
 			// 过滤可融数量不大于0的记录
 			if (Rc.cfg.m_nGuiTaiType == 2) {
-				if (d.m_nPageType == 4004) {
+				if (pageInfo.m_nPageType == 4004) {
 					int nKeRong = req.Ans.GetInt("DRKRCountIndex", -1);
 					if (nKeRong < 0) {
         			} else {
@@ -849,40 +849,40 @@ protected String			m_nYingHuanShuLiang = "";
 				SetReqErrorMsg("处理成功，查无记录!", 3, req);
 			}
 		} else {
-			d.m_nMaxCount = num;
-			int tempSize = d.m_nSortStartPos == 0 ? (d.m_nSortStartPos + 1) : d.m_nSortStartPos;
+			pageInfo.m_nMaxCount = num;
+			int tempSize = pageInfo.m_nSortStartPos == 0 ? (pageInfo.m_nSortStartPos + 1) : pageInfo.m_nSortStartPos;
 			if (tempSize < num) {
-				d.m_nAnsCount = 1;
+				pageInfo.m_nAnsCount = 1;
 			} else {
-				d.m_nAnsCount = num - tempSize + 1;
+				pageInfo.m_nAnsCount = num - tempSize + 1;
 			}
-			int nDwRectLen = d.m_nAnsCount + (d.m_nSortStartPos == 0 ? 1 :0);
+			int nDwRectLen = pageInfo.m_nAnsCount + (pageInfo.m_nSortStartPos == 0 ? 1 :0);
 			String tempString = req.Ans.GetString("Grid");		
 			if (tempString == null) {
 				result = true;
 			} else {		
-				if (d.m_nSortStartPos > 0) {
-					d.m_pDwRect = Req.parseDealInfo(strlable + tempString,
+				if (pageInfo.m_nSortStartPos > 0) {
+					pageInfo.m_pDwRect = Req.parseDealInfo(strlable + tempString,
 							nDwRectLen + 1);		
 				} else {
 					strlable = req.getLable(tempString);
-					d.m_nSortStartPos = 1;
-					d.m_pDwRect = Req.parseDealInfo(tempString,
+					pageInfo.m_nSortStartPos = 1;
+					pageInfo.m_pDwRect = Req.parseDealInfo(tempString,
 							nDwRectLen);	
 
 				}
 				
 				// A two-row, single-column grid is an error text pair rather than data, and is
 				// reported as "first,second".
-				if (d.m_pDwRect != null && d.m_pDwRect.length == 2
-						&& d.m_pDwRect[0].length == 1) {
-					SetReqErrorMsg(d.m_pDwRect[0][0] + ","
-							+ d.m_pDwRect[1][0], 3, req);
+				if (pageInfo.m_pDwRect != null && pageInfo.m_pDwRect.length == 2
+						&& pageInfo.m_pDwRect[0].length == 1) {
+					SetReqErrorMsg(pageInfo.m_pDwRect[0][0] + ","
+							+ pageInfo.m_pDwRect[1][0], 3, req);
 				} else {
 					// The data rows are the length minus the header, so length - 2 is the last
 					// selectable index.
-					if (d.m_nSelIndex > (d.m_pDwRect.length - 2)) { // 若返回的信息少于已有的，选定行设为最后一行
-						d.m_nSelIndex = d.m_pDwRect.length - 2;
+					if (pageInfo.m_nSelIndex > (pageInfo.m_pDwRect.length - 2)) { // 若返回的信息少于已有的，选定行设为最后一行
+						pageInfo.m_nSelIndex = pageInfo.m_pDwRect.length - 2;
 					}
 				}
 				result = true;
@@ -925,10 +925,10 @@ protected String			m_nYingHuanShuLiang = "";
 	switch (nAction) {
 	case 406:
 		// Only the column is range-checked against the header; row 1 is the single balance row.
-		if(ZJHKIndex >= 0 && ZJHKIndex < d.m_pDwRect[0].length)
-			mTextCanUseMoneyValue.setText(d.m_pDwRect[1][ZJHKIndex]);
-		if(FZJEIndex >= 0 && FZJEIndex < d.m_pDwRect[0].length)
-			mTextPayBackToMoneyValue.setText(d.m_pDwRect[1][FZJEIndex]);
+		if(ZJHKIndex >= 0 && ZJHKIndex < pageInfo.m_pDwRect[0].length)
+			mTextCanUseMoneyValue.setText(pageInfo.m_pDwRect[1][ZJHKIndex]);
+		if(FZJEIndex >= 0 && FZJEIndex < pageInfo.m_pDwRect[0].length)
+			mTextPayBackToMoneyValue.setText(pageInfo.m_pDwRect[1][FZJEIndex]);
 		// 加币种下拉框
 		SetCurrencySpinner();
 		break;
@@ -985,11 +985,11 @@ protected String			m_nYingHuanShuLiang = "";
 
 		// MoneyNameIndex must be above 0, so a name in column 0 counts as absent and a single
 		// "人民币" entry is shown.
-		if (d.m_pDwRect != null && d.m_pDwRect.length >= 2) {
+		if (pageInfo.m_pDwRect != null && pageInfo.m_pDwRect.length >= 2) {
 			ArrayList<String> lsCurrency = new ArrayList<String>();
             if(MoneyNameIndex > 0){
-                for (int i = 1; i < d.m_pDwRect.length; i++) {
-                    lsCurrency.add(d.m_pDwRect[i][MoneyNameIndex]);
+                for (int i = 1; i < pageInfo.m_pDwRect.length; i++) {
+                    lsCurrency.add(pageInfo.m_pDwRect[i][MoneyNameIndex]);
                 }
             } else {
                 lsCurrency.add("人民币");
@@ -1050,7 +1050,7 @@ protected String			m_nYingHuanShuLiang = "";
 		String msg = "操作类型:  现金还款\r\n"
 				+ "还款金额:  " + EditSurePayBackMoney + " 元\r\n"
 				+ "是否同意发出该笔委托?";
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		
 		case 4024:
 			m_bDataPrepared = true;

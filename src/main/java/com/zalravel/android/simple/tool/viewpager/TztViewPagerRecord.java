@@ -211,7 +211,7 @@ public class TztViewPagerRecord
 					// page type.
 					String flag = "0";
 					String mapname = "tztjymychicang";
-					String[] sFlagMapName = pParentLayoutBase.record.getFlagMapName(pParentLayoutBase.d.m_nPageType);
+					String[] sFlagMapName = pParentLayoutBase.record.getFlagMapName(pParentLayoutBase.pageInfo.m_nPageType);
 					if ( sFlagMapName != null && !Pub.IsStringEmpty(sFlagMapName[0]) ){
 						flag = sFlagMapName[0];
 						mapname = sFlagMapName[1];

@@ -750,7 +750,7 @@ public void DrawTechBigSmall(Graphics g,CRect rect){
 		setTrendImageStyle();
 		m_pGraphics.SetLineWidth(2.0F);
 		// The rect map is rebuilt on every draw, and only page type 1606 adds buy/sell marks.
-		if (d.m_nPageType == 1606){
+		if (pageInfo.m_nPageType == 1606){
 			m_rectMap.clear();
 		}
 		int kh;
@@ -825,7 +825,7 @@ public void DrawTechBigSmall(Graphics g,CRect rect){
 			}
 
 			// 买卖点标记
-			if (d.m_nPageType == 1606 && m_TechData.m_pBS != null) {
+			if (pageInfo.m_nPageType == 1606 && m_TechData.m_pBS != null) {
 				String bsstr = m_TechData.m_pBS[i];
 				int nCount = Req.CharCount(bsstr, 13);
 				if (!Pub.IsStringEmpty(bsstr) && nCount > 0) {
@@ -881,7 +881,7 @@ public void DrawTechBigSmall(Graphics g,CRect rect){
 			setTrendImageStyle();
 			// The map is emptied only here, before this loop refills it, so it holds only the
 			// markers of the latest draw.
-			if (d.m_nPageType == 1606)
+			if (pageInfo.m_nPageType == 1606)
 				m_rectMap.clear();
 			// Price arrays are indexed from the window start (i-nStart). m_TechData.m_lColors,
 			// m_pBS and m_lDate use the absolute index i, so they must hold at least
@@ -1078,7 +1078,7 @@ public void DrawTechBigSmall(Graphics g,CRect rect){
 				}
 				
 				// buy/sell points of this bar
-				if(d.m_nPageType==1606 && m_TechData.m_pBS!=null)
+				if(pageInfo.m_nPageType==1606 && m_TechData.m_pBS!=null)
 				{
 					String bsstr = m_TechData.m_pBS[i];
 					int nCount = Req.CharCount(bsstr, 13);

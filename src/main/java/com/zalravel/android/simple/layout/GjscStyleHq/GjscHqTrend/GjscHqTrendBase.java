@@ -115,7 +115,7 @@ public class GjscHqTrendBase extends CanvasBase {
 
 		initLeftDataLable();
 		// pStockData exists only on page 1627 and is null on every other page.
-		if (d.m_nPageType == 1627) {
+		if (pageInfo.m_nPageType == 1627) {
 			pStockData = new StockData();
 		}
 	}
@@ -219,8 +219,8 @@ public class GjscHqTrendBase extends CanvasBase {
 		} else {
 			if (pGjscHqTrendLayout != null) {
 				if (record.m_bShowNewHq
-						&& d.m_nPageType != 1606
-						&& d.m_nPageType != 1627) {
+						&& pageInfo.m_nPageType != 1606
+						&& pageInfo.m_nPageType != 1627) {
 					try {
 						pGjscHqTrendLayout.RefreshQuote(null);
 					} catch (Exception e) {
@@ -261,16 +261,16 @@ public class GjscHqTrendBase extends CanvasBase {
 
 		int nEveryHeight;
 
-		if (d.m_nPageType == 1627) {
+		if (pageInfo.m_nPageType == 1627) {
 
 			// 三个矩形的间隙 3、3、3
 			int nGapNum = 3;
 			int nStartTop;
-			if (d.m_nPageType == 1003
-					|| d.m_nPageType == 1627
-					|| d.m_nPageType == 1605
-					|| d.m_nPageType == 1587
-					|| d.m_nPageType == 1603) {
+			if (pageInfo.m_nPageType == 1003
+					|| pageInfo.m_nPageType == 1627
+					|| pageInfo.m_nPageType == 1605
+					|| pageInfo.m_nPageType == 1587
+					|| pageInfo.m_nPageType == 1603) {
 				nStartTop = getFontHeight() * 3 + 3;
 				nEveryHeight = (GetBodyHeight() + m_nAddHeight
 						- getFontHeight() * 4 - 3)
@@ -293,7 +293,7 @@ public class GjscHqTrendBase extends CanvasBase {
 					+ nEveryHeight);
 			m_rZjlx = m_rVolume;
 
-		} else if (d.m_nPageType == 1023) {
+		} else if (pageInfo.m_nPageType == 1023) {
 			int bottom;
 			nEveryHeight = (GetBodyHeight() + m_nAddHeight - nFontHeight - 3) / 3;
 			int nStartTop = 3;
@@ -312,10 +312,10 @@ public class GjscHqTrendBase extends CanvasBase {
 			int nGapNum = 3;
 			int nStartTop;
 
-			if (d.m_nPageType == 1003
-					|| d.m_nPageType == 1605
-					|| d.m_nPageType == 1587
-					|| d.m_nPageType == 1603) {
+			if (pageInfo.m_nPageType == 1003
+					|| pageInfo.m_nPageType == 1605
+					|| pageInfo.m_nPageType == 1587
+					|| pageInfo.m_nPageType == 1603) {
 				if (pGjscHqTrendLayout == null) {
 					nStartTop = getFontHeight() * 3 + 3;
 					nEveryHeight = (GetBodyHeight() + m_nAddHeight
@@ -590,23 +590,23 @@ public class GjscHqTrendBase extends CanvasBase {
 		}
 
 		if (!record.IsOutFundStockType(m_bLocalStockType)
-				&& d.m_nPageType != 1604
-				&& d.m_nPageType != 1605
-				&& d.m_nPageType != 1606) {
+				&& pageInfo.m_nPageType != 1604
+				&& pageInfo.m_nPageType != 1605
+				&& pageInfo.m_nPageType != 1606) {
 			// Most pages draw the money-flow range in the gap above m_rZjlx. Pages 1003, 1023,
 			// 1603 and 1587 with indicator 0, and pages 1607, 1004 and 1588, draw the indicator
 			// range between the price and volume rects instead.
-			if (((d.m_nPageType != 1003
-					&& d.m_nPageType != 1023
-					&& d.m_nPageType != 1603
-					&& d.m_nPageType != 1587)
+			if (((pageInfo.m_nPageType != 1003
+					&& pageInfo.m_nPageType != 1023
+					&& pageInfo.m_nPageType != 1603
+					&& pageInfo.m_nPageType != 1587)
 					|| m_nIndicate != 0)
-					&& d.m_nPageType != 1607
-					&& d.m_nPageType != 1004
-					&& d.m_nPageType != 1588) {
+					&& pageInfo.m_nPageType != 1607
+					&& pageInfo.m_nPageType != 1004
+					&& pageInfo.m_nPageType != 1588) {
 				nX = 3;
 				nY = m_rZjlx.top - (m_rZjlx.top - m_rPrice.bottom - nLineHeight)/ 2;
-				if (d.m_nPageType == 1255) {
+				if (pageInfo.m_nPageType == 1255) {
 					// Page 1255 centres this row in the space from 0 to the top of m_rZjlx, not in
 					// the gap under the price rect.
 					nY = m_rZjlx.top - (m_rZjlx.top - nLineHeight) / 2;
@@ -674,7 +674,7 @@ public class GjscHqTrendBase extends CanvasBase {
 		int nLineHeight = getFontHeight();
 		int nX = m_rZjlx.left;
 		int nY = m_rZjlx.top - (m_rZjlx.top - m_rVolume.bottom - nLineHeight)/ 2;
-		if (d.m_nPageType == 1255) {
+		if (pageInfo.m_nPageType == 1255) {
 			nY = m_rZjlx.top - (m_rZjlx.top - nLineHeight) / 2;
 		}
 		for (int i = tmpRealTimeLen[0] + tmpRealTimeLen[1]+ tmpRealTimeLen[2]; i < dealinfo[0].length; i++) {
@@ -692,7 +692,7 @@ public class GjscHqTrendBase extends CanvasBase {
 	public void DrawFrameColLines(Graphics pGraphics, int nStartX, int nStartY,
 			int nLen, CRect rRect) { 
 		if (m_sBottomDataLable != null
-				&& d.m_nPageType == 1023) {
+				&& pageInfo.m_nPageType == 1023) {
 			nLen = rRect.Width() / m_sBottomDataLable.length;
 			for (int i = 0; i < m_sBottomDataLable.length; i++) {
 				pGraphics.drawLine(nStartX, nStartY,
@@ -864,9 +864,9 @@ public class GjscHqTrendBase extends CanvasBase {
 				
 			}
 		}
-		if ((d.m_nPageType == 1003
-				|| d.m_nPageType == 1627
-				|| d.m_nPageType == 1603 || d.m_nPageType == 1587)) {
+		if ((pageInfo.m_nPageType == 1003
+				|| pageInfo.m_nPageType == 1627
+				|| pageInfo.m_nPageType == 1603 || pageInfo.m_nPageType == 1587)) {
 			setTrendStringStyle();
 			String  maxMsg = "-.-%"; // 涨幅
 			String minMsg = "-.-%"; // 跌幅
@@ -979,7 +979,7 @@ public class GjscHqTrendBase extends CanvasBase {
 		int nFontHeight = getFontHeight();
 		int nTimePosY = pRect.bottom + nFontHeight + 2;
 		int nTimePosX, nDeltaX1;
-		if (d.m_nPageType == 1023) {
+		if (pageInfo.m_nPageType == 1023) {
 			pGraphics.setColor(fontColor);
 			nDeltaX1 = pRect.Width() / (m_sBottomDataLable.length * 2);
 			nTimePosX = pRect.left + nDeltaX1;
@@ -988,7 +988,7 @@ public class GjscHqTrendBase extends CanvasBase {
 				nTimePosX += nDeltaX1 * 2;
 			}
 		} else if (m_nQuJianLen != null ) {
-			if(d.m_nPageType == 1627 && Rc.cfg.IsWhiteBackground(d.m_nPageType)){
+			if(pageInfo.m_nPageType == 1627 && Rc.cfg.IsWhiteBackground(pageInfo.m_nPageType)){
 				pGraphics.setColor(Pub.getColor(pGjscHqTrendLayout.getContext(), "tzt_gjsctrendbase_splitscreen_bgcolor"));
 			}else{
 				pGraphics.setColor(fontColor);
@@ -1096,7 +1096,7 @@ public class GjscHqTrendBase extends CanvasBase {
 	public void setSelfTitle() {
 		// Landscape pages set the title through the view group's common view, ignoring failures.
 		// Otherwise the layout sets it, when there is one.
-		if (Rc.ActionWithLandScape(d.m_nPageType)) {
+		if (Rc.ActionWithLandScape(pageInfo.m_nPageType)) {
 			ViewGroupBase pViewGroupBase = record.getViewGroup(m_pView);
 			try {
 				((CanvasInterface) pViewGroupBase.m_vCommView).setTitle();
@@ -1120,7 +1120,7 @@ public class GjscHqTrendBase extends CanvasBase {
 		if (nShowMsgID == -1 || Pub.IsStringEmpty(msg) || pReq.IsBg)
 			return;
 		if (pReq.errorNo < 0) {
-			startDialog(d.m_nPageType, "", msg, 3);
+			startDialog(pageInfo.m_nPageType, "", msg, 3);
 		} else {
 			showErrorMessage(msg, nShowMsgID);
 		}
@@ -1129,10 +1129,10 @@ public class GjscHqTrendBase extends CanvasBase {
 	public void clearBody(boolean bIsLand) {
 
 		 if (Rc.cfg.IsPhone) {
-		 if(Rc.cfg.IsWhiteBackground(d.m_nPageType)){
+		 if(Rc.cfg.IsWhiteBackground(pageInfo.m_nPageType)){
 			 m_pGraphics.setColor(Pub.BgColor);
 		 }else{
-			 if (d.m_nPageType == 1627){
+			 if (pageInfo.m_nPageType == 1627){
 					m_pGraphics.setColor(Pub.getColor(pGjscHqTrendLayout.getContext(), "tzt_gjsctrendbase_splitscreen_bgcolor"));
 				}else{
 					m_pGraphics.setColor(Pub.BgColor);

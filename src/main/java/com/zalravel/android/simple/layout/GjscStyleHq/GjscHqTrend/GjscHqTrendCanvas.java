@@ -77,17 +77,17 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 		m_pNewHqBitmap = pNewHqBitmap;
 		m_vTopQuote = top;
 		
-		d.m_nPageType = nID;
+		pageInfo.m_nPageType = nID;
 		m_nIndicate = 0;
 		// Panel shown by default on phone without m_bUIInterface, except for page types 1587 and
 		// 1603.
 		m_nRealTimeLen = new int[] { 8, 3, 2, 5 };
-		 if(Rc.cfg.IsPhone && !Rc.cfg.m_bUIInterface && d.m_nPageType != 1587 && d.m_nPageType != 1603)
+		 if(Rc.cfg.IsPhone && !Rc.cfg.m_bUIInterface && pageInfo.m_nPageType != 1587 && pageInfo.m_nPageType != 1603)
 			 m_bShowPanKou = true;
 		 
 		 // A selection past the end of the date list is clamped to the last entry. For example, 3
 		 // dates with index 5 give index 2.
-		 if(d.m_nPageType == 1603){
+		 if(pageInfo.m_nPageType == 1603){
 				m_sHistoryDate = Pub.split(Pub.GetParam("PARAM_HISTORYTREND_DATES", true), "|");
             m_nSelDate = Pub.parseInt(Pub.GetParam("PARAM_INFO_SELEETED", true));
 				if (m_sHistoryDate != null) {
@@ -97,7 +97,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 					m_sBeginDate = m_sHistoryDate[m_nSelDate];
 				}
 				
-			}else if(d.m_nPageType == 1023){
+			}else if(pageInfo.m_nPageType == 1023){
             m_sBeginDate = "-5";
         }
          if(ss != null){
@@ -176,7 +176,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 		m_lMaxPrice  = 0;
 		m_lMinPrice  = 0;
 		m_bShowLine  = false;
-        d.m_sTitle = "";
+        pageInfo.m_sTitle = "";
 		m_nAnsCount  = 0;
 		m_nSelIndex  = 0;
 		m_pResultData = new GjscTrendResultData(m_nMaxCount);
@@ -320,8 +320,8 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 	                    	record.m_pStockData = (m_vTopQuote.m_pStockData );
 	                    	// Page type 1003 is passed on as 1587; every other type is passed
 	                    	// unchanged.
-	                    	int nid = d.m_nPageType;
-	                		switch(d.m_nPageType){
+	                    	int nid = pageInfo.m_nPageType;
+	                		switch(pageInfo.m_nPageType){
 		                		case 1003:
 		                			nid = 1587;
 		                			break;
@@ -357,7 +357,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 	 * of the price pane when there is no money-flow pane.
 	 */
 	public void dealTouchDown(int x, int y, MotionEvent event){
-		if(m_pResultData==null||m_pXYPos == null||m_pXYPos.m_x == null||m_rPrice == null || (d.m_nPageType==1003 && m_rVolume == null) || m_nAnsCount <= 0){
+		if(m_pResultData==null||m_pXYPos == null||m_pXYPos.m_x == null||m_rPrice == null || (pageInfo.m_nPageType==1003 && m_rVolume == null) || m_nAnsCount <= 0){
 			return;
 		}
 		if(x>0&& y >= m_rPrice.top && y <= (m_rZjlx != null ? m_rZjlx : m_rPrice).bottom)
@@ -478,7 +478,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 	 */
 	public void toTrendZjlsLianDong(){
 		if(!Rc.cfg.IsPhone){
-            ((PadViewGroup) m_pView).setTrendZjlsLianDong(d.m_nPageType == 1003,m_nSelIndex, m_bShowLine);
+            ((PadViewGroup) m_pView).setTrendZjlsLianDong(pageInfo.m_nPageType == 1003,m_nSelIndex, m_bShowLine);
 		}
 	}
 
@@ -572,7 +572,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 	public void setTitle(){
 		// Titles are set only on phone. Page 1603 takes its title from the selected history date.
 		if(Rc.cfg.IsPhone){
-			if(d.m_nPageType == 1603){
+			if(pageInfo.m_nPageType == 1603){
 				if(pHistoryTrendLayout != null){
 					m_sBeginDate = m_sHistoryDate[m_nSelDate];
 					pHistoryTrendLayout.setHistoryTrendTitle(m_sBeginDate);
@@ -588,7 +588,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 		try{
 		CaltAfterGetData();
 		
-		if(record.IsCanSetTitle(d.m_nPageType,m_pReq)){
+		if(record.IsCanSetTitle(pageInfo.m_nPageType,m_pReq)){
 			setTitle();
 		}
 		}catch (Exception e) {
@@ -622,7 +622,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 			setTrendImageStyle();
 			DrawPriceFrame(g,true);
 			// Page 1605 has no volume pane, and its time labels go under the price pane instead.
-			if (d.m_nPageType != 1605) {
+			if (pageInfo.m_nPageType != 1605) {
 				DrawVolumeFrame(g, true);
 			}
 			if (pGjscHqTrendLayout == null) {
@@ -638,7 +638,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 				return ;
 			}
 			// Page 1627 draws a plain price line, with no gradient fill, real-time box or cursor.
-			if (d.m_nPageType != 1627) {
+			if (pageInfo.m_nPageType != 1627) {
 				//绘制背景色
 				int colors[] = new int[]{
                         Pub.getColor(Rc.getApplication(),"tzt_zssctrend_line_bgcolor"),
@@ -661,13 +661,13 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 			if(m_nIndicate == 0)
 			{
 
-				if (d.m_nPageType != 1605) {
+				if (pageInfo.m_nPageType != 1605) {
 					DrawVolume(g,m_rVolume,m_pResultData.m_pNew, m_pResultData.m_Volume, m_pXYPos.m_x,
 							m_lDrawMaxVolume,m_nUpPriceColor,m_nDownPriceColor);
 				}
 				setTrendStringStyle();
 				DrawPriceLable(g,m_rPrice,Paint.Align.LEFT);
-				if (d.m_nPageType != 1605) {
+				if (pageInfo.m_nPageType != 1605) {
 					DrawTimeLable(g, m_rVolume,m_rVolume.left);
 				} else {
 					DrawTimeLable(g, m_rPrice, m_rPrice.left);
@@ -692,7 +692,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 				}
 			}
 			
-			if (d.m_nPageType != 1627) {
+			if (pageInfo.m_nPageType != 1627) {
 				DrawRealTime(m_pGraphics,m_rPrice,m_dealinfo,"");
 				if(m_bShowLine)	{   //具体的分时对应
 					// The last argument is true while the cursor is in the left half. For example,
@@ -701,8 +701,8 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 				}
 			}
 		
-			if(Rc.cfg.IsPhone && !Rc.cfg.m_bUIInterface && d.m_nPageType != 1627 && d.m_nPageType != 1023){
-				if (d.m_nPageType != 1603) {
+			if(Rc.cfg.IsPhone && !Rc.cfg.m_bUIInterface && pageInfo.m_nPageType != 1627 && pageInfo.m_nPageType != 1023){
+				if (pageInfo.m_nPageType != 1603) {
 					DrawPanKou(g, m_pBodyRect);
 				}
 				flag = 0;
@@ -915,7 +915,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 				return;
 			}
 			int nLineW;
-			if(d.m_nPageType == 1023){
+			if(pageInfo.m_nPageType == 1023){
                 nLineW = record.Dip2Pix(1);
                 g.SetLineWidth(nLineW);
                 g.setAntiAlias(true);
@@ -1667,7 +1667,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 			   pReq.SetString("EndDate", m_sEndDate);
                // After one request only page 1023 keeps its begin date. Other pages send it once
                // until toForwordTrend, toNextTrend or setTitle sets it again.
-               m_sBeginDate = d.m_nPageType == 1023?m_sBeginDate:"";
+               m_sBeginDate = pageInfo.m_nPageType == 1023?m_sBeginDate:"";
                TztLog.e("StockType", m_CurrStockCode +":"+ m_bLocalStockType);
            } catch (Exception e) {
         	   TztLog.e("error", TztLog.getStackTraceString(e));
@@ -1833,11 +1833,11 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 				return false;
 			}
 			//保存数据到数据库
-			if(d.m_nPageType!=1603 && tmpStartPos == 0 && !pReq.m_bFlag && !pReq.IsBg){
+			if(pageInfo.m_nPageType!=1603 && tmpStartPos == 0 && !pReq.m_bFlag && !pReq.IsBg){
 				setSaveReqToDB(pReq);
 			}
 			// 分页处理
-			if(tmpStartPos==0 && d.m_nPageType != 1023){
+			if(tmpStartPos==0 && pageInfo.m_nPageType != 1023){
 				ClearData();
 			}
 			String Dates = pReq.Ans.GetString("EndDate");
@@ -1887,7 +1887,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 				m_pBuffer = android.util.Base64.decode(m_pBuffer, index,m_pBuffer.length-index, android.util.Base64.DEFAULT);
 				if (bFlag && Rc.cfg.QuanShangID != 1202
                                  && Rc.cfg.QuanShangID != 1300
-						&& d.m_nPageType!=1003) {
+						&& pageInfo.m_nPageType!=1003) {
                             record.setTitle(m_pView,record.getViewGroup(m_pView).StockNameCode(1),"","",this);
 				}
 				
@@ -2423,7 +2423,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 				quJianLen = quJianLen + m_nQuJianLen[i-1];
 			else
 				quJianLen = m_nQuJianLen[0];
-			if(d.m_nPageType==1023){
+			if(pageInfo.m_nPageType==1023){
 				nIndex = nIndex%nLen;
 			}
 			if(nLen < nIndex)

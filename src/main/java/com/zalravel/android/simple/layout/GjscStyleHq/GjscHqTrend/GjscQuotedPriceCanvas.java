@@ -36,7 +36,7 @@ public class GjscQuotedPriceCanvas extends FormBase {
 	public GjscQuotedPriceCanvas(Activity mContext, View tztMainView,
 			int nSubPageType, CRect pBodyRect) {
 		super(mContext, tztMainView, pBodyRect, nSubPageType, false);
-		d.m_nPageType = nSubPageType;
+		pageInfo.m_nPageType = nSubPageType;
 		setTitle();
 	}
 	/**
@@ -68,15 +68,15 @@ public class GjscQuotedPriceCanvas extends FormBase {
         {
         case 19:
         case 1100:
-            d.m_nPageIndex--;
-            if(d.m_nPageIndex < 0)
-                d.m_nPageIndex = d.m_nPageCount - 1;
+            pageInfo.m_nPageIndex--;
+            if(pageInfo.m_nPageIndex < 0)
+                pageInfo.m_nPageIndex = pageInfo.m_nPageCount - 1;
             break;
         case 20:
         case 1101:
-            d.m_nPageIndex++;
-            if(d.m_nPageIndex >= d.m_nPageCount)
-                d.m_nPageIndex = 0;
+            pageInfo.m_nPageIndex++;
+            if(pageInfo.m_nPageIndex >= pageInfo.m_nPageCount)
+                pageInfo.m_nPageIndex = 0;
             break;
         case 23:
             ChangePage(1600, false);
@@ -152,14 +152,14 @@ public class GjscQuotedPriceCanvas extends FormBase {
 		 */
     	Pub.resetParam();
 		Pub.SetParam("PARAM_STOCKCODE", m_CurrStockCode);
-		if(this.GetFontHeight() < y && y < middleRoller && d.m_nPageIndex == 0){
+		if(this.GetFontHeight() < y && y < middleRoller && pageInfo.m_nPageIndex == 0){
 			/*******************切换页面********************/
 			ChangePage(2103, true);
 		}
     	/**
 		 * 切换到卖出
 		 */
-		else if(middleRoller < y && y < bottomRoller && d.m_nPageIndex == 0){
+		else if(middleRoller < y && y < bottomRoller && pageInfo.m_nPageIndex == 0){
 			/*******************切换页面********************/
 			ChangePage(2104, true);
 		}
@@ -189,7 +189,7 @@ public class GjscQuotedPriceCanvas extends FormBase {
 	public void createReq(boolean IsBg){
 		Req req = null;
 		m_bHaveSending = true;
-		switch(d.m_nPageType){
+		switch(pageInfo.m_nPageType){
 			// Only page type 1002 sends a request, with action 43, which getData routes to
 			// getLonNow.
 			case 1002:
@@ -212,7 +212,7 @@ public class GjscQuotedPriceCanvas extends FormBase {
 	
 	private void setPageCount()
 	{
-		d.m_nPageCount = 1;
+		pageInfo.m_nPageCount = 1;
 	}
 	@Override
 	public void initData(){
@@ -512,7 +512,7 @@ public class GjscQuotedPriceCanvas extends FormBase {
 		setScrollRect();
 		setPageCount();
 		newSelfBrn();
-		if(record.IsCanSetTitle(d.m_nPageType, m_pReq))
+		if(record.IsCanSetTitle(pageInfo.m_nPageType, m_pReq))
 			setTitle();
 	}
 	@Override

@@ -60,8 +60,8 @@ public class ZsscHqTrendCanvas extends GjscHqTrendCanvas{
 						Pub.SetParam("PARAM_STOCKCODE",m_CurrStockCode);
 						
 						record.m_pStockData = this.m_vTopQuote.m_pStockData;
-						int nPageType = d.m_nPageType;
-						switch (d.m_nPageType) {
+						int nPageType = pageInfo.m_nPageType;
+						switch (pageInfo.m_nPageType) {
 						// The landscape page receives page type 1587 in place of 1003. All other
 						// types pass through unchanged.
 						case 1003:
@@ -227,7 +227,7 @@ public class ZsscHqTrendCanvas extends GjscHqTrendCanvas{
 			DrawPriceFrame(g,true);									//绘上图的边框
 			// Page 1605 has no volume area, matching CalculatRect where its volume rectangle is
 			// the price rectangle.
-			if (d.m_nPageType != 1605) 
+			if (pageInfo.m_nPageType != 1605) 
 			{
 				DrawVolumeFrame(g,true);
 			}
@@ -253,12 +253,12 @@ public class ZsscHqTrendCanvas extends GjscHqTrendCanvas{
 			//画下图成交量
 			if (m_nIndicate == 0) {	
 				
-				if (d.m_nPageType != 1605) 
+				if (pageInfo.m_nPageType != 1605) 
 					DrawVolume(g,m_rVolume,	m_pResultData.m_pNew,m_pResultData.m_Volume,m_pXYPos.m_x,m_lDrawMaxVolume,m_nUpPriceColor, m_nDownPriceColor);	//画成交量
 				
 				setTrendStringStyle();
 				DrawPriceLable(g,m_rPrice,Paint.Align.LEFT);	//画上边价格坐标
-				if (d.m_nPageType != 1605) {
+				if (pageInfo.m_nPageType != 1605) {
 					DrawVolumeLable(g,m_rVolume,Paint.Align.LEFT);	//画下边成交量坐标
 					DrawTimeLable(g,m_rVolume,m_rVolume.left);		//画时间坐标
 				}else{
@@ -277,7 +277,7 @@ public class ZsscHqTrendCanvas extends GjscHqTrendCanvas{
 					DrawTimeLable(g,m_rVolume,m_rVolume.left);		//画时间坐标
 			}
 			// Page 1627 shows neither the real-time text nor the tip line.
-			if (d.m_nPageType != 1627)	
+			if (pageInfo.m_nPageType != 1627)	
 			{
 				//最新、均线、提示画线坐标
 				DrawRealTime(m_pGraphics,m_rPrice,m_dealinfo,"");
@@ -288,9 +288,9 @@ public class ZsscHqTrendCanvas extends GjscHqTrendCanvas{
 			
 			//买卖盘，指标切换按钮
 			if(Rc.cfg.IsPhone&&!Rc.cfg.m_bUIInterface
-					&&d.m_nPageType != 1627
-					&&d.m_nPageType != 1023){
-				if(d.m_nPageType != 1603)
+					&&pageInfo.m_nPageType != 1627
+					&&pageInfo.m_nPageType != 1023){
+				if(pageInfo.m_nPageType != 1603)
 				DrawPanKou(g,this.m_pBodyRect);
 				// flag is reset even on page 1603, where the pankou is not drawn.
 				flag = 0;
@@ -303,7 +303,7 @@ public class ZsscHqTrendCanvas extends GjscHqTrendCanvas{
 		    int nLeftWidth =getLeftWidth();
 		    // Page 1255 uses one rectangle for price, volume and fund flow, inset by a title strip
 		    // at the top and bottom. Example: font 20 and body 400 give 40 to 360.
-		    if(d.m_nPageType ==1255)
+		    if(pageInfo.m_nPageType ==1255)
 		    {
 		    	setTrendStringStyle();
 		    	int titleheight = getFontHeight()*2;
@@ -315,7 +315,7 @@ public class ZsscHqTrendCanvas extends GjscHqTrendCanvas{
 		        this.m_rPrice = m_rZjlx;
 		        m_rVolume = m_rZjlx ;
 		        return;
-		    }else if(d.m_nPageType ==1606){
+		    }else if(pageInfo.m_nPageType ==1606){
 		    	setTrendStringStyle();
 		    	int y=getFontHeight()*2;
 		    	int nFrameY = 3;
@@ -330,7 +330,7 @@ public class ZsscHqTrendCanvas extends GjscHqTrendCanvas{
 				m_rVolume=m_rPrice;
 		        return;
 
-		    }else if (d.m_nPageType ==1604 || d.m_nPageType ==1605) 
+		    }else if (pageInfo.m_nPageType ==1604 || pageInfo.m_nPageType ==1605) 
 				{
 					setTrendStringStyle();
 					int y = getFontHeight() * 2;
@@ -345,7 +345,7 @@ public class ZsscHqTrendCanvas extends GjscHqTrendCanvas{
 					m_rPrice = null;
 					m_rPrice = new CRect(nLeftWidth, y, right, y + h);
 					m_rVolume = m_rPrice;
-				} else if (d.m_nPageType ==1023) 
+				} else if (pageInfo.m_nPageType ==1023) 
 				{
 					setTrendStringStyle();
 					int y = getFontHeight() * 2;
@@ -373,10 +373,10 @@ public class ZsscHqTrendCanvas extends GjscHqTrendCanvas{
 					// The four listed page types start at the top with a 3 px frame. Others keep a
 					// title strip. Example: body 400 and font 20 give h (400-120)/3 = 93 for the
 					// others.
-					if(d.m_nPageType != 1003
-						&&d.m_nPageType != 1605
-							&&d.m_nPageType != 1587
-							&&d.m_nPageType != 1603)
+					if(pageInfo.m_nPageType != 1003
+						&&pageInfo.m_nPageType != 1605
+							&&pageInfo.m_nPageType != 1587
+							&&pageInfo.m_nPageType != 1603)
 					{
 						h = (GetBodyHeight() - y * 3) / 3;
 					}else{
@@ -407,8 +407,8 @@ public class ZsscHqTrendCanvas extends GjscHqTrendCanvas{
 					// Off the phone, page 1003 has no top title strip. The volume chart sits one
 					// title height below the price chart to leave room for the time labels.
 					int h = (GetBodyHeight() - titleheight
-							* ((d.m_nPageType ==1003)?2:3)) / 3;
-					int y = d.m_nPageType ==1003?0:titleheight;
+							* ((pageInfo.m_nPageType ==1003)?2:3)) / 3;
+					int y = pageInfo.m_nPageType ==1003?0:titleheight;
 					int right = 0;
 					if(m_nPanKouType>0&&m_bShowPanKou){
 						right= GetBodyWidth()*2/3 - 1;
@@ -908,7 +908,7 @@ public class ZsscHqTrendCanvas extends GjscHqTrendCanvas{
 		{
 		
 			// Page 1023 keeps the base class time labels.
-			if(d.m_nPageType == 1023) {
+			if(pageInfo.m_nPageType == 1023) {
 				super.DrawTimeLable(g, rRect, xStart);
 				return;
 			}
@@ -1077,8 +1077,8 @@ public class ZsscHqTrendCanvas extends GjscHqTrendCanvas{
 		
 		
 		//画上部最大涨跌幅
-		if(d.m_nPageType == 1003||d.m_nPageType == 1627
-				||d.m_nPageType == 1603	||d.m_nPageType == 1587)
+		if(pageInfo.m_nPageType == 1003||pageInfo.m_nPageType == 1627
+				||pageInfo.m_nPageType == 1603	||pageInfo.m_nPageType == 1587)
 		{
 			setTrendStringStyle();
 			String s = "-.-%";

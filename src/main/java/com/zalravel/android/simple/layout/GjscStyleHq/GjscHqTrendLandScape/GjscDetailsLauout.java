@@ -99,7 +99,7 @@ public class GjscDetailsLauout extends LayoutBase {
 			GjscHqTrendLayout pLayout, int nPageType, CRect rect,
 			GjscHqTopLayout vTopQuote, StockStruct pStockStruct) {
 		super(parent, View, rect, nPageType,false);
-		d.m_nPageType = nPageType;
+		pageInfo.m_nPageType = nPageType;
 		m_vTopQuote = vTopQuote;
 		pTrendLayout = pLayout;
 
@@ -112,13 +112,13 @@ public class GjscDetailsLauout extends LayoutBase {
 		
 		// Pages 1249 and 1020 start the refresh timer here when none exists and Rc allows it for
 		// this page.
-		if ((d.m_nPageType == 1249 || d.m_nPageType == 1020)
-				&& RefreshTimer == null && Rc.CanRefreshTimer(d.m_nPageType))
+		if ((pageInfo.m_nPageType == 1249 || pageInfo.m_nPageType == 1020)
+				&& RefreshTimer == null && Rc.CanRefreshTimer(pageInfo.m_nPageType))
 			StartRefreshTimer(this, record.m_nHQRefreshTime);
 		// If the top quote has no price yet (empty or "--.--") but shows the same stock as
 		// record.m_pStockData, that quote is used instead. Any exception, such as a missing top
 		// quote, is swallowed.
-		if (d.m_nPageType == 1016) {
+		if (pageInfo.m_nPageType == 1016) {
 			try {
 				String tmpPrice = m_vTopQuote.m_pStockData
 						.getStock_NewPrice();
@@ -180,7 +180,7 @@ public class GjscDetailsLauout extends LayoutBase {
 		
 		// Acts only with HQ_Type at least 1, and only when ImageMMDLRect is set and contains the
 		// touch.
-		if (d.m_nPageType == 1020
+		if (pageInfo.m_nPageType == 1020
 				&& Rc.cfg.HQ_Type >= 1
 				&& ImageMMDLRect != null && ImageMMDLRect.PtInRect(x, y)) {
 			ChangePage(1250, false);
@@ -204,8 +204,8 @@ public class GjscDetailsLauout extends LayoutBase {
 	public void dealListViewClick(ListViewItem dragItem) {
 		// For the menu pages nDispType carries the item's code from the second column. On page
 		// 1016 with the trade layout, a click copies the row's text4 into the order form.
-		if (d.m_nPageType == 1538
-				|| d.m_nPageType == 1539) {
+		if (pageInfo.m_nPageType == 1538
+				|| pageInfo.m_nPageType == 1539) {
 			record.ClosePopupWindow();
 			if(defActionView instanceof TechCanvas)
 				((TechCanvas) defActionView).setIndicateCircleFormPopWindow(Pub
@@ -213,7 +213,7 @@ public class GjscDetailsLauout extends LayoutBase {
 			else if(defActionView instanceof GjscHqTechCanvas)
 				((GjscHqTechCanvas) defActionView).setIndicateCircleFormPopWindow(Pub
 						.parseInt(dragItem.nDispType));
-		}else if (d.m_nPageType == 1016
+		}else if (pageInfo.m_nPageType == 1016
 				&& pTrendLayout != null
 				&& pTrendLayout instanceof TztTradeRZRQNormalBuyOrSell) {
 			((TztTradeRZRQNormalBuyOrSell) pTrendLayout)
@@ -301,7 +301,7 @@ public class GjscDetailsLauout extends LayoutBase {
 			List<ListViewItem> tempData = mList;
 			mList = new ArrayList<ListViewItem>();
 
-			if (d.m_nPageType == 1016) {
+			if (pageInfo.m_nPageType == 1016) {
 				int DpFlag = 0, i = 0;
 				String[][] tmpData = null;
 				int[] newhqcolor;
@@ -598,9 +598,9 @@ public class GjscDetailsLauout extends LayoutBase {
 					item.sFontSize = record.m_nHqFont - 2;
 					mList.add(item);
 				}
-			} else if (d.m_nPageType == 1020 || d.m_nPageType == 1249) {
+			} else if (pageInfo.m_nPageType == 1020 || pageInfo.m_nPageType == 1249) {
 				// 找出各列最大的字符长度
-				if (d.m_nPageType == 1020) {
+				if (pageInfo.m_nPageType == 1020) {
 					if (mList != null)
 						mList.clear();
 					if (tempData != null)
@@ -718,7 +718,7 @@ public class GjscDetailsLauout extends LayoutBase {
 					}
 				}
 				TztLog.e("outmList", "===================="+nAction+"==================");
-			} else if (d.m_nPageType == 1024) {
+			} else if (pageInfo.m_nPageType == 1024) {
 				int w1 = this.GetBodyWidth() / 3, i = 0;
 
 				if (mList != null)
@@ -779,7 +779,7 @@ public class GjscDetailsLauout extends LayoutBase {
 						mList.add(item);
 					}
 				}
-			} else if (d.m_nPageType == 1025) {
+			} else if (pageInfo.m_nPageType == 1025) {
 				if (mList != null)
 					mList.clear();
 
@@ -820,7 +820,7 @@ public class GjscDetailsLauout extends LayoutBase {
 						mList.add(item);
 					}
 				}
-			}else if (d.m_nPageType == 1538 ||d.m_nPageType == 1539) {
+			}else if (pageInfo.m_nPageType == 1538 ||pageInfo.m_nPageType == 1539) {
 				if (mList != null)
 					mList.clear();
 				if (tempData != null)
@@ -830,9 +830,9 @@ public class GjscDetailsLauout extends LayoutBase {
 				m_pGraphics.SetTextSize(record.getHqFont());
 				int nlineheight = FormBase.getFontHeight()*2;
 				int w1 = this.GetBodyWidth() - m_nBorderPadding * 2;
-				for (int i = 0; i < d.m_pDwRect.length; i++) {
+				for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
 					ListViewItem item = new ListViewItem();
-					item.text1 = d.m_pDwRect[i][0];
+					item.text1 = pageInfo.m_pDwRect[i][0];
 					item.color1 = Pub.fontColor;
 					item.text1bgcolor = Pub
 							.getColor(getContext(),
@@ -840,54 +840,54 @@ public class GjscDetailsLauout extends LayoutBase {
 					item.nWidth1 = w1;
 					item.nHeight = nlineheight;
 					item.sFontSize = record.m_nHqFont;
-					item.nActionType = d.m_nPageType+"";
-					item.nDispType = d.m_pDwRect[i][1];
+					item.nActionType = pageInfo.m_nPageType+"";
+					item.nDispType = pageInfo.m_pDwRect[i][1];
 					// An item is highlighted when its code matches the selected menu value or one
 					// of the current settings offset by 10000, 10100, 10200 or 10300. For example,
 					// m_nKlineFuquan 1 matches code "10001".
-					if (d.m_pDwRect[i][1].equals(nTechCanvasSelect)) {
+					if (pageInfo.m_pDwRect[i][1].equals(nTechCanvasSelect)) {
 						item.imagersid = Pub.getDrawabelID(getContext(),
 								"tzt_techmenuselectedbg");
-					} else if (d.m_pDwRect[i][1].equals(record.m_nKlineFuquan
+					} else if (pageInfo.m_pDwRect[i][1].equals(record.m_nKlineFuquan
 							+ 10000 + "")) {
 						item.imagersid = Pub.getDrawabelID(getContext(),
 								"tzt_techmenuselectedbg");
-					} else if (d.m_pDwRect[i][1].equals(record.m_nKlineCaoPan
+					} else if (pageInfo.m_pDwRect[i][1].equals(record.m_nKlineCaoPan
 							+ 10100 + "")) {
 						item.imagersid = Pub.getDrawabelID(getContext(),
 								"tzt_techmenuselectedbg");
-					} else if (d.m_pDwRect[i][1].equals(record.m_nKlineShowJunXian
+					} else if (pageInfo.m_pDwRect[i][1].equals(record.m_nKlineShowJunXian
 							+ 10200 + "")) {
 						item.imagersid = Pub.getDrawabelID(getContext(),
 								"tzt_techmenuselectedbg");
-					} else if (d.m_pDwRect[i][1].equals(record.m_bZFXFYunChouWeiWou
+					} else if (pageInfo.m_pDwRect[i][1].equals(record.m_bZFXFYunChouWeiWou
 							+ 10300 + "")) {
 						item.imagersid = Pub.getDrawabelID(getContext(),
 								"tzt_techmenuselectedbg");
 					}
 					mList.add(item);
 				}
-			} else if (d.m_nPageType == 1284) {
+			} else if (pageInfo.m_nPageType == 1284) {
 				int w1 = this.GetBodyWidth() / 3;
-				for (int i = 0; d.m_pDwRect != null
-						&& i < d.m_pDwRect.length; i++) {
+				for (int i = 0; pageInfo.m_pDwRect != null
+						&& i < pageInfo.m_pDwRect.length; i++) {
 					ListViewItem item = new ListViewItem();
-					item.text1 = d.m_pDwRect[i][0];
+					item.text1 = pageInfo.m_pDwRect[i][0];
 					// Row 0 keeps its text. Later non-empty values are cut into the first four
 					// characters, the next two and the rest, then joined by dashes after "至", so
 					// "12345678" becomes "至1234-56-78". A non-empty value shorter than six
 					// characters throws.
-					item.text2 = i == 0 ? d.m_pDwRect[i][1]
-							: d.m_pDwRect[i][1].length() > 0 ? "至"
-									+ d.m_pDwRect[i][1]
+					item.text2 = i == 0 ? pageInfo.m_pDwRect[i][1]
+							: pageInfo.m_pDwRect[i][1].length() > 0 ? "至"
+									+ pageInfo.m_pDwRect[i][1]
 											.substring(0, 4)
 									+ "-"
-									+ d.m_pDwRect[i][1].substring(4, 6)
+									+ pageInfo.m_pDwRect[i][1].substring(4, 6)
 									+ "-"
-									+ d.m_pDwRect[i][1].substring(6)
+									+ pageInfo.m_pDwRect[i][1].substring(6)
 									: "";
 
-					item.text3 = d.m_pDwRect[i][2];
+					item.text3 = pageInfo.m_pDwRect[i][2];
 					item.color1 = Pub.fontColor;
 					item.color2 = Pub.fontColor;
 					item.color3 = Pub.fontColor;
@@ -904,7 +904,7 @@ public class GjscDetailsLauout extends LayoutBase {
 			if (currentSelItem >= 0)
 				m_ListView.setSelection(currentSelItem + 1);
 		
-		    if (d.m_nPageType == 1016) {
+		    if (pageInfo.m_nPageType == 1016) {
 			    int nListLineHeight;
 			// Three items or fewer is the one-level layout, which uses the same main-font height
 			// as its rows.
@@ -958,8 +958,8 @@ public class GjscDetailsLauout extends LayoutBase {
 								- m_nListViewHeadHeight * 2);
 			}
 
-			if (d.m_nPageType == 1020
-					|| d.m_nPageType == 1024) {
+			if (pageInfo.m_nPageType == 1020
+					|| pageInfo.m_nPageType == 1024) {
 				m_pBodyRect = new CRect(m_pBodyRect.left, 0,
 						m_pBodyRect.right, m_pBodyRect.Height()
 								- m_nListViewHeadHeight);
@@ -971,7 +971,7 @@ public class GjscDetailsLauout extends LayoutBase {
 
 			m_ListView.setHandler(handler);
 			mDragAdapter = new DragListAdapter(Rc.m_pActivity,
-					m_ListView, mList, d.m_nPageType);
+					m_ListView, mList, pageInfo.m_nPageType);
 			m_ListView.setAdapter(mDragAdapter);
 			m_ListView.setVerticalFadingEdgeEnabled(false);
 			m_ListView.setVerticalScrollBarEnabled(false);
@@ -989,14 +989,14 @@ public class GjscDetailsLauout extends LayoutBase {
 				}
 			});
 
-			if (d.m_nPageType == 1020) {
+			if (pageInfo.m_nPageType == 1020) {
 				if(m_bUSStockDetails){
 					OnInitUSStockDetailAboutTitle();
 				}
 				OnInitDetailTitleView();
-			} else if (d.m_nPageType == 1024) {
+			} else if (pageInfo.m_nPageType == 1024) {
 				OnInitMinPriceTitleView();
-			} else if (d.m_nPageType == 1016) {
+			} else if (pageInfo.m_nPageType == 1016) {
 				m_ListView.setLayoutParams(new LinearLayout.LayoutParams(this
 						.GetBodyWidth(), this.GetBodyHeight()
 						- m_nBorderPadding));
@@ -1008,7 +1008,7 @@ public class GjscDetailsLauout extends LayoutBase {
 	@Override
 	public void initData() {
 		m_bHaveSending = false;
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 1020:
 		case 1249:
 			if (priceData != null && ReqCount > 0) {
@@ -1093,14 +1093,14 @@ public class GjscDetailsLauout extends LayoutBase {
 		default:
 			break;
 		}
-		if (record.IsCanSetTitle(d.m_nPageType, m_pReq)) {
+		if (record.IsCanSetTitle(pageInfo.m_nPageType, m_pReq)) {
 			setTitle();
 		}
 
 	}
 
 	private boolean getLonTran2013(Req req) throws Exception {
-		d.m_nMaxCount = req.Ans.GetInt("MaxCount");
+		pageInfo.m_nMaxCount = req.Ans.GetInt("MaxCount");
 		int index = 0;
 		int len = -1, m_byteStockType = req.Ans.GetInt("stocktype");
 		int nStockType = req.Ans.GetInt("NewMarketNo");
@@ -1182,7 +1182,7 @@ public class GjscDetailsLauout extends LayoutBase {
 					String tmp = req.Ans.GetString("Level");
 
 					if (Rc.cfg.HQ_Type >= 1
-							&& d.m_nPageType == 1249) {
+							&& pageInfo.m_nPageType == 1249) {
 						// Applies only to page 1249 with HQ_Type at least 1: any Level other than
 						// "2" removes imgView.
 						this.level = tmp != null && tmp.equals("2");
@@ -1315,7 +1315,7 @@ public class GjscDetailsLauout extends LayoutBase {
 	@Override
 	public byte[] setData(Req req) throws Exception {
 		byte[] ret = null;
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 1020:
 		case 1249:
 			ret = setLonTran(req);
@@ -1372,8 +1372,8 @@ public class GjscDetailsLauout extends LayoutBase {
 	@Override
 	public void SetReqErrorMsg(String msg, int nModel, Req req) {
 
-		if (req.action != 44 && req.action != 35 && d.m_nPageType != 1249
-				&& d.m_nPageType != 1024) {
+		if (req.action != 44 && req.action != 35 && pageInfo.m_nPageType != 1249
+				&& pageInfo.m_nPageType != 1024) {
 			super.SetReqErrorMsg(msg, nModel, req);
 		} else {
 			if (m_bHaveSending) {
@@ -1446,10 +1446,10 @@ public class GjscDetailsLauout extends LayoutBase {
 			// Unlike the constructor, this start is limited to non-phone devices with a
 			// GjscHqTrendLayout parent, and only when no timer exists yet.
 			if (pTrendLayout instanceof GjscHqTrendLayout
-					&& (d.m_nPageType == 1249
-							|| d.m_nPageType == 1020)
+					&& (pageInfo.m_nPageType == 1249
+							|| pageInfo.m_nPageType == 1020)
 					&& RefreshTimer == null
-					&& !Rc.cfg.IsPhone && Rc.CanRefreshTimer(d.m_nPageType))
+					&& !Rc.cfg.IsPhone && Rc.CanRefreshTimer(pageInfo.m_nPageType))
 				StartRefreshTimer(this, record.m_nHQRefreshTime);
 		}
 	}
@@ -1458,7 +1458,7 @@ public class GjscDetailsLauout extends LayoutBase {
 		String tmp = req.Ans.GetString("Grid");
 		String[] t1 = tmp.split("\r\n");
 		// The row count is the number of CRLF-separated lines in Grid; a null Grid throws here.
-		d.m_pDwRect = Req.parseDealInfo(tmp, t1.length);
+		pageInfo.m_pDwRect = Req.parseDealInfo(tmp, t1.length);
 	}
 
 	private byte[] setLonTran(Req req) throws Exception {
@@ -1516,7 +1516,7 @@ public class GjscDetailsLauout extends LayoutBase {
 		m_pWdStockData.setStock_6_10Data(true);
 		m_bGetDataRefresh = true;
 		try {
-			dealAfterGetData(new Req(d.m_nPageType, 0, null));
+			dealAfterGetData(new Req(pageInfo.m_nPageType, 0, null));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1526,10 +1526,10 @@ public class GjscDetailsLauout extends LayoutBase {
 	public void ResizePage(CRect rect, String StockCode) {
 		if (rect != null)
 			m_pBodyRect = rect;
-		if (d.m_nPageType == 1016
-				|| d.m_nPageType == 1020
-				|| d.m_nPageType == 1024
-				|| d.m_nPageType == 1025) {
+		if (pageInfo.m_nPageType == 1016
+				|| pageInfo.m_nPageType == 1020
+				|| pageInfo.m_nPageType == 1024
+				|| pageInfo.m_nPageType == 1025) {
 			// Data is cleared only when the stock code changes; a request is sent in every case.
 			if (Pub.IsStringEmpty(m_CurrStockCode)
 					|| !m_CurrStockCode.equals(StockCode)) {
@@ -1543,13 +1543,13 @@ public class GjscDetailsLauout extends LayoutBase {
 	@Override
 	public void setTitle() {
 		if (Rc.cfg.IsPhone) {
-			switch (d.m_nPageType) {
+			switch (pageInfo.m_nPageType) {
 			case 1284: {
 				String title = Pub.GetParam("PARAM_TITLE", true);
 				if (!Pub.IsStringEmpty(title)) {
-					d.m_sTitle = title;
+					pageInfo.m_sTitle = title;
 				} else {
-					d.m_sTitle = "有效期查询";
+					pageInfo.m_sTitle = "有效期查询";
 				}
 			}
 				break;
@@ -1567,12 +1567,12 @@ public class GjscDetailsLauout extends LayoutBase {
 	@Override
 	public void createReq(boolean IsBg) {
 		// Returns here when a login popup is shown, leaving m_bHaveSending unchanged.
-		if(record.CheckLoginPopupWindow(d.m_nPageType, IsBg,record.getViewGroup(m_pView)))
+		if(record.CheckLoginPopupWindow(pageInfo.m_nPageType, IsBg,record.getViewGroup(m_pView)))
 			return;
 		// Set before sending so onKeyUp skips repaint while data is pending; initData clears it.
 		m_bHaveSending = true;
 		Req req = null;
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 1020:
 		case 1249:
 			req = new Req(44, 0, this);
@@ -1597,7 +1597,7 @@ public class GjscDetailsLauout extends LayoutBase {
 					m_nBorderPadding);
 
 			String s = defActionView instanceof GjscHqTechCanvas ? "techfuquan" : "techcycle";
-			d.m_pDwRect = Pub.SplitStr2Array(Rc
+			pageInfo.m_pDwRect = Pub.SplitStr2Array(Rc
 					.getMapValue().get(s, 8));
 			createReqWithoutLink();
 			return;
@@ -1607,7 +1607,7 @@ public class GjscDetailsLauout extends LayoutBase {
 			if(!Pub.IsStringEmpty(tmpSelect2))
 				nTechCanvasSelect = tmpSelect2;
 			 this.setPadding(m_nBorderPadding, m_nBorderPadding, m_nBorderPadding, m_nBorderPadding);
-			d.m_pDwRect = Pub.SplitStr2Array(Rc
+			pageInfo.m_pDwRect = Pub.SplitStr2Array(Rc
 					.getMapValue().get("techindicate", 8));
 			createReqWithoutLink();
 			return;
@@ -1620,7 +1620,7 @@ public class GjscDetailsLauout extends LayoutBase {
 			Rc.m_pActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					doDealAfterGetData(new Req(d.m_nPageType, 0,null));
+					doDealAfterGetData(new Req(pageInfo.m_nPageType, 0,null));
 				}
 			});
 			return;
@@ -1637,9 +1637,9 @@ public class GjscDetailsLauout extends LayoutBase {
 	@Override
 	public void createBackReq(boolean IsBg) {
 		if (pTrendLayout instanceof GjscHqTrendLayout
-				&& (d.m_nPageType == 1249
-						|| d.m_nPageType == 1020)
-				&& RefreshTimer == null && !Rc.cfg.IsPhone && Rc.CanRefreshTimer(d.m_nPageType))
+				&& (pageInfo.m_nPageType == 1249
+						|| pageInfo.m_nPageType == 1020)
+				&& RefreshTimer == null && !Rc.cfg.IsPhone && Rc.CanRefreshTimer(pageInfo.m_nPageType))
 			StartRefreshTimer(this, record.m_nHQRefreshTime);
 		super.createBackReq(IsBg);
 		this.createReq(IsBg);
@@ -1667,7 +1667,7 @@ public class GjscDetailsLauout extends LayoutBase {
 		int nAction = 0;
 		// Chooses the action for the empty redraw. Page 1016 uses 44 like 1020 and 1249, and other
 		// pages use 0.
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 1020:
 		case 1249:
 		case 1016:
@@ -1694,16 +1694,16 @@ public class GjscDetailsLauout extends LayoutBase {
 		case 1100:
 			// The page index wraps in both directions: up from 0 goes to m_nPageCount - 1, and
 			// down from the last goes to 0.
-			d.m_nPageIndex--;
-			if (d.m_nPageIndex < 0)
-				d.m_nPageIndex = d.m_nPageCount - 1;
+			pageInfo.m_nPageIndex--;
+			if (pageInfo.m_nPageIndex < 0)
+				pageInfo.m_nPageIndex = pageInfo.m_nPageCount - 1;
 			setTitle();
 			break;
 		case KeyEvent.KEYCODE_DPAD_DOWN:
 		case 1101:
-			d.m_nPageIndex++;
-			if (d.m_nPageIndex >= d.m_nPageCount)
-				d.m_nPageIndex = 0;
+			pageInfo.m_nPageIndex++;
+			if (pageInfo.m_nPageIndex >= pageInfo.m_nPageCount)
+				pageInfo.m_nPageIndex = 0;
 
 			setTitle();
 			break;

@@ -73,9 +73,9 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 		super(activity_, view_, nPageType_, rcBody_, parent_);
 
 		m_vTopQuote = vTopQuote_;
-		d.m_nPageType = nPageType_;
+		pageInfo.m_nPageType = nPageType_;
 		m_nIndicate = 3;
-		switch (d.m_nPageType) {
+		switch (pageInfo.m_nPageType) {
 		case 1004:
 		case 1604:
 		case 1606:
@@ -86,7 +86,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 			} else {
 				m_nCycle = 0;
 			}
-			if (d.m_nPageType == 1606) {
+			if (pageInfo.m_nPageType == 1606) {
 				// 该页面使用中等K线宽度
 				m_nKLineWidthIndex = m_nKLineWidthArray.length / 2;
 			}
@@ -193,7 +193,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 		m_lMaxVolume = 0;
 		m_lMaxPrice = 0;
 		m_lMinPrice = 0;
-		d.m_sTitle = "";
+		pageInfo.m_sTitle = "";
 		m_cZFXFTechYunChouWeiWouData = null;
 		m_cZFXFTechZhiBiaoData = null;
 		m_TechData = null;
@@ -371,7 +371,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 			DrawRechCircle(g,m_rPrice,m_nKLineNameArray[m_nCycle]);
 			// Pages 1604 and 1606 have no volume or indicator area, so the time labels go under
 			// the price rect instead.
-			if((d.m_nPageType != 1604) && (d.m_nPageType != 1606))
+			if((pageInfo.m_nPageType != 1604) && (pageInfo.m_nPageType != 1606))
 			 DrawVolumeFrame(g,false);	
 			
 			// With no answer data, only the frames and axis labels are drawn.
@@ -379,7 +379,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 			{
 				setTrendStringStyle();
 				DrawPriceLable(g, m_rPrice,Paint.Align.RIGHT);
-				if((d.m_nPageType != 1604) && (d.m_nPageType != 1606))
+				if((pageInfo.m_nPageType != 1604) && (pageInfo.m_nPageType != 1606))
 				  DrawVolumeLable(g, m_rVolume,Paint.Align.LEFT);
 				DrawTimeLable(g, m_rVolume,m_rVolume.left);
 			}
@@ -387,7 +387,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 			{
 				if(m_pResultData != null){
 					long maxDelta = m_lMaxPrice - m_lMinPrice ;
-					switch(d.m_nPageType)
+					switch(pageInfo.m_nPageType)
 					{
 					// Page 1607 shows only the 5-day average line, without candles.
 					case 1607:
@@ -443,7 +443,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 					}
 		
 
-					if((d.m_nPageType != 1604) && (d.m_nPageType != 1606))
+					if((pageInfo.m_nPageType != 1604) && (pageInfo.m_nPageType != 1606))
 					{
 						try
 						{
@@ -535,7 +535,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 					}
 					setTrendStringStyle();
 					DrawPriceLable(g, m_rPrice,Paint.Align.RIGHT);
-					if((d.m_nPageType != 1604) && (d.m_nPageType != 1606))
+					if((pageInfo.m_nPageType != 1604) && (pageInfo.m_nPageType != 1606))
 					{
 						DrawVolumeLable(g, m_rVolume,Paint.Align.LEFT);
 						DrawTimeLable(g, m_rVolume,m_rVolume.left);
@@ -545,7 +545,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 					DrawTechBigSmall(g,m_rPrice);	
 					// Page 1606 always draws the cross line, whatever m_bShowLine says, and shows
 					// no realtime header.
-					if(d.m_nPageType==1606)
+					if(pageInfo.m_nPageType==1606)
 					DrawShowLine(g, m_rPrice, m_rVolume, m_dealinfo, (m_nSelIndex-m_nDispStartPos) <= (m_nPageSize/2));
 					else{
 						// Out-of-fund stocks get no cycle name in the header.
@@ -705,7 +705,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 
 		m_pGraphics.SetLineWidth(2);
 
-		if (d.m_nPageType == 1606) {
+		if (pageInfo.m_nPageType == 1606) {
 			m_rectMap.clear();
 		}
 
@@ -833,7 +833,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 			half = nWidth / 2;
 		}
 		setTrendImageStyle();
-		if (d.m_nPageType == 1606) {
+		if (pageInfo.m_nPageType == 1606) {
 			m_rectMap.clear();
 		}
 
@@ -2739,7 +2739,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 				index = 0;
 
 				//第一次请求时，检查是否有需要自动请求的数据
-				if(d.m_nPageType == 1606){
+				if(pageInfo.m_nPageType == 1606){
 					m_canvas.createReq(false);
 				}
 			} else

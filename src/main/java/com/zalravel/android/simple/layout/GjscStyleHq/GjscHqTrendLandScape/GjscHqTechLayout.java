@@ -44,7 +44,7 @@ public class GjscHqTechLayout extends HqBarLayout
         super(pActivity, pView, pageType, bodyrect);
         m_vlayout = layout;
         m_vTopQuote = ptopquote;
-        d.m_nPageType = pageType;
+        pageInfo.m_nPageType = pageType;
 
         m_CurrStockCode = pStockStruct.m_StockCode;
         m_bLocalStockType = pStockStruct.m_StockType;
@@ -71,7 +71,7 @@ public class GjscHqTechLayout extends HqBarLayout
                 nTechCanvasSelect = tmpSelect2;
             }
             // Each row is {label, display type}. A type of "-1" marks a separator row.
-            d.m_pDwRect = Pub.SplitStr2Array(Rc.getMapValue().get("techlandscapeindicate", 8));
+            pageInfo.m_pDwRect = Pub.SplitStr2Array(Rc.getMapValue().get("techlandscapeindicate", 8));
             // Action 1539 rebuilds the right-hand list locally from m_pDwRect.
             doDealAfterGetData(new Req(1539, 0, this));
         }
@@ -104,15 +104,15 @@ public class GjscHqTechLayout extends HqBarLayout
             m_pGraphics.SetTextSize(record.getHqFont());
             int nlineheight = FormBase.getFontHeight() * 2;
             int w1 = m_pMainRect.Width() - record.get1Pix() * 2;
-            for(int i1 = 0; i1 < d.m_pDwRect.length; i1++)
+            for(int i1 = 0; i1 < pageInfo.m_pDwRect.length; i1++)
             {
                 ListViewItem item = new ListViewItem();
-                item.text1 = d.m_pDwRect[i1][0];
+                item.text1 = pageInfo.m_pDwRect[i1][0];
                 item.color1 = Pub.fontColor;
 
                 item.nWidth1 = w1;
                 // A separator is drawn as a one-pixel bar in the button-bar background colour.
-                if(d.m_pDwRect[i1][1].equals("-1"))
+                if(pageInfo.m_pDwRect[i1][1].equals("-1"))
                 {
                     item.text1bgcolor = Pub.getColor(getContext(), "tzt_buttonbar_trend_btnbarbgcolor");
                     item.nHeight = record.get1Pix();
@@ -124,15 +124,15 @@ public class GjscHqTechLayout extends HqBarLayout
                 }
 
                 item.sFontSize = record.m_nHqFont;
-                item.nActionType = "" + d.m_nPageType;
-                item.nDispType = d.m_pDwRect[i1][1];
+                item.nActionType = "" + pageInfo.m_nPageType;
+                item.nDispType = pageInfo.m_pDwRect[i1][1];
 
-                if(d.m_pDwRect[i1][1].equals(nTechCanvasSelect))
+                if(pageInfo.m_pDwRect[i1][1].equals(nTechCanvasSelect))
                 {
                     item.color1 = Pub.getColor(getContext(), "tzt_gjstyletrend_landscape_hqtopname_fontcolor");
                 }
                 //恢复前复权
-                else if(d.m_pDwRect[i1][1].equals("" + (10000 + record.m_nKlineFuquan)))
+                else if(pageInfo.m_pDwRect[i1][1].equals("" + (10000 + record.m_nKlineFuquan)))
                 {
                     item.color1 = Pub.getColor(getContext(), "tzt_gjstyletrend_landscape_hqtopname_fontcolor");
                 }
@@ -211,11 +211,11 @@ public class GjscHqTechLayout extends HqBarLayout
             // canvas is an instance of GjscHqTechCanvas.
             if(Rc.cfg.QuanShangID == 3600)
             {
-                m_vTech = new ZsscHqTechCanvas(Rc.m_pActivity, m_pView, d.m_nPageType, m_pHqTrendRect, this, m_vTopQuote, new StockStruct(m_CurrStockCode, m_bLocalStockType));
+                m_vTech = new ZsscHqTechCanvas(Rc.m_pActivity, m_pView, pageInfo.m_nPageType, m_pHqTrendRect, this, m_vTopQuote, new StockStruct(m_CurrStockCode, m_bLocalStockType));
             }
             else
             {
-                m_vTech = new GjscHqTechCanvas(Rc.m_pActivity, m_pView, d.m_nPageType, m_pHqTrendRect, this, m_vTopQuote, new StockStruct(m_CurrStockCode, m_bLocalStockType));
+                m_vTech = new GjscHqTechCanvas(Rc.m_pActivity, m_pView, pageInfo.m_nPageType, m_pHqTrendRect, this, m_vTopQuote, new StockStruct(m_CurrStockCode, m_bLocalStockType));
             }
 
             LinearLayout.LayoutParams lpTrend = new LinearLayout.LayoutParams(m_pHqTrendRect.Width(), m_pHqTrendRect.Height());

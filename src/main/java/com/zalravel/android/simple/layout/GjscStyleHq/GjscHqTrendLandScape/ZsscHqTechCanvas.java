@@ -511,8 +511,8 @@ public class ZsscHqTechCanvas extends GjscHqTechCanvas
 
 			// Page types 1604 and 1606 get no volume frame, indicator lines or volume labels. 1606
 			// always draws the cross line and no real-time text.
-			if (d.m_nPageType != 1604 &&
-					d.m_nPageType != 1606 ) {
+			if (pageInfo.m_nPageType != 1604 &&
+					pageInfo.m_nPageType != 1606 ) {
 				// 绘制成交量框架
 				DrawVolumeFrame(g, false);
 			}
@@ -523,7 +523,7 @@ public class ZsscHqTechCanvas extends GjscHqTechCanvas
 				// 绘制左边标签
 				DrawPriceLable(g, m_rPrice, Paint.Align.RIGHT);
 
-				if (d.m_nPageType != 1604 && d.m_nPageType != 1606)
+				if (pageInfo.m_nPageType != 1604 && pageInfo.m_nPageType != 1606)
 					DrawVolumeLable(g, m_rVolume, Paint.Align.LEFT);
 
 				// 绘制时间标签
@@ -537,7 +537,7 @@ public class ZsscHqTechCanvas extends GjscHqTechCanvas
 				long maxPriceDelta = (m_lMaxPrice - m_lMinPrice);
 				
 
-				switch (d.m_nPageType) {
+				switch (pageInfo.m_nPageType) {
 				
 				// Page type 1607 draws only the m_ypAvg5 line instead of candles.
 				case 1607:
@@ -570,8 +570,8 @@ public class ZsscHqTechCanvas extends GjscHqTechCanvas
 					break;
 				}
 
-				if (d.m_nPageType != 1604
-						&& d.m_nPageType != 1606) {
+				if (pageInfo.m_nPageType != 1604
+						&& pageInfo.m_nPageType != 1606) {
 					// 绘制指标区
 					try {
 						if( m_bIsShowJczb && m_bIsDpcw ){
@@ -687,8 +687,8 @@ public class ZsscHqTechCanvas extends GjscHqTechCanvas
 				// 绘制左边标签
 				DrawPriceLable(g, m_rPrice, Paint.Align.RIGHT);
 
-				if (d.m_nPageType != 1604
-						&& d.m_nPageType != 1606)
+				if (pageInfo.m_nPageType != 1604
+						&& pageInfo.m_nPageType != 1606)
 				{
 					// 绘制左边标签
 					DrawVolumeLable(g, m_rVolume, Paint.Align.LEFT);
@@ -704,7 +704,7 @@ public class ZsscHqTechCanvas extends GjscHqTechCanvas
 				DrawTechBigSmall(g, m_rPrice);
 
 				// 绘制实时数据和指示竖线
-				if (d.m_nPageType == 1606)
+				if (pageInfo.m_nPageType == 1606)
 					DrawShowLine(g, m_rPrice, m_rVolume, m_dealinfo,
 							(m_nSelIndex - m_nDispStartPos) <= m_nPageSize / 2);
 				else {
