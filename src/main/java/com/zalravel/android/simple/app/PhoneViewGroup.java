@@ -334,7 +334,7 @@ public class PhoneViewGroup extends ViewGroupBase
 			}
 		}
 
-		PageInfo dd = getPageInfo(m_vCommView);
+		PageInfo pageInfo = getPageInfo(m_vCommView);
 		if (m_vTitleBar == null || m_vToolBar == null) InitBar();
 		if (m_vTitleBar != null && m_vTitleBar instanceof TitleLayout) ((TitleLayout) m_vTitleBar).setTitle("", " ", "");
 
@@ -372,19 +372,19 @@ public class PhoneViewGroup extends ViewGroupBase
 			// Moving to the home page is not saved to history, except for ID 2700.
 			goback = false;
 		}
-		if (dd != null && goback) // 返回时使用
+		if (pageInfo != null && goback) // 返回时使用
 		{
 			// The history key is the old page type followed by the group code, e.g. 1200 and "A"
 			// give "1200A"; a null code adds nothing.
-			manager.addPage(m_vCommView, vParent, dd.m_nPageType + "" + (strGroupCode == null ? "" : strGroupCode), false, false);
+			manager.addPage(m_vCommView, vParent, pageInfo.m_nPageType + "" + (strGroupCode == null ? "" : strGroupCode), false, false);
 		}
 		// The old view is removed before the new one is added, so only one page child exists.
 		removeView(m_vCommView);
 		m_vCommView = null;
 		System.gc();
 		m_vCommView = vChild;
-		dd = getPageInfo(m_vCommView);
-		addView(m_vCommView, dd == null ? "" : dd.m_nPageType + "");// 给新的视图添加一个tag
+		pageInfo = getPageInfo(m_vCommView);
+		addView(m_vCommView, pageInfo == null ? "" : pageInfo.m_nPageType + "");// 给新的视图添加一个tag
 
 		// Bar visibility follows the new page's flags; each Show/Hide call relays out.
 		if (HaveNotTitleBar())
@@ -432,8 +432,8 @@ public class PhoneViewGroup extends ViewGroupBase
 		if (savehistory) manager.addPage(m_vCommView, vParent, m_vCommView.getTag().toString() + "", false, true);
 		RemoveAllViews(null);
 		m_vCommView = vChild;
-		PageInfo dd = getPageInfo(m_vCommView);
-		String str = dd == null ? "" : dd.m_nPageType + "";
+		PageInfo pageInfo = getPageInfo(m_vCommView);
+		String str = pageInfo == null ? "" : pageInfo.m_nPageType + "";
 
 		// Any other type is tagged 1587 so onLayout always takes the full-screen branch.
 		if (Pub.parseInt(str) != 1587 && Pub.parseInt(str) != 1588) str = 1587 + "";
@@ -500,11 +500,11 @@ public class PhoneViewGroup extends ViewGroupBase
 	public boolean HaveNotTitleBar()
 	{
 		boolean bRet = false;
-		PageInfo dd = null;
+		PageInfo pageInfo = null;
 		if (m_vCommView != null)
 		{
-			dd = getPageInfo(m_vCommView);
-			if (dd != null) bRet = dd.m_bHaveNotTtitleBar;
+			pageInfo = getPageInfo(m_vCommView);
+			if (pageInfo != null) bRet = pageInfo.m_bHaveNotTtitleBar;
 		}
 		return bRet;
 	}
@@ -512,7 +512,7 @@ public class PhoneViewGroup extends ViewGroupBase
 	public boolean HaveNotToolBar()
 	{
 		boolean bRet = false;
-		PageInfo dd = null;
+		PageInfo pageInfo = null;
 
 		if (m_vCommView == null)
 		{
@@ -520,8 +520,8 @@ public class PhoneViewGroup extends ViewGroupBase
 		}
 		else
 		{
-			dd = getPageInfo(m_vCommView);
-			if (dd != null) bRet = dd.m_bHaveNotToolBar;
+			pageInfo = getPageInfo(m_vCommView);
+			if (pageInfo != null) bRet = pageInfo.m_bHaveNotToolBar;
 		}
 
 		// The per-ID rule runs after the page flag and can only turn it to true.
@@ -574,11 +574,11 @@ public class PhoneViewGroup extends ViewGroupBase
 	public boolean HaveNotScollBar()
 	{
 		boolean bRet = false;
-		PageInfo dd = null;
+		PageInfo pageInfo = null;
 		if (m_vCommView != null)
 		{
-			dd = getPageInfo(m_vCommView);
-			if (dd != null) bRet = dd.m_bHaveNotScollBar;
+			pageInfo = getPageInfo(m_vCommView);
+			if (pageInfo != null) bRet = pageInfo.m_bHaveNotScollBar;
 		}
 		return bRet;
 	}

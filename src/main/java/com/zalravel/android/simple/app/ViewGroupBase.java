@@ -284,28 +284,28 @@ public class ViewGroupBase extends ViewGroup {
     }
 
     public PageInfo getPageInfo(View v) {
-        PageInfo dd = null;
+        PageInfo pageInfo = null;
         try {
             if (v != null) {
                 if (v instanceof MyScrollView) {
                     v = ((MyScrollView) v).m_pView;
                     if (v != null) {
                         if (v instanceof FormBase) {
-                            dd = ((FormBase) v).pageInfo;
+                            pageInfo = ((FormBase) v).pageInfo;
                         } else if (v instanceof LayoutBase) {
-                            dd = ((LayoutBase) v).pageInfo;
+                            pageInfo = ((LayoutBase) v).pageInfo;
                         }
                     }
                 } else if (v instanceof FormBase) {
-                    dd = ((FormBase) v).pageInfo;
+                    pageInfo = ((FormBase) v).pageInfo;
                 } else if (v instanceof LayoutBase) {
-                    dd = ((LayoutBase) v).pageInfo;
+                    pageInfo = ((LayoutBase) v).pageInfo;
                 }
             }
         } catch (Exception ex) {
 
         }
-        return dd;
+        return pageInfo;
     }
 
     public int getPageTypeBeforeTrend(int nPageType) {
