@@ -1213,7 +1213,7 @@ public class CanvasBase implements CanvasInterface {
 
     /** 值解析为颜色 */
     public void rgb(int[] color) {
-        // A null array leaves d.m_pRGB unchanged. Otherwise the result has one color per input
+        // A null array leaves pageInfo.m_pRGB unchanged. Otherwise the result has one color per input
         // value.
         if (color != null) {
             pageInfo.m_pRGB = new int[color.length];

@@ -246,7 +246,7 @@ public class FormBase extends View implements CanvasInterface {
 	}
 	
 	/**
-	 * d.m_nPageType is not assigned here, so the title type is looked up with the page type d
+	 * pageInfo.m_nPageType is not assigned here, so the title type is looked up with the page type pageInfo
 	 * already holds.
 	 */
 	public FormBase(Context context, View view, CRect pBodyRect, boolean bShowTopBar) {

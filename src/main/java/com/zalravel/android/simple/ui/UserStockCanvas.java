@@ -98,7 +98,7 @@ public class UserStockCanvas extends TableBase
 				break;
 		}
 		
-		// This must run after the page-type switch, because the defaults depend on d.m_nPageType.
+		// This must run after the page-type switch, because the defaults depend on pageInfo.m_nPageType.
 		setDefSort();
 		
 		
@@ -605,7 +605,7 @@ public class UserStockCanvas extends TableBase
 		if(SortColInfo == null)
 		{
 			// Each entry holds the column title, a placeholder and the sort command. The command
-			// minus 1040 must equal d.m_nSortType for the title to match.
+			// minus 1040 must equal pageInfo.m_nSortType for the title to match.
 			String[][] nSortColInfo = 
 			{
 					{"幅度", "-1", "1040"},

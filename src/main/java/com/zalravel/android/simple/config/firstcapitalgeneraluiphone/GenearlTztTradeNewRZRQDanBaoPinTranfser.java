@@ -190,7 +190,7 @@ public class GenearlTztTradeNewRZRQDanBaoPinTranfser extends TztTradeNewRZRQDanB
         }
 
         int num = req.Ans.GetInt("MaxCount");
-        // On failure n_sMaxCount is cleared, and the previous d.m_pDwRect is kept.
+        // On failure n_sMaxCount is cleared, and the previous pageInfo.m_pDwRect is kept.
         if (num < 0)//请求信息失败
         {
             n_sMaxCount = "";

@@ -260,7 +260,7 @@ public class GenearlTztTradeNewRZRQMaiQuanToQuan extends TztTradeNewRZRQMaiQuanT
 			if (m_sGrid != null)
 			{
 				String[][] cash = Req.parseDealInfo(m_sGrid, pageInfo.m_nMaxCount);
-				// Row 0 of the parsed grid is dropped, so d.m_pDwRect holds only the rows after it
+				// Row 0 of the parsed grid is dropped, so pageInfo.m_pDwRect holds only the rows after it
 				// and index 0 is the first record. For example, a 4-row parse leaves 3 rows.
 				pageInfo.m_pDwRect = new String[cash.length - 1][cash[0].length];
 				System.arraycopy(cash, 1, pageInfo.m_pDwRect, 0, cash.length - 1);

@@ -1375,7 +1375,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
 
 		pageInfo.m_pDwRect	= null;
 		num = j.Ans.GetInt("MaxCount");
-		// A negative MaxCount leaves d.m_pDwRect null and d.m_nMaxCount unchanged.
+		// A negative MaxCount leaves pageInfo.m_pDwRect null and pageInfo.m_nMaxCount unchanged.
 		if (num < 0)
 			return true;
 		pageInfo.m_nMaxCount = num;

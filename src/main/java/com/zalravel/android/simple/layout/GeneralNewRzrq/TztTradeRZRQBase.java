@@ -1733,7 +1733,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
         
         String[][] tempArray = Req.parseDealInfo(tempString, pageInfo.m_nMaxCount) ;
         pageInfo.m_pDwRect = new String[tempArray.length-1][tempArray[0].length];
-        // Row 0 is the title. Only data rows are kept in d.m_pDwRect.
+        // Row 0 is the title. Only data rows are kept in pageInfo.m_pDwRect.
         System.arraycopy(tempArray, 1, pageInfo.m_pDwRect, 0, tempArray.length-1);
 
         int nRet = 0;

@@ -2016,7 +2016,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase{
 		if(tempString!=null)
 		{
 			// Unlike getQueryStock, rows here are counted on character 10. A negative MaxCount, or
-			// a grid rejected by isDwRectError, leaves d.m_pDwRect null.
+			// a grid rejected by isDwRectError, leaves pageInfo.m_pDwRect null.
 			num = Req.CharCount(tempString, 10);
 			data = Req.parseDealInfo(tempString, num);
 	    	if(data==null)

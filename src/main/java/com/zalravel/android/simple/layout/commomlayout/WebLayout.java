@@ -431,9 +431,9 @@ public class WebLayout extends WebLayoutBase{
 
 	public String HttpServerUrl(String defaultKey){
 		TztLog.e("initViewPager", "HttpServerUrl");
-		// URL priority is: the PARAM_HTTPServer parameter, then the stored d.m_sInfoString, then
+		// URL priority is: the PARAM_HTTPServer parameter, then the stored pageInfo.m_sInfoString, then
 		// the config entry named by defaultKey, then the current m_WebUrl. The result is saved
-		// back into d.m_sInfoString, so the next call reuses it and skips the config lookup.
+		// back into pageInfo.m_sInfoString, so the next call reuses it and skips the config lookup.
 		String sInfoString = Pub.GetParam("PARAM_HTTPServer",true);
 		if(Pub.IsStringEmpty(sInfoString))
 			sInfoString = pageInfo.m_sInfoString;
@@ -487,7 +487,7 @@ public class WebLayout extends WebLayoutBase{
 		if(m_WebUrl != null && m_WebUrl.startsWith(preurl))
 		{
 			m_WebUrl = TztWebHttpServer.getServerAddrPort() + m_WebUrl.substring(preurl.length(),m_WebUrl.length());
-			// This substring relies on d.m_sInfoString starting with the same prefix.
+			// This substring relies on pageInfo.m_sInfoString starting with the same prefix.
 			// HttpServerUrl makes the two strings equal just before it calls preurl. Unlike
 			// loadUrl, this method does not exempt javascript: URLs, and for bare paths it
 			// rewrites only m_WebUrl.
@@ -538,7 +538,7 @@ public class WebLayout extends WebLayoutBase{
 			break;
 		case 1152:
 			// The pages in this switch that assign m_WebUrl directly skip HttpServerUrl. Their
-			// URLs are not stored in d.m_sInfoString and not rewritten to the local server address
+			// URLs are not stored in pageInfo.m_sInfoString and not rewritten to the local server address
 			// here.
 			m_WebUrl = Pub.GetParam("PARAM_INFOSTRING", true);
 			break;

@@ -475,7 +475,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase {
 		int ShowSelfCount = 10;
 		String sortdirection = "";
 		// Only the start positions are reset on each call. A tag with no branch below keeps the
-		// info string, direction and sort type left in d by the previous call.
+		// info string, direction and sort type left in pageInfo by the previous call.
 		pageInfo.m_nStartPos = 0; // 需要请求的起始位置从0开始到最大值  
 		pageInfo.m_nSortStartPos = 0;
 		if (req.m_PrivateData.equals(PrivateData_LC)) {

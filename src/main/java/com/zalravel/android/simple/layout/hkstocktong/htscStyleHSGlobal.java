@@ -248,7 +248,7 @@ public class htscStyleHSGlobal extends htscStyleHKStockBase {
 		pageInfo.m_nSortStartPos = 0;
 		
 		// m_PrivateData must not be null, or equals throws. An unmatched tag keeps the default
-		// count of 10 and whatever d already holds.
+		// count of 10 and whatever pageInfo already holds.
 		if (req.m_PrivateData.equals(PrivateData_VIPIndex))
 		{ 
 			ShowSelfCount = 10;

@@ -653,7 +653,7 @@ public class htscStyleHSStock extends htscStyleHKStockBase
 
 	private byte[] setPaiMing(Req req) throws Exception
 	{
-		// d is shared between requests. An unmatched tag leaves d's info string, direction and
+		// pageInfo is shared between requests. An unmatched tag leaves pageInfo's info string, direction and
 		// sort type as the previous request set them. The start positions are reset to 0 on every
 		// call, so only the first page is requested.
 		int ShowSelfCount = 10;

@@ -294,7 +294,7 @@ public class htscStyleUSStock extends htscStyleHKStockBase
 		pageInfo.m_nStartPos = 0;
 		pageInfo.m_nSortStartPos = 0;
 
-		// A tag matching neither branch keeps the previous values in d. Only the start positions
+		// A tag matching neither branch keeps the previous values in pageInfo. Only the start positions
 		// are reset.
 		if (req.m_PrivateData.equals(PrivateData_ZhongGai))
 		{

@@ -24,7 +24,7 @@ import com.zalravel.android.simple.tool.TztLog;
 public class GreenSoftware extends LayoutBase {
     private int Direction = 0;
     /**
-     * Column positions inside each row of d.m_pDwRect; every row needs at least 8 columns.
+     * Column positions inside each row of pageInfo.m_pDwRect; every row needs at least 8 columns.
      */
     private int m_nIconIndex = 6;
     private int m_nUrlIndex = 7;
@@ -207,7 +207,7 @@ public class GreenSoftware extends LayoutBase {
                     // rows, 26 > 25 stops it.
                     if (!m_bLoadingMore && view.getLastVisiblePosition() == view.getCount() - 1) {// 最后一条
                         pageInfo.m_nStartPos = view.getCount() + 1;
-                        // Totals are kept per tab: d.m_nAnsCount for 1285 and d.m_nMaxCount for
+                        // Totals are kept per tab: pageInfo.m_nAnsCount for 1285 and pageInfo.m_nMaxCount for
                         // 1286.
                         if (pageInfo.m_nStartPos <= (pageInfo.m_nPageType == 1285 ? pageInfo.m_nAnsCount : pageInfo.m_nMaxCount)) { // 加载下一页
                             m_bLoadingMore = true;
@@ -274,7 +274,7 @@ public class GreenSoftware extends LayoutBase {
 
     @Override
     public void createReq(boolean IsBg) {
-        // Request fields are filled in setData from Direction and d.m_nStartPos.
+        // Request fields are filled in setData from Direction and pageInfo.m_nStartPos.
         Req req = new Req(10124, 0, this);
         req.IsBg = IsBg;
         req.sendData();
@@ -297,7 +297,7 @@ public class GreenSoftware extends LayoutBase {
     }
 
     /**
-     * Synchronized so answers for the two tabs do not interleave their updates to the shared d
+     * Synchronized so answers for the two tabs do not interleave their updates to the shared pageInfo
      * fields.
      */
     @Override

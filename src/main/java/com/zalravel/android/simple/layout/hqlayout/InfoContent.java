@@ -445,7 +445,7 @@ public class InfoContent extends LayoutBase {
 			m_Content = pReq.errorMsg;
 		}
 		
-		// The count ends as the size of d.m_pInfoId, or 0 when it is null, whatever ErrorNo held.
+		// The count ends as the size of pageInfo.m_pInfoId, or 0 when it is null, whatever ErrorNo held.
 		if (pageInfo.m_pInfoId != null) {
 			pageInfo.m_nAnsCount = pageInfo.m_pInfoId.size();
 		} else {

@@ -2197,7 +2197,7 @@ public class InformationLayout extends LayoutBase {
 			break;
 		}
 	} else {
-		// record.m_arrInfoId为空令其=d.m_pInfoId
+		// record.m_arrInfoId为空令其=pageInfo.m_pInfoId
 		if (Rc.m_nInfoPageNo == -1
 				&& record.m_arrInfoId == null) {
 			Rc.m_nInfoPageNo = pageInfo.m_nInfoPageNo;
@@ -2312,7 +2312,7 @@ public class InformationLayout extends LayoutBase {
 	}
 
 	/**
-	 * Builds the lists from d.m_pDwRect. The title is column 1 and the time is column 6, so every
+	 * Builds the lists from pageInfo.m_pDwRect. The title is column 1 and the time is column 6, so every
 	 * row needs at least 7 columns. Earlier rows are kept and appended to only when column 4 of
 	 * the first row is "0". Otherwise the new rows replace them.
 	 */

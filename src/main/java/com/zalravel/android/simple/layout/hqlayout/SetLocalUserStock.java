@@ -54,8 +54,8 @@ public class SetLocalUserStock extends LayoutBase  {
 
 	@Override
 	public void initData() {
-		// Loading from storage is tried once. If the vector is still empty, d.m_pDwRect and
-		// d.m_pMarket keep whatever they held before.
+		// Loading from storage is tried once. If the vector is still empty, pageInfo.m_pDwRect and
+		// pageInfo.m_pMarket keep whatever they held before.
 		if (Pub.IsVectorEmpty(Rc.m_vUserStock))
 			record.InitLocalSelfStock();
 		if (Pub.IsVectorEmpty(Rc.m_vUserStock))
@@ -391,8 +391,8 @@ public class SetLocalUserStock extends LayoutBase  {
 					pageInfo.m_pMarket = new String[tmpdw.length];
 
 					// Each row is read as name, code, market, so every non-null row needs at least
-					// three columns. Null rows are skipped and leave null slots in d.m_pDwRect and
-					// d.m_pMarket.
+					// three columns. Null rows are skipped and leave null slots in pageInfo.m_pDwRect and
+					// pageInfo.m_pMarket.
 					for (int i = 0; i < tmpdw.length; i++) {
 						if (tmpdw[i] == null)
 							continue;

@@ -1127,7 +1127,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
         m_nStockCanUseIndex = j.Ans.GetInt("KYIndex", -1);
 
         int mMaxCount = j.Ans.GetInt("MaxCount");
-        // A negative MaxCount shows an error dialog and keeps the previous d.m_nMaxCount.
+        // A negative MaxCount shows an error dialog and keeps the previous pageInfo.m_nMaxCount.
         if (mMaxCount < 0) {
             if (j.errorMsg != null && !j.errorMsg.equals("")) {
                 startDialog(941, "", j.errorMsg, 1);

@@ -1748,7 +1748,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
             m_nShangQianIndex = j.Ans.GetInt("SQAmountIndex", j.Ans.GetInt("TotalSQJE"));
         } catch (Exception e) {
         }
-        // queryParse1 clears d.m_pDwRect before parsing, so a failed parse leaves no rows.
+        // queryParse1 clears pageInfo.m_pDwRect before parsing, so a failed parse leaves no rows.
         boolean bool = queryParse1(j);
         // 取出当前证券对应的合约数量
         if ((pageInfo.m_pDwRect != null) && (pageInfo.m_pDwRect.length > 0) && (m_nAmountIndex > -1) && (m_nAmountIndex < pageInfo.m_pDwRect[0].length)) {
@@ -1772,7 +1772,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell {
     public boolean queryParse1(Req j) throws Exception {
         pageInfo.m_pDwRect = null;
         int num = j.Ans.GetInt("MaxCount");
-        // Unlike getQueryStock, a count of zero is accepted here and stored in d.m_nMaxCount.
+        // Unlike getQueryStock, a count of zero is accepted here and stored in pageInfo.m_nMaxCount.
         if (num >= 0) {
             pageInfo.m_nMaxCount = num;
             String tempString = j.Ans.GetString("Grid");

@@ -833,7 +833,7 @@ protected String			m_nYingHuanShuLiang = "";
 
 	}
 	/**
-	 * Parses the grid into d.m_pDwRect with row 0 as the header. First answer with MaxCount 5:
+	 * Parses the grid into pageInfo.m_pDwRect with row 0 as the header. First answer with MaxCount 5:
 	 * tempSize 1 < 5, so m_nAnsCount is 1 and nDwRectLen is 2 (header plus one row). Later answers
 	 * have m_nSortStartPos 1, prepend the header saved in strlable, and again parse 1 + 1 = 2
 	 * rows.
