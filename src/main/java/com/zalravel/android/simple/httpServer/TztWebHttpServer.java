@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
@@ -46,6 +47,8 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt {
 	private static final String TempleFiles = "/templefiles";
 	private static final String ROOT = "/download"; // 目录名(下载目录)
 	private static final String TOKENTYPE = "tokentype";
+	// Passwords, tokens and keys only go into requests to the server; /reqlocal answers any local client.
+	private static final String[] SECRET_PARAMS = {"password", "token", "oskey", "user_token", "checkkey"};
 
 	public static final int port = getAvailablePort(); // 端口号
 	public TztWebView pWebView;
@@ -112,6 +115,8 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt {
 				//获取账户信息
 				String JsonName = key.toUpperCase(Locale.CHINA);
 				int nTokenType = parms.getInt(TOKENTYPE, 0);
+				if (Arrays.asList(SECRET_PARAMS).contains(name) || !Pub.IsStringEmpty(Rc.getLoginSaveMap(name, nTokenType)))
+					continue;
 				String strValue = getLocalReplaceParams(name, nTokenType);
 
 				//设置账户信息

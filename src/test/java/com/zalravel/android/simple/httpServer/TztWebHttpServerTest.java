@@ -6,6 +6,8 @@ import com.zalravel.android.simple.AppTestSupport;
 import com.zalravel.android.simple.app.ConfigInterface;
 import com.zalravel.android.simple.app.FormBase;
 import com.zalravel.android.simple.app.Rc;
+import com.zalravel.android.simple.base.Req;
+import com.zalravel.android.simple.tool.Account;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -102,6 +104,23 @@ public class TztWebHttpServerTest {
 		assertEquals("600519|贵州茅台|", json.getString("BINDATA"));
 		// a request without a function number never reaches the server
 		assertEquals("-1", new JSONObject(get("/reqxml?StockCode=600519")).getString("ERRORNO"));
+
+		// /reqlocal gives a page the account's name; the trade password and token stay in the app
+		Account saved = Rc.curAccount;
+		String savedToken = Req.token;
+		Account account = new Account();
+		account.m_UserName = "张三";
+		account.password = "112233";
+		Rc.curAccount = account;
+		Req.token = "tk1";
+		try {
+			JSONObject local = new JSONObject(get("/reqlocal?username=&password=&token="));
+			assertEquals("张三", local.getString("USERNAME"));
+			assertFalse(local.toString(), local.has("PASSWORD") || local.has("TOKEN"));
+		} finally {
+			Rc.curAccount = saved;
+			Req.token = savedToken;
+		}
 
 		// values one page saves, another page (and the app) reads
 		get("/reqsavemap?ECIF_ID=8812&Session=abc");
