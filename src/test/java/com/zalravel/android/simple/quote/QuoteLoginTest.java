@@ -59,6 +59,11 @@ public class QuoteLoginTest {
 		AppTestSupport.waitFor(() -> AppTestSupport.latestDialogText().contains("验证码不正确"), QuoteTestSupport.WAIT, "a wrong code was taken");
 		assertTrue(Rc.MOBILECODE.isEmpty());
 
+		// the page opened again before the code is typed: the server checks the code it sent
+		AppTestSupport.goToPage(2000, QuoteTestSupport.WAIT);
+		AppTestSupport.goToPage(2001, QuoteTestSupport.WAIT);
+		in = QuoteWatchListTest.edits(AppTestSupport.currentPage(), new java.util.ArrayList<EditText>());
+		in.get(0).setText("13900000001");
 		in.get(1).setText(code);
 		QuoteTestSupport.tapText(AppTestSupport.currentPage(), "登录");
 		AppTestSupport.waitFor(() -> "13900000001".equals(Rc.MOBILECODE), QuoteTestSupport.WAIT, "the phone was not logged in");

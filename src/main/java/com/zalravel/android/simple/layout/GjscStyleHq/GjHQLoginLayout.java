@@ -513,7 +513,7 @@ public class GjHQLoginLayout extends LayoutBase {
         String ttemp = request.Ans.GetString("errorno");
         String tcheck = request.Ans.GetString("checkkey");
         sMsg = request.Ans.GetString("errormessage");
-        mCode = tcheck;// 保存验证码，手机登录时与输入的验证码对比
+        mCode = tcheck;// 保存验证码；输入的验证码在登录时由服务器核对
 
         boolean bOk = true;
         if (Pub.IsStringEmpty(tempString)) {
@@ -1055,15 +1055,9 @@ public class GjHQLoginLayout extends LayoutBase {
                 startDialog(941, "", "请输入验证码", 2);
                 return;
             }
-            if (mEdit_hangqingyanzhengma.getText().toString().equals(mCode) && !Pub.IsStringEmpty(mCode)
-                    || (LoginActionType == 1 && !Pub.IsStringEmpty(mEdit_hangqingyanzhengma.getText()
-                    .toString()))) {
+            if (!Pub.IsStringEmpty(mEdit_hangqingyanzhengma.getText().toString())) {
                 sMobileCode = mobilecode;
-                if (LoginActionType == 1) {
-                    sCheckKey = mEdit_hangqingyanzhengma.getText().toString();
-                } else {
-                    sCheckKey = mCode;
-                }
+                sCheckKey = mEdit_hangqingyanzhengma.getText().toString();
                 record.m_bAutoLogin = true;
                 Req request = null;
                 if (LoginActionType == 1) {
