@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
 import com.jalvirex.android.im_framework.IMService;
 import com.jalvirex.android.im_framework.ImTestSupport;
@@ -79,11 +80,16 @@ public class MessageCentreTest {
         assertEquals("2", text(kefu, R.id.tv_conversation_unread));
         assertEquals(View.GONE, rowView(list, 0).findViewById(R.id.tv_conversation_unread).getVisibility());
 
-        // search: 500 ms after typing, only matching conversations stay below the fixed rows
+        // another account on this device, stored first, talked to the same agent
+        ActiveAndroid.getDatabase().execSQL("insert into t_conversation (Id, loginUser, conversationTargetId, conversationTargetName,"
+                + " conversationType, msg) values (0, 'other-user', ?, '其他账户的客服', 'chat', '其他账户的消息')", new Object[]{ImAgent.UID});
+
+        // search: 500 ms after typing, only matching conversations of this account stay below the fixed rows
         ((EditText) activity.findViewById(R.id.et_search)).setText("早报");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_clear).getVisibility());
         waitUntil("search result", 10000, () -> rowOf(list, "系统通知") < 0 && rowOf(list, "在线客服") >= 0);
         assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(-1, rowOf(list, "其他账户的客服"));
         activity.findViewById(R.id.img_clear).performClick();
         waitUntil("full list again", 10000, () -> rowOf(list, "系统通知") >= 0);
 

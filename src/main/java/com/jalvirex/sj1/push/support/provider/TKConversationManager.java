@@ -322,10 +322,10 @@ public class TKConversationManager extends IMManager{
         // one entry per matching message, so one conversation can appear several times.
         String[] split = sb.toString().split(",");
         for(int i=0;i<split.length;i++){
-            // The lookup is by conversationTargetId alone, without loginUser. executeSingle
-            // returns only the first matching row.
+            // The lookup is by conversationTargetId and loginUser. executeSingle returns only the
+            // first matching row.
             ConversationTable table = new Select().from(ConversationTable.class)
-                    .where("conversationTargetId = ?", new String[]{split[i]})
+                    .where("conversationTargetId = ? and loginUser=? ", new String[]{split[i], loginUser})
                     .executeSingle();
             if(table!=null){
                 try {
