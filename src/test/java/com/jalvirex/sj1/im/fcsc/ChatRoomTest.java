@@ -124,8 +124,13 @@ public class ChatRoomTest {
         final String user = IMService.getInstance().getLoginUser();
         agent = new ImAgent();
         agentSendsEachKind(agent, user);
+        // the agent takes a text back: its row becomes a notice
+        final String revoked = agent.send(user, new JSONObject().put("type", "txt").put("msg", "稍后回复您"), "稍后回复您");
+        waitUntil("text stored", 20000, () -> new Select().from(MessageTable.class).where("msgId=?", revoked).executeSingle() != null);
+        agent.send(user, new JSONObject().put("type", "cmd"), new JSONObject().put("channel", "kefu").put("action", "revoke").put("revoke", revoked));
+        waitUntil("text revoked", 20000, () -> "notice".equals(((MessageTable) new Select().from(MessageTable.class).where("msgId=?", revoked).executeSingle()).msgType));
 
-        ChatRoomActivity chatRoom = openAgentConversation(7);
+        ChatRoomActivity chatRoom = openAgentConversation(8);
         assertEquals("在线客服", ((TextView) chatRoom.findViewById(R.id.title)).getText().toString());
         final ListView messages = (ListView) chatRoom.findViewById(R.id.lv_chat_message);
         for (int type : new int[]{IMsgViewType.TXT_RECEIVE_MSG, IMsgViewType.IMG_RECEIVE_MSG, IMsgViewType.VOICE_RECEIVE_MSG,
@@ -144,6 +149,8 @@ public class ChatRoomTest {
         View template = row(messages, rowOfType(messages, IMsgViewType.TEMPLATETXT_RECEIVE_MSG));
         assertEquals("开户进度", ((TextView) template.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("您的资料已通过审核", ((TextView) template.findViewById(R.id.tv_description)).getText().toString());
+        View notice = row(messages, rowOfType(messages, IMsgViewType.NOTIGY_MSG));
+        assertEquals("在线客服撤回了一条消息", ((TextView) notice.findViewById(R.id.tv_notify_body)).getText().toString());
 
         // opening the conversation reads it
         ConversationTable conversation = new Select().from(ConversationTable.class)

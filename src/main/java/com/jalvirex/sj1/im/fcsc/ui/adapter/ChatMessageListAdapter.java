@@ -35,6 +35,7 @@ import com.jalvirex.android.im_framework.bean.message.FileMessageBean;
 import com.jalvirex.android.im_framework.bean.message.ImageMessageBean;
 import com.jalvirex.android.im_framework.bean.message.LocationMessageBean;
 import com.jalvirex.android.im_framework.bean.message.MessageBean;
+import com.jalvirex.android.im_framework.bean.message.NoticeMessageBean;
 import com.jalvirex.android.im_framework.bean.message.RichtxtMessageBean;
 import com.jalvirex.android.im_framework.bean.message.TemplateMessageBean;
 import com.jalvirex.android.im_framework.bean.message.TextMessageBean;
@@ -331,6 +332,8 @@ public class ChatMessageListAdapter extends BaseAdapter {
             handleTemplatetxtMessage(messageBean, holder);
         } else if (msgType == MessageBean.Type.singlerichtxt) {
             handleSingleRichtxtMessage(messageBean, holder);
+        } else if (msgType == MessageBean.Type.notice) {
+            holder.mNotifyTv.setText(((NoticeMessageBean) messageBean).getContent());
         }
         // 动态判断时间是否要显示
         showHeadPic(holder, position);
