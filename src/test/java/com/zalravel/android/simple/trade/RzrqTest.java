@@ -202,6 +202,13 @@ public class RzrqTest {
 		TradeTestSupport.waitForDialog("请选择负债证券");
 		TradeTestSupport.pickFromList("600000");
 		TradeTestSupport.waitForText(ret, "浦发银行");
+		// the shares still owed show in their own row (应还数量), not over the stock name
+		String owedShown = "[" + (int) (owed + 200) + "]";
+		View owedRow = ret.findViewById(R.id.tzt_rzrq_linear_yinhuanshuliang);
+		View nameRow = ret.findViewById(R.id.tzt_rzrq_linear_stockname);
+		AppTestSupport.waitFor(() -> TradeTestSupport.texts(owedRow).equals("[应还数量]" + owedShown), 20000,
+				"owed shares not shown: " + TradeTestSupport.texts(ret));
+		assertFalse(TradeTestSupport.texts(nameRow), TradeTestSupport.texts(nameRow).contains(owedShown));
 		List<EditText> edits = TradeTestSupport.edits(ret);
 		edits.get(edits.size() - 1).setText("200");
 		answer = tapAndConfirm(ret, "还券", "确定", "委托数量：200");

@@ -34,7 +34,7 @@ public class GenearlTztTradenewRZRQXianQuanToQuan extends  TztTradeNewRZRQXianQu
 	protected void  AddStockNameLayout(){
 		mStockNameLayout = (LinearLayout)this.pLinearLayout.findViewById(Pub.getViewID(getContext(),"tzt_rzrq_linear_stockname"));
 		mStockNameTextView = (TextView)this.pLinearLayout.findViewById(Pub.getViewID(getContext(),"tzt_rzrq_textview_stockname"));
-		mTextYingHuanShuLiangValue = (TextView)this.mStockNameLayout.findViewById(Pub.getViewID(getContext(),"tzt_rzrq_textview_stockname"));
+		mTextYingHuanShuLiangValue = (TextView)this.pLinearLayout.findViewById(Pub.getViewID(getContext(),"tzt_rzrq_textview_yinhuanshuliang"));
 		// Replaces the resource ID with the object's hash code, so later lookups by the resource
 		// ID no longer find these views.
 		mStockNameTextView.setId(mStockNameTextView.hashCode());			
