@@ -620,7 +620,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
 				if((pageInfo.m_pDwRect != null) && (pageInfo.m_pDwRect[0].length > m_nKYindex) && (m_nSelectIndex4 >= 0) && (m_nSelectIndex4 < pageInfo.m_pDwRect.length)){
 					n_sMaxCount= pageInfo.m_pDwRect[m_nSelectIndex4][m_nKYindex];
 				}
-				else if( (m_aAccountList != null) &&(m_nSelectIndex1 < m_aAccountList.length) && (m_aAccountList.length > 0) && (m_aAccountList[0] != null) && (m_aAccountList[0].length > 1))
+				else if( (m_aAccountList != null) &&(m_nSelectIndex1 < m_aAccountList.length) && (m_aAccountList.length > 0) && (m_aAccountList[0] != null) && (m_aAccountList[0].length > 2))
 				{
 					n_sMaxCount = m_aAccountList[m_nSelectIndex1][2];
 				}
