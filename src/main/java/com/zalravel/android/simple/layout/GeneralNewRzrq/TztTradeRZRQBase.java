@@ -4036,7 +4036,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
 				// Column 1 of an account row holds the entrust account type and column 2 holds the
 				// maximum count, so the selected index is checked against the list length before
 				// either is read.
-				if (m_nSelectIndex1 < m_aAccountList.length)
+				if (m_aAccountList != null && m_nSelectIndex1 < m_aAccountList.length)
 				{
 					if (m_aAccountList != null && m_aAccountList.length > 0 && m_aAccountList[0] != null && m_aAccountList[0].length > 1)
 						m_WTACCOUNTTYPE = m_aAccountList[m_nSelectIndex1][1];
@@ -4071,7 +4071,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
 					if (pageInfo.m_nPageType != 4026 || m_nSelectIndex2 != 0
 							|| !Rc.cfg.pTradeAttrSet.IsDanBaoTransfer_Req7112())
 					{
-						if (m_nSelectIndex1 < m_aAccountList.length)
+						if (m_aAccountList != null && m_nSelectIndex1 < m_aAccountList.length)
 						{
 							if (m_aAccountList != null && m_aAccountList.length > 0 && m_aAccountList[0] != null && m_aAccountList[0].length > 1)
 								n_sMaxCount = m_aAccountList[m_nSelectIndex1][2]; // 根据证券账号找到最大可买股数
