@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zalravel.android.simple.AppTestSupport;
+import com.zalravel.android.simple.app.PhoneViewGroup;
 import com.zalravel.android.simple.app.Rc;
 import com.zalravel.android.simple.app.TableBase;
 import com.zalravel.android.simple.app.WebLayoutBase;
@@ -227,5 +228,17 @@ public class RzrqTest {
 		AppTestSupport.waitFor(() -> Rc.isTradeLogined, 20000, "no login: " + AppTestSupport.latestDialogText());
 		assertEquals(TradeTestSupport.ACCOUNT, Rc.curAccount.account);
 		assertTrue(Rc.isTradeRZRQLogined);
+	}
+
+	@Test
+	public void creditBankTransferIsBuiltOutsideTheViewFlowAndOnBack() {
+		TradeTestSupport.openHome();
+		PhoneViewGroup vg = AppTestSupport.viewGroup();
+		// in the view flow it is the tab page of 4016/4017/4021; elsewhere its own web page
+		for (boolean back : new boolean[] { false, true }) {
+			View page = Rc.cfg.createPage(Rc.m_pActivity, vg, 4019, vg.m_pBodyRect, back, back);
+			assertTrue("no page 4019, back " + back, page instanceof WebLayoutBase);
+			assertEquals(4019, ((WebLayoutBase) page).getPageType());
+		}
 	}
 }

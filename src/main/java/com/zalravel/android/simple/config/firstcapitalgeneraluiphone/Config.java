@@ -676,6 +676,7 @@ public class Config implements ConfigInterface, TztUIIntentInterface, TztScreenC
 					currentCanvasBase = new TztTradeBankScTransfer(activity, v, nPageType, pBodyRect);
 					break;
 				case 4018:
+				case 4019:
 					currentCanvasBase = new GenearlWebLayout(activity, v, nPageType, pBodyRect);
 					break;
 				default:
