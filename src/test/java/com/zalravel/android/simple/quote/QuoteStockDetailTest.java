@@ -15,13 +15,17 @@ import android.widget.ListView;
 import android.webkit.WebView;
 
 import com.zalravel.android.simple.AppTestSupport;
+import com.zalravel.android.simple.app.LayoutBase;
+import com.zalravel.android.simple.app.Pub;
 import com.zalravel.android.simple.app.Rc;
 import com.zalravel.android.simple.config.firstcapitalgeneraluiphone.GenearlRootLayout;
 import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqPanKoulayout;
 import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqTechCanvas;
 import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqTrendCanvas;
 import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqTrendLayout;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqViewFlow;
 import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscTableL2HQCanvas;
+import com.zalravel.android.simple.layout.hqlayout.StockStruct;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -120,6 +124,23 @@ public class QuoteStockDetailTest {
 		AppTestSupport.runFor(500);
 		String url = Shadows.shadowOf(AppTestSupport.findView(d.m_vF10News, WebView.class)).getLastLoadedUrl();
 		assertTrue(url, url.contains("menu=jk&code=" + other));
+	}
+
+	@Test
+	public void singleStockDetailReportsTheStockItNowShows() {
+		AppTestSupport.launchToHome(60000);
+		// a stock opened with no stock list shows one trend layout, not the pager
+		Rc.GetIns().m_pStockCodeList = null;
+		Pub.SetParam("PARAM_STOCKCODE", "600036");
+		Pub.SetParam("PARAM_STOCKTYPE", "4353");
+		((LayoutBase) AppTestSupport.currentPage()).ChangePage(1600, true);
+		AppTestSupport.waitFor(() -> QuoteTestSupport.shownDetail() != null, QuoteTestSupport.WAIT, "the stock detail did not open");
+		final GjscHqTrendLayout d = QuoteTestSupport.shownDetail();
+		AppTestSupport.waitFor(() -> d.m_vTrend instanceof GjscHqTrendCanvas && ((GjscHqTrendCanvas) d.m_vTrend).m_pResultData != null,
+				QuoteTestSupport.WAIT, "no day trend");
+
+		((GjscHqTrendCanvas) d.m_vTrend).setStockStruct(new StockStruct("", "600030", 4353), 0);
+		assertEquals("600030", ((GjscHqViewFlow) AppTestSupport.currentPage()).getCurrStockStruct().m_StockCode);
 	}
 
 	@Test

@@ -165,7 +165,7 @@ public class GenearlHqViewFlow extends GjscHqViewFlow {
                     .getCurrStockStruct();
         } else {
             if (m_pHQTrendLayout != null)
-                m_pHQTrendLayout.getCurrStockStruct();
+                stockStruct = m_pHQTrendLayout.getCurrStockStruct();
         }
 
         if (stockStruct == null)
