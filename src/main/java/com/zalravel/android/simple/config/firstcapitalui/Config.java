@@ -134,7 +134,7 @@ public class Config
 
     @Override
     public int getSortMode() {
-        return 1;
+        return 0;
     }
 
     @Override
