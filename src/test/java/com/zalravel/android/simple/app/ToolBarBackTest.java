@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 
 import com.zalravel.android.simple.AppTestSupport;
 import com.zalravel.android.simple.config.firstcapitalgeneraluiphone.GenearlRootLayout;
+import com.zalravel.android.simple.layout.GjscStyleHq.GjscTradeTabViewLayout;
 import com.zalravel.android.simple.layout.hkstocktong.htscStyleHqViewPageLayout2;
 import com.zalravel.android.simple.layout.hkstocktong.htscStyleUserStockVipNewsLayout;
 
@@ -74,6 +75,17 @@ public class ToolBarBackTest {
 		AppTestSupport.runFor(300);
 		assertTrue(AppTestSupport.latestDialogText(), AppTestSupport.latestDialogText().contains("您确定退出程序么"));
 		assertTrue(AppTestSupport.isHomeShown());
+		assertTrue(!controller.get().isFinishing());
+	}
+
+	@Test
+	public void backOnTradeTabsOfPage1000AsksBeforeQuitting() {
+		ActivityController<MainActivity> controller = AppTestSupport.launchToHome(60000);
+		GjscTradeTabViewLayout tabs = new GjscTradeTabViewLayout(controller.get(), AppTestSupport.viewGroup(), 1000,
+				AppTestSupport.viewGroup().m_pBodyRect);
+		tabs.BackPage();
+		AppTestSupport.runFor(300);
+		assertTrue(AppTestSupport.latestDialogText(), AppTestSupport.latestDialogText().contains("您确定退出程序么"));
 		assertTrue(!controller.get().isFinishing());
 	}
 }

@@ -35,7 +35,7 @@ public class GjscTradeTabViewLayout extends htscStyleHqViewPageLayout2 {
 	public void BackPage() {
 		Pub.GetParam("PARAM_STOCKCODE", true);
 		if (pageInfo.m_nPageType == 1000) {
-			onKeyUp(KeyEvent.KEYCODE_BACK);
+			super.onKeyUp(KeyEvent.KEYCODE_BACK);
 		} else
 			super.BackPage();
 	}
