@@ -1,14 +1,20 @@
 package com.zalravel.android.simple.quote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import TztAjaxEngine.AjaxEngine;
+
 import com.zalravel.android.simple.AppTestSupport;
+import com.zalravel.android.simple.app.Rc;
 import com.zalravel.android.simple.layout.hkstocktong.htscStyleHSStock;
 import com.zalravel.android.simple.ui.UserStockCanvas;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +49,29 @@ public class QuoteRankingTableTest {
 				return false;
 		}
 		return rows.length > 2;
+	}
+
+	@Test
+	public void marketPageBuildsWithNoDefaultIndexes() {
+		AppTestSupport.launchToHome(60000);
+		QuoteTestSupport.tapText(AppTestSupport.viewGroup(), "行情");
+		AppTestSupport.waitFor(() -> AppTestSupport.findView(AppTestSupport.currentPage(), htscStyleHSStock.class) != null,
+				QuoteTestSupport.WAIT, "the market page did not open");
+		htscStyleHSStock hs = AppTestSupport.findView(AppTestSupport.currentPage(), htscStyleHSStock.class);
+		// an empty index entry in the settings gives no index list; skin 0 (set by a web page)
+		// draws the index panel in its coloured form
+		Map<String, String> settings = Rc.getMapValue().m_MapSysSetting;
+		String indexes = settings.put("DEFAULTHUSHENSTOCK", "");
+		int skin = AjaxEngine.getSkinType();
+		AjaxEngine.setSkinType(0);
+		try {
+			hs.onInit();
+		} finally {
+			settings.put("DEFAULTHUSHENSTOCK", indexes);
+			AjaxEngine.setSkinType(skin);
+		}
+		assertNull(hs.mList2);
+		assertTrue(hs.getChildCount() > 0);
 	}
 
 	@Test

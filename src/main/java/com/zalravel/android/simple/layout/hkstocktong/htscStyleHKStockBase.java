@@ -940,7 +940,7 @@ public class htscStyleHKStockBase extends LayoutBase{
 	 */
 	public void doDealSetDP1(LinearLayout pDaPanLayout,final List<StockListStruct> mList2)
 	{
-		if(pDaPanLayout == null)
+		if(pDaPanLayout == null || mList2 == null)
 			return ;
 		int color = nStockIndexBgColor;//默认
 		if (mList2 != null && !Pub.IsStringEmpty(mList2.get(0).getZuixinPrice())){
