@@ -105,4 +105,19 @@ public class QuoteLandscapeChartTest {
 		assertTrue(trend.m_bShowPanKou);
 		land.finish();
 	}
+
+	@Test
+	public void refreshStartsAgainWhenTheUserComesBack() {
+		ActivityController<MainActivity> main = AppTestSupport.launchToHome(60000);
+		Intent intent = doubleTapChart(main, QuoteTestSupport.openStockFromWatchList(1));
+		ActivityController<GjscHqTrendLandScapeActivity> land = Robolectric.buildActivity(GjscHqTrendLandScapeActivity.class, intent).setup();
+		GjscLandScapeLayout layout = AppTestSupport.findView(land.get().getWindow().getDecorView(), GjscLandScapeLayout.class);
+		assertNotNull(layout.RefreshTimer);
+
+		// the screen goes off (or another app comes up), then the user returns to the chart
+		land.pause().stop();
+		land.restart().start().resume();
+		assertNotNull("the chart is no longer refreshed", layout.RefreshTimer);
+		land.get().finish();
+	}
 }

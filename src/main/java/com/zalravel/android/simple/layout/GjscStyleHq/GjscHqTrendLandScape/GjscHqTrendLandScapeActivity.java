@@ -106,16 +106,30 @@ public class GjscHqTrendLandScapeActivity extends Activity
 	}
 
 	@Override
+	protected void onRestart()
+	{
+		super.onRestart();
+
+		// Starts again what onStop released: the refresh timer and the stock's push entry, as the
+		// layout's constructor first started them.
+		if (landScapeLayout != null)
+		{
+			landScapeLayout.StartRefreshTimer(landScapeLayout,
+					Rc.cfg.pHqAttrSet.IsHqAutoPush() ? Rc.GetIns().m_nHQRefreshTime : 3);
+			if (landScapeLayout.pStockStruct != null)
+				Rc.GetIns().m_pTztHqAutoPush.setPushStockList(landScapeLayout, landScapeLayout.pStockStruct);
+		}
+	}
+
+	@Override
 	protected void onStop()
 	{
 		super.onStop();
 
-		// Stops the refresh timer before dropping the layout, so no refresh fires against a
-		// discarded view.
+		// Stops the refresh timer while the activity is not seen; onRestart starts it again.
 		if (landScapeLayout != null)
 		{
 			landScapeLayout.CancelRefreshTimer();
-			landScapeLayout = null;
 		}
 
 		// Runs on every stop, not just when the activity finishes.
