@@ -52,6 +52,7 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -96,15 +97,40 @@ public class ViewGroupBase extends ViewGroup {
 
     public void cancelTimer() {
         if (m_tTimer != null) {
+            // A suspended timer thread is let go, so the cancelled timer can end.
+            StartRefresh();
             m_tTimer.purge();
             m_tTimer.cancel();
         }
         m_tTimer = null;
     }
 
+    private boolean m_bRefreshSuspended = false;
+
+    /**
+     * The timer's own thread waits on the timer until StartRefresh, so no refresh task runs
+     * meanwhile; the calling (UI) thread does not wait.
+     */
     public synchronized void SuspendRefresh() {
         try {
-            m_tTimer.wait();
+            final Timer timer = m_tTimer;
+            synchronized (timer) {
+                m_bRefreshSuspended = true;
+            }
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    synchronized (timer) {
+                        while (m_bRefreshSuspended) {
+                            try {
+                                timer.wait();
+                            } catch (InterruptedException e) {
+                                return;
+                            }
+                        }
+                    }
+                }
+            }, 0);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -112,7 +138,10 @@ public class ViewGroupBase extends ViewGroup {
 
     public synchronized void StartRefresh() {
         try {
-            m_tTimer.notify();
+            synchronized (m_tTimer) {
+                m_bRefreshSuspended = false;
+                m_tTimer.notifyAll();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }

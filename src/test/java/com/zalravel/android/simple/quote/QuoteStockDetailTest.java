@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import com.zalravel.android.simple.AppTestSupport;
 import com.zalravel.android.simple.app.LayoutBase;
 import com.zalravel.android.simple.app.Pub;
+import com.zalravel.android.simple.app.PhoneViewGroup;
 import com.zalravel.android.simple.app.Rc;
 import com.zalravel.android.simple.config.firstcapitalgeneraluiphone.GenearlRootLayout;
 import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqPanKoulayout;
@@ -33,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+
+import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stock detail (1600) from a watch-list row: price panel, day trend, K-line periods (日K, 周K, and
@@ -191,5 +195,27 @@ public class QuoteStockDetailTest {
 				Rc.getApplication().getPackageName());
 		assertEquals(id, Shadows.shadowOf(icons[0].getDrawable()).getCreatedFromResId());
 		return d;
+	}
+
+	@Test
+	public void refreshHoldsWhileSuspendedAndGoesOnWhenStarted() throws Exception {
+		AppTestSupport.launchToHome(60000);
+		QuoteTestSupport.openStockFromWatchList(0);
+		PhoneViewGroup vg = AppTestSupport.viewGroup();
+		final AtomicInteger runs = new AtomicInteger();
+		vg.m_tTimer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				runs.incrementAndGet();
+			}
+		}, 0, 10);
+		AppTestSupport.waitFor(() -> runs.get() > 0, QuoteTestSupport.WAIT, "the refresh timer does not run");
+		vg.SuspendRefresh();
+		Thread.sleep(200);
+		final int held = runs.get();
+		Thread.sleep(300);
+		assertEquals("the refresh ran while suspended", held, runs.get());
+		vg.StartRefresh();
+		AppTestSupport.waitFor(() -> runs.get() > held, QuoteTestSupport.WAIT, "the refresh did not go on");
 	}
 }
