@@ -323,18 +323,20 @@ public class Req extends Request {
 			ScrollMsg = "";
 		}
 
-		// Errors that checkErrorNo accepts still reach getData; the caller reads errorNo itself.
-		if (checkErrorNo(errorNo)) {
+		// -206008 on a foreground request with a market number asks again without it, before
+		// checkErrorNo (which accepts -206008) is asked. Errors that checkErrorNo accepts still
+		// reach getData; the caller reads errorNo itself.
+		if (errorNo == -206008 && !IsBg && req != null
+				&& req.GetInt("NewMarketNo") > 0) {
+			// 当前市场行情参数有误，自动切换市场类别获取
+			FormBase.m_byteStockType = 0;
+			cif.createReq(true);
+		} else if (checkErrorNo(errorNo)) {
 			try {
 				cif.getData(this);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (errorNo == -206008 && !IsBg && req != null
-				&& req.GetInt("NewMarketNo") > 0) {
-			// 当前市场行情参数有误，自动切换市场类别获取
-			FormBase.m_byteStockType = 0;
-			cif.createReq(true);
 		} else if (!IsBg) {
 			try {
 				cif.initData();// 清除数据

@@ -1,6 +1,7 @@
 package com.zalravel.android.simple.quote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,11 +15,16 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.webkit.WebView;
 
+import TelneTia.HS2013;
+
 import com.zalravel.android.simple.AppTestSupport;
 import com.zalravel.android.simple.app.LayoutBase;
 import com.zalravel.android.simple.app.Pub;
+import com.zalravel.android.simple.app.FormBase;
 import com.zalravel.android.simple.app.PhoneViewGroup;
 import com.zalravel.android.simple.app.Rc;
+import com.zalravel.android.simple.base.CanvasInterface;
+import com.zalravel.android.simple.base.Req;
 import com.zalravel.android.simple.config.firstcapitalgeneraluiphone.GenearlRootLayout;
 import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqPanKoulayout;
 import com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrend.GjscHqTechCanvas;
@@ -35,6 +41,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -217,5 +227,29 @@ public class QuoteStockDetailTest {
 		assertEquals("the refresh ran while suspended", held, runs.get());
 		vg.StartRefresh();
 		AppTestSupport.waitFor(() -> runs.get() > held, QuoteTestSupport.WAIT, "the refresh did not go on");
+	}
+
+	@Test
+	public void wrongMarketAnswerAsksAgainWithoutTheMarket() {
+		AppTestSupport.launchToHome(60000);
+		final List<String> calls = new ArrayList<>();
+		CanvasInterface page = (CanvasInterface) Proxy.newProxyInstance(CanvasInterface.class.getClassLoader(),
+				new Class<?>[] { CanvasInterface.class }, (p, m, a) -> {
+					calls.add(m.getName() + (a == null ? "" : Arrays.toString(a)));
+					return m.getReturnType() == boolean.class ? Boolean.FALSE : m.getReturnType() == int.class ? Integer.valueOf(0) : null;
+				});
+		FormBase.m_byteStockType = 4353;
+		Req req = new Req(20109, Req.HQ, page);
+		HS2013 sent = new HS2013();
+		sent.SetString("StockCode", "600000");
+		sent.SetString("NewMarketNo", "4353");
+		req.Ans = new HS2013();
+		req.Ans.SetString("Action", "20109");
+		req.Ans.SetString("ErrorNo", "-206008");
+		req.Ans.SetString("ErrorMessage", "市场类别有误");
+		req.dealData(sent);
+		assertEquals(0, FormBase.m_byteStockType);
+		assertTrue(calls.toString(), calls.contains("createReq[true]"));
+		assertFalse(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("getData")));
 	}
 }
