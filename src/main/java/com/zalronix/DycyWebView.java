@@ -128,7 +128,13 @@ public class DycyWebView extends TztWebView{
          */
         @JavascriptInterface
         public void getPhoneImage() {
-        	DycyWebView.this.createDialog();
+        	// The bridge runs on the WebView's script thread; the dialog is built on the UI thread.
+        	((Activity) getContext()).runOnUiThread(new Runnable() {
+        		@Override
+        		public void run() {
+        			DycyWebView.this.createDialog();
+        		}
+        	});
         }
       
     }

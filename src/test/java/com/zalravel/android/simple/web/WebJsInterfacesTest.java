@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.webkit.JsResult;
 import android.webkit.WebView;
@@ -81,6 +82,25 @@ public class WebJsInterfacesTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		StartedForResult camera = new StartedForResult(activity());
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+
+		// a page calls the bridge on the WebView's script thread, not on the UI thread
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		final Exception[] thrown = new Exception[1];
+		Thread bridge = new Thread(() -> {
+			try {
+				callJs("LocalFunction", "getPhoneImage");
+			} catch (Exception e) {
+				thrown[0] = e;
+			}
+		});
+		bridge.start();
+		bridge.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		if (thrown[0] != null)
+			throw thrown[0];
+		AlertDialog fromBridge = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(fromBridge != before && fromBridge.isShowing());
+		assertEquals("相册", shadowOf(fromBridge).getItems()[1].toString());
 	}
 
 	/** The activity the last startActivityForResult went to. */
