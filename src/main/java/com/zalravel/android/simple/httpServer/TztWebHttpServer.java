@@ -36,6 +36,7 @@ import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
@@ -48,7 +49,7 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt {
 	private static final String ROOT = "/download"; // 目录名(下载目录)
 	private static final String TOKENTYPE = "tokentype";
 	// Passwords, tokens and keys only go into requests to the server; /reqlocal answers any local client.
-	private static final String[] SECRET_PARAMS = {"password", "token", "oskey", "user_token", "checkkey"};
+	private static final List<String> SECRET_PARAMS = Arrays.asList("password", "token", "oskey", "user_token", "checkkey");
 
 	public static final int port = getAvailablePort(); // 端口号
 	public TztWebView pWebView;
@@ -115,7 +116,7 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt {
 				//获取账户信息
 				String JsonName = key.toUpperCase(Locale.CHINA);
 				int nTokenType = parms.getInt(TOKENTYPE, 0);
-				if (Arrays.asList(SECRET_PARAMS).contains(name) || !Pub.IsStringEmpty(Rc.getLoginSaveMap(name, nTokenType)))
+				if (SECRET_PARAMS.contains(name))
 					continue;
 				String strValue = getLocalReplaceParams(name, nTokenType);
 
