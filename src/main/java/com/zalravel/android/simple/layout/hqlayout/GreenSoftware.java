@@ -103,10 +103,12 @@ public class GreenSoftware extends LayoutBase {
 
     @Override
     public void doDealAfterGetData(Req req) {
-        // A first-page answer replaces the tab's list, discarding earlier rows; later pages append
-        // to it.
-        if (pageInfo.m_nStartPos == 1) {
-            switch (pageInfo.m_nPageType) {
+        // The request's own Direction and StartPos name the tab and page the answer belongs to,
+        // even after the user switched tabs. A first-page answer replaces that tab's list,
+        // discarding earlier rows; later pages append to it.
+        int nPageType = "1".equals(req.GetString("Direction")) ? 1286 : 1285;
+        if (Pub.parseInt(req.GetString("StartPos")) <= 1) {
+            switch (nPageType) {
             case 1285:
                 mList = new java.util.ArrayList<ListViewItem>();
                 break;
@@ -118,8 +120,8 @@ public class GreenSoftware extends LayoutBase {
             }
         }
 
-        // Rows go only to the list of the current page type; other page types add nothing.
-        if (pageInfo.m_nPageType == 1285 || pageInfo.m_nPageType == 1286) {
+        // Rows go only to the list of the request's tab; other page types add nothing.
+        if (nPageType == 1285 || nPageType == 1286) {
             if (pageInfo.m_pDwRect != null) {
                 for (int i = 0; pageInfo.m_pDwRect != null && i < pageInfo.m_pDwRect.length; i++) {
                     ListViewItem item = new ListViewItem();
@@ -132,7 +134,7 @@ public class GreenSoftware extends LayoutBase {
                     item.color2 = Pub.fontColor;
                     item.color3 = Pub.fontColor;
                     item.sFontSize = record.m_nHqFont;
-                    switch (pageInfo.m_nPageType) {
+                    switch (nPageType) {
                     case 1285:
                         mList.add(item);
                         break;
@@ -303,11 +305,13 @@ public class GreenSoftware extends LayoutBase {
     @Override
     public synchronized void getData(Req req) throws Exception {
         m_bLoadingMore = false;
-        // A zero StartPos is normalised to 1, which doDealAfterGetData treats as a first page.
+        // A zero StartPos is normalised to 1; doDealAfterGetData treats a request sent with 0 or 1
+        // as a first page.
         if (pageInfo.m_nStartPos == 0) {
             pageInfo.m_nStartPos = 1;
         }
-        switch (pageInfo.m_nPageType) {
+        // The total goes to the tab the request was sent for (Direction 1 is 1286).
+        switch ("1".equals(req.GetString("Direction")) ? 1286 : 1285) {
         case 1285:
             // The MaxCount field in the answer is the tab's total row count that the scroll
             // listener checks.
