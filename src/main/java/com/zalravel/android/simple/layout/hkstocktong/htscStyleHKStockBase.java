@@ -1216,9 +1216,9 @@ public class htscStyleHKStockBase extends LayoutBase{
 		public int getMenuIndexByName(String sMenuStr,String sMenuName,String MenuID){
 			getCommonHqMenu(sMenuStr);
 			int nSelect = -1;
-			// getCommonHqMenu leaves m_pMenuRect unchanged when the menu has no rows, so this
-			// relies on an earlier parse.
-			if (m_pMenuRect.length <= 0) return nSelect;
+			// getCommonHqMenu leaves m_pMenuRect unchanged when the menu has no rows; with no
+			// earlier parse there is nothing to find.
+			if (m_pMenuRect == null || m_pMenuRect.length <= 0) return nSelect;
 			try{
 				if (!Pub.IsStringEmpty(sMenuName)){
 					for (int i=0;i<m_pMenuRect.length;i++){
