@@ -251,7 +251,7 @@ public class TztHtsccftHqReportUserStockTableLayout extends LayoutBase {
 		return false;
 	}
 
-	protected int m_nParentViewHeight = 0;
+	protected int m_nParentViewHeight = Rc.getTitleHeight() - record.Dip2Pix(10);
 
 	/**
 	 * 初始化报表
