@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.webkit.MimeTypeMap;
+
+import com.zalravel.android.simple.layout.commomlayout.TztLoadFileBase;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -55,7 +57,7 @@ public class FileUtils {
     }
 
     /**
-     * 用系统中能处理该类型的应用打开文件
+     * 用系统中能处理该类型的应用打开文件（经本程序的 FileProvider 以 content:// 地址授权读取）
      */
     public static void openFile(File file, Activity activity) {
         String name = file.getName();
@@ -65,8 +67,8 @@ public class FileUtils {
             mimeType = "*/*";
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(file), mimeType);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(FileProvider.getUriForFile(activity, TztLoadFileBase.FILEPROVIDER_AUTHORITY, file), mimeType);
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {

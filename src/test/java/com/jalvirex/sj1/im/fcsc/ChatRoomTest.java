@@ -1,6 +1,8 @@
 package com.jalvirex.sj1.im.fcsc;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 import com.activeandroid.query.Select;
 import com.jalvirex.android.im_framework.IMService;
 import com.jalvirex.android.im_framework.ImTestSupport;
+import com.jalvirex.android.im_framework.bean.message.FileMessageBean;
 import com.jalvirex.android.im_framework.bean.message.MessageBean;
 import com.jalvirex.android.im_framework.db.ConversationTable;
 import com.jalvirex.android.im_framework.db.MessageTable;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -35,10 +39,12 @@ import static com.jalvirex.sj1.im.fcsc.ImUiTestSupport.startedActivity;
 import static com.jalvirex.sj1.im.fcsc.ImUiTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Opening a conversation from the message centre: the chat room shows the conversation's messages,
- * one row kind per message kind (text, image, voice, file, rich text, template), and a text typed
+ * one row kind per message kind (text, image, voice, file, rich text, template), a file is downloaded
+ * and opened, and a text typed
  * and sent there reaches the customer-service agent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +146,17 @@ public class ChatRoomTest {
         }
         View file = row(messages, rowOfType(messages, IMsgViewType.FILE_RECEIVE_MSG));
         assertEquals("report.pdf", ((TextView) file.findViewById(R.id.tv_file_name)).getText().toString());
+        // a tap downloads the file, the next hands it to a viewer as a content:// URI it may read
+        final FileMessageBean report = (FileMessageBean) messages.getAdapter().getItem(rowOfType(messages, IMsgViewType.FILE_RECEIVE_MSG));
+        file.findViewById(R.id.rela_file).performClick();
+        waitUntil("file downloaded", 15000, () -> !TextUtils.isEmpty(report.getLocalPath()));
+        file.findViewById(R.id.rela_file).performClick();
+        Intent view = shadowOf(chatRoom).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content", view.getData().getScheme());
+        assertEquals("com.zalronix.tztfileprovider", view.getData().getAuthority());
+        assertTrue(view.getData().getPath().endsWith("/" + new File(report.getLocalPath()).getName()));
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         View voice = row(messages, rowOfType(messages, IMsgViewType.VOICE_RECEIVE_MSG));
         assertEquals("3\"", ((TextView) voice.findViewById(R.id.tv_timelength)).getText().toString());
         View rich = row(messages, rowOfType(messages, IMsgViewType.RICHTXT_RECEIVE_MSG));
