@@ -187,11 +187,9 @@ public class TKConversationManager extends IMManager{
                     e.printStackTrace();
                 }
             }
-            // If no bean carries the requested flag, the unfiltered list is returned instead of an
-            // empty one. A null type also returns the list unchanged.
-            if(temp.size() != 0){
-                conversationBeanList = temp;
-            }
+            // Only beans carrying the requested flag are returned, so none gives an empty list. A
+            // null type returns the list unchanged.
+            conversationBeanList = temp;
         }
         return conversationBeanList;
     }
@@ -480,10 +478,11 @@ public class TKConversationManager extends IMManager{
         ConversationTable conversationTable = new Select().from(ConversationTable.class)
                 .where("loginUser=? and conversationTargetId=? ", loginUser, msgTargetId)
                 .executeSingle();
-        // When ext does not parse, it is left as is but the row is still saved.
+        // When ext does not parse, it is left as is but the row is still saved. A null ext gets
+        // the flag alone.
         if(conversationTable!=null){
             try {
-                conversationTable.ext = new JSONObject(conversationTable.ext).put("ishisconversation", "1").toString();
+                conversationTable.ext = new JSONObject(conversationTable.ext == null ? "{}" : conversationTable.ext).put("ishisconversation", "1").toString();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -499,7 +498,7 @@ public class TKConversationManager extends IMManager{
                 .executeSingle();
         if(conversationTable!=null){
             try {
-                conversationTable.ext = new JSONObject(conversationTable.ext).put("ishisconversation", "0").toString();
+                conversationTable.ext = new JSONObject(conversationTable.ext == null ? "{}" : conversationTable.ext).put("ishisconversation", "0").toString();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
