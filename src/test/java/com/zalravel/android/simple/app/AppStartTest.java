@@ -2,6 +2,7 @@ package com.zalravel.android.simple.app;
 
 import com.zalravel.android.simple.AppTestSupport;
 import com.zalravel.android.simple.config.firstcapitalgeneraluiphone.GenearlRootLayout;
+import com.zalravel.android.simple.layout.commomlayout.HeadPage;
 import com.zalravel.android.simple.layout.commomlayout.NewToolBar;
 import com.zalravel.android.simple.layout.commomlayout.TitleLayout;
 
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -22,14 +24,14 @@ import static org.junit.Assert.assertTrue;
  * 44802, device upload 44804, quote menu 20190) the stand-in server answers; the first start then
  * shows the intro page 1010 and its start button leads to the home page 1516 (the root page
  * GenearlRootLayout with the title bar 1501 and tool bar 1502). A later start (intro already seen)
- * asks for the start-up ad (48132) and goes straight home.
+ * shows the welcome image saved meanwhile, asks for the start-up ad (48132) and goes straight home.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStartTest {
 
 	@Test
-	public void splashSendsStartRequestsThenIntroThenHome() {
+	public void splashSendsStartRequestsThenIntroThenHome() throws Exception {
 		AppTestSupport.startServers();
 		ActivityController<MainActivity> controller = AppTestSupport.launch();
 		// The splash ends by wall-clock time (at most about 6 s after it starts), which can pass while
@@ -69,10 +71,16 @@ public class AppStartTest {
 		java.io.File copied = new java.io.File(Rc.getApplication().getFilesDir(), "zlcftajax/trade/index.html");
 		AppTestSupport.waitFor(copied::isFile, 10000, "the web pages were not copied: " + copied);
 
-		// 以后的启动：不再显示导读页，询问启动广告（48132）后进入首页
+		// 以后的启动：不再显示导读页，询问启动广告（48132）后进入首页；闪屏显示保存的欢迎图（文件 23）
 		controller.pause().stop().destroy();
 		ShadowLog.clear();
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(90, 160, java.awt.image.BufferedImage.TYPE_INT_RGB),
+				"png", new java.io.File(Rc.getApplication().getDir("tztfile", 0), "tztfile23.dat"));
 		AppTestSupport.launch();
+		HeadPage[] splash = new HeadPage[1];
+		AppTestSupport.waitFor(() -> AppTestSupport.currentPage() instanceof HeadPage
+				&& (splash[0] = (HeadPage) AppTestSupport.currentPage()).bLoaded, 60000, "the splash page did not show");
+		assertNotNull("the saved welcome image is shown", splash[0].initImage.getDrawable());
 		AppTestSupport.waitFor(AppTestSupport::isHomeShown, 60000, "the later start did not go home");
 		assertTrue("answered: " + AppTestSupport.splashAnswers(), AppTestSupport.splashAnswers().contains(48132));
 	}

@@ -865,6 +865,7 @@ public class HeadPage extends LayoutBase {
                                 .fileIn);
                     }
                 }
+                boolean bCachedImage = m_bitmap != null;
                 if (m_bitmap == null) {
                     m_bitmap = new Image(Rc.m_pActivity,
                             Pub.getDrawabelID(getContext(), mHeadPageImage)).bitmap;
@@ -884,6 +885,11 @@ public class HeadPage extends LayoutBase {
                     linearLayout.setLayoutParams(new LinearLayout.LayoutParams(
                             finalw, finalh));
                     initImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                    // The cached welcome image is shown in place of the default one.
+                    if (bCachedImage) {
+                        initImage.setBackgroundDrawable(null);
+                        initImage.setImageBitmap(img.bitmap);
+                    }
 
                 }
 
