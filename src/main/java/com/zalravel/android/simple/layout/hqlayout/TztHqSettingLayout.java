@@ -273,8 +273,9 @@ public class TztHqSettingLayout extends LayoutBase {
 			mScrollView.setVerticalScrollBarEnabled(false);
 			mScrollView.addView(mScrollLayout);
 		} else {
+			// The host scrolls: the rows go straight onto this layout.
 			mScrollView = null;
-			mScrollLayout = null;
+			mScrollLayout = this;
 			bHaveScoll = true;
 		}
 
@@ -604,7 +605,8 @@ public class TztHqSettingLayout extends LayoutBase {
 			if (m_klinejx4 != null)
 				m_klinejx4.setBackgroundColor(nBgColor);
 		}
-		addView(mScrollView);
+		if (mScrollView != null)
+			addView(mScrollView);
 	}
 
 	/**
