@@ -60,15 +60,11 @@ public class TrendLayout extends HqBarLayout {
 		// view always start from a page this layout can build.
 		switch(m_nCurrViewType)
 		{
-		case 1002:
 		case 1003:
 		case 1020:
 		case 1024:
-		case 1250:
 		case 1252:
 		case 1540:
-		case 1541:
-		case 1604:
 		case 1946:
 			break;
 		default:
