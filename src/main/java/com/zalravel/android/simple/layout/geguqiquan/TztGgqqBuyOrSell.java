@@ -306,7 +306,7 @@ public class TztGgqqBuyOrSell extends GjscJYBuyOrSell{
 			m_nStockNameIndex = 4;
 		}
 		
-		// There is no fallback for this index; the value from the answer is used as is.
+		// There is no fallback for this index; without it the account type is left empty.
 		m_nWTAccountTypeIndex = pReq.Ans.GetInt("wtaccounttypeindex", -1);
 		
 		int contentindex = pReq.Ans.GetInt("ContactID", -1);
@@ -325,7 +325,7 @@ public class TztGgqqBuyOrSell extends GjscJYBuyOrSell{
 					if (stockinfo[contentindex].equals(m_StockCode)) {
 						m_sStockName = stockinfo[m_nStockNameIndex];
 						m_SuccStockCode = stockinfo[contentindex];
-						m_WTACCOUNTTYPE = stockinfo[m_nWTAccountTypeIndex];
+						m_WTACCOUNTTYPE = m_nWTAccountTypeIndex >= 0 ? stockinfo[m_nWTAccountTypeIndex] : "";
 						break;
 					}
 				}

@@ -221,7 +221,7 @@ public class TztGgqqCoveredLock extends GjscJYBuyOrSell {
 					if(stockinfo[m_nStockIndex].equals(m_StockCode)){
 						m_sStockName = stockinfo[m_nStockNameIndex];
 						m_SuccStockCode = stockinfo[m_nStockIndex];
-						m_WTACCOUNTTYPE =stockinfo[m_nWTAccountTypeIndex];
+						m_WTACCOUNTTYPE =m_nWTAccountTypeIndex >= 0 ? stockinfo[m_nWTAccountTypeIndex] : "";
 					}
 				}
 			}
