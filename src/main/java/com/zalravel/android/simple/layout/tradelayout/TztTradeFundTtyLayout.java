@@ -380,7 +380,7 @@ public class TztTradeFundTtyLayout extends LayoutBase implements TradeInterface 
         int nJJCodeIndex = req.Ans.GetInt("JJDMIndex", -1);
         int nJJNameIndex = req.Ans.GetInt("JJMCIndex", -1);
         int nStatusIndex = req.Ans.GetInt("ServerFlagIndex", -1);
-        int nPriceIndex = -1; 
+        int nPriceIndex = req.Ans.GetInt("PriceIndex", -1);
         // For 530 the grid is read only when MaxCount is positive; a 539 response is parsed even
         // when MaxCount is zero or absent.
         if ((req.Ans.GetInt("MaxCount") > 0) || (req.action != 530)) {
