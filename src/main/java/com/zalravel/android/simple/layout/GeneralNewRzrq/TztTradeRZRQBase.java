@@ -1047,6 +1047,8 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
 					m_nPriceAdd = (float) ((dotValid == -1) ? 0.01 : Math.pow(
 							0.1, dotValid));
 					m_fPriceSub = m_nPriceAdd;
+					if (dotValid == -1)
+						dotValid = 2;
 				}
 			}
 			tempString = j.Ans.GetString("ContactID");
@@ -3608,6 +3610,8 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
                     m_nPriceAdd = (dotValid == -1) ? (float) 0.01 : (float) Math
                             .pow(0.1, dotValid);
                     m_fPriceSub = m_nPriceAdd;
+                    if (dotValid == -1)
+                        dotValid = 2;
                 }
             }
 
