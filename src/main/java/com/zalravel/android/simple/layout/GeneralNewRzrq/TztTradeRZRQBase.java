@@ -3035,8 +3035,8 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface {
 			}                            
 			else if( m_sLeadStr == 1 || m_sLeadStr == -2)
 			{
-				// This is not exclusive with the direction branches below, so a 4022 page with
-				// direction 1, 3 or 5 starts two dialogs.
+				// This is not exclusive with the direction branches below: on a 4022 page with
+				// direction 1, 3 or 5 the later startDialog replaces the pending one, so one dialog opens.
 				if(pageInfo.m_nPageType == 4022){
 					Pub.SetParam("PARAM_DialogBUTTONS", "1=买入\r\n0=取消");
 					startDialog(4022, pageInfo.m_sTitle, formatMsg(msg), 0);
