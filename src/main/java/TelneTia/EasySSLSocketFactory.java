@@ -3,14 +3,11 @@ package TelneTia;
 import java.io.IOException;
 import java.net.Socket;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 /**
- * Link的SSL连接(ConnectType==1)：创建未连接的SSL套接字，接受服务器的自签名证书
+ * Link的SSL连接(ConnectType==1)：创建未连接的SSL套接字，服务器证书按系统信任的证书校验
  */
 public class EasySSLSocketFactory {
 
@@ -25,15 +22,7 @@ public class EasySSLSocketFactory {
 		if (sslcontext == null) {
 			try {
 				SSLContext context = SSLContext.getInstance("TLS");
-				context.init(null, new TrustManager[] { new X509TrustManager() {
-					public void checkClientTrusted(X509Certificate[] chain, String authType) {
-					}
-					public void checkServerTrusted(X509Certificate[] chain, String authType) {
-					}
-					public X509Certificate[] getAcceptedIssuers() {
-						return new X509Certificate[0];
-					}
-				} }, new SecureRandom());
+				context.init(null, null, new SecureRandom());
 				sslcontext = context;
 			} catch (Exception e) {
 				throw new IOException(e.getMessage());
