@@ -2,10 +2,11 @@
 -- Openfire server in the original set-up). stubs/prosody/start.sh fills in @RUN_DIR@ (where data,
 -- log and pid go) and @HERE@ (this directory) and starts it. Client connections on
 -- 127.0.0.1:15222 only, domain "localhost", accounts with plain passwords created by start.sh from
--- stubs/server/im_api.json, SASL PLAIN without TLS (Smack 4.0 has no SCRAM; the app connects with
--- TLS off), group chat at conference.localhost, offline messages kept with delay stamps, and the
--- IM server's message numbering (mod_im_archive.lua beside this file, which archives each message
--- through stubs/server/im_api.py).
+-- stubs/server/im_api.json, SASL PLAIN (Smack 4.0 has no SCRAM) over TLS with the certificate that
+-- start.sh makes in certificates (the app requires TLS; the tests' agent connects without), group
+-- chat at conference.localhost, offline messages kept with delay stamps, and the IM server's
+-- message numbering (mod_im_archive.lua beside this file, which archives each message through
+-- stubs/server/im_api.py).
 
 run_as_root = true
 pidfile = "@RUN_DIR@/prosody.pid"
@@ -21,6 +22,7 @@ c2s_ports = { 15222 }
 modules_enabled = {
 	"roster";
 	"saslauth";
+	"tls";
 	"disco";
 	"ping";
 	"private";

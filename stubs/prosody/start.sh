@@ -2,8 +2,10 @@
 # Starts Debian's prosody (the stand-in for the IM XMPP server) with the settings in
 # stubs/prosody/prosody.cfg.lua on 127.0.0.1:15222, after creating the customer and agent accounts
 # listed in stubs/server/im_api.json (domain "localhost"; the IM business server
-# stubs/server/im_api.py creates the tourist accounts). Data, log, pid and the filled-in settings
-# go to $IM_RUN_DIR/prosody (default /tmp/im-servers/prosody). Does nothing if the port is in use.
+# stubs/server/im_api.py creates the tourist accounts), and a self-signed certificate for
+# "localhost" for TLS with the trust store certs/truststore.p12 (password changeit) that the tests
+# trust. Data, log, pid, certificates and the filled-in settings go to $IM_RUN_DIR/prosody
+# (default /tmp/im-servers/prosody). Does nothing if the port is in use.
 set -e
 HERE=$(cd "$(dirname "$0")" && pwd)
 RUN=${IM_RUN_DIR:-/tmp/im-servers}/prosody
@@ -15,6 +17,10 @@ if listening; then
 	exit 0
 fi
 mkdir -p "$RUN/data" "$RUN/certs"
+if [ ! -f "$RUN/certs/truststore.p12" ]; then
+	openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -subj /CN=localhost -keyout "$RUN/certs/localhost.key" -out "$RUN/certs/localhost.crt" 2> /dev/null
+	keytool -importcert -noprompt -alias localhost -file "$RUN/certs/localhost.crt" -keystore "$RUN/certs/truststore.p12" -storepass changeit > /dev/null 2>&1
+fi
 sed -e "s#@RUN_DIR@#$RUN#g" -e "s#@HERE@#$HERE#g" "$HERE/prosody.cfg.lua" > "$CFG"
 python3 -c '
 import json, sys

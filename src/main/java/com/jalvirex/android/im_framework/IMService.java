@@ -173,7 +173,7 @@ public class IMService {
 
     private XMPPTCPConnection createConnection() {
         ConnectionConfiguration config = new ConnectionConfiguration(Constant.IP, Constant.PORT, Constant.DOMAIN);
-        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        config.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
         config.setReconnectionAllowed(true);
         config.setSendPresence(true);
         XMPPTCPConnection connection = new XMPPTCPConnection(config);

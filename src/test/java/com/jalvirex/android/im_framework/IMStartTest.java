@@ -63,6 +63,7 @@ public class IMStartTest {
         assertTrue(tourist, tourist.startsWith("tourist"));
         assertEquals(tourist, IMService.getInstance().getLoginUser());
         assertEquals(tourist + "@localhost/msgcenter", IMService.getInstance().getXmppConnection().getUser());
+        assertTrue("login and messages go over TLS", IMService.getInstance().getXmppConnection().isSecureConnection());
 
         List<ConversationTable> conversations = new Select().from(ConversationTable.class)
                 .where("loginUser=?", tourist).orderBy("conversationTargetId").execute();

@@ -29,6 +29,10 @@ public final class ImTestSupport {
     }
 
     public static synchronized void ensureStarted() {
+        // the app requires TLS: trust the certificate stubs/prosody/start.sh made for prosody
+        System.setProperty("javax.net.ssl.trustStore", System.getenv().getOrDefault("IM_RUN_DIR", "/tmp/im-servers")
+                + "/prosody/certs/truststore.p12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         if (!isListening(XMPP_PORT)) {
             run("sh", "stubs/prosody/start.sh");
         }
