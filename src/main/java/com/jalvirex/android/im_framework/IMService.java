@@ -251,6 +251,17 @@ public class IMService {
         }
     }
 
+    /**
+     * 从当前连接和以后创建的连接上移除监听
+     */
+    public void removeConnectionListener(ConnectionListener listener) {
+        mConnectionListeners.remove(listener);
+        XMPPTCPConnection connection = mConnection;
+        if (connection != null) {
+            connection.removeConnectionListener(listener);
+        }
+    }
+
     /************************************** 消息收发 ****************************************/
 
     /**

@@ -14,6 +14,7 @@ import com.activeandroid.query.Select;
 import com.jalvirex.android.im_framework.IMService;
 import com.jalvirex.android.im_framework.ImTestSupport;
 import com.jalvirex.android.im_framework.db.ConversationTable;
+import com.jalvirex.sj1.im.fcsc.ui.fragment.ConversationListFragment;
 import com.jalvirex.sj1.push.support.third.TKIMSdkManager;
 
 import java.lang.reflect.Field;
@@ -23,7 +24,9 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,5 +137,24 @@ public class MessageCentreTest {
         assertTrue(rowOf(list, "在线客服") >= 0);
         assertNull(new Select().from(ConversationTable.class).where("conversationTargetId=? and loginUser=?",
                 "notice", IMService.getInstance().getLoginUser()).executeSingle());
+
+        // the message centre opened once more and closed takes its reconnect listener off the IM service
+        int open = conversationListListeners();
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class, activity.getIntent()).setup();
+        assertEquals(open + 1, conversationListListeners());
+        again.pause().stop().destroy();
+        assertEquals(open, conversationListListeners());
+    }
+
+    private static int conversationListListeners() throws Exception {
+        Field field = IMService.class.getDeclaredField("mConnectionListeners");
+        field.setAccessible(true);
+        int count = 0;
+        for (Object listener : (Iterable<?>) field.get(IMService.getInstance())) {
+            if (listener.getClass().getEnclosingClass() == ConversationListFragment.class) {
+                count++;
+            }
+        }
+        return count;
     }
 }

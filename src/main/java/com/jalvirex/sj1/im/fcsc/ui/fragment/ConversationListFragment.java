@@ -81,6 +81,8 @@ public class ConversationListFragment extends Fragment
     private View mView;
     private Activity mActivity;
     private IMService mIMService;
+    // 重连监听, onDestroyView 时移除
+    private AbstractConnectionListener mConnectionListener;
 
     private ConversationListAdapter mConversationListAdapter;
     private RecyclerView mRvConversation;
@@ -639,7 +641,7 @@ public class ConversationListFragment extends Fragment
 
 
         // 重连监听
-        mIMService.addConnectionListener(new AbstractConnectionListener()
+        mIMService.addConnectionListener(mConnectionListener = new AbstractConnectionListener()
         {
             @Override
             public void reconnectingIn(final int seconds)
@@ -720,6 +722,7 @@ public class ConversationListFragment extends Fragment
     public void onDestroyView()
     {
         super.onDestroyView();
+        mIMService.removeConnectionListener(mConnectionListener);
         if (mFragment == this)
         {
             mFragment = null;
