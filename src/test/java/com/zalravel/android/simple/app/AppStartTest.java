@@ -75,7 +75,7 @@ public class AppStartTest {
 		controller.pause().stop().destroy();
 		ShadowLog.clear();
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(90, 160, java.awt.image.BufferedImage.TYPE_INT_RGB),
-				"png", new java.io.File(Rc.getApplication().getDir("tztfile", 0), "tztfile23.dat"));
+				"png", new com.zalravel.android.simple.base.CYlsFileBase(23, true).file);
 		AppTestSupport.launch();
 		HeadPage[] splash = new HeadPage[1];
 		AppTestSupport.waitFor(() -> AppTestSupport.currentPage() instanceof HeadPage
